@@ -1,0 +1,30 @@
+package com.qihoo360.accounts.paycentre.ui.view;
+
+import com.qihoo360.accounts.core.api.listener.EmailActiveListener;
+import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
+
+final class EmailActiveRequestCallback implements EmailActiveListener {
+    final RegisterEmailActiveView view;
+
+    EmailActiveRequestCallback(RegisterEmailActiveView view) {
+        this.view = view;
+    }
+
+    /**
+     * Both outcomes clear the flag and loading first. Success then goes on to requestActivation,
+     * and errors go to showError.
+     */
+    @Override
+    public final void onSuccess() {
+        this.view.setRequesting(false);
+        this.view.dismissLoading();
+        this.view.requestActivation();
+    }
+
+    @Override
+    public final void onError(int resultStatus, int origin, String text) {
+        this.view.setRequesting(false);
+        this.view.dismissLoading();
+        UiHelper.showError(this.view.context, 5, resultStatus, origin, text);
+    }
+}

@@ -1,0 +1,24 @@
+package com.qihoo360.accounts.paycentre.ui.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
+
+final class EmailFieldTouchListener implements View.OnTouchListener {
+    final RegisterEmailView view;
+
+    EmailFieldTouchListener(RegisterEmailView view) {
+        this.view = view;
+    }
+
+    /**
+     * Focuses the password field and opens the keyboard; returning false lets the field handle the
+     * touch too.
+     */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        UiHelper.requestFocus(this.view.passwordInput);
+        UiHelper.showSoftInput(this.view.context, this.view.passwordInput);
+        return false;
+    }
+}

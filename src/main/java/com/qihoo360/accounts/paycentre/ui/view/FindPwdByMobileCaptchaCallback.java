@@ -1,0 +1,40 @@
+package com.qihoo360.accounts.paycentre.ui.view;
+
+import com.qihoo360.accounts.api.auth.core.data.AccountError;
+import com.qihoo360.accounts.api.auth.listener.AccountCallback;
+import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
+
+final class FindPwdByMobileCaptchaCallback implements AccountCallback {
+    final FindPwdByMobileCaptchaView owner;
+
+    FindPwdByMobileCaptchaCallback(FindPwdByMobileCaptchaView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The pending flag is cleared before anything else, so a new request can start even if error
+     * handling fails.
+     */
+    @Override
+    public void onError(int category, int errorCode, String message) {
+        FindPwdByMobileCaptchaView.setPending(owner, false);
+
+        FindPwdByMobileCaptchaView.hideLoading(owner);
+
+        FindPwdByMobileCaptchaView.handleError(owner, category, errorCode, message);
+    }
+
+    /**
+     * On failure the view shows no error; it only ends loading and closes the keyboard for both
+     * the input and the send button.
+     */
+    @Override
+    public void onFailure(AccountError e) {
+        FindPwdByMobileCaptchaView.setPending(owner, false);
+
+        FindPwdByMobileCaptchaView.hideLoading(owner);
+
+        UiHelper.hideSoftInput(owner.context, owner.captchaInput);
+        UiHelper.hideSoftInput(owner.context, owner.sendButton);
+    }
+}

@@ -1,0 +1,46 @@
+package com.qihoo360.accounts.paycentre.ui.view;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.qihoo360.accounts.api.auth.core.AccountConfig;
+import com.qihoo360.accounts.base.session.AccountSession;
+
+/**
+ * A page exposes its state, its result and error handlers, its looper and its views through this
+ * interface.
+ */
+public interface PageView {
+
+    void setState(int state);
+
+    ErrorHandler getErrorHandler();
+
+    ResponseHandler getResultHandler();
+
+    Looper getLooper();
+
+    boolean isVisibleOnScreen();
+
+    boolean isReady();
+
+    AccountConfig getConfig();
+
+    AccountSession getSession();
+
+    boolean isBusy();
+
+    String getAccountName();
+
+    View getClearView();
+
+    View getCaptchaView();
+
+    View getInputView();
+
+    View getErrorView();
+
+    View getSubmitView();
+
+    View getTipView();
+}

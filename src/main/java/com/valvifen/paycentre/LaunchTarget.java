@@ -1,0 +1,5 @@
+package com.valvifen.paycentre;
+
+public enum LaunchTarget {
+    SCAN_CODE_PAY, GAMECHARGE, MOBILECHARGE, FLOWCHARGE, QCOINCHARGE, NONE;
+}

@@ -1,0 +1,5 @@
+package com.valvifen.paycentre;
+
+interface PageAttachListener {
+    void onPageAttach(BaseTabPage page);
+}

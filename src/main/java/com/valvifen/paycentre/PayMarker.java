@@ -1,0 +1,5 @@
+package com.valvifen.paycentre;
+
+public abstract interface PayMarker {
+
+}

@@ -1,0 +1,4 @@
+package com.valvifen.paycentre;
+
+public final class R {
+}

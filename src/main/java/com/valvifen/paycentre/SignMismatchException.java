@@ -1,0 +1,7 @@
+package com.valvifen.paycentre;
+
+class SignMismatchException extends Exception {
+    SignMismatchException() {
+    }
+
+}

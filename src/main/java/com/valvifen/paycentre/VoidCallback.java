@@ -1,0 +1,5 @@
+package com.valvifen.paycentre;
+
+public interface VoidCallback {
+    void execute();
+}

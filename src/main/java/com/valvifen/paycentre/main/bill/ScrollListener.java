@@ -1,0 +1,26 @@
+package com.valvifen.paycentre.main.bill;
+
+import com.zentero.framework.QLog;
+import com.zentero.framework.ui.view.DismissCallback;
+
+/**
+ * initViews loads the next page at pageIndex, which is 2 right after a reload. The previous
+ * request is cancelled first.
+ */
+final class ScrollListener implements DismissCallback {
+
+    final BillBaseFragment fragment;
+
+    ScrollListener(BillBaseFragment onTask) {
+        this.fragment = onTask;
+    }
+
+    @Override
+    public final void initViews() {
+        QLog.error("CenBillBaseFragment", "call scroll.");
+        fragment.cancelRequest();
+        fragment.refreshArea = RefreshArea.LIST_SCROLL;
+        fragment.requestBillData(fragment.pageIndex, fragment.pageSize, fragment.billType,
+                fragment.refreshArea);
+    }
+}

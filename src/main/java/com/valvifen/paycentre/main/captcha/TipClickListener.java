@@ -1,0 +1,44 @@
+package com.valvifen.paycentre.main.captcha;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zentero.framework.ui.ClickCallback;
+
+final class TipClickListener extends ClickCallback {
+
+    final CenCaptchaActivity activity;
+
+    TipClickListener(CenCaptchaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onViewClick(View v) {
+        TextView tipTextView = new TextView(activity);
+        tipTextView.setGravity(Gravity.LEFT);
+        tipTextView.setTextColor(activity.getResources().getColor(2131099694));
+        // getDimensionPixelSize already returns pixels, so the size is set in PX to avoid scaling
+        // twice.
+        tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().
+                getDimensionPixelSize(2131165322));
+        // No added spacing. Lines are 1.3 times the normal height.
+        tipTextView.setLineSpacing(0, 1.3f);
+        // LinkMovementMethod lets any clickable spans in the tip text respond to taps.
+        tipTextView.setMovementMethod(LinkMovementMethod.getInstance());
+
+        String tipText = activity.getString(2131231267);
+        Spannable spannable = new SpannableString(tipText);
+
+        tipTextView.setText(spannable);
+
+        // The dialog's only button closes it through CancelClickListener.
+        activity.showDialog(activity.getString(2131231265), true, tipTextView,
+                activity.getString(2131231266), new CancelClickListener(activity));
+    }
+}

@@ -1,0 +1,43 @@
+package com.valvifen.paycentre.main.customview;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.zentero.framework.ui.view.LoadMoreState;
+import com.zentero.framework.ui.view.PullFooter;
+import com.zentero.framework.util.AppUtils;
+
+public final class LoadMoreFooterAdapter extends PullFooter {
+	private LoadMoreFooterView footerView;
+
+	public LoadMoreFooterAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected final View createView() {
+		// footerView is set only here, so createView must run before onStateChanged.
+		this.footerView = new LoadMoreFooterView(this, this.activity);
+		// -1 is MATCH_PARENT width; the height is a fixed 50 dp.
+		this.footerView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dipToPx(this.activity, 50.0F)));
+
+		return this.footerView;
+	}
+
+	@Override
+	protected final void onStateChanged(LoadMoreState status) {
+		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) this.footerView.getLayoutParams();
+
+		// NOMORE collapses the footer to zero height instead of removing it; every other state
+		// restores 50 dp.
+		if (status == LoadMoreState.NOMORE) {
+			lp.height = 0;
+		} else {
+			lp.height = AppUtils.dipToPx(this.activity, 50.0F);
+		}
+
+		this.footerView.setLayoutParams(lp);
+		this.footerView.setState(status);
+	}
+}

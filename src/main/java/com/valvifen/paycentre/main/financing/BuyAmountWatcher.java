@@ -1,0 +1,25 @@
+package com.valvifen.paycentre.main.financing;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class BuyAmountWatcher implements TextWatcher {
+
+	final CenFinancingBuyActivity activity;
+	
+	BuyAmountWatcher(CenFinancingBuyActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.updateSubmitState();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.valvifen.paycentre.main.financing;
+
+import android.view.View;
+
+import com.zentero.framework.ui.ClickCallback;
+
+final class BuyCloseClickListener extends ClickCallback {
+	
+	final CenFinancingBuyActivity activity;
+	
+	BuyCloseClickListener(CenFinancingBuyActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		activity.dismissActionSheet();
+	}
+}

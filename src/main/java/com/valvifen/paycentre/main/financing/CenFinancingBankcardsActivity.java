@@ -1,0 +1,161 @@
+package com.valvifen.paycentre.main.financing;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.valvifen.paycentre.CenBaseHttpRequest;
+import com.valvifen.paycentre.CenRootActivity;
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.common.ApiUrls;
+import com.valvifen.paycentre.main.customview.CenBankcardItemView;
+import com.valvifen.paycentre.main.customview.CenButtonMenu;
+import com.valvifen.paycentre.main.customview.CenStateViewLayout;
+import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
+import com.valvifen.qihoopay.plugin.utils.BankIconLoader;
+import com.zentero.framework.http.RequestParams;
+import com.zentero.framework.util.AppUtils;
+
+import java.util.List;
+
+/**
+ * Lists bound bank cards grouped by company and lets one be unbound.
+ */
+public class CenFinancingBankcardsActivity extends CenRootActivity {
+	
+	CenStateViewLayout stateView;
+	LinearLayout cardsContainer;
+	CenFinancingBankcardsActivity$MyBankcard selectedCard;
+	CenButtonMenu menu;
+	Button unbindButton;
+
+	/** 按公司分组显示银行卡列表，列表为空时显示空状态 */
+	static void showBankcards(CenFinancingBankcardsActivity activity, List list) {
+		// Old rows are removed first, so a reload does not duplicate them.
+		activity.stateView.showContent();
+		activity.cardsContainer.removeAllViews();
+
+		// A null or empty list shows the empty state. A company whose cards all failed to parse
+		// still gets its header, with no rows.
+		if (list != null && !list.isEmpty()) {
+			for (CenFinancingBankcardsActivity$CompanyBankcards company : (List<CenFinancingBankcardsActivity$CompanyBankcards>) list) {
+				TextView companyView = new TextView(activity);
+				companyView.setTextSize(14.0F);
+				companyView.setTextColor(Color.parseColor("#9c9c9c"));
+				companyView.setText(company.companyName);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+				params.leftMargin = activity.getResources().getDimensionPixelSize(2131165321);
+				params.topMargin = AppUtils.dip2px(activity, 17.5F);
+				params.bottomMargin = AppUtils.dip2px(activity, 10.0F);
+				activity.cardsContainer.addView(companyView, params);
+
+				int size = company.cards.size();
+				for (int index = 0; index < size; index++) {
+					CenFinancingBankcardsActivity$MyBankcard card = (CenFinancingBankcardsActivity$MyBankcard) company.cards.get(index);
+					CenBankcardItemView itemView = new CenBankcardItemView(activity);
+					itemView.setBankName(card.bankName);
+					itemView.setCardNo(card.cardNo);
+					Drawable drawable = new BankIconLoader(activity)
+							.loadDrawable(BankIconLoader.buildKey(card.logoUrl, card.bankCode), itemView.getIconView());
+					// A null drawable falls back to a fixed image resource.
+					if (drawable == null) {
+						itemView.getIconView().setImageResource(2130837983);
+					} else {
+						itemView.getIconView().setImageDrawable(drawable);
+					}
+					// The first card gets flag 2 and the rest 1; the last also ORs in 32. A lone
+					// card gets 34, the last of three 33.
+					itemView.setDividerFlags((index == size - 1 ? 32 : 0) | (index == 0 ? 2 : 1));
+					itemView.setOnClickListener(new BankcardClickListener(activity, card));
+					itemView.setBackgroundResource(2130837541);
+					LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1,
+							AppUtils.dip2px(activity, 50.0F));
+					// The extra bottom margin on the last card separates it from the next company
+					// header.
+					if (index == size - 1) {
+						itemParams.bottomMargin = AppUtils.dip2px(activity, 30.0F);
+					}
+					activity.cardsContainer.addView(itemView, itemParams);
+				}
+			}
+		} else {
+			activity.stateView.showEmpty();
+		}
+	}
+
+	static void showCardMenu(CenFinancingBankcardsActivity activity) {
+		// Menu and buttons are built once; the child count check stops the buttons being added
+		// twice.
+		if (activity.menu == null) {
+			activity.menu = new CenButtonMenu(activity);
+		}
+		if (activity.menu.getChildCount() == 0) {
+			activity.unbindButton = activity.menu.addButton("\u89e3\u7ed1\u6b64\u94f6\u884c\u5361", new UnbindClickListener(activity));
+			activity.menu.addButton(2131230833, new CardMenuCancelListener(activity));
+		}
+		// Detached from any previous parent first, since a view cannot be added to a second
+		// parent.
+		if (activity.menu != null && activity.menu.getParent() instanceof ViewGroup) {
+			((ViewGroup) activity.menu.getParent()).removeView(activity.menu);
+		}
+		CenButtonMenu menu = activity.menu;
+		if (menu != null) {
+			activity.showActionSheet(menu, new RelativeLayout.LayoutParams(-1, activity.menu.getMenuHeight()));
+		}
+	}
+
+	/**
+	 * Does nothing without a selected card. bindId goes to UnbindCallback, so the callback keeps
+	 * the id that was sent.
+	 */
+	static void unbindSelectedCard(CenFinancingBankcardsActivity activity) {
+		if (activity.selectedCard != null) {
+			activity.showLoadingDialog();
+			String bindId = activity.selectedCard.bindId;
+			RequestParams params = new RequestParams("bindid", bindId);
+			new CenBaseHttpRequest(activity)
+					.post(ApiUrls.unbindBankcardUrl, params, new UnbindCallback(activity, bindId));
+		}
+	}
+
+	/**
+	 * Also the first load from onCreate: shows loading, clears the rows and fetches the card list.
+	 */
+	final void onCaptchaSuccess() {
+		stateView.showLoading();
+		cardsContainer.removeAllViews();
+
+		new CenBaseHttpRequest(this).postUrl(ApiUrls.bankListUrl,
+				new BankcardsLoadCallback(this));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+
+		// resultCode -1 is Activity.RESULT_OK; any other result or request code leaves the list as
+		// it is.
+		if ((requestCode == 100) && (resultCode == -1)) onCaptchaSuccess();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.cen_financing_bankcard_list_activity);
+
+		CenTitleBarLayout titlebar = (CenTitleBarLayout) findViewById(R.id.cen_title_bar);
+		titlebar.setTitle(getString(R.string.cen_financing_my_bankcards));
+
+		stateView = (CenStateViewLayout) findViewById(R.id.cen_financing_stateview);
+		cardsContainer = (LinearLayout) findViewById(R.id.cen_financing_bankcards_container);
+
+		onCaptchaSuccess();
+	}
+}

@@ -1,0 +1,58 @@
+package com.valvifen.paycentre.main.financing;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valvifen.paycentre.CenRootActivity;
+import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
+import com.valvifen.paycentre.main.financing.model.CenFinancingProduct;
+import com.zentero.framework.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the products passed in under "financing_products". Tapping a row opens that product.
+ */
+public class CenFinancingProductsActivity extends CenRootActivity {
+
+	private final List<CenFinancingProduct> products = new ArrayList<CenFinancingProduct>();
+    private LinearLayout listLayout;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(2130903057);
+		
+		CenTitleBarLayout titleBar = (CenTitleBarLayout) findViewById(2131361867);
+		titleBar.setTitle(getString(2131231512));
+		ArrayList<CenFinancingProduct> list = getIntent().getParcelableArrayListExtra("financing_products");
+		// A missing or empty extra leaves the list empty and the screen showing only the title.
+		if (list == null || list.isEmpty()) {
+			return;
+		}
+		// Keeps its own copy of the products rather than the intent's list object.
+		products.addAll(list);
+        listLayout = (LinearLayout) findViewById(2131361885);
+        for (CenFinancingProduct product : products) {
+            // Inflating with a null parent drops the root layout params, so params are set
+            // explicitly on the next lines.
+            View v = LayoutInflater.from(this).inflate(2130903098, null);            
+            // Each row is 96 dp tall, with a 10 dp gap above it.
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this, 96.0f));
+            lp.topMargin = AppUtils.dpToPx(this, 10.0f);
+            v.setLayoutParams(lp);
+            ((TextView) v.findViewById(2131362077)).setText(product.name);
+            ((TextView) v.findViewById(2131362080)).setText(product.rate);
+            ((TextView) v.findViewById(2131361907)).setText(product.description);
+            v.setOnClickListener(new ProductItemClickListener(this, product));
+            listLayout.addView(v);
+        }
+		
+    }
+	
+}

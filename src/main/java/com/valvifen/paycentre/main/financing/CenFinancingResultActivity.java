@@ -1,0 +1,197 @@
+package com.valvifen.paycentre.main.financing;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.valvifen.paycentre.CenBaseHttpRequest;
+import com.valvifen.paycentre.CenRootActivity;
+import com.valvifen.paycentre.main.common.ApiUrls;
+import com.valvifen.paycentre.main.common.CenRequestListener;
+import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
+import com.zentero.framework.http.RequestParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 购买/赎回结果
+ */
+public class CenFinancingResultActivity extends CenRootActivity implements CenRequestListener {
+
+    CenTitleBarLayout titleBar;
+
+    //变量
+    boolean isBuy;
+    int resultMode;
+    /**
+     * While true, leaving the page broadcasts a state change before finishing.
+     */
+    boolean canGoBack = true;
+
+    Handler handler = new ResultHandler(this);
+
+    /**
+     * Only pageType "page_type_buy" selects buy mode; any other value means redeem.
+     */
+    public static Intent newIntent(Context packageContext, String pageType, String outTradeId) {
+        Intent intent = new Intent(packageContext, CenFinancingResultActivity.class);
+        intent.putExtra("order_id", outTradeId);
+        intent.putExtra("result_type", pageType);
+        return intent;
+    }
+
+    /**
+     * 查询订单结果
+     */
+    static void queryResult(CenFinancingResultActivity activity) {
+        activity.showProgress();
+        RequestParams params = new RequestParams();
+        // Order type "01" queries a purchase and "02" a redemption.
+        params.put("order_type", activity.isBuy ? "01" : "02");
+        params.put("order_id", activity.getIntent().getStringExtra("order_id"));
+        new CenBaseHttpRequest(activity).sendRequest(ApiUrls.orderResultUrl, params, new ResultQueryCallback(activity));
+    }
+
+    /**
+     * 显示成功结果
+     */
+    static void showSuccess(CenFinancingResultActivity activity, JSONObject object) throws JSONException {
+        View view = ((ViewStub) activity.findViewById(2131361928)).inflate();
+        TextView msgView = (TextView) view.findViewById(2131362652);
+        // Sign characters are dropped so the amount shows without them; for example, "-100.00"
+        // becomes "100.00".
+        String amount = object.getString("amount").replace("+", "").replace("-", "");
+        String msg = activity.isBuy ? String.format(activity.getString(2131231557), amount)
+                : String.format(activity.getString(2131231558), amount);
+        SpannableString msgSpan = new SpannableString(msg);
+        // Colours the last 19 characters, so both format strings must produce a message at least
+        // that long.
+        msgSpan.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131099705)), msgSpan.length() - 19,
+                msgSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msgView.setText(msgSpan);
+        msgView.setMovementMethod(LinkMovementMethod.getInstance());
+        if (activity.isBuy) {
+            view.findViewById(2131362130).setVisibility(View.VISIBLE);
+            View incomeLayout = view.findViewById(2131362653);
+            incomeLayout.setVisibility(View.VISIBLE);
+            ((TextView) view.findViewById(2131362655)).setText(object.getString("income_date"));
+            new Handler().postDelayed(new IncomeViewRunnable(activity, view, incomeLayout), 100L);
+        }
+        ((TextView) view.findViewById(2131362659)).setText(object.getString("to_account_time"));
+        if (!activity.isBuy) {
+            TextView accountView = (TextView) view.findViewById(2131362660);
+            // opt yields null when the key is absent, so only an explicit "Y" counts as today.
+            boolean today = "Y".equals(object.opt("today_to_account"));
+            String accountText = String.format(activity.getString(2131231559), today ? "今天" : "",
+                    object.get("card_no"), object.get("bank_name"));
+            if (today) {
+                SpannableString accountSpan = new SpannableString(accountText);
+                // Colours just the two characters of "今天".
+                int start = accountText.indexOf("今天");
+                accountSpan.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131099693)), start,
+                        start + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                accountView.setText(accountSpan);
+            } else {
+                accountView.setText(accountText);
+            }
+        }
+        new Handler().postDelayed(new SuccessViewRunnable(activity, view), 100L);
+        ((Button) view.findViewById(2131361835)).setOnClickListener(new ResultConfirmListener(activity));
+    }
+
+    /**
+     * Always clears canGoBack and returns false, whatever value is passed.
+     */
+    static boolean setCanGoBack(CenFinancingResultActivity activity, boolean value) {
+        activity.canGoBack = false;
+        return false;
+    }
+
+    /**
+     * 显示失败结果
+     */
+    static void showFailure(CenFinancingResultActivity activity, JSONObject object) throws JSONException {
+        View view = ((ViewStub) activity.findViewById(2131361929)).inflate();
+        view.findViewById(2131362641).setBackgroundResource(2130837676);
+        TextView titleView = (TextView) view.findViewById(2131362642);
+        if (activity.isBuy) {
+            titleView.setText("购买失败，请重新申请");
+        } else {
+            titleView.setText("赎回失败，请重新申请");
+        }
+        activity.findViewById(2131362643).setVisibility(View.GONE);
+        ((TextView) view.findViewById(2131362645)).setText(activity.isBuy ? "购买金额" : "赎回金额");
+        TextView amountView = (TextView) view.findViewById(2131362087);
+        String amount = object.getString("amount").replace("+", "").replace("-", "");
+        SpannableString amountSpan = new SpannableString(amount + "元");
+        amountSpan.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131099693)), 0,
+                amountSpan.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        amountView.setText(amountSpan);
+        ((TextView) view.findViewById(2131362634)).setText(object.getString("bank_name") + object.getString("card_no"));
+        ((TextView) view.findViewById(2131362647)).setText(activity.isBuy ? "购买基金" : "赎回基金");
+        ((TextView) view.findViewById(2131362212)).setText(object.getString("product_name"));
+        view.findViewById(2131362648).setVisibility(View.GONE);
+        view.findViewById(2131362649).setVisibility(View.GONE);
+    }
+
+    /**
+     * Broadcasts the buy or redeem change, which every CenFinancingStateActivity receives, then
+     * closes the page.
+     */
+    final void onCaptchaSuccess() {
+        String action = isBuy ? "com.qihoo360.paycentre.financing.buy.changed"
+                : "com.qihoo360.paycentre.financing.redeem.changed";
+        Intent intent = new Intent(action);
+        sendBroadcast(intent);
+        finish();
+    }
+
+    static void closePage(CenFinancingResultActivity activity) {
+        // With canGoBack cleared, the page closes without broadcasting.
+        if (activity.canGoBack) {
+            activity.onCaptchaSuccess();
+        } else {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public final boolean interceptKey(int keyCode, KeyEvent event) {
+        // Only the first back key event is handled here; repeats go to the base class.
+        if (canGoBack && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+            onCaptchaSuccess();
+            return true;
+        }
+        return super.interceptKey(keyCode, event);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // The exemption flag is set on every finish, including after the broadcast path.
+        CenRootActivity.setRiskExempt(CenRequestListener.class, true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        isBuy = "page_type_buy".equals(getIntent().getStringExtra("result_type"));
+
+        // isBuy is set before this. The message is handled only after onCreate returns.
+        handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valvifen.paycentre.main.financing;
+
+import android.view.View;
+
+import com.zentero.framework.ui.ClickCallback;
+
+/**
+ * Click handler that dismisses the activity's current dialog.
+ */
+final class RedeemCloseListener extends ClickCallback {
+
+    final CenFinancingRedeemActivity activity;
+
+    RedeemCloseListener(CenFinancingRedeemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        activity.dismissDialog();
+    }
+}

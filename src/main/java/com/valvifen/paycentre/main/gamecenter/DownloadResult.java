@@ -1,0 +1,5 @@
+package com.valvifen.paycentre.main.gamecenter;
+
+enum DownloadResult {
+	START, SUCCESS, FAILED, CANCEL
+}

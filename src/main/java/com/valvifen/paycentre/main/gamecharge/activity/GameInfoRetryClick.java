@@ -1,0 +1,19 @@
+package com.valvifen.paycentre.main.gamecharge.activity;
+
+import android.view.View;
+
+import com.zentero.framework.ui.ClickCallback;
+
+final class GameInfoRetryClick extends ClickCallback{
+	final GameInfoCallback owner;
+	GameInfoRetryClick(GameInfoCallback activity) {
+		owner = activity;
+	}
+
+	@Override
+	public void handleClick(View view) {
+		// The progress view replaces the error view before the game list is requested again.
+		owner.activity.stateLayout.showProgress();
+		owner.activity.loadGameInfo();
+	}
+}

@@ -1,0 +1,28 @@
+package com.valvifen.paycentre.main.gamecharge.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.valvifen.paycentre.R;
+import com.zentero.framework.ui.ClickCallback;
+
+final class MenuClick extends ClickCallback {
+	final CenGameChargeActivity activity;
+
+	MenuClick(CenGameChargeActivity activit) {
+		activity = activit;
+	}
+
+	@Override
+	public void handleClick(View view) {
+		// Inflated without a parent. The sheet sizes it full width (-1, MATCH_PARENT) and with
+		// wrap-content height (-2).
+		View _view = activity.getLayoutInflater().inflate(R.layout.zentero_cen_game_charge_menu, null);
+		_view.findViewById(R.id.tv_game_charge_menu_history).setOnClickListener(new RecordMenuClick(this));
+		_view.findViewById(R.id.tv_game_charge_menu_card).setOnClickListener(new BankCardMenuClick(this));
+		_view.findViewById(R.id.tv_game_charge_menu_other).setOnClickListener(new OtherPayMenuClick(this));
+		_view.findViewById(R.id.tv_game_charge_menu_cancel).setOnClickListener(new MenuDismissClick(this));
+		activity.showActionSheet(_view, new RelativeLayout.LayoutParams(-1,
+				-2));
+	}
+}

@@ -1,0 +1,19 @@
+package com.valvifen.paycentre.main.gamecharge.activity;
+
+import android.view.View;
+
+import com.zentero.framework.ui.ClickCallback;
+
+final class RecordRetryClick extends ClickCallback{
+	final GameRecordCallback owner;
+	RecordRetryClick(GameRecordCallback activity) {
+		owner = activity;
+	}
+
+	@Override
+	public void handleClick(View view) {
+		// A retry after a failed history query re-enters the flow through the activity's
+		// onCaptchaSuccess.
+		owner.activity.onCaptchaSuccess();
+	}
+}

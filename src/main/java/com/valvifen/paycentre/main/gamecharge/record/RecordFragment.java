@@ -1,0 +1,62 @@
+package com.valvifen.paycentre.main.gamecharge.record;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valvifen.paycentre.CenFragment;
+import com.valvifen.paycentre.main.customview.CenStateViewLayout;
+import com.valvifen.paycentre.main.customview.HeaderTheme;
+import com.valvifen.paycentre.main.customview.LoadMoreFooterAdapter;
+import com.valvifen.paycentre.main.customview.PullRefreshHeader;
+import com.valvifen.paycentre.main.gamecharge.CenGameChargeRecordListener;
+import com.valvifen.paycentre.main.gamecharge.CenGameChargeRecordManager;
+import com.zentero.framework.ui.ClickCallback;
+import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.RefreshCallback;
+import com.zentero.framework.ui.view.RefreshListView;
+import com.zentero.framework.ui.view.RefreshViewLayout;
+
+/**
+ * Shows the game charge records held by the loader. Pull-to-refresh reloads the first page, and
+ * load-more fetches later pages.
+ */
+public final class RecordFragment extends CenFragment
+{
+   CenGameChargeRecordManager loader;
+   RecordAdapter adapter;
+   CenStateViewLayout stateLayout;
+   RefreshViewLayout refreshLayout;
+   private RefreshListView listView;
+   /**
+    * Each listener keeps a reference to this fragment and reads its fields directly, so those
+    * fields are package-private.
+    */
+   private CenGameChargeRecordListener loadCallback = new RecordLoadListener(this);
+   ClickCallback reloadClick = new ReloadClickListener(this);
+   private RefreshCallback refreshListener = new RefreshListener(this);
+   private DismissCallback loadMoreListener = new LoadMoreListener(this);
+
+   @Override
+   public final View onCreateContentView(LayoutInflater inflater, ViewGroup container)
+   {
+      View view = inflater.inflate(2130903125, null);
+      stateLayout = (CenStateViewLayout)view.findViewById(2131361882);
+      refreshLayout = (RefreshViewLayout)view.findViewById(2131362185);
+      refreshLayout.setOnRefreshListener(refreshListener, new PullRefreshHeader(this.t_2, HeaderTheme.LIGHT));
+      refreshLayout.setOnLoadMoreListener(loadMoreListener, new LoadMoreFooterAdapter(this.t_2));
+      listView = (RefreshListView)refreshLayout.getRefreshableView(RefreshListView.class);
+      listView.setVerticalScrollBarEnabled(false);
+      // Set the loading state before the first load. RecordLoadListener treats a page 0 result
+      // that arrives while LOADING as the first load and swaps in the normal view instead of
+      // ending a pull refresh.
+      stateLayout.showLoading();
+      adapter = new RecordAdapter(this, this.t_2);
+      // The adapter reads its rows from loader.records, so the loader must exist before the list
+      // first asks the adapter for its count.
+      loader = new CenGameChargeRecordManager(this.t_2, loadCallback);
+      listView.setAdapter(adapter);
+      loader.loadRecords();
+      return view;
+   }
+}

@@ -1,0 +1,18 @@
+package com.valvifen.paycentre.main.gamecharge.record;
+
+import com.zentero.framework.ui.view.RefreshCallback;
+
+final class RefreshListener implements RefreshCallback {
+	final RecordFragment fragment;
+
+	RefreshListener(RecordFragment RecordFragment) {
+		this.fragment = RecordFragment;
+	}
+
+	@Override
+	public final void onRefresh() {
+		// Reloads from the start. The result comes back as page 0 while the view is not loading,
+		// which ends the refresh.
+		this.fragment.loader.loadRecords();
+	}
+}

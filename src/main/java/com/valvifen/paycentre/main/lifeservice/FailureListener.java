@@ -1,0 +1,5 @@
+package com.valvifen.paycentre.main.lifeservice;
+
+public interface FailureListener {
+	public void onFailure(String message);
+}

@@ -1,0 +1,77 @@
+package com.valvifen.paycentre.main.lifeservice.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.customview.CenBaseItemView;
+import com.valvifen.paycentre.main.customview.CenCustomEditText;
+import com.valvifen.paycentre.main.customview.ToastHelper;
+import com.valvifen.paycentre.main.lifeservice.model.CenLSEditInputItem;
+import com.zentero.framework.util.AppUtils;
+import com.zentero.framework.util.KeyValuePair;
+
+/**
+ * Free-text input item. Its optional rule is checked against the text by AppUtils.matches.
+ */
+public class EditTextItemView extends CenBaseItemView implements BusinessItemContract {
+
+    CenCustomEditText editText;
+    private TextView titleView3;
+    private CenLSEditInputItem itemModel;
+
+    public EditTextItemView(Context context, CenLSEditInputItem item1) {
+        super(context);
+        itemModel = item1;
+        inflate(getContext(), R.layout.cen_input_item_edittext, this);
+        editText = (CenCustomEditText) findViewById(R.id.cen_edittext);
+        titleView3 = (TextView) findViewById(R.id.cen_title3);
+        // Without an example image, the tip link and its divider line are hidden. Otherwise
+        // tapping the link shows a tip dialog.
+        if (!itemModel.hasExampleImg()) {
+            titleView3.setVisibility(View.GONE);
+            findViewById(R.id.cen_line3).setVisibility(View.GONE);
+        } else {
+            titleView3.setOnClickListener(new EditTextClickListener(this));
+        }
+        setTitle(itemModel.title);
+        editText.setHint(itemModel.hint);
+    }
+
+    @Override
+    public final boolean initViews() {
+        return false;
+    }
+
+    @Override
+    public KeyValuePair getItemValue() {
+        // Null when validation fails, so callers must check the result before using the pair.
+        return (getZeroMargin()) ? new KeyValuePair(itemModel.name, editText.getText().toString()) : null;
+    }
+
+    /**
+     * With no rule, any text, including empty text, is accepted. With a rule, the field is marked
+     * focused and the format toast is shown before the match result is returned.
+     */
+    @Override
+    public boolean getZeroMargin() {
+        if (!TextUtils.isEmpty(itemModel.rule)) {
+            editText.setFocusedState();
+            ToastHelper.makeText(getContext(), R.string.cen_input_format_error, Toast.LENGTH_LONG).show();
+            return AppUtils.matches(itemModel.rule, editText.getText().toString());
+        }
+        return true;
+    }
+
+    @Override
+    public final int getItemHeight() {
+        return AppUtils.dpToPx(getContext(), 50);
+    }
+
+    public final CenCustomEditText getEditText() {
+        return editText;
+    }
+}

@@ -1,0 +1,61 @@
+package com.valvifen.paycentre.main.lifeservice.views;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valvifen.paycentre.CenFragment;
+import com.valvifen.paycentre.main.customview.CenStateViewLayout;
+import com.valvifen.paycentre.main.customview.HeaderTheme;
+import com.valvifen.paycentre.main.customview.LoadMoreFooterAdapter;
+import com.valvifen.paycentre.main.customview.PullRefreshHeader;
+import com.valvifen.paycentre.main.lifeservice.RecordListener;
+import com.valvifen.paycentre.main.lifeservice.RecordQuery;
+import com.zentero.framework.ui.ClickCallback;
+import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnRefreshListener;
+import com.zentero.framework.ui.view.RefreshListView;
+import com.zentero.framework.ui.view.RefreshViewLayout;
+
+/**
+ * Record list with pull-to-refresh and load-more. The first load uses the full-screen loading
+ * state, and later loads use the refresh header or the footer.
+ */
+public final class RecordListFragment extends CenFragment {
+    // 显示
+    CenStateViewLayout stateLayout;
+    RefreshViewLayout refreshLayout;
+    private RefreshListView listView;
+
+    // 加载
+    RecordQuery loader;
+    RecordAdapter adapter;
+
+    private RecordListener loadCallback = new RecordLoadCallbackImpl(this);
+
+    ClickCallback reloadClickListener = new RetryClickListener(this);
+
+    private OnRefreshListener refreshCallback = new RefreshListener(this);
+
+    private DismissCallback loadMoreCallback = new LoadMoreListener(this);
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(2130903169, null);
+        stateLayout = (CenStateViewLayout) view.findViewById(2131361882);
+        refreshLayout = (RefreshViewLayout) view.findViewById(2131362282);
+        refreshLayout.setOnRefreshListener(refreshCallback,
+                new PullRefreshHeader(activity, HeaderTheme.LIGHT));
+        refreshLayout.setOnLoadMoreListener(loadMoreCallback, new LoadMoreFooterAdapter(activity));
+        listView = (RefreshListView) refreshLayout.getContentView(RefreshListView.class);
+        listView.setVerticalScrollBarEnabled(false);
+        // 首次启动loading
+        stateLayout.showLoading();
+        // The adapter reads loader.records, so it is attached before the first load starts.
+        adapter = new RecordAdapter(this, activity);
+        loader = new RecordQuery(activity, loadCallback);
+        listView.setAdapter(adapter);
+        loader.load();
+        return view;
+    }
+}

@@ -1,0 +1,19 @@
+package com.valvifen.paycentre.main.lifeservice.views;
+
+import com.zentero.framework.ui.view.OnRefreshListener;
+
+/**
+ * A pull refresh reloads through the same query, and its result arrives as page 0.
+ */
+final class RefreshListener implements OnRefreshListener {
+    final RecordListFragment owner;
+
+    RefreshListener(RecordListFragment ovf) {
+        owner = ovf;
+    }
+
+    @Override
+    public final void onRefresh() {
+        owner.loader.load();
+    }
+}

@@ -1,0 +1,7 @@
+package com.valvifen.paycentre.main.lightapp.mobilecharge;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class EmptyMarker {
+}

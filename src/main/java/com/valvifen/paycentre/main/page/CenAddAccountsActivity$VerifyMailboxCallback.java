@@ -1,0 +1,17 @@
+package com.valvifen.paycentre.main.page;
+
+import android.app.Activity;
+
+import com.zentero.framework.QLog;
+import com.zentero.framework.util.NoProGuard;
+
+public class CenAddAccountsActivity$VerifyMailboxCallback extends CenWapPayPage$JavaScriptCallback implements NoProGuard {
+    public CenAddAccountsActivity$VerifyMailboxCallback(Activity activity) {
+        super(activity);
+    }
+
+    public void bindMobileSuccess() {
+        QLog.d("CenAddAccountsActivity", "get method bindMobileSuccess()");
+        getHandler().post(new OpenIndexTabRunnable(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.valvifen.paycentre.main.page;
+
+import android.app.Activity;
+
+import com.zentero.framework.util.NoProGuard;
+
+public class CenMyDiscountActivity$DisplayShareBoardCallback extends CenWapPayPage$JavaScriptCallback
+        implements NoProGuard {
+
+    public static final String INTENT_SHARE_FLAG = "share_url";
+
+    public CenMyDiscountActivity$DisplayShareBoardCallback(Activity activity) {
+        super(activity);
+    }
+
+    public void displayShareBoard() {
+        getHandler().post(new DisplayShareBoardTask(this));
+    }
+}

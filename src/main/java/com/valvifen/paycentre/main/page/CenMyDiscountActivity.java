@@ -1,0 +1,82 @@
+package com.valvifen.paycentre.main.page;
+
+import android.os.Bundle;
+
+import com.valvifen.paycentre.CenRootActivity;
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.customview.CenStateViewLayout;
+import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
+import com.valvifen.paycentre.main.customview.HeaderTheme;
+import com.valvifen.paycentre.main.customview.LoadMoreFooterAdapter;
+import com.valvifen.paycentre.main.customview.PullRefreshHeader;
+import com.valvifen.paycentre.main.mydiscount.DiscountLoadCallback;
+import com.zentero.framework.ui.view.RefreshListView;
+import com.zentero.framework.ui.view.RefreshListener;
+import com.zentero.framework.ui.view.RefreshStateListener;
+import com.zentero.framework.ui.view.RefreshViewLayout;
+
+public class CenMyDiscountActivity extends CenRootActivity {
+    CenStateViewLayout stateView;
+
+    com.valvifen.paycentre.main.mydiscount.DiscountListController controller;
+
+    com.valvifen.paycentre.main.mydiscount.DiscountLoader loader;
+
+    com.zentero.framework.imagecache.ImageCache imageCache;
+
+    RefreshViewLayout refreshLayout;
+
+    private RefreshListView listView;
+
+    private DiscountLoadCallback callback = new MyDiscountLoadHandler(this);
+
+    com.zentero.framework.ui.WidgetClickListener shareListener =
+            new MyDiscountShareClickListener(this);
+
+    private RefreshListener refreshCallback = new MyDiscountRefreshCallback(this);
+
+    private RefreshStateListener refreshStateListener = new MyDiscountRefreshStateListener(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cen_mydiscount);
+        stateView = (CenStateViewLayout) findViewById(R.id.mydis_state_view);
+        imageCache =
+                new com.zentero.framework.imagecache.ImageCache(
+                        this,
+                        (int) com.zentero.framework.util.AppUtils
+                                .getScreenWidth(this),
+                        getClass().getName());
+
+        imageCache.register(this,
+                getClass().getName());
+        CenTitleBarLayout titleBar =
+                (CenTitleBarLayout) findViewById(R.id.title_bar);
+
+        titleBar.setTitle(getString(R.string.txt_my_discount));
+
+        refreshLayout = (RefreshViewLayout) findViewById(R.id.mydis_refresh);
+        refreshLayout.setRefreshHeader(
+                refreshCallback,
+                new PullRefreshHeader(this, HeaderTheme.LIGHT));
+        refreshLayout.setLoadMoreFooter(
+                refreshStateListener,
+                new LoadMoreFooterAdapter(this));
+
+        listView =
+                (RefreshListView) refreshLayout
+                        .getRefreshView(RefreshListView.class);
+        listView.setVerticalScrollBarEnabled(false);
+
+        stateView.showLoading();
+
+        MyDiscountListAdapter adapter = new MyDiscountListAdapter(this, this);
+
+        controller = new com.valvifen.paycentre.main.mydiscount.DiscountListController(adapter);
+        loader = new com.valvifen.paycentre.main.mydiscount.DiscountLoader(this, callback);
+
+        listView.setAdapter(adapter);
+        loader.loadPage(0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.valvifen.paycentre.main.page;
+
+import android.view.View;
+
+import com.zentero.framework.ui.ClickCallback;
+
+//点击了关闭菜单
+final class ClosePageClickListener extends ClickCallback {
+    final AddContactMenuClickListener outer;
+
+    ClosePageClickListener(AddContactMenuClickListener paramt) {
+        this.outer = paramt;
+    }
+
+    /**
+     * The close item only dismisses the sheet and starts no page.
+     */
+    @Override
+    public final void onClick(View paramView) {
+        //隐藏菜单
+        this.outer.activity.dismissActionSheet();
+    }
+}

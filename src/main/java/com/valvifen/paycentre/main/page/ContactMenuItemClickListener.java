@@ -1,0 +1,27 @@
+package com.valvifen.paycentre.main.page;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Closes the action sheet, then opens the trade bill list for mobile and flow charges.
+ */
+final class ContactMenuItemClickListener extends com.zentero.framework.ui.ClickCallback {
+    final AddContactMenuClickListener owner;
+
+    ContactMenuItemClickListener(AddContactMenuClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onViewClick(View v) {
+        // The sheet is dismissed before the next screen starts.
+        this.owner.activity.dismissActionSheet();
+        CenMobileChargeActivity activity = this.owner.activity;
+        Context context = this.owner.activity;
+        // The title comes from a string resource; both bill types are passed to one screen.
+        activity.startActivity(CenTradeBillActivity.createIntent(context,
+                this.owner.activity.getString(2131231417), TradeBillType.MOBILECHARGE, TradeBillType.FLOWCHARGE));
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.valvifen.paycentre.main.page;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class FlowChargeEditorActionListener implements TextView.OnEditorActionListener {
+
+    final CenMyDiscountFlowChargeDetailActivity activity;
+
+    FlowChargeEditorActionListener(CenMyDiscountFlowChargeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent event) {
+        // The Done action (6) or an Enter key event submits, but only while the button is enabled.
+        if ((paramInt == 6) || ((event != null) && (event.getKeyCode() == 66))) {
+            if (this.activity.submitButton.isEnabled()) {
+                this.activity.submitButton.performClick();
+            }
+            return true;
+        }
+
+        // Every editor action is reported as handled, so none falls through to default handling.
+        return true;
+    }
+}

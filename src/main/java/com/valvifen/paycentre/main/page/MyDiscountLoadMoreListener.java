@@ -1,0 +1,21 @@
+package com.valvifen.paycentre.main.page;
+
+import com.valvifen.paycentre.main.mydiscount.MyDiscountLoader;
+import com.zentero.framework.ui.view.DismissCallback;
+
+final class MyDiscountLoadMoreListener implements DismissCallback {
+
+    final CenMyDiscountActivity activity;
+
+    MyDiscountLoadMoreListener(CenMyDiscountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void initViews() {
+        //加载下一页，通过最后位置加1
+        MyDiscountLoader loader = this.activity.loader;
+        // Pages are zero-based, so after page 0 this requests page 1.
+        loader.load(loader.pageIndex + 1);
+    }
+}

@@ -1,0 +1,42 @@
+package com.valvifen.paycentre.main.page;
+
+import android.util.Pair;
+import android.view.View;
+import android.widget.Toast;
+
+import com.valvifen.qihoopay.plugin.customview.ToastUtils;
+import com.zentero.framework.ui.ClickCallback;
+
+/**
+ * Acts on the selected amount button; with no buttons at all, only a toast appears.
+ */
+final class SelectCouponClickListener extends ClickCallback {
+    final CenMobileChargeActivity activity;
+
+    SelectCouponClickListener(CenMobileChargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onViewClick(View v) {
+        if (this.activity.amountButtons.isEmpty()) {
+            ToastUtils.makeToastFromResId(this.activity, 2131231406, Toast.LENGTH_LONG).show();
+        } else {
+            for (View view : this.activity.amountButtons) {
+                if (view.isSelected()) {
+                    // pair.first is the agreement_id saved by the query callback.
+                    Pair<String, String> pair = this.activity.amountButtonMap.get(((Integer) view.getTag()).intValue());
+                    if (pair != null) {
+                        CenMobileChargeActivity.access$1600(this.activity, pair.first);
+                        v.setSelected(false);
+                    } else {
+                        // A selected amount with no price entry calls access$1700 with true and
+                        // leaves the clicked view selected.
+                        CenMobileChargeActivity.access$1700(this.activity, true);
+                        v.setSelected(true);
+                    }
+                }
+            }
+        }
+    }
+}

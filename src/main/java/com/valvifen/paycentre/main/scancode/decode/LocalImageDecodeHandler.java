@@ -1,0 +1,167 @@
+package com.valvifen.paycentre.main.scancode.decode;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.a.a.c_2;
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.scancode.activity.CenScanCodeCaptureActivity;
+import com.valvifen.paycentre.main.scancode.camera.CameraManager;
+import com.valvifen.paycentre.main.scancode.view.ScanUtils;
+import com.zentero.framework.QLog;
+
+import java.util.Hashtable;
+
+/**
+ * Runs on LocalDecodeThread's looper. Decodes one image file per decode_local_image message and
+ * reports success, or a failure string, to the activity's handler.
+ */
+public final class LocalImageDecodeHandler extends Handler {
+    private static final String TAG = LocalImageDecodeHandler.class.getSimpleName();
+    private final CenScanCodeCaptureActivity activity;
+    private final com.a.a.h reader;
+    private Bitmap bitmap;
+
+    LocalImageDecodeHandler(CenScanCodeCaptureActivity activity, Hashtable hints) {
+        reader = new com.a.a.h();
+        reader.a(hints);
+        this.activity = activity;
+    }
+
+    /**
+     * error is EMPTY_PATH, DECODE_BMP or NOT_IDENTIFY and is delivered in message.obj.
+     */
+    private void sendError(String error) {
+        Message message = Message.obtain(activity.setupOverlayViews(), R.id.decode_local_image_failed);
+        message.obj = error;
+        message.sendToTarget();
+    }
+
+    /**
+     * Tries the framing rectangle repeatedly until one attempt yields a result or quantize returns
+     * null. At most one message, success or NOT_IDENTIFY, is sent per call.
+     */
+    private void decodeFrame(byte[] data, int width, int height) {
+        long start = System.currentTimeMillis();
+        Rect rect = CameraManager.get().getFramingRect(width, height);
+        byte[] rotatedData = ScanUtils.quantize(data, 1);
+        int roate = 1;
+        boolean matched = false;
+        boolean nextScale = false;
+        do {
+            PlanarYuvLuminanceSource source = new PlanarYuvLuminanceSource(rotatedData, width, height,
+                    rect.left, rect.top,
+                    rect.width(), rect.height());
+            c_2 bitmap = new c_2(new com.a.a.a.m(source));
+            com.a.a.l rawResult = null;
+            try {
+                rawResult = reader.a(bitmap);
+            } catch (com.a.a.k re) {
+                // continue
+            } finally {
+                // Runs after every attempt, whether it produced a result or threw.
+                reader.a();
+            }
+            if (rawResult != null) {
+                long end = System.currentTimeMillis();
+                QLog.v(TAG, "Found barcode (" + (end - start) + " ms):\n" + rawResult.toString());
+                // A grey copy of the cropped area is attached under DECODED_IMAGE.
+                Bitmap localbitmap = source.toBitmap();
+                Message message = Message.obtain(activity.setupOverlayViews(), R.id.decode_local_image_succeeded, rawResult);
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("DECODED_IMAGE", localbitmap);
+                message.setData(bundle);
+                message.sendToTarget();
+                matched = true;
+            } else {
+                // The level rises by one per failure: 1, then 2, then 3. Each level is applied to
+                // the previous attempt's output, not to the original data.
+                roate++;
+                rotatedData = ScanUtils.quantize(rotatedData, roate);
+                if (rotatedData != null) {
+                    nextScale = true;
+                } else {
+                    nextScale = false;
+                    sendError("NOT_IDENTIFY");
+                }
+            }
+        } while (nextScale && !matched);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case R.id.decode_local_image: {
+                String imagePath = (String) message.obj;
+                // A null or empty path fails immediately.
+                if (TextUtils.isEmpty(imagePath)) {
+                    sendError("EMPTY_PATH");
+                    break;
+                }
+                BitmapFactory.Options opt = new BitmapFactory.Options();
+                // The first pass reads only the dimensions. The returned bitmap is null, and only
+                // opt.outWidth and opt.outHeight are filled.
+                opt.inJustDecodeBounds = true;
+                try {
+                    bitmap = BitmapFactory.decodeFile(imagePath, opt);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                    sendError("DECODE_BMP");
+                    break;
+                }
+                QLog.v(TAG, "ori  outWidth : " + opt.outWidth);
+                QLog.v(TAG, "ori  outHeight : " + opt.outHeight);
+                DisplayMetrics metric = new DisplayMetrics();
+                WindowManager windowMgr = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+                windowMgr.getDefaultDisplay().getMetrics(metric);
+                // The sample size compares the image's shorter side with the screen width, so
+                // large photos are decoded at reduced size.
+                int scale = ScanUtils.getScaleRate(opt.outWidth > opt.outHeight ? opt.outHeight : opt.outWidth, metric.widthPixels);
+                QLog.v(TAG, "sampleSize : " + scale);
+                opt.inSampleSize = scale;
+                // The second pass decodes the pixels at that sample size. decodeFile returns null
+                // for unreadable files, hence the null check below.
+                opt.inJustDecodeBounds = false;
+                try {
+                    bitmap = BitmapFactory.decodeFile(imagePath, opt);
+                } catch (Exception e) {
+                    sendError("DECODE_BMP");
+                    break;
+                }
+                if (bitmap == null) {
+                    sendError("DECODE_BMP");
+                    break;
+                }
+                // Landscape images are rotated 90 degrees so the decoder always receives portrait
+                // data.
+                if (bitmap.getWidth() > bitmap.getHeight()) {
+                    bitmap = ScanUtils.rotateBitmap(bitmap, 90);
+                }
+                QLog.d(TAG, "after  outWidth : " + bitmap.getWidth());
+                QLog.d(TAG, "after  outHeight : " + bitmap.getHeight());
+                Bitmap bitmap1 = bitmap;
+                // PlanarYuvLuminanceSource reads the leading width*height bytes as one byte per
+                // pixel.
+                byte[] dst = ScanUtils.bitmapToYUV(bitmap);
+                QLog.v(TAG, "data length : " + dst.length);
+                decodeFrame(dst, bitmap.getWidth(), bitmap.getHeight());
+                break;
+            }
+            // quit message of the local image decode thread
+            case 2131361855:
+                Looper.myLooper().quit();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.valvifen.paycentre.main.security.activity;
+
+import android.view.View;
+
+import com.valvifen.paycentre.main.update.UpdateManager;
+import com.zentero.framework.ui.ClickCallback;
+
+final class AboutActivityClickListener extends ClickCallback {
+	final CenAboutActivity activity;
+
+	AboutActivityClickListener(CenAboutActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onViewClick(View view) {
+		if (view.equals(activity.updateItem)) {
+			if (activity.pageHelper == null) {
+				activity.pageHelper = new UpdateManager(activity);
+			}
+			activity.pageHelper.checkUpdate(false);
+		} else if (view.equals(activity.appMarketItem)) {
+			CenAboutActivity.openAppMarket(activity);
+		} else if (view.equals(activity.contactItem)) {
+			activity.onCaptchaSuccess();
+		}
+	}
+}

@@ -1,0 +1,110 @@
+package com.valvifen.paycentre.main.security.activity;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.widget.Button;
+
+import com.valvifen.paycentre.CenHttpRequest;
+import com.valvifen.paycentre.CenRootActivity;
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.common.CenConstants;
+import com.valvifen.paycentre.main.customview.CenCustomEditText;
+import com.valvifen.paycentre.main.customview.CenInputItemView;
+import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
+import com.valvifen.paycentre.main.customview.CenToast;
+import com.valvifen.paycentre.main.security.PasswordCheckResult;
+import com.valvifen.paycentre.main.security.SecurityUtils;
+import com.zentero.framework.MD5;
+import com.zentero.framework.http.RequestParams;
+
+/**
+ *  修改支付密码
+ */
+public class CenResetTransactionPwdActivity extends CenRootActivity {
+
+    // 密码输入框
+    CenCustomEditText pwdInput;
+
+    // 新密码输入框
+    CenCustomEditText newPwdInput;
+
+    // 提交按钮
+    Button submitButton;
+
+    Runnable delayedTask = new ResetPwdCaptchaRunnable(CenResetTransactionPwdActivity.this);
+
+    boolean validateNewPassword() {
+        boolean valid = false;
+        String oldPwd = pwdInput.getText().toString().trim();
+        String newPwd = newPwdInput.getText().toString().trim();
+        PasswordCheckResult checkResult = SecurityUtils.checkPassword(newPwd);
+        boolean acceptable;
+        if (checkResult == PasswordCheckResult.PWD_UNDESIRABLE) {
+            CenToast.makeText(this, getString(2131231315), 0).show();
+            acceptable = false;
+        } else if (checkResult == PasswordCheckResult.PWD_SAME_AS_USERNAME) {
+            CenToast.makeText(this, getString(2131231316), 0).show();
+            acceptable = false;
+        } else if (checkResult == PasswordCheckResult.PWD_CORRECT) {
+            acceptable = true;
+        } else {
+            acceptable = false;
+        }
+        if (!acceptable) {
+            newPwdInput.clearInput();
+        } else if (TextUtils.equals(oldPwd, newPwd)) {
+            // 新旧密码相同
+            CenToast.makeText(this, 2131231317, 0).show();
+            newPwdInput.clearInput();
+        } else {
+            valid = true;
+        }
+        return valid;
+    }
+
+    void submitReset() {
+        showProgressDialog();
+        CenHttpRequest request = new CenHttpRequest(this);
+        RequestParams params = new RequestParams();
+        params.put("paypwd", MD5.getMD5("YOUR_PWD_SALT" + pwdInput.getText().toString().trim()));
+        params.put("paypwd_new_ori", MD5.getMD5(newPwdInput.getText().toString().trim()));
+        request.send(CenConstants.URL_RESET_PAY_PWD, params, new ResetPwdResponseHandler(this, true));
+    }
+
+    @Override
+    protected void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        setContentView(R.layout.cen_layout_reset_trasaction_pwd);
+        CenTitleBarLayout titlebar = (CenTitleBarLayout) findViewById(R.id.cen_title_bar);
+        titlebar.setTitle(getString(R.string.cen_security_reset_password_title));
+
+        // 密码输入框
+        CenInputItemView passwdItem = (CenInputItemView) findViewById(R.id.cen_reset_passwd_item);
+        // 新密码输入框
+        CenInputItemView newPawwdItem = (CenInputItemView) findViewById(R.id.cen_reset_new_passwd_item);
+        pwdInput = passwdItem.initViews();
+        newPwdInput = newPawwdItem.initViews();
+        pwdInput.setFilters(new InputFilter[] {
+            new InputFilter.LengthFilter(18)
+        });
+        pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPwdInput.setFilters(new InputFilter[] {
+            new InputFilter.LengthFilter(18)
+        });
+        newPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // 输入框文本变化监听器
+        PasswordInputWatcher textWatcher = new PasswordInputWatcher(
+                CenResetTransactionPwdActivity.this);
+        pwdInput.addTextChangedListener(textWatcher);
+        newPwdInput.addTextChangedListener(textWatcher);
+
+        submitButton = (Button) findViewById(R.id.cen_commit_btn);
+        submitButton.setOnClickListener(new ResetPwdSubmitClick(CenResetTransactionPwdActivity.this));
+        submitButton.setEnabled(false);
+
+        findViewById(R.id.cen_reset_trasaction_info).setOnClickListener(
+                new PasswordVisibilityClick(CenResetTransactionPwdActivity.this));
+    }
+}

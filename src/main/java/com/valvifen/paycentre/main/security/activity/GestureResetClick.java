@@ -1,0 +1,30 @@
+package com.valvifen.paycentre.main.security.activity;
+
+import android.view.View;
+
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.customview.CenGestureViewIndicator;
+import com.zentero.framework.ui.ClickCallback;
+
+final class GestureResetClick extends ClickCallback {
+
+    final CenSetGesturePwdActivity activity;
+    final CenGestureViewIndicator indicator;
+
+    GestureResetClick(CenSetGesturePwdActivity a, CenGestureViewIndicator i) {
+        activity = a;
+        indicator = i;
+    }
+
+    @Override
+    public void onClicked(View v) {
+        activity.confirming = false;
+        activity.tipView.setText(R.string.input_new_gesture_password);
+        activity.tipView.setTextColor(activity.getResources().getColor(R.color.cen_blue));
+        activity.firstGesture = "";
+        activity.resetView.setVisibility(View.INVISIBLE);
+        indicator.onCancel();
+        activity.gesturePwdView.setSelectionListener(indicator);
+    }
+
+}

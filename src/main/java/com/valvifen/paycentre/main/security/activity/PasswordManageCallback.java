@@ -1,0 +1,18 @@
+package com.valvifen.paycentre.main.security.activity;
+
+import com.valvifen.paycentre.main.security.Callback;
+
+final class PasswordManageCallback implements Callback {
+	final CenPasswordManageActivity activity;
+
+	PasswordManageCallback(CenPasswordManageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFinished() {
+		activity.gestureToggle.applyLayoutFlags(34);
+		activity.gestureToggle.setToggleChecked(false);
+		activity.gestureItem.setVisibility(8);
+	}
+}

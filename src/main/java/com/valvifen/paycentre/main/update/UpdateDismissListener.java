@@ -1,0 +1,21 @@
+package com.valvifen.paycentre.main.update;
+
+import android.view.View;
+
+import com.zentero.framework.ui.ClickCallback;
+import com.zentero.framework.ui.view.MessageDialog;
+
+final class UpdateDismissListener extends ClickCallback {
+    final UpdateCallback callback;
+    final MessageDialog dialog;
+
+    UpdateDismissListener(UpdateCallback owner, MessageDialog dialog) {
+        this.callback = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClicked(View v) {
+        dialog.dismiss();
+    }
+}

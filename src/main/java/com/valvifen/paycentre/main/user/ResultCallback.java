@@ -1,0 +1,9 @@
+package com.valvifen.paycentre.main.user;
+
+public interface ResultCallback {
+
+    public void onSuccess();
+
+    public void onFailure(String message);
+
+}

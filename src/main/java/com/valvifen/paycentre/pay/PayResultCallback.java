@@ -1,0 +1,6 @@
+package com.valvifen.paycentre.pay;
+
+public interface PayResultCallback {
+
+    void onResult(boolean paySuccess);
+}

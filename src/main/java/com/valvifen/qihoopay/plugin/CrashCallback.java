@@ -1,0 +1,5 @@
+package com.valvifen.qihoopay.plugin;
+
+public interface CrashCallback {
+    void onCrash();
+}

@@ -1,0 +1,75 @@
+package com.valvifen.qihoopay.plugin;
+
+public final class R$layout {
+    public static final int activity_biil = 2130903046;
+    public static final int activity_main = 2130903064;
+    public static final int alipay_h5_main = 2130903078;
+    public static final int bankcard_view = 2130903079;
+    public static final int bill_tittle = 2130903085;
+    public static final int bind_card_page_viewpager = 2130903086;
+    public static final int bind_card_view = 2130903088;
+    public static final int bp_credit_input = 2130903091;
+    public static final int bp_debit_input = 2130903092;
+    public static final int custom_bank_card_input_view_baseedittext = 2130903108;
+    public static final int custom_bank_card_input_view_datecode = 2130903109;
+    public static final int custom_bindcard_overlayout = 2130903110;
+    public static final int custom_more_payment_view = 2130903111;
+    public static final int dialog_choose_sim = 2130903112;
+    public static final int dialog_msg_wap_pay = 2130903113;
+    public static final int gcard_overlay = 2130903127;
+    public static final int item_bankcard_view = 2130903136;
+    public static final int item_bill_tittle = 2130903139;
+    public static final int item_bill_view = 2130903140;
+    public static final int menu_entrance = 2130903172;
+    public static final int module_bankcard = 2130903179;
+    public static final int module_bankcard_bind = 2130903180;
+    public static final int module_bankcard_unbind = 2130903181;
+    public static final int module_game_card = 2130903182;
+    public static final int module_jun_card = 2130903183;
+    public static final int module_login = 2130903184;
+    public static final int module_mobile_card = 2130903185;
+    public static final int module_msg_operator = 2130903186;
+    public static final int module_msg_pay = 2130903187;
+    public static final int module_msg_wap_pay = 2130903188;
+    public static final int module_product = 2130903189;
+    public static final int module_qcoin = 2130903190;
+    public static final int module_qcoin_card = 2130903191;
+    public static final int module_zfb_pay = 2130903192;
+    public static final int my_bank_card_page = 2130903193;
+    public static final int my_unbind_card_page = 2130903196;
+    public static final int notification_update_completed = 2130903202;
+    public static final int notification_update_download = 2130903204;
+    public static final int page_bankcard_pay = 2130903206;
+    public static final int password_page = 2130903207;
+    public static final int qihoo_accounts_payplugin_add_account_activity = 2130903229;
+    public static final int qihoo_accounts_payplugin_dialog_do_error = 2130903230;
+    public static final int qihoo_accounts_payplugin_dialog_doing = 2130903231;
+    public static final int qihoo_accounts_payplugin_findpwd_mobile_captcha_view = 2130903232;
+    public static final int qihoo_accounts_payplugin_findpwd_mobile_view = 2130903233;
+    public static final int qihoo_accounts_payplugin_findpwd_save_pwd_view = 2130903234;
+    public static final int qihoo_accounts_payplugin_findpwd_view = 2130903235;
+    public static final int qihoo_accounts_payplugin_login_view = 2130903236;
+    public static final int qihoo_accounts_payplugin_qaet_item = 2130903237;
+    public static final int qihoo_accounts_payplugin_qaet_view = 2130903238;
+    public static final int qihoo_accounts_payplugin_register_down_sms_captcha_view = 2130903239;
+    public static final int qihoo_accounts_payplugin_register_down_sms_view = 2130903240;
+    public static final int qihoo_accounts_payplugin_register_email_active_view = 2130903241;
+    public static final int qihoo_accounts_payplugin_register_email_view = 2130903242;
+    public static final int qihoo_accounts_payplugin_register_up_sms_view = 2130903243;
+    public static final int qihoo_accounts_payplugin_register_view = 2130903244;
+    public static final int qihoo_accounts_payplugin_select_account_activity = 2130903245;
+    public static final int qihoo_accounts_payplugin_select_account_item = 2130903246;
+    public static final int qihoo_accounts_payplugin_top_title = 2130903247;
+    public static final int qihoo_accounts_payplugin_webview_activity = 2130903248;
+    public static final int qihoo_accounts_payplugin_webview_top_title = 2130903249;
+    public static final int qihoo_pay_frame_titlecontent_dialog = 2130903250;
+    public static final int result_page = 2130903251;
+    public static final int spinner_cards_item = 2130903257;
+    public static final int tab = 2130903265;
+    public static final int tabviewpager = 2130903275;
+    public static final int versionlayout = 2130903278;
+    public static final int webpage_activity = 2130903279;
+
+    public R$layout() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.valvifen.qihoopay.plugin.customview;
+
+import android.view.View;
+
+import com.valvifen.qihoopay.plugin.page.WapPage;
+import com.zentero.framework.ui.ClickCallback;
+
+final class AliServiceClickListener extends ClickCallback {
+    final CustomVersionTextView versionView;
+
+    AliServiceClickListener(CustomVersionTextView customVersionTextView) {
+        this.versionView = customVersionTextView;
+    }
+
+    @Override
+    public final void onClicked(View v) {
+        versionView.getContext().startActivity(
+                WapPage.createIntent(versionView.getContext(),
+                                "https://pay.example/aliservice/index"));
+    }
+}

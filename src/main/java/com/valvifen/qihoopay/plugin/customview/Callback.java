@@ -1,0 +1,8 @@
+package com.valvifen.qihoopay.plugin.customview;
+
+/**
+ * A single completion notification that carries no result data.
+ */
+public interface Callback {
+	void onComplete();
+}

@@ -1,0 +1,23 @@
+package com.valvifen.qihoopay.plugin.customview;
+
+import android.view.View;
+
+import com.zentero.framework.ui.ClickCallback;
+
+/**
+ * Confirm button of the download prompt. It forwards to onConfirm when a listener is set.
+ */
+final class ConfirmClickListener2 extends ClickCallback {
+	final UpdateDialog owner;
+
+	ConfirmClickListener2(UpdateDialog paramUpdateDialog) {
+		this.owner = paramUpdateDialog;
+	}
+
+	@Override
+	public final void onSafeClick(View v) {
+		if (owner.updateListener != null) {
+			owner.updateListener.onConfirm();
+		}
+	}
+}

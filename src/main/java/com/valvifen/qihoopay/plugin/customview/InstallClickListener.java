@@ -1,0 +1,25 @@
+package com.valvifen.qihoopay.plugin.customview;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zentero.framework.ui.ClickCallback;
+
+/**
+ * Install button. It starts the intent passed to showInstallPrompt from the dialog's activity and
+ * involves no listener.
+ */
+final class InstallClickListener extends ClickCallback {
+	final UpdateDialog owner;
+	final Intent intent;
+
+	InstallClickListener(UpdateDialog paramUpdateDialog, Intent paramIntent) {
+		this.owner = paramUpdateDialog;
+		this.intent = paramIntent;
+	}
+
+	@Override
+	public final void onSafeClick(View paramView) {
+		owner.activity.startActivity(this.intent);
+	}
+}

@@ -1,0 +1,21 @@
+package com.valvifen.qihoopay.plugin.customview;
+
+import android.view.View;
+
+import com.zentero.framework.ui.ClickCallback;
+
+/**
+ * Button handler for the update-in-progress state. Taps have no effect.
+ */
+final class NoopClickListener extends ClickCallback {
+    final UpdateDialog owner;
+
+    NoopClickListener(UpdateDialog paramUpdateDialog) {
+        this.owner = paramUpdateDialog;
+    }
+
+    @Override
+    public final void onSafeClick(View v) {
+        // do nothing
+    }
+}

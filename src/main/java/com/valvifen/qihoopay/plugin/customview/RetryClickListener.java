@@ -1,0 +1,23 @@
+package com.valvifen.qihoopay.plugin.customview;
+
+import android.view.View;
+
+import com.zentero.framework.ui.ClickCallback;
+
+/**
+ * Retry button of the failure state. It forwards to onRetry when a listener is set.
+ */
+final class RetryClickListener extends ClickCallback {
+	final UpdateDialog owner;
+
+	RetryClickListener(UpdateDialog paramUpdateDialog) {
+		this.owner = paramUpdateDialog;
+	}
+
+	@Override
+	public final void onSafeClick(View paramView) {
+		if (owner.updateListener != null) {
+			owner.updateListener.onRetry();
+		}
+	}
+}

@@ -1,0 +1,133 @@
+package com.valvifen.qihoopay.plugin.customview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.valvifen.qihoopay.plugin.R;
+import com.zentero.framework.ui.view.MessageDialog;
+import com.zentero.framework.util.AppUtils;
+
+/**
+ * Update dialog with two bodies built once: contentView (icon plus title) for the download prompt,
+ * and installView (one message line) for the update, install and failure states. Each show method
+ * swaps in a body and its buttons.
+ */
+public final class UpdateDialog extends MessageDialog {
+	Context activity;
+	private View installView;
+	private View contentView;
+	UpdateListener updateListener;
+	private TextView messageView;
+
+	public UpdateDialog(Activity paramActivity) {
+		super(paramActivity);
+		this.activity = paramActivity;
+		setDialogTitle(this.activity.getString(R.string.qihoo_pay_plugin_app_name));
+		// Converts the pixel dimension to sp, because setTextSize(float) reads its argument as sp.
+		int j = AppUtils.px2sp(getContext(), activity.getResources().getDimension(R.dimen.textSizeLarge));
+		LinearLayout localView = new LinearLayout(getContext());
+		localView.setOrientation(LinearLayout.VERTICAL);
+		RelativeLayout localRelativeLayout = new RelativeLayout(getContext());
+		// MATCH_PARENT width, WRAP_CONTENT height.
+		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		localLayoutParams.topMargin = AppUtils.dip2px(getContext(), 5F);
+		localLayoutParams.bottomMargin = AppUtils.dip2px(getContext(), 15F);
+		localView.addView(localRelativeLayout, localLayoutParams);
+		ImageView iconView = new ImageView(getContext());
+		int i = AppUtils.generateViewId();
+		iconView.setId(i);
+		iconView.setBackgroundResource(R.drawable.qihoo_pay_plugin_img_state_update);
+		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(
+				this.activity.getResources().getDimensionPixelSize(R.dimen.update_img_dialog_width), this.activity
+						.getResources().getDimensionPixelSize(R.dimen.update_img_dialog_height));
+		// Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL, and -1 is RelativeLayout.TRUE.
+		localLayoutParams4.addRule(9, -1);
+		localLayoutParams4.addRule(15, -1);
+		localRelativeLayout.addView(iconView, localLayoutParams4);
+		TextView titleView = new TextView(getContext());
+		titleView.setTextSize(j);
+		titleView.setTextColor(this.activity.getResources().getColor(R.color.qihoo_pay_plugin_font_hint));
+		titleView.setGravity(Gravity.CENTER_VERTICAL);
+		titleView.setPadding(AppUtils.dip2px(getContext(), 5F), 0, 0, 0);
+		titleView.setText(this.activity.getResources().getString(R.string.dialog_update));
+		RelativeLayout.LayoutParams localLayoutParams6 = new RelativeLayout.LayoutParams(-1, -2);
+		localLayoutParams6.leftMargin = AppUtils.dip2px(getContext(), 5F);
+		// Rule 1 is RIGHT_OF, so the title sits to the right of the icon. This needs the generated
+		// id set on the icon above.
+		localLayoutParams6.addRule(1, i);
+		localLayoutParams6.addRule(15, -1);
+		localRelativeLayout.addView(titleView, localLayoutParams6);
+		contentView = localView;
+		j = AppUtils.px2sp(getContext(), this.activity.getResources().getDimension(R.dimen.textSizeLarge));
+		LinearLayout messageLL = new LinearLayout(getContext());
+		messageLL.setOrientation(LinearLayout.VERTICAL);
+		TextView messageTextView = new TextView(getContext());
+		messageTextView.setTextSize(j);
+		messageTextView.setTextColor(this.activity.getResources().getColor(R.color.qihoo_pay_plugin_font_hint));
+		messageTextView.setGravity(Gravity.CENTER_VERTICAL);
+		messageTextView.setText(this.activity.getResources().getString(R.string.dialog_update));
+		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+		messageLL.addView(messageTextView, localLayoutParams2);
+		// Kept so later states can change the text without rebuilding installView.
+		messageView = messageTextView;
+		installView = messageLL;
+	}
+
+	/** 显示下载提示 **/
+	public final void showDownloadPrompt() {
+		this.setContentView(contentView);
+		// Both buttons forward to updateListener, and nothing happens while no listener is set.
+		this.setPositiveButton(this.activity.getString(R.string.qihoo_pay_frame_dialog_confirm), new ConfirmClickListener2(this));
+		this.setNegativeButton(this.activity.getString(R.string.qihoo_pay_frame_dialog_cancel), new CancelClickListener(this));
+	}
+	
+	/** 显示下载进度 **/
+	public final void showProgress(final float progress) {
+		// Progress is truncated, not rounded: 42.9 shows as "42%". The negative button is set to
+		// null, so a running download offers no cancel.
+		setPositiveButton(activity.getResources().getString(R.string.dialog_update_progress) + (int) progress + "%", new ProgressClickListener(this));
+		this.setNegativeButton(null, null);
+	}
+
+	/** 显示安装提示 **/
+	public final void showInstallPrompt(final Intent intent) {
+		messageView.setText(this.getContext().getString(R.string.dialog_update_msg_default_install));
+		this.setContentView(installView);
+		// Each tap launches the given intent through the activity.
+		this.setPositiveButton(activity.getResources().getString(R.string.dialog_update_install), new InstallClickListener(this, intent));
+		this.setNegativeButton(null, null);
+	}
+
+	public final void setUpdateListener(UpdateListener paramUpdateListener) {
+		this.updateListener = paramUpdateListener;
+	}
+
+	public final void showUpdatePrompt(final String msg) {
+		String urlPath = msg;
+		// A null or empty message falls back to the default update text.
+		if (TextUtils.isEmpty(urlPath)) {
+			urlPath = this.getContext().getString(R.string.dialog_update_msg_default_update);
+		}
+		this.setContentView(installView);
+		messageView.setText(urlPath);
+		this.setPositiveButton(activity.getResources().getString(R.string.dialog_update_progress), new NoopClickListener(this)); // 更新过程无法取消
+		this.setNegativeButton(null, null);
+	}
+
+	/** 显示下载失败 **/
+	public final void showFailure() {
+		messageView.setText(this.getContext().getString(R.string.dialog_update_msg_default_failed));
+		this.setContentView(installView);
+		// Retry is the only button here, and it calls onRetry on the listener.
+		this.setPositiveButton(activity.getResources().getString(R.string.dialog_update_retry), new RetryClickListener(this));
+		this.setNegativeButton(null, null);
+	}
+}

@@ -1,0 +1,17 @@
+package com.valvifen.qihoopay.plugin.json.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ZFBModel extends ModuleModel {
+    public String bankCode;
+    
+    public String channelType;
+    
+    public ZFBModel(JSONObject o) throws JSONException {
+        super(o);
+        // bank_code is required; channel_type falls back to an empty string.
+        bankCode = o.getString("bank_code");
+        channelType = o.optString("channel_type");
+    }
+}

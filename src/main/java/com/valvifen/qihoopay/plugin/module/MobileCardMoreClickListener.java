@@ -1,0 +1,18 @@
+package com.valvifen.qihoopay.plugin.module;
+
+import android.view.View;
+
+//Instruction clicked listener
+final class MobileCardMoreClickListener implements View.OnClickListener {
+    MobileCardMoreClickListener(MobileCardModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A null or empty moreDesc makes showCardDesc use its built-in text.
+        this.module.showCardDesc(this.module.mContext.payConfig.mobileCardConfig.moreDesc);
+    }
+
+    final MobileCardModule module;
+}

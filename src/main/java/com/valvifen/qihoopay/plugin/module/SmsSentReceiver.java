@@ -1,0 +1,68 @@
+package com.valvifen.qihoopay.plugin.module;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.SmsManager;
+
+import com.valvifen.qihoopay.plugin.utils.LoadingDialog;
+import com.zentero.framework.QLog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Handles the sent status broadcast for the payment SMS; the intent extras are only logged.
+ */
+final class SmsSentReceiver extends BroadcastReceiver {
+    final SmsPayModule owner;
+
+    SmsSentReceiver(SmsPayModule owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        int code = intent.getIntExtra("sent_requestcode", -1);
+        String strContent2 = intent.getStringExtra("sent_content");
+        String Number = intent.getStringExtra("mobile_number");
+        QLog.debug("ModuleSMSPayBig", "MySentManager, sent_requestcode is " + code);
+        QLog.debug("ModuleSMSPayBig", "MySentManager, sent_content is " + strContent2);
+        QLog.debug("ModuleSMSPayBig", "MySentManager, mobile_number is " + Number);
+        QLog.debug("ModuleSMSPayBig", "onReceive, getResultCode is : " + getResultCode());
+        Date date = new Date(System.currentTimeMillis());
+        SimpleDateFormat formatter = new SimpleDateFormat(
+                "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        QLog.debug("ModuleSMSPayBig", "onReceive time : " + formatter.format(date));
+        // getResultCode holds the SmsManager send result carried by this broadcast.
+        switch (getResultCode()) {
+            case Activity.RESULT_OK:
+                //设置支付超时定时器开始计时
+                owner.loginChecked = true;
+                LoadingDialog timer = owner.smsSender;
+                timer.show();
+                // The dialog is shown before the countdown of 10 starts.
+                timer.startCountdown(10);
+                QLog.debug("ModuleSMSPayBig", "SMS sent success actions.");
+                break;
+            case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
+                owner.smsSender.onFailure("SMS generic failure actions!");
+                break;
+            case SmsManager.RESULT_ERROR_NO_SERVICE:
+                owner.smsSender.onFailure("SMS no service failure actions!");
+                break;
+            case SmsManager.RESULT_ERROR_NULL_PDU:
+                owner.smsSender.onFailure("SMS null PDU failure actions!");
+                break;
+            case SmsManager.RESULT_ERROR_RADIO_OFF:
+                owner.smsSender.onFailure("SMS radio off failure actions!");
+                break;
+            // Any other result code is also reported as a failure.
+            default:
+                owner.smsSender.onFailure("not defiend!");
+                break;
+        }
+    }
+}

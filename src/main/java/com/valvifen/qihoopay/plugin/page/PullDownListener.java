@@ -1,0 +1,26 @@
+package com.valvifen.qihoopay.plugin.page;
+
+import com.zentero.framework.QLog;
+import com.zentero.framework.ui.view.OnPullDownListener;
+
+/**
+ * 下拉刷新更多帐单记录监听器.
+ */
+
+final class PullDownListener implements OnPullDownListener {
+
+    final BillActivity page;
+
+    PullDownListener(BillActivity b) {
+        page = b;
+    }
+
+    /**
+     * A pull-down only reloads the bill list through refreshBillList.
+     */
+    @Override
+    public final void onPullDown() {
+        QLog.warn("BillActivity", "call pull down.");
+        page.refreshBillList();
+    }
+}

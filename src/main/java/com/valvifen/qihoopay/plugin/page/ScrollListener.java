@@ -1,0 +1,29 @@
+package com.valvifen.qihoopay.plugin.page;
+
+import com.zentero.framework.QLog;
+import com.zentero.framework.ui.view.DismissCallback;
+
+/**
+ * 滚动到帐单列表底部监听器.
+ */
+
+final class ScrollListener implements DismissCallback {
+
+    final BillActivity page;
+
+    ScrollListener(BillActivity b) {
+        page = b;
+    }
+
+    /**
+     * Called when the list reaches the bottom. It clears refreshing before loading the next, older
+     * page.
+     */
+    @Override
+    public final void initViews() {
+        // 拉动到底部，获取更早的一页数据.
+        QLog.warn("BillActivity", "call scroll.");
+        page.setRefreshing(false);
+        page.loadBillData();
+    }
+}

@@ -1,0 +1,57 @@
+package com.valvifen.qihoopay.plugin.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zentero.framework.QLog;
+import com.zentero.framework.util.AppUtils;
+import com.zentero.framework.util.RequestCallback;
+import com.zentero.framework.util.RequestManager;
+
+public final class DeviceInfo {
+    public final Context context;
+    public final RequestManager framework;
+    private final SimCardUtils twoSims;
+
+    public DeviceInfo(Context context) {
+        this.context = context;
+        this.framework = RequestManager.getInstance(this.context);
+        this.twoSims = SimCardUtils.getInstance(context);
+    }
+
+    /**
+     * With two SIMs the result is "imsi1|imsi2", or only the second IMSI when the first is empty.
+     * Otherwise it is the single IMSI from AppUtils.
+     */
+    public final String getRiskInfo() {
+        String imsi;
+
+        if (twoSims.hasTwoSims()) {
+            StringBuilder sb = new StringBuilder();
+
+            String imsiSim1, imsiSim2;
+            imsiSim1 = twoSims.getImsi(0);
+            imsiSim2 = twoSims.getImsi(1);
+
+            if (!TextUtils.isEmpty(imsiSim1)) {
+                sb.append(imsiSim1);
+                sb.append('|');
+            }
+
+            // getImsi never returns null, so an empty second IMSI leaves a trailing bar, as in
+            // "imsi1|".
+            sb.append(imsiSim2);
+            imsi = sb.toString();
+            QLog.debug("RiskInfoUtil", "IMSI is : " + imsi);
+        } else {
+            imsi = AppUtils.getImsi(this.context);
+        }
+
+        return imsi;
+    }
+
+    public final void addCallback(RequestCallback netRequestCallback) {
+        framework.addCallback(netRequestCallback);
+    }
+
+}

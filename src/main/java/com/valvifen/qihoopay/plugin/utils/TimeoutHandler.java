@@ -1,0 +1,34 @@
+package com.valvifen.qihoopay.plugin.utils;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zentero.framework.QLog;
+
+final class TimeoutHandler extends Handler {
+    private final LoadingDialog sms;
+
+    public TimeoutHandler(LoadingDialog loadingDialog) {
+        sms = loadingDialog;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // 119 is the code TimeoutTask sends, and other codes are ignored. Cancelling the timer
+        // here stops further ticks.
+        if (message.what == 119) {
+            LoadingDialog loading = sms;
+
+            loading.cancelTimer();
+            loading.unregisterReceivers();
+
+            QLog.error("SendSMSMessage", "processTimeOut, time out!");
+
+            if (null != loading.callback) {
+                loading.callback.onTimeout();
+            } else {
+                QLog.error("SendSMSMessage", "processTimeOut, mUserSMS == null!");
+            }
+        }
+    }
+}

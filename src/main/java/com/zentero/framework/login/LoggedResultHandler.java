@@ -1,0 +1,63 @@
+package com.zentero.framework.login;
+
+import com.zentero.framework.QLog;
+import com.zentero.framework.http.handler.TextResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Signals onSucess only for errno "0". A body that is not JSON, or any other errno, gives
+ * onError(11, errmsg). HTTP status errors pass their code through.
+ */
+final class LoggedResultHandler extends TextResponseHandler
+{
+  final UserConnection connection;
+  final UserConnection.ResultCallBack callback;
+
+  LoggedResultHandler(UserConnection paramUserConnection, UserConnection.ResultCallBack paramResultCallBack)
+  {
+    this.connection = paramUserConnection;
+    this.callback = paramResultCallBack;
+  }
+
+  @Override
+  public final void handleStatus(int stateCode)
+  {
+    QLog.b("CenUserConnection", "stateCode = " + stateCode);
+    this.callback.onError(stateCode, this.connection.stateToMsg(stateCode));
+  }
+
+  @Override
+  public final void handleSuccess(Header[] headers, Object object)
+  {
+    this.onTextReceived(headers, (String)object);
+  }
+
+  @Override
+  public final void onTextReceived(Header[] headers, String content)
+  {
+    QLog.b("CenUserConnection", "content = " + content);
+    // Stays as the message if parsing fails, or if the server sends no errmsg or an empty one.
+    String errmsg = "获取数据错误";
+    try
+    {
+      JSONObject json = new JSONObject(content);
+      errmsg = json.optString("errmsg");
+      if (errmsg.equals("")) {
+        errmsg = "获取数据错误";
+      }
+      if (json.getString("errno").equals("0"))
+      {
+        this.callback.onSucess();
+        return;
+      }
+    }
+    catch (JSONException e)
+    {
+        QLog.c("CenUserConnection", "JSONException", e);
+    }
+    this.callback.onError(11, errmsg);
+  }
+}

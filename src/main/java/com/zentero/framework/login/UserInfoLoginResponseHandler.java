@@ -1,0 +1,96 @@
+package com.zentero.framework.login;
+
+import com.zentero.framework.QLog;
+import com.zentero.framework.http.handler.TextResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a user-info reply. Only errno "0" succeeds, and any JSON error, including a missing
+ * "data" object, gives onError(11, errmsg).
+ */
+final class UserInfoLoginResponseHandler extends TextResponseHandler
+{
+  final UserConnection connection;
+  final UserConnection.LoginCallBack callback;
+
+  UserInfoLoginResponseHandler(UserConnection paramUserConnection, UserConnection.LoginCallBack paramLoginCallBack)
+  {
+    this.connection = paramUserConnection;
+    this.callback = paramLoginCallBack;
+  }
+
+  @Override
+  public final void handleStatus(int stateCode)
+  {
+    this.callback.onError(stateCode, this.connection.stateToMsg(stateCode));
+  }
+  @Override
+  public final void handleSuccess(Header[] headers, Object object)
+  {
+    onTextReceived(headers, (String)object);
+  }
+
+  @Override
+  public final void onTextReceived(Header[] headers, String content)
+  {
+    QLog.b("CenUserConnection", "content = " + content);
+    // No logName is set here, unlike the other login handlers.
+    LoginInfo info = new LoginInfo();
+    // Used when the body is not JSON, and when the server's errmsg is absent or empty.
+    String errmsg = "获取数据错误";
+    try
+    {
+        JSONObject json = new JSONObject(content);
+        errmsg = json.optString("errmsg");
+        if (errmsg.equals("")) {
+            errmsg = "获取数据错误";
+        }
+        if (json.getString("errno").equals("0")){
+          for (int i = 0; i < headers.length; i++)
+          {
+              Header header = headers[i];
+              String headerName = header.getName();
+              String headerValue = header.getValue();
+              QLog.b("CenUserConnection", "headers.name = " + headerName);
+              QLog.b("CenUserConnection", "headers.value = " + (headerName.toLowerCase().equals("set-cookie") ? "<hidden>" : headerValue));
+              // Matched case-insensitively. "T=" anywhere selects the T cookie, otherwise the Q
+              // cookie is read, up to the next ';'. A repeat of the same kind replaces the earlier
+              // value.
+              if (headerName.toLowerCase().equals("set-cookie"))
+              {
+                  int tStart = headerValue.indexOf("T=");
+                  if (tStart >= 0)
+                  {
+                      int tEnd = headerValue.indexOf(";", tStart);
+                      info.tCookie = headerValue.substring(tStart + 2, tEnd);
+                      QLog.b("CenUserConnection", "--------tCookie received");
+                  }
+                  else
+                  {
+                      int qStart = headerValue.indexOf("Q=");
+                      int qEnd = headerValue.indexOf(";", qStart);
+                      info.qCookie = headerValue.substring(qStart + 2, qEnd);
+                      QLog.b("CenUserConnection", "--------qCookie received");
+                  }
+              }
+          }
+          JSONObject data = json.getJSONObject("data");
+          // optString leaves qid and rd empty when missing, and the reply still counts as success.
+          String _qid = data.optString("qid");
+          String _rd = data.optString("rd");
+          info.qid = _qid;
+          info.rd = _rd;
+          this.callback.onSucess(info);
+          return;
+        }
+    }
+    catch (JSONException e)
+    {
+        QLog.c("CenUserConnection", "JSONException", e);
+    }
+    this.callback.onError(11, errmsg);
+  }
+}
