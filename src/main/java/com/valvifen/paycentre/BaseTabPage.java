@@ -45,7 +45,7 @@ public abstract class BaseTabPage {
         if (activity != null) {
             return activity.getString(id);
         } else {
-            QLog.e("CenBaseTabPage", "Activity is not ready");
+            QLog.error("CenBaseTabPage", "Activity is not ready");
             return null;
         }
     }
@@ -54,7 +54,7 @@ public abstract class BaseTabPage {
         if (activity != null) {
             return activity.getLayoutInflater();
         } else {
-            QLog.e("CenBaseTabPage", "Activity is not ready");
+            QLog.error("CenBaseTabPage", "Activity is not ready");
             return null;
         }
     }
@@ -63,7 +63,7 @@ public abstract class BaseTabPage {
         if (activity != null) {
             activity.startActivityForResult(intent, requestCode);
         } else {
-            QLog.e("CenBaseTabPage", "Activity is not ready");
+            QLog.error("CenBaseTabPage", "Activity is not ready");
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseTabPage {
         if (activity != null) {
         	activity.startActivity(intent);
         } else {
-            QLog.e("CenBaseTabPage", "Activity is not ready");
+            QLog.error("CenBaseTabPage", "Activity is not ready");
         }
     }
 

@@ -11,7 +11,7 @@ import com.valvifen.qihoopay.plugin.RootApplication;
 import com.valvifen.qihoopay.plugin.config.AppConstants;
 import com.zentero.framework.report.ErrorReporter;
 import com.zentero.framework.util.AppUtils;
-import com.zentero.framework.util.LocationUtil;
+import com.zentero.framework.util.LocationHelper;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public class CenApplication extends RootApplication {
 
     private static AMapLocation sLocationInfo;
 
-    private static LocationUtil sLocationUtil;
+    private static LocationHelper sLocationUtil;
 
 
     public static Context getContext() {
@@ -73,8 +73,8 @@ public class CenApplication extends RootApplication {
     public static void setLocationInfo(AMapLocation locationInfo) {
         // A location missing either value is dropped, and the last complete one stays.
         if (locationInfo == null
-                || TextUtils.isEmpty(locationInfo.c())
-                || TextUtils.isEmpty(locationInfo.e())) {
+                || TextUtils.isEmpty(locationInfo.getCity())
+                || TextUtils.isEmpty(locationInfo.getCityCode())) {
             return;
         }
 
@@ -86,7 +86,7 @@ public class CenApplication extends RootApplication {
      */
     public static void requestLocation(VoidCallback callback) {
         if (sLocationUtil == null) {
-            sLocationUtil = LocationUtil.getInstance(sContext);
+            sLocationUtil = LocationHelper.getInstance(sContext);
         }
         sLocationUtil.requestLocation(new LocationReceiver(callback));
     }

@@ -15,7 +15,7 @@ import com.zentero.framework.http.RequestHandle;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.http.ResponseHandler;
 import com.zentero.framework.util.AppUtils;
-import com.zentero.framework.util.EncodingUtil;
+import com.zentero.framework.util.EncodeUtils;
 import com.zentero.framework.util.LocationHelper;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class CenBaseHttpRequest extends AsyncHttpClient {
         super(context);
         this.context2 = context;
         connectTimeout = 15000;
-        this.socketTimeout = 60000;
+        this.readTimeout = 60000;
     }
 
     public CenBaseHttpRequest(Context context, boolean skipQid) {
@@ -158,7 +158,7 @@ public class CenBaseHttpRequest extends AsyncHttpClient {
                 secureBuilder.deleteCharAt(secureBuilder.length() - 1);
             }
 
-            secureParams = EncodingUtil.encode(CenUtil.getDesSign(secureBuilder.toString()));
+            secureParams = EncodeUtils.encode(CenUtil.getDesSign(secureBuilder.toString()));
         } catch (Exception e) {
             secureParams = "";
             QLog.error("CenBaseHttpRequest", "Exception", e);

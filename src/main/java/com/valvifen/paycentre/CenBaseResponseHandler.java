@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.valvifen.paycentre.main.common.CenUtil;
 import com.valvifen.paycentre.main.user.CaptchaRequester;
 import com.zentero.framework.QLog;
-import com.zentero.framework.http.ErrorCodeRegistry;
+import com.zentero.framework.http.ExceptionRegistry;
 import com.zentero.framework.http.handler.JSONObjectResponseHandler;
 
 import java.util.ArrayList;
@@ -191,8 +191,8 @@ public class CenBaseResponseHandler extends JSONObjectResponseHandler {
     }
 
     static {
-        ErrorCodeRegistry.register(SignMismatchException.class);
-        ErrorCodeRegistry.register(SignMismatchException.class, 101);
+        ExceptionRegistry.register(SignMismatchException.class);
+        ExceptionRegistry.register(SignMismatchException.class, 101);
     }
 
 }

@@ -108,7 +108,7 @@ public class CenBaseTabActivity extends CenRootActivity {
             if (pages.length > 0) {
                 selectTab(0);
             } else {
-                QLog.e("CenBaseTabActivity", "there is no page in tabactivity");
+                QLog.error("CenBaseTabActivity", "there is no page in tabactivity");
             }
         }
     }

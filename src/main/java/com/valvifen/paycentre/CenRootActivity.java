@@ -234,7 +234,7 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
         try {
             String from = getIntent().getStringExtra("from");
             if (!TextUtils.isEmpty(from)) {
-                AppUtils.c(this, from);
+                AppUtils.jumpToActivity(this, from);
                 this.finish();
                 return true;
             }
@@ -364,10 +364,10 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
         // showing checks return false and the dialogs would be skipped. This also happens while
         // deferring.
         if (isLoadingShowing()) {
-            this.loadingDialog.a();
+            this.loadingDialog.dismissOnFinish();
         }
         if (isDialogShowing()) {
-            this.dialog.n();
+            this.dialog.dismissOnFinish();
         }
         if (this.deferring) {
             this.pendingFinish = new FinishActivityRunnable(this);
@@ -384,10 +384,10 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
     @Override
     public void finishActivity(final int requestCode) {
         if (isLoadingShowing()) {
-            this.loadingDialog.a();
+            this.loadingDialog.dismissOnFinish();
         }
         if (isDialogShowing()) {
-            this.dialog.n();
+            this.dialog.dismissOnFinish();
         }
         if (this.deferring) {
             this.pendingFinish = new FinishActivityForResultRunnable(this, requestCode);
@@ -432,7 +432,7 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
         if (this.deferring) {
             this.pendingAction = new LayoutRunnable(this, sheetContent, layoutParams);
         } else {
-            AppUtils.a(this);
+            AppUtils.hideSoftInput(this);
             if (this.actionSheetView == null) {
                 setupOverlayViews();
             }
@@ -561,18 +561,18 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
             this.pendingAction = new DelayedDialogRunnable(this, title, cancelable, content, text,
                     cancelCallback, text2, cancelCallback2);
         } else {
-            AppUtils.a(this);
+            AppUtils.hideSoftInput(this);
             if (isDialogShowing()) {
                 this.dialog.dismiss();
             }
             // A new MessageDialog is built on every call. Null second text and callback give a
             // single-button dialog.
             this.dialog = new MessageDialog(this);
-            this.dialog.b(title);
+            this.dialog.setTitleText(title);
             this.dialog.setContentView(content);
             this.dialog.setCancelable(cancelable);
-            this.dialog.a(text, cancelCallback);
-            this.dialog.b(text2, cancelCallback2);
+            this.dialog.setPositiveButton(text, cancelCallback);
+            this.dialog.setNegativeButton(text2, cancelCallback2);
             this.dialog.show();
         }
     }
@@ -634,7 +634,7 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
         if (this.deferring) {
             this.pendingAction = new ActivityActionRunnable(this);
         } else {
-            AppUtils.a(this);
+            AppUtils.hideSoftInput(this);
             // At most one loading dialog is shown at a time.
             if (!isLoadingShowing()) {
                 this.loadingDialog = new LoadingDialog(this);

@@ -77,7 +77,7 @@ public class LaunchActionHandler {
         if (extras != null) {
             from = extras.getString("from");
             if (!TextUtils.isEmpty(from)) {
-                AppUtils.recordFrom(context, from);
+                AppUtils.jumpToActivity(context, from);
             }
         }
         setTarget(null, null);

@@ -11,7 +11,7 @@ final class LocationReceiver implements LocationCallback {
     }
 
     @Override
-    public final void onLocationChanged(AMapLocation location) {
+    public final void onLocationReceived(AMapLocation location) {
         CenApplication.setLocationInfo(location);
         if (this.callback != null) {
             VoidCallback callback = this.callback;

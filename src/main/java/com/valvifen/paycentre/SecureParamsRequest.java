@@ -142,7 +142,7 @@ public class SecureParamsRequest extends SyncHttpRequest {
         }
 
         String signStr = CenUtil.getSign(CenApplication.getContext(), sb.toString());
-        QLog.e("", "STR = " + signStr);
+        QLog.error("", "STR = " + signStr);
         if (signStr == null) {
         	ToastHelper.makeToast(context5, R.string.cen_risksign_fail, 0).show();
         	CenRootActivity.resetRiskCheck();

@@ -31,8 +31,8 @@ import com.valvifen.qihoopay.plugin.page.ResultPage;
 import com.valvifen.qihoopay.plugin.page.WapPage;
 import com.valvifen.qihoopay.plugin.page.WapPayPage;
 import com.zentero.framework.QLog;
-import com.zentero.framework.ui.OnDialogClickListener;
-import com.zentero.framework.ui.view.CustomDialog;
+import com.zentero.framework.ui.ClickCallback;
+import com.zentero.framework.ui.view.MessageDialog;
 import com.zentero.framework.ui.view.LoadingDialog;
 import com.zentero.framework.util.AppUtils;
 
@@ -43,7 +43,7 @@ public class RootActivity extends Activity {
     private boolean overlayShown;
     private RootActionReceiver resultReceiver;
     private LoadingDialog loadingDialog;
-    private CustomDialog messageDialog;
+    private MessageDialog messageDialog;
     public CustomRootView rootView;
     public int textSize;
 
@@ -251,13 +251,13 @@ public class RootActivity extends Activity {
     }
 
     public final void showDialog(String title, boolean cancelable, View contentView, String confirmText,
-                                 OnDialogClickListener confirmListener) {
+                                 ClickCallback confirmListener) {
         showDialogFull(title, cancelable, contentView, confirmText, confirmListener, null, null);
     }
 
     public final void showDialogFull(String title, boolean cancelable, View contentView, String confirmText,
-                                     OnDialogClickListener confirmListener, String cancelText,
-                                     OnDialogClickListener cancelListener) {
+                                     ClickCallback confirmListener, String cancelText,
+                                     ClickCallback cancelListener) {
         if (isMessageDialogShowing()) {
             dismissMessageDialog();
         }
@@ -266,7 +266,7 @@ public class RootActivity extends Activity {
         if (isMessageDialogShowing()) {
             this.messageDialog.dismiss();
         }
-        this.messageDialog = new CustomDialog(this, this.orderModel.isFullscreen);
+        this.messageDialog = new MessageDialog(this, this.orderModel.isFullscreen);
         this.messageDialog.setTitleText(title);
         this.messageDialog.setContentView(contentView);
         this.messageDialog.setCancelable(cancelable);
@@ -277,13 +277,13 @@ public class RootActivity extends Activity {
     }
 
     public final void showTextDialog(String title, boolean cancelable, CharSequence text, String confirmText,
-                                     OnDialogClickListener confirmListener) {
+                                     ClickCallback confirmListener) {
         showTextDialogFull(title, false, text, confirmText, confirmListener, null, null);
     }
 
     public final void showTextDialogFull(String title, boolean cancelable, CharSequence text, String confirmText,
-                                         OnDialogClickListener confirmListener, String cancelText,
-                                         OnDialogClickListener cancelListener) {
+                                         ClickCallback confirmListener, String cancelText,
+                                         ClickCallback cancelListener) {
         TextView contentView = new TextView(this);
         contentView.setGravity(Gravity.CENTER);
         contentView.setTextColor(getResources().getColor(R$color.qihoo_pay_frame_dialog_font_message));

@@ -5,7 +5,6 @@ import android.app.Application;
 import com.valvifen.qihoopay.plugin.config.AppConstants;
 import com.valvifen.qihoopay.plugin.config.PayUrls;
 import com.valvifen.qihoopay.plugin.utils.DeviceInfo;
-import com.zentero.framework.PayEnv;
 import com.zentero.framework.QLog;
 import com.zentero.framework.security.PrngFixes;
 import com.zentero.framework.util.AppUtils;
@@ -23,7 +22,6 @@ public class RootApplication extends Application implements NoProGuard {
     @Override
     public void onCreate() {
         super.onCreate();
-        PayEnv.setEnv(AppUtils.getMetaData(this, "pay_env"));
         PayUrls.initBaseUrl(this);
         try {
             PrngFixes.apply();

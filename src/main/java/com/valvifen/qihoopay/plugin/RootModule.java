@@ -47,7 +47,7 @@ public abstract class RootModule {
 			// Throws if the order amount is null or not numeric.
 			mAmount = Float.parseFloat(mContext.payConfig.orderInfo.amount);
 		}
-		QLog.log(TAG, "showContent, amount is : " + mAmount);
+		QLog.debug(TAG, "showContent, amount is : " + mAmount);
 		// initProductInfo reads mView, so initView must run first.
 		mView = initView(mAmount);
 		initProductInfo();

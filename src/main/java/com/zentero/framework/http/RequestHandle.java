@@ -10,4 +10,6 @@ public abstract interface RequestHandle
   public abstract boolean isCancelled();
 
   public abstract void setPaused(boolean paused);
+
+  public abstract boolean isFinished();
 }

@@ -87,8 +87,8 @@ public abstract class ResponseHandler implements ResponseCallback {
 			handleFinish();
 			break;
 		case 104:
-			// Errors are not forwarded to a handler method.
-			((Integer) args[0]).intValue();
+			// A failed exchange reaches the handler as its status code.
+			handleStatus(((Integer) args[0]).intValue());
 			break;
 		case 105:
 			handleCancel();

@@ -88,7 +88,7 @@ public class ImageResizer extends ImageWorker
       Bitmap inBitmap = cache.getReusableBitmap(options);
       if (inBitmap != null)
       {
-        QLog.b("ImageResizer", "Found bitmap to use for inBitmap");
+        QLog.debug("ImageResizer", "Found bitmap to use for inBitmap");
         options.inBitmap = inBitmap;
       }
     }
@@ -99,7 +99,7 @@ public class ImageResizer extends ImageWorker
   {
     // task.data must hold a numeric resource id, or parseInt throws NumberFormatException.
     int resId = Integer.parseInt(String.valueOf(task.data));
-    QLog.b("ImageResizer", "processBitmap - " + resId);
+    QLog.debug("ImageResizer", "processBitmap - " + resId);
     Resources res = this.resources;
     int reqWidth = this.reqWidth;
     int reqHeight = this.reqHeight;

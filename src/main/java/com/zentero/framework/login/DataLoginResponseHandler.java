@@ -57,25 +57,25 @@ final class DataLoginResponseHandler extends TextResponseHandler
           Header header = headers[i];
           String headerName = header.getName();
           String headerValue = header.getValue();
-          QLog.b("CenUserConnection", "headers.name = " + headerName);
-          QLog.b("CenUserConnection", "headers.value = " + (headerName.toLowerCase().equals("set-cookie") ? "<hidden>" : headerValue));
-          // Matched case-insensitively. "T=" anywhere selects the T cookie, otherwise the Q cookie
-          // is read. The value runs up to the next ';', so "Q=xyz; path=/" gives "xyz".
+          QLog.debug("CenUserConnection", "headers.name = " + headerName);
+          QLog.debug("CenUserConnection", "headers.value = " + (headerName.toLowerCase().equals("set-cookie") ? "<hidden>" : headerValue));
+          // Matched case-insensitively. "T=" anywhere selects the T cookie, else "Q=" the Q cookie.
+          // The value runs up to the next ';' or the end, so "Q=xyz; path=/" gives "xyz".
           if (headerName.toLowerCase().equals("set-cookie"))
           {
             int tStart = headerValue.indexOf("T=");
             if (tStart >= 0)
             {
               int tEnd = headerValue.indexOf(";", tStart);
-              info.tCookie = headerValue.substring(tStart + 2, tEnd);
-              QLog.b("CenUserConnection", "--------tCookie received");
+              info.tCookie = headerValue.substring(tStart + 2, (tEnd < 0) ? headerValue.length() : tEnd);
+              QLog.debug("CenUserConnection", "--------tCookie received");
             }
-            else
+            else if (headerValue.indexOf("Q=") >= 0)
             {
               int qStart = headerValue.indexOf("Q=");
               int qEnd = headerValue.indexOf(";", qStart);
-              info.qCookie = headerValue.substring(qStart + 2, qEnd);
-              QLog.b("CenUserConnection", "--------qCookie received");
+              info.qCookie = headerValue.substring(qStart + 2, (qEnd < 0) ? headerValue.length() : qEnd);
+              QLog.debug("CenUserConnection", "--------qCookie received");
             }
           }
         }
@@ -89,7 +89,7 @@ final class DataLoginResponseHandler extends TextResponseHandler
       }
     }
     catch (JSONException e) {
-        QLog.c("CenUserConnection", "JSONException", e);
+        QLog.error("CenUserConnection", "JSONException", e);
     }
     this.callback.onError(11, errmsg);
   }

@@ -25,7 +25,7 @@ final class PlainResultHandler extends TextResponseHandler
   @Override
   public final void handleStatus(int stateCode)
   {
-    QLog.b("CenUserConnection", "stateCode = " + stateCode);
+    QLog.debug("CenUserConnection", "stateCode = " + stateCode);
     this.callback.onError(stateCode, this.connection.stateToMsg(stateCode));
   }
 
@@ -38,7 +38,7 @@ final class PlainResultHandler extends TextResponseHandler
   @Override
   public final void onTextReceived(Header[] headers, String content)
   {
-    QLog.b("CenUserConnection", "content = " + content);
+    QLog.debug("CenUserConnection", "content = " + content);
     // Fallback message, also used in place of an empty or absent errmsg.
     String errmsg = "获取数据错误";
     try
@@ -54,7 +54,7 @@ final class PlainResultHandler extends TextResponseHandler
       }
     }
     catch (JSONException e) {
-        QLog.c("CenUserConnection", "JSONException", e);
+        QLog.error("CenUserConnection", "JSONException", e);
     }
     this.callback.onError(11, errmsg);
   }

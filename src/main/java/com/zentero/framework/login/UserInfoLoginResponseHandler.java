@@ -36,7 +36,7 @@ final class UserInfoLoginResponseHandler extends TextResponseHandler
   @Override
   public final void onTextReceived(Header[] headers, String content)
   {
-    QLog.b("CenUserConnection", "content = " + content);
+    QLog.debug("CenUserConnection", "content = " + content);
     // No logName is set here, unlike the other login handlers.
     LoginInfo info = new LoginInfo();
     // Used when the body is not JSON, and when the server's errmsg is absent or empty.
@@ -54,10 +54,10 @@ final class UserInfoLoginResponseHandler extends TextResponseHandler
               Header header = headers[i];
               String headerName = header.getName();
               String headerValue = header.getValue();
-              QLog.b("CenUserConnection", "headers.name = " + headerName);
-              QLog.b("CenUserConnection", "headers.value = " + (headerName.toLowerCase().equals("set-cookie") ? "<hidden>" : headerValue));
-              // Matched case-insensitively. "T=" anywhere selects the T cookie, otherwise the Q
-              // cookie is read, up to the next ';'. A repeat of the same kind replaces the earlier
+              QLog.debug("CenUserConnection", "headers.name = " + headerName);
+              QLog.debug("CenUserConnection", "headers.value = " + (headerName.toLowerCase().equals("set-cookie") ? "<hidden>" : headerValue));
+              // Matched case-insensitively. "T=" anywhere selects the T cookie, else "Q=" the Q
+              // cookie, up to the next ';' or the end. A repeat of the same kind replaces the earlier
               // value.
               if (headerName.toLowerCase().equals("set-cookie"))
               {
@@ -65,15 +65,15 @@ final class UserInfoLoginResponseHandler extends TextResponseHandler
                   if (tStart >= 0)
                   {
                       int tEnd = headerValue.indexOf(";", tStart);
-                      info.tCookie = headerValue.substring(tStart + 2, tEnd);
-                      QLog.b("CenUserConnection", "--------tCookie received");
+                      info.tCookie = headerValue.substring(tStart + 2, (tEnd < 0) ? headerValue.length() : tEnd);
+                      QLog.debug("CenUserConnection", "--------tCookie received");
                   }
-                  else
+                  else if (headerValue.indexOf("Q=") >= 0)
                   {
                       int qStart = headerValue.indexOf("Q=");
                       int qEnd = headerValue.indexOf(";", qStart);
-                      info.qCookie = headerValue.substring(qStart + 2, qEnd);
-                      QLog.b("CenUserConnection", "--------qCookie received");
+                      info.qCookie = headerValue.substring(qStart + 2, (qEnd < 0) ? headerValue.length() : qEnd);
+                      QLog.debug("CenUserConnection", "--------qCookie received");
                   }
               }
           }
@@ -89,7 +89,7 @@ final class UserInfoLoginResponseHandler extends TextResponseHandler
     }
     catch (JSONException e)
     {
-        QLog.c("CenUserConnection", "JSONException", e);
+        QLog.error("CenUserConnection", "JSONException", e);
     }
     this.callback.onError(11, errmsg);
   }

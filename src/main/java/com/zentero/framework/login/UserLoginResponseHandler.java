@@ -40,7 +40,7 @@ final class UserLoginResponseHandler extends TextResponseHandler
   @Override
   public final void onTextReceived(Header[] headers, String content)
   {
-    QLog.b("CenUserConnection", "content = " + content);
+    QLog.debug("CenUserConnection", "content = " + content);
     LoginInfo info = new LoginInfo();
     info.logName = this.logName;
     // Kept when the body is not valid JSON. An absent or empty errmsg falls back to it as well.
@@ -61,10 +61,10 @@ final class UserLoginResponseHandler extends TextResponseHandler
           Header header = headers[i];
           String headerName = header.getName();
           String headerValue = header.getValue();
-          QLog.b("CenUserConnection", "headers.name = " + headerName);
-          QLog.b("CenUserConnection", "headers.value = " + (headerName.toLowerCase().equals("set-cookie") ? "<hidden>" : headerValue));
+          QLog.debug("CenUserConnection", "headers.name = " + headerName);
+          QLog.debug("CenUserConnection", "headers.value = " + (headerName.toLowerCase().equals("set-cookie") ? "<hidden>" : headerValue));
           // Header names match case-insensitively. A value containing "T=" anywhere gives the T
-          // cookie and any other gives the Q cookie. For example, "T=abc; path=/" gives "abc". A
+          // cookie, else one with "Q=" the Q cookie. For example, "T=abc; path=/" gives "abc". A
           // later header of the same kind overwrites an earlier one.
           if (headerName.toLowerCase().equals("set-cookie"))
           {
@@ -72,15 +72,15 @@ final class UserLoginResponseHandler extends TextResponseHandler
             if (tStart >= 0)
             {
               int tEnd = headerValue.indexOf(";", tStart);
-              info.tCookie = headerValue.substring(tStart + 2, tEnd);
-              QLog.b("CenUserConnection", "--------tCookie received");
+              info.tCookie = headerValue.substring(tStart + 2, (tEnd < 0) ? headerValue.length() : tEnd);
+              QLog.debug("CenUserConnection", "--------tCookie received");
             }
-            else
+            else if (headerValue.indexOf("Q=") >= 0)
             {
               int qStart = headerValue.indexOf("Q=");
               int qEnd = headerValue.indexOf(";", qStart);
-              info.qCookie = headerValue.substring(qStart + 2, qEnd);
-              QLog.b("CenUserConnection", "--------qCookie received");
+              info.qCookie = headerValue.substring(qStart + 2, (qEnd < 0) ? headerValue.length() : qEnd);
+              QLog.debug("CenUserConnection", "--------qCookie received");
             }
           }
         }
@@ -96,7 +96,7 @@ final class UserLoginResponseHandler extends TextResponseHandler
     }
     catch (JSONException e)
     {
-      QLog.c("CenUserConnection", "JSONException", e);
+      QLog.error("CenUserConnection", "JSONException", e);
     }
     this.callback.onError(11, errmsg);
   }

@@ -20,7 +20,7 @@ import com.zentero.framework.ui.adapter.BaseListAdapter;
 import com.zentero.framework.ui.adapter.GroupListAdapter;
 import com.zentero.framework.ui.adapter.SectionListAdapter;
 import com.zentero.framework.ui.view.DismissCallback;
-import com.zentero.framework.ui.view.PullDownCallback;
+import com.zentero.framework.ui.view.RefreshListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 import com.zentero.framework.util.AppUtils;
@@ -72,7 +72,7 @@ public abstract class BillBaseFragment extends CenFragment {
 
     private final String tag;
 
-    private PullDownCallback pullDownListener; // 下拉监听
+    private RefreshListener pullDownListener; // 下拉监听
 
     private DismissCallback scrollListener; // 滚动上拉监听
 
@@ -116,9 +116,9 @@ public abstract class BillBaseFragment extends CenFragment {
         initView();
         applyBodyState(this.bodyState);
         QLog.info(this.tag, "initListView.");
-        refreshLayout.setPullDownRefresh(pullDownListener, new PullRefreshHeader(rootActivity, HeaderTheme.LIGHT)); // 下拉刷新header和监听器
-        refreshLayout.setScrollRefresh(scrollListener, new LoadMoreFooterAdapter(rootActivity)); // 上拉自动加载footer和监听器
-        listView = (RefreshListView) refreshLayout.getRefreshView(RefreshListView.class);
+        refreshLayout.setOnRefreshListener(pullDownListener, new PullRefreshHeader(rootActivity, HeaderTheme.LIGHT)); // 下拉刷新header和监听器
+        refreshLayout.setOnLoadMoreListener(scrollListener, new LoadMoreFooterAdapter(rootActivity)); // 上拉自动加载footer和监听器
+        listView = (RefreshListView) refreshLayout.getRefreshableView(RefreshListView.class);
         adapter = createAdapter();
         if (adapter == null) {
             QLog.error(tag, "initListView mAdapter == null!");
@@ -249,9 +249,9 @@ public abstract class BillBaseFragment extends CenFragment {
         // Page 1 was just reloaded, so the next scroll request asks for page 2.
         this.pageIndex = 2;
         if (result == RefreshResult.succ) {
-            this.refreshLayout.pullDownComplete();
+            this.refreshLayout.refreshSucceeded();
         } else if (result == RefreshResult.fail) {
-            this.refreshLayout.pullDownFailed();
+            this.refreshLayout.refreshFailed();
         } else {
             QLog.info(tag, "pullDownRefreshComplete, error branch.");
         }
@@ -263,13 +263,13 @@ public abstract class BillBaseFragment extends CenFragment {
     private void completeScrollRefresh(RefreshResult result) {
         if (result == RefreshResult.succ) {
             QLog.info(tag, "scrollRefreshComplete, succ.");
-            this.refreshLayout.scrollComplete();
+            this.refreshLayout.loadMoreSucceeded();
         } else if (result == RefreshResult.fail) {
             QLog.info(tag, "scrollRefreshComplete, fail.");
-            this.refreshLayout.scrollFailed();
+            this.refreshLayout.loadMoreFailed();
         } else if (result == RefreshResult.nomore) {
             QLog.info(tag, "scrollRefreshComplete, nomore.");
-            this.refreshLayout.scrollNoMore();
+            this.refreshLayout.setNoMoreData();
         } else {
             QLog.info(tag, "scrollRefreshComplete, error branch.");
         }
@@ -309,8 +309,8 @@ public abstract class BillBaseFragment extends CenFragment {
     final void reloadData() {
         cancelRequest();
         try {
-            this.refreshLayout.pullDownComplete();
-            this.refreshLayout.scrollComplete();
+            this.refreshLayout.refreshSucceeded();
+            this.refreshLayout.loadMoreSucceeded();
             this.listView.setSelection(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -377,7 +377,7 @@ public abstract class BillBaseFragment extends CenFragment {
     private void applyBodyState(BodyState state) {
         if (state == BodyState.normal) {
             QLog.info(tag, "setBodyLayout normal.");
-            stateLayout.showContent();
+            stateLayout.showNormal();
         } else if (state == BodyState.exception) {
             QLog.info(tag, "setBodyLayout exception.");
             if (TextUtils.isEmpty(this.errorMessage)) {
@@ -387,7 +387,7 @@ public abstract class BillBaseFragment extends CenFragment {
             clearData();
         } else if (state == BodyState.nodata) {
             QLog.info(tag, "setBodyLayout nodata.");
-            stateLayout.showNoData();
+            stateLayout.showDefaultEmpty();
             clearData();
         } else if (state == BodyState.loading) {
             QLog.info(tag, "setBodyLayout loading.");
@@ -403,7 +403,7 @@ public abstract class BillBaseFragment extends CenFragment {
      */
     final void handleRefreshSuccess() {
         if (refreshArea == RefreshArea.BODY_AREA) {
-            this.refreshLayout.pullDownComplete();
+            this.refreshLayout.refreshSucceeded();
             this.setBodyState(BodyState.normal);
             this.completeScrollRefresh(RefreshResult.succ);
         } else if (refreshArea == RefreshArea.LIST_PULL_DOWN) {

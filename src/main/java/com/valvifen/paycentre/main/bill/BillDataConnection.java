@@ -27,7 +27,7 @@ public final class BillDataConnection extends CenBillDataConnection {
     public BillDataConnection(final Context activity,
             final BillCallback callback) {
         super(activity, callback);
-        QLog.d("CenBillQCOINDataConnection", "enter CenBillDataConnection.");
+        QLog.debug("CenBillQCOINDataConnection", "enter CenBillDataConnection.");
     }
 
     /**

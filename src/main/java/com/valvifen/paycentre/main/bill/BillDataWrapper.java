@@ -42,7 +42,7 @@ public final class BillDataWrapper extends BillCallback {
      */
     private void parseData() {
 
-        QLog.d(TAG, "enter parseData.");
+        QLog.debug(TAG, "enter parseData.");
 
         // 遍历月份。
         int itemIndex = 0;
@@ -209,7 +209,7 @@ public final class BillDataWrapper extends BillCallback {
             if (array0 == null || array0.length() == 0 || array == null
                     || array.length() == 0) {
                 hasData = false;
-                QLog.d(TAG, "updateSummaryDetailData no data.");
+                QLog.debug(TAG, "updateSummaryDetailData no data.");
             } else {
                 hasData = true;
 

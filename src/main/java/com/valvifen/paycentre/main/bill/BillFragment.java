@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.zentero.framework.QLog;
 
 /** 财务流水。 */
-public final class BillFragment extends BillBaseFragment implements com.zentero.framework.ui.adapter.OnSectionSelectListener {
+public final class BillFragment extends BillBaseFragment implements com.zentero.framework.ui.adapter.OnSectionSelectedListener {
 
-    private com.zentero.framework.ui.adapter.BaseExpandListAdapter gainAdapter = null;
+    private com.zentero.framework.ui.adapter.GroupListAdapter gainAdapter = null;
 
     private com.zentero.framework.ui.adapter.BaseListAdapter buyAdapter = null;
 
@@ -19,7 +19,7 @@ public final class BillFragment extends BillBaseFragment implements com.zentero.
      * @return 新建的Fragment。
      */
     public static BillFragment newInstance(BillType type) {
-        QLog.d("CenBillFinanceFragment", "FINANCEFragment type : " + type);
+        QLog.debug("CenBillFinanceFragment", "FINANCEFragment type : " + type);
         BillFragment fragment = new BillFragment();
 
         Bundle bundle = new Bundle();
@@ -65,7 +65,7 @@ public final class BillFragment extends BillBaseFragment implements com.zentero.
     }
 
     @Override
-    public final void selectMonth(final int position) {
+    public final void onMonthSelected(final int position) {
         // The index handed to the list is one more than the month position.
         listView.selectSection(position + 1);
     }

@@ -137,7 +137,7 @@ public final class BillTabHeader {
 				} else {
 					// An unsupported channel is logged and still gets a BillListFragment, with
 					// null types.
-					QLog.e(logTag, "getBillType, not support type.");
+					QLog.error(logTag, "getBillType, not support type.");
 				}
 				activity.d().a().b(R.id.cen_module_bill_new_listview,
 						BillListFragment.newInstance(types)).a();

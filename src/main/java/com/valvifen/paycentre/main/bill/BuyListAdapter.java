@@ -27,7 +27,7 @@ final class BuyListAdapter extends com.zentero.framework.ui.adapter.BaseListAdap
     }
 
     @Override
-    protected final View createItemView(final int position, final View convertView) {
+    protected final View getItemView(final int position, final View convertView) {
         BuyItemHolder holder;
 
         View view = convertView;

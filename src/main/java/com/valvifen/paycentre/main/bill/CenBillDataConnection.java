@@ -16,7 +16,7 @@ public class CenBillDataConnection {
 	protected BillCallback listener;
 
 	public CenBillDataConnection(Context ctx, BillCallback listener) {
-		QLog.d("CenBillDataConnection", "enter CenBillDataConnection.");
+		QLog.debug("CenBillDataConnection", "enter CenBillDataConnection.");
 		this.context = ctx;
 		this.listener = listener;
 	}
@@ -35,7 +35,7 @@ public class CenBillDataConnection {
 	 */
 	public final void cancel() {
 		if ((connection != null) && (!connection.isCancelled())) {
-			QLog.e("CenBillDataConnection", "requstCancelConnection");
+			QLog.error("CenBillDataConnection", "requstCancelConnection");
 			connection.cancel();
 		}
 	}

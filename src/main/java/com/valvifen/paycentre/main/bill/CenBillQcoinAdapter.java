@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.valvifen.paycentre.R;
 import com.zentero.framework.QLog;
-import com.zentero.framework.ui.section.OnSectionSelectedListener;
-import com.zentero.framework.ui.section.SectionListAdapter;
+import com.zentero.framework.ui.adapter.OnSectionSelectedListener;
+import com.zentero.framework.ui.adapter.GroupListAdapter;
 
 /**
  * Q币交易记录的Adapter
  * 
  */
-final class CenBillQcoinAdapter extends SectionListAdapter {
+final class CenBillQcoinAdapter extends GroupListAdapter {
     final CenBillQcoinFragment fragment;
     /**
      * Cached monthList.size(), refreshed only in notifyDataSetChanged; month changes show only
@@ -29,7 +29,7 @@ final class CenBillQcoinAdapter extends SectionListAdapter {
     }
 
 	@Override
-	protected final Object getSectionData(int arg0) {
+	protected final Object getSectionItem(int arg0) {
 		return null;
 	}
 
@@ -48,7 +48,7 @@ final class CenBillQcoinAdapter extends SectionListAdapter {
 	 * items.
 	 */
 	@Override
-	public final View getView(View convertView, int sectionIndex) {
+	public final View getSectionView(View convertView, int sectionIndex) {
 		// 为item的各项关联界面控件，方便设置数据
         MonthViewHolder holder;
         if (convertView == null) {
@@ -92,14 +92,14 @@ final class CenBillQcoinAdapter extends SectionListAdapter {
             }
             
             //只为有数据项的月份设置背景
-            if (isSectionExpandable(sectionIndex) && ((CenBillQCOINDataMonth) fragment.monthList.get(sectionIndex)).getIncreaseCount() > 0) {
+            if (isSectionOpen(sectionIndex) && ((CenBillQCOINDataMonth) fragment.monthList.get(sectionIndex)).getIncreaseCount() > 0) {
                 convertView.setBackgroundResource(R.drawable.cen_bill_qcoin_list_item_bg);
             } else {
                 convertView.setBackgroundResource(R.drawable.cen_bill_gtrans_list_item_bg_hidden);
             }
         } catch (Exception e) {
             // Errors are only logged, and the row is still returned, possibly half filled.
-            QLog.printException("CenBillQCOINFragment", e);
+            QLog.logException("CenBillQCOINFragment", e);
         }
         
         return convertView;
@@ -130,7 +130,7 @@ final class CenBillQcoinAdapter extends SectionListAdapter {
 	@Override
 	protected final View getItemView(View convertView, int sectionIndex,
 			int itemIndex) {
-		QLog.d("CenBillQCOINFragment", "enter getItemView.");
+		QLog.debug("CenBillQCOINFragment", "enter getItemView.");
         ItemViewHolder holder;
         if (convertView == null) {
         	convertView = (LinearLayout) fragment.layoutInflater.inflate(R.layout.cen_bill_qcoin_list_item_subitem, null);
@@ -152,9 +152,9 @@ final class CenBillQcoinAdapter extends SectionListAdapter {
 		int totalitemsCount = startIndex + itemIndex;
 		// An index past itemList returns null instead of a row.
 		if (totalitemsCount + 1 > fragment.itemList.size()) {
-			QLog.d("CenBillQCOINFragment", "getItemView section id : " + sectionIndex);
-			QLog.d("CenBillQCOINFragment", "getItemView position id : " + itemIndex);
-			QLog.d("CenBillQCOINFragment", "getItemView start id : " + startIndex);
+			QLog.debug("CenBillQCOINFragment", "getItemView section id : " + sectionIndex);
+			QLog.debug("CenBillQCOINFragment", "getItemView position id : " + itemIndex);
+			QLog.debug("CenBillQCOINFragment", "getItemView start id : " + startIndex);
 			//确保索引不会超界
 			convertView = null;
 		} else {

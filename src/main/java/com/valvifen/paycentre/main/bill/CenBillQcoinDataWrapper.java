@@ -54,7 +54,7 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
         synchronized (dataLock) {
             if (dataarray == null || dataarray.length() == 0 || itemarray == null || itemarray.length() == 0) {
                 hasData = false;
-                QLog.d(logTag, "updateSummaryDetailData no data.");
+                QLog.debug(logTag, "updateSummaryDetailData no data.");
             } else {
                 hasData = true;
                 // Clearing first makes a new summary replace the lists rather than extend them.
@@ -206,7 +206,7 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
 	 * 解析交易记录数据，得到月份数据
 	 */
 	private void parseData() {
-        QLog.d(logTag, "enter parseData.");
+        QLog.debug(logTag, "enter parseData.");
         
         //开始与交易记录项比较日期
         int j = 0;

@@ -3,9 +3,8 @@ package com.valvifen.paycentre.main.bill;
 import android.os.Bundle;
 
 import com.zentero.framework.QLog;
-import com.zentero.framework.ui.section.BaseSectionAdapter;
-import com.zentero.framework.ui.section.OnSectionSelectedListener;
-import com.zentero.framework.ui.section.SectionListAdapter;
+import com.zentero.framework.ui.adapter.GroupListAdapter;
+import com.zentero.framework.ui.adapter.OnSectionSelectedListener;
 
 public final class CenBillQcoinFragment extends BillBaseFragment implements OnSectionSelectedListener {
     /**
@@ -15,7 +14,7 @@ public final class CenBillQcoinFragment extends BillBaseFragment implements OnSe
     static BillType billType2;
 
     public static CenBillQcoinFragment newInstance(BillType type) {
-		QLog.d("CenBillQCOINFragment", "QCOINFragment type : " + type);
+		QLog.debug("CenBillQCOINFragment", "QCOINFragment type : " + type);
 		billType2 = type;
 		CenBillQcoinFragment f = new CenBillQcoinFragment();
 		Bundle args = new Bundle();
@@ -40,12 +39,12 @@ public final class CenBillQcoinFragment extends BillBaseFragment implements OnSe
     }
 
 	@Override
-	protected final BaseSectionAdapter createAdapter() {
+	protected final GroupListAdapter createAdapter() {
 		listAdapter = new CenBillQcoinAdapter(this, rootActivity, this);
 		return listAdapter;
 	}
 
-	private SectionListAdapter listAdapter = null;
+	private GroupListAdapter listAdapter = null;
 
 	@Override
 	public final void onMonthSelected(int index) {

@@ -39,10 +39,10 @@ final class DetailCallback extends CenBaseResponseHandler {
     public final void onResult(final boolean reqErrCode,
             final JSONObject strReturn) {
 
-        QLog.e("CenBillQCOINDataConnection",
+        QLog.error("CenBillQCOINDataConnection",
                 "private requestBillDetail onSuccess time is : "
                         + System.currentTimeMillis());
-        QLog.d("CenBillQCOINDataConnection",
+        QLog.debug("CenBillQCOINDataConnection",
                 "private requestBillDetail onSuccess content is : "
                         + strReturn.toString());
 

@@ -11,7 +11,7 @@ import com.zentero.framework.QLog;
 /**
  * 收益流水按月分组的列表适配器。
  */
-final class GainExpandAdapter extends com.zentero.framework.ui.adapter.BaseExpandListAdapter {
+final class GainExpandAdapter extends com.zentero.framework.ui.adapter.GroupListAdapter {
 
     /** 列表的section数量。 */
     private int selectedCount = 0;
@@ -31,7 +31,7 @@ final class GainExpandAdapter extends com.zentero.framework.ui.adapter.BaseExpan
      *            选定月份的监听。
      */
     GainExpandAdapter(final BillFragment fragment, final Activity context,
-            final com.zentero.framework.ui.adapter.OnSectionSelectListener listener) {
+            final com.zentero.framework.ui.adapter.OnSectionSelectedListener listener) {
         super(context, listener);
         owner = fragment;
     }
@@ -133,7 +133,7 @@ final class GainExpandAdapter extends com.zentero.framework.ui.adapter.BaseExpan
     protected final View getItemView(final View convertView,
             final int sectionIndex,
             final int rowIndex) {
-        QLog.d(tag, "enter getItemView.");
+        QLog.debug(tag, "enter getItemView.");
 
         View view = convertView;
 
@@ -174,9 +174,9 @@ final class GainExpandAdapter extends com.zentero.framework.ui.adapter.BaseExpan
         final int id = start + rowIndex;
         // When the index is out of range, a null view is returned and the item is not read.
         if ((id + 1) > owner.itemList.size()) {
-            QLog.d(tag, "getItemView section id : " + sectionIndex);
-            QLog.d(tag, "getItemView position id : " + rowIndex);
-            QLog.d(tag, "getItemView start id : " + start);
+            QLog.debug(tag, "getItemView section id : " + sectionIndex);
+            QLog.debug(tag, "getItemView position id : " + rowIndex);
+            QLog.debug(tag, "getItemView start id : " + start);
             view = null;
         } else {
             CenBillFINANCEGainDataItem dataItem = (CenBillFINANCEGainDataItem) owner.itemList.get(id);

@@ -37,10 +37,10 @@ final class PublicDetailCallback extends CenBaseResponseHandler {
     public final void onResult(final boolean reqErrCode,
             final JSONObject strReturn) {
 
-        QLog.e("CenBillQCOINDataConnection",
+        QLog.error("CenBillQCOINDataConnection",
                 "public requestBillDetail onSuccess time is : "
                         + System.currentTimeMillis());
-        QLog.d("CenBillQCOINDataConnection",
+        QLog.debug("CenBillQCOINDataConnection",
                 "public requestBillDetail onSuccess content is : "
                         + strReturn.toString());
 

@@ -1,13 +1,13 @@
 package com.valvifen.paycentre.main.bill;
 
 import com.zentero.framework.QLog;
-import com.zentero.framework.ui.view.PullDownCallback;
+import com.zentero.framework.ui.view.RefreshListener;
 
 /**
  * Reloads page 1 while the list stays shown. The area is set before the request so that its reply
  * passes isSameRequest.
  */
-final class PullDownListener implements PullDownCallback {
+final class PullDownListener implements RefreshListener {
 
     final BillBaseFragment fragment;
 

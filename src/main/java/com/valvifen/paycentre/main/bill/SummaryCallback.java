@@ -43,10 +43,10 @@ final class SummaryCallback extends CenBaseResponseHandler {
     public final void onResult(final boolean reqErrCode,
             final JSONObject strReturn) {
 
-        QLog.e("CenBillQCOINDataConnection",
+        QLog.error("CenBillQCOINDataConnection",
                 "requestBillSummary onSuccess time is : "
                         + System.currentTimeMillis());
-        QLog.d("CenBillQCOINDataConnection",
+        QLog.debug("CenBillQCOINDataConnection",
                 "requestBillSummary onSuccess content is : "
                         + strReturn.toString());
 

@@ -34,7 +34,7 @@ final class ActionSheetAnimator implements Runnable {
      * 
      * @param view
      */
-	private ActionSheetAnimator(CenActionSheetView view) {
+	ActionSheetAnimator(CenActionSheetView view) {
         this.sheet = view;
         this.state = ActionSheetState.NONE;
         pendingState = ActionSheetState.NONE;
@@ -42,7 +42,7 @@ final class ActionSheetAnimator implements Runnable {
     }
 
 	/**
-	 * The byte argument is unused. It only separates this constructor from the private one.
+	 * The byte argument is unused. It only separates this constructor from the one-argument one.
 	 */
 	ActionSheetAnimator(CenActionSheetView view, byte unused) {
 		this(view);

@@ -55,6 +55,6 @@ public class CenBankcardItemView extends CenArrowItemView {
 	 */
 	@Override
 	protected final int getDefaultMargin() {
-		return super.getDefaultMargin() + AppUtils.dpToPx(getContext(), 44.0F);
+		return super.getDefaultMargin() + AppUtils.dip2px(getContext(), 44.0F);
 	}
 }

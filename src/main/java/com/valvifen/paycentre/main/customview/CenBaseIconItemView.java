@@ -31,14 +31,14 @@ public class CenBaseIconItemView extends RelativeLayout {
 		super(context, attrs);
 		initViews();
 		
-		// layout_flags: a low nibble of 0 hides the start view, 1 shows it with an 18dp margin, 2
+		// dividerStyle: a low nibble of 0 hides the start view, 1 shows it with an 18dp margin, 2
 		// shows it with no margin. The high nibble does the same for the end view with 0x00, 0x10
 		// and 0x20. Other nibble values leave the view as inflated. Example: 0x21 gives start 18dp
 		// and end 0.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CenItemStyle);
 		
 		// set margins: low nibble controls the start view, high nibble the end view
-		int layoutFlags = a.getInt(R.styleable.CenItemStyle_layout_flags, 0);
+		int layoutFlags = a.getInt(R.styleable.CenItemStyle_dividerStyle, 0);
 		
 		LayoutParams startLayoutParams = (LayoutParams) startView.getLayoutParams();
 		if ((layoutFlags & 0xF) == 0) {
@@ -67,7 +67,7 @@ public class CenBaseIconItemView extends RelativeLayout {
 		} 
 		
 		// A resource id of 0 means the attribute is absent, so the icon keeps its layout default.
-		int srcId = a.getResourceId(R.styleable.CenItemStyle_szh_icon_src, 0);
+		int srcId = a.getResourceId(R.styleable.CenItemStyle_itemIcon, 0);
 		if (srcId != 0) {
 			// The icon is set as the background, not as the image source.
 			iconView.setBackgroundResource(srcId);
@@ -86,10 +86,10 @@ public class CenBaseIconItemView extends RelativeLayout {
 	}
 	
 	private int getLeadMargin() {
-        return AppUtils.dpToPx(getContext(), 18.0F);
+        return AppUtils.dip2px(getContext(), 18.0F);
 	}
 	
 	private int getZeroMargin() {
-        return AppUtils.dpToPx(getContext(), 0.0F);
+        return AppUtils.dip2px(getContext(), 0.0F);
 	}
 }

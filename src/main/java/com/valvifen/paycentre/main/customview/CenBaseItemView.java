@@ -35,14 +35,14 @@ public class CenBaseItemView extends RelativeLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CenItemStyle);
 		
 		// apply layout flags
-		int layoutFlags = a.getInt(R.styleable.CenItemStyle_layout_flags, 0);
+		int layoutFlags = a.getInt(R.styleable.CenItemStyle_dividerStyle, 0);
 		// applyLayoutFlags calls the overridable getDefaultMargin while this constructor runs, so
 		// subclass overrides must not depend on their own fields.
 		applyLayoutFlags(layoutFlags);
 		
 		// set title
 		int stringId;
-		stringId = a.getResourceId(R.styleable.CenItemStyle_title, 0);
+		stringId = a.getResourceId(R.styleable.CenItemStyle_itemTitle, 0);
 		// An id of 0 means no title attribute was given, so the layout's text is kept.
 		if (stringId != 0) titleView.setText(stringId);
 		a.recycle();
@@ -57,14 +57,14 @@ public class CenBaseItemView extends RelativeLayout {
 	}
 	
 	private int getZeroMargin() {
-        return AppUtils.dpToPx(getContext(), 0.0F);
+        return AppUtils.dip2px(getContext(), 0.0F);
 	}
 	
 	/**
 	 * Overridden by subclasses to indent the start/end views further.
 	 */
 	protected int getDefaultMargin() {
-        return AppUtils.dpToPx(getContext(), 18.0F);
+        return AppUtils.dip2px(getContext(), 18.0F);
 	}
 	
 	/**

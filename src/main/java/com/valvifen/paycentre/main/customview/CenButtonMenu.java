@@ -15,8 +15,8 @@ public class CenButtonMenu extends LinearLayout {
     /**
      * Field initialisers run after the super constructor, so getContext() is already valid here.
      */
-    private int buttonHeight = AppUtils.dpToPx(getContext(), 50.0F);
-    private int baseHeight = AppUtils.dpToPx(getContext(), 52.0F);
+    private int buttonHeight = AppUtils.dip2px(getContext(), 50.0F);
+    private int baseHeight = AppUtils.dip2px(getContext(), 52.0F);
 	
 	public CenButtonMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,7 +38,7 @@ public class CenButtonMenu extends LinearLayout {
 	 * Estimates the height from the child count, 50dp per button plus 52dp, instead of measuring.
 	 * Example: two buttons plus cancel give 52 + 3 × 50 = 202dp, in pixels.
 	 */
-	public final int getTotalHeight() {
+	public final int getMenuHeight() {
 		return baseHeight + getChildCount() * buttonHeight;
 	}
 	
@@ -51,9 +51,9 @@ public class CenButtonMenu extends LinearLayout {
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
 		// Only the first child gets the larger 24dp top gap; later buttons get 10dp.
 		if (getChildCount() == 1) {
-            layoutParams.topMargin = AppUtils.dpToPx(getContext(), 24.0F);
+            layoutParams.topMargin = AppUtils.dip2px(getContext(), 24.0F);
 		} else {
-            layoutParams.topMargin = AppUtils.dpToPx(getContext(), 10.0F);
+            layoutParams.topMargin = AppUtils.dip2px(getContext(), 10.0F);
 		}
 		return button;
 	}
@@ -68,7 +68,7 @@ public class CenButtonMenu extends LinearLayout {
 			cancelButton.setText(text);
 			cancelButton.setOnClickListener(listener);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
-            layoutParams.topMargin = AppUtils.dpToPx(getContext(), 30.0F);
+            layoutParams.topMargin = AppUtils.dip2px(getContext(), 30.0F);
 		} else {
 			cancelButton.setText(text);
 			cancelButton.setOnClickListener(listener);

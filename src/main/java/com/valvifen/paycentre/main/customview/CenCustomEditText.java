@@ -40,7 +40,7 @@ public class CenCustomEditText extends EditText {
         this.clearEnabled = true;
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditText);
-        borderless = a.getBoolean(R.styleable.EditText_borderless, false);
+        borderless = a.getBoolean(R.styleable.EditText_isNullBack, false);
         a.recycle();
 
         clearIcon = getResources().getDrawable(R.drawable.icon_delete);
@@ -74,8 +74,8 @@ public class CenCustomEditText extends EditText {
         setOnFocusChangeListener(focusListener);
         // setCompoundDrawables does not size drawables, so bounds of 21 × 16dp must be set before
         // updateClearIcon can show the icon.
-        clearIcon.setBounds(0, 0, AppUtils.dpToPx(getContext(), 21.0F), AppUtils.dpToPx(getContext(), 16.0F));
-        clearIconPressed.setBounds(0, 0, AppUtils.dpToPx(getContext(), 21.0F), AppUtils.dpToPx(getContext(), 16.0F));
+        clearIcon.setBounds(0, 0, AppUtils.dip2px(getContext(), 21.0F), AppUtils.dip2px(getContext(), 16.0F));
+        clearIconPressed.setBounds(0, 0, AppUtils.dip2px(getContext(), 21.0F), AppUtils.dip2px(getContext(), 16.0F));
         updateClearIcon();
     }
 
@@ -99,6 +99,10 @@ public class CenCustomEditText extends EditText {
     
     public final void setClearEnabled(boolean flag) {
     	clearEnabled = flag;
+    }
+
+    public final void clearInput() {
+        setText("");
     }
 
     public final void hideClearIcon() {

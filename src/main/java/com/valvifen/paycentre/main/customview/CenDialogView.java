@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.R;
-import com.zentero.framework.util.DisplayUtil;
+import com.zentero.framework.util.AppUtils;
 
 /**
  * Full-screen container around the inflated dialog layout. show and dismiss only set a state on
@@ -55,8 +55,8 @@ public class CenDialogView extends LinearLayout {
         addView(root, lp);
 
         dialogRoot = root.findViewById(R.id.dialog_root);
-        int w = (int) DisplayUtil.getScreenWidth(getContext());
-        int h = (int) DisplayUtil.getScreenHeight(getContext());
+        int w = (int) AppUtils.getScreenWidth(getContext());
+        int h = (int) AppUtils.getScreenHeight(getContext());
         // dialog width is 90% of the shorter screen side
         int dw = (int) (w > h ? h * 0.9f : w * 0.9f);
         // e.g. a 1080x1920 screen gives a dialog 972 pixels wide; the height follows the content.

@@ -26,7 +26,7 @@ public class CenExemptPwdLimitItemView extends CenBaseItemView {
     private TextView amountView;
     private int[] amounts;
     private int selectedIndex;
-    private List<ItemHolder> items = new ArrayList<ItemHolder>();
+    private List<ExemptPwdLimitViewHolder> items = new ArrayList<ExemptPwdLimitViewHolder>();
 
     public CenExemptPwdLimitItemView(Context context) {
         super(context);
@@ -47,7 +47,7 @@ public class CenExemptPwdLimitItemView extends CenBaseItemView {
         amountView.setText(getContext().getString(R.string.cen_exemp_pwd_limit_amount,
                 amounts[index]));
         for (int i = 0; i < items.size(); i++) {
-            ItemHolder item = items.get(i);
+            ExemptPwdLimitViewHolder item = items.get(i);
             boolean selected = selectedIndex == i;
             item.rootView.setBackgroundResource(selected
                     ? R.drawable.hu_exempt_icon_select
@@ -107,24 +107,24 @@ public class CenExemptPwdLimitItemView extends CenBaseItemView {
         for (int i = 0; i < amounts.length; i++) {
             LinearLayout v = new LinearLayout(getContext());
             v.setLayoutParams(new LinearLayout.LayoutParams(
-                    AppUtils.dipToPx(getContext(), 35.0f),
-                    AppUtils.dipToPx(getContext(), 60.0f)));
+                    AppUtils.dip2px(getContext(), 35.0f),
+                    AppUtils.dip2px(getContext(), 60.0f)));
             v.setOrientation(LinearLayout.VERTICAL);
             v.setGravity(Gravity.CENTER_HORIZONTAL);
-            ItemHolder item = new ItemHolder(this, (byte) 0);
+            ExemptPwdLimitViewHolder item = new ExemptPwdLimitViewHolder(this, (byte) 0);
             item.rootView = new View(getContext());
             v.addView(item.rootView, new RelativeLayout.LayoutParams(
-                    AppUtils.dipToPx(getContext(), 35.0f),
-                    AppUtils.dipToPx(getContext(), 35.0f)));
+                    AppUtils.dip2px(getContext(), 35.0f),
+                    AppUtils.dip2px(getContext(), 35.0f)));
             item.textView = new TextView(getContext());
             item.textView.setText(this.amounts[i] + "\u5143");
             item.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = AppUtils.dipToPx(getContext(), 10.0f);
+            lp.topMargin = AppUtils.dip2px(getContext(), 10.0f);
             v.addView(item.textView, lp);
             // Each listener carries its own index i, which matches the item's position in items.
-            v.setOnClickListener(new ItemClickListener(this, i));
+            v.setOnClickListener(new ExemptPwdLimitClickListener(this, i));
             container.addView(v);
             items.add(item);
             // Only n−1 connectors are placed, between items. E.g. a 360px screen where 1dp is 1px
@@ -132,15 +132,15 @@ public class CenExemptPwdLimitItemView extends CenBaseItemView {
             if (i != amounts.length - 1) {
                 // connector line width: screen width minus side margins and item widths, shared by the gaps
                 int gap = (int) ((AppUtils.getScreenWidth(getContext())
-                        - AppUtils.dipToPx(getContext(), 18.0f) * 2
-                        - AppUtils.dipToPx(getContext(), 35.0f) * amounts.length)
+                        - AppUtils.dip2px(getContext(), 18.0f) * 2
+                        - AppUtils.dip2px(getContext(), 35.0f) * amounts.length)
                         / (amounts.length - 1));
                 View sv = new View(getContext());
                 sv.setBackgroundColor(Color.rgb(0xef, 0xef, 0xef));
                 LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(
                         gap,
-                        AppUtils.dipToPx(getContext(), 3.0f));
-                slp.topMargin = AppUtils.dipToPx(getContext(), 16.0f);
+                        AppUtils.dip2px(getContext(), 3.0f));
+                slp.topMargin = AppUtils.dip2px(getContext(), 16.0f);
                 container.addView(sv, slp);
             }
         }

@@ -89,8 +89,8 @@ public class CenFinancingProductItemView extends RelativeLayout {
                 (int) (AppUtils.getScreenWidth(getContext()) * 0.91f),
                 ViewGroup.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        lp.topMargin = AppUtils.dipToPx(getContext(), 4.0f);
-        lp.bottomMargin = AppUtils.dipToPx(getContext(), 4.0f);
+        lp.topMargin = AppUtils.dip2px(getContext(), 4.0f);
+        lp.bottomMargin = AppUtils.dip2px(getContext(), 4.0f);
         contentLayout.setLayoutParams(lp);
     }
 
@@ -127,14 +127,14 @@ public class CenFinancingProductItemView extends RelativeLayout {
                     R.color.cen_financing_available_text));
             Drawable icon = getResources()
                     .getDrawable(R.drawable.cen_financing_available);
-            icon.setBounds(0, 0, AppUtils.dipToPx(getContext(), 10.5f),
-                    AppUtils.dipToPx(getContext(), 10.5f));
+            icon.setBounds(0, 0, AppUtils.dip2px(getContext(), 10.5f),
+                    AppUtils.dip2px(getContext(), 10.5f));
             statusView.setCompoundDrawables(icon, null, null, null);
         } else {
             Drawable icon = getResources().getDrawable(
                     R.drawable.cen_financing_unavailable);
-            icon.setBounds(0, 0, AppUtils.dipToPx(getContext(), 10.5f),
-                    AppUtils.dipToPx(getContext(), 10.5f));
+            icon.setBounds(0, 0, AppUtils.dip2px(getContext(), 10.5f),
+                    AppUtils.dip2px(getContext(), 10.5f));
             statusView.setCompoundDrawables(icon, null, null, null);
             statusView.setText(R.string.cen_financing_product_status_unavailable);
             statusView.setTextColor(getResources().getColor(

@@ -45,7 +45,7 @@ public class CenFinancingRateChartView extends View {
     private Point[] axisPoints = new Point[5];
     private Point[] dateLabelPoints = new Point[7];
     private Point[] curvePoints = new Point[7];
-    private List<GridLine> gridLines = new ArrayList<GridLine>();
+    private List<PointPair> gridLines = new ArrayList<PointPair>();
     private Point tooltipPoint = new Point();
     private NumberFormat numberFormat = new DecimalFormat(".##");
     private Paint curvePaint = new Paint();
@@ -55,7 +55,7 @@ public class CenFinancingRateChartView extends View {
         super.onDraw(canvas);
         if (!laidOut) {
             textPaint.setColor(Color.parseColor("#929292"));
-            textPaint.setTextSize(AppUtils.dipToPx(getContext(), 10.0f));
+            textPaint.setTextSize(AppUtils.dip2px(getContext(), 10.0f));
             Rect textBounds = new Rect();
             textPaint.getTextBounds("9", 0, 1, textBounds);
             textHeight = textBounds.bottom - textBounds.top;
@@ -71,13 +71,13 @@ public class CenFinancingRateChartView extends View {
             numberFormat.setMinimumFractionDigits(2);
             numberFormat.setMinimumIntegerDigits(1);
             // The grid starts after the top axis label's width plus a 5dp gap.
-            int startX = getPaddingLeft() + (int) textPaint.measureText(numberFormat.format(axisValues[0])) + AppUtils.dipToPx(getContext(), 5.0f);
+            int startX = getPaddingLeft() + (int) textPaint.measureText(numberFormat.format(axisValues[0])) + AppUtils.dip2px(getContext(), 5.0f);
             int endX = getWidth() - getPaddingRight();
             gridLines.clear();
             // Lines sit half a text height above each label baseline, level with the label's
             // middle.
             for (int i = 0; i < 5; i++) {
-                gridLines.add(new GridLine(
+                gridLines.add(new PointPair(
                         new Point(startX, axisPoints[i].y - textHeight / 2),
                         new Point(endX, axisPoints[i].y - textHeight / 2)));
             }
@@ -87,7 +87,7 @@ public class CenFinancingRateChartView extends View {
             int lineStartY = axisPoints[0].y - textHeight / 2;
             int lineEndY = axisPoints[4].y - textHeight / 2;
             for (int i = 0; i < 7; i++) {
-                gridLines.add(new GridLine(
+                gridLines.add(new PointPair(
                         new Point((i + 1) * spacing + startX, lineStartY),
                         new Point((i + 1) * spacing + startX, lineEndY)));
             }
@@ -105,14 +105,14 @@ public class CenFinancingRateChartView extends View {
                 curvePoints[i] = new Point(spacing * (i + 1) + startX, y);
             }
             curvePaint.setStyle(Paint.Style.STROKE);
-            curvePaint.setStrokeWidth(AppUtils.dipToPx(getContext(), 3.0f));
+            curvePaint.setStrokeWidth(AppUtils.dip2px(getContext(), 3.0f));
             curvePaint.setColor(getResources().getColor(
                     R.color.cen_financing_rate_curve));
             curvePaint.setAntiAlias(true);
             DecimalFormat format = new DecimalFormat(".##");
             format.setMinimumFractionDigits(2);
             format.setMinimumIntegerDigits(1);
-            textPaint.setTextSize(AppUtils.dipToPx(getContext(), 12.0f));
+            textPaint.setTextSize(AppUtils.dip2px(getContext(), 12.0f));
             // Tooltip width is the latest rate's text at 12dp plus 20px per 720px of screen width,
             // e.g. 30px on a 1080px screen. Its height is 0.59 of that. The bitmap is scaled to
             // exactly that width.
@@ -133,7 +133,7 @@ public class CenFinancingRateChartView extends View {
         // The draw helpers share textPaint and each sets its own size and color. These white 12dp
         // settings must come after them or they would be overwritten.
         textPaint.setColor(getResources().getColor(R.color.cen_white));
-        textPaint.setTextSize(AppUtils.dipToPx(getContext(), 12.0f));
+        textPaint.setTextSize(AppUtils.dip2px(getContext(), 12.0f));
         canvas.drawBitmap(tooltipBitmap, tooltipPoint.x, tooltipPoint.y, null);
         DecimalFormat format = new DecimalFormat(".##");
         format.setMinimumFractionDigits(2);
@@ -187,14 +187,14 @@ public class CenFinancingRateChartView extends View {
      */
     private void drawGrid(Canvas canvas) {
         textPaint.setColor(Color.parseColor("#f0f0f0"));
-        textPaint.setTextSize(AppUtils.dipToPx(getContext(), 10.0f));
-        for (GridLine gl : gridLines) {
+        textPaint.setTextSize(AppUtils.dip2px(getContext(), 10.0f));
+        for (PointPair gl : gridLines) {
             canvas.drawLine(gl.start.x, gl.start.y, gl.end.x, gl.end.y, textPaint);
         }
     }
 
     private void drawDateLabels(Canvas canvas) {
-        textPaint.setTextSize(AppUtils.dipToPx(getContext(), 10.0f));
+        textPaint.setTextSize(AppUtils.dip2px(getContext(), 10.0f));
         textPaint.setColor(Color.parseColor("#929292"));
         for (int i = 0; i < rates.size(); i++) {
             Point point = dateLabelPoints[i];
@@ -203,7 +203,7 @@ public class CenFinancingRateChartView extends View {
     }
 
     private void drawAxisLabels(Canvas canvas) {
-        textPaint.setTextSize(AppUtils.dipToPx(getContext(), 10.0f));
+        textPaint.setTextSize(AppUtils.dip2px(getContext(), 10.0f));
         textPaint.setColor(Color.parseColor("#929292"));
         for (int i = 0; i < 5; i++) {
             Point point = axisPoints[i];
@@ -220,7 +220,7 @@ public class CenFinancingRateChartView extends View {
         rates.size();
         this.rates.clear();
         this.rates.addAll(rates);
-        Collections.sort(this.rates, new RateComparator(this));
+        Collections.sort(this.rates, new RateNameComparator(this));
         int size = this.rates.size();
         ArrayList<Double> ratesList = new ArrayList<Double>(size);
         for (int i = 0; i < size; i++) {

@@ -47,8 +47,8 @@ public class CenGameCenterBannerIndicator extends View {
         super.onDraw(canvas);
         // E.g. where 1dp is 1px, width 100 and count 3: 100 − 36 − 6 = 58, so the first bar starts
         // at 29.
-        int size = AppUtils.dipToPx(getContext(), 12.0f);
-        int margin = AppUtils.dipToPx(getContext(), 3.0f);
+        int size = AppUtils.dip2px(getContext(), 12.0f);
+        int margin = AppUtils.dip2px(getContext(), 3.0f);
         // center the row of indicator bars horizontally
         int startX = (getWidth() - size * count - (count - 1) * margin) / 2;
         for (int i = 0; i < count; i++) {

@@ -30,7 +30,7 @@ public class CenGameCenterDownloadProgress extends View {
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(AppUtils.dipToPx(getContext(), 14.0f));
+        textPaint.setTextSize(AppUtils.dip2px(getContext(), 14.0f));
     }
 
     public final void setProgress(int progress) {
@@ -49,14 +49,14 @@ public class CenGameCenterDownloadProgress extends View {
         canvas.drawPaint(backgroundPaint);
         canvas.drawRect(0, 0, width, getHeight(), progressPaint);
         // draw the label after the bar while the bar is too short to hold it
-        if (AppUtils.dipToPx(getContext(), 5.0f) + textWidth > width) {
+        if (AppUtils.dip2px(getContext(), 5.0f) + textWidth > width) {
             canvas.drawText(progress + "%",
-                    width + AppUtils.dipToPx(getContext(), 5.0f), getHeight() / 3 * 2,
+                    width + AppUtils.dip2px(getContext(), 5.0f), getHeight() / 3 * 2,
                     textPaint);
         } else {
             // Baseline at two thirds of the height in integer math, e.g. height 40 gives 26.
             canvas.drawText(progress + "%",
-                    width - textWidth - AppUtils.dipToPx(getContext(), 5.0f),
+                    width - textWidth - AppUtils.dip2px(getContext(), 5.0f),
                     getHeight() / 3 * 2, textPaint);
         }
     }

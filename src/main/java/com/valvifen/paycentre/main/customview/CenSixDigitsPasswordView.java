@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.valvifen.paycentre.R;
-import com.zentero.framework.LogUtil;
+import com.zentero.framework.QLog;
 import com.zentero.framework.util.AppUtils;
 
 /**
@@ -90,11 +90,11 @@ public class CenSixDigitsPasswordView extends LinearLayout {
             }
             builder.append(value.charAt(0));
         }
-        LogUtil.e("checkCompleted", "input is complete");
+        QLog.error("checkCompleted", "input is complete");
         completed = true;
         // With no listener set, completion is still recorded in completed.
         if (listener != null) {
-            listener.onComplete(builder.toString());
+            listener.onResult(builder.toString());
         }
     }
 

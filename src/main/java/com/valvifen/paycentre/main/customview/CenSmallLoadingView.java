@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.valvifen.paycentre.R;
-import com.zentero.framework.util.DisplayUtil;
+import com.zentero.framework.util.AppUtils;
 
 /**
  * Loading overlay. It dims the background by alpha and draws a fixed outer icon and a spinning
@@ -51,9 +51,9 @@ public class CenSmallLoadingView extends View {
         innerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_loading_2);
 
         // Both icons are shrunk to 70%, e.g. a 100x100 bitmap becomes 70x70.
-        outerBitmap = DisplayUtil.scaleBitmap(outerBitmap, (int) (outerBitmap.getWidth() * 0.7),
+        outerBitmap = AppUtils.scaleBitmap(outerBitmap, (int) (outerBitmap.getWidth() * 0.7),
                 (int) (outerBitmap.getHeight() * 0.7));
-        innerBitmap = DisplayUtil.scaleBitmap(innerBitmap, (int) (innerBitmap.getWidth() * 0.7),
+        innerBitmap = AppUtils.scaleBitmap(innerBitmap, (int) (innerBitmap.getWidth() * 0.7),
                 (int) (innerBitmap.getHeight() * 0.7));
 
         outerMatrix = new Matrix();
@@ -62,7 +62,7 @@ public class CenSmallLoadingView extends View {
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(DisplayUtil.dpToPx(getContext(), 16f));
+        textPaint.setTextSize(AppUtils.dip2px(getContext(), 16f));
 
         bitmapPaint = new Paint();
         bitmapPaint.setAntiAlias(true);

@@ -58,7 +58,7 @@ public class CenWeekRateItemView extends RelativeLayout {
 		valueLeft.setTextSize(12);
 		LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		leftParams.leftMargin = AppUtils.dipToPx(getContext(), 14f);
+		leftParams.leftMargin = AppUtils.dip2px(getContext(), 14f);
 		leftParams.addRule(ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 		leftParams.addRule(CENTER_VERTICAL,RelativeLayout.TRUE);
 		addView(valueLeft,leftParams);
@@ -96,7 +96,7 @@ public class CenWeekRateItemView extends RelativeLayout {
 		// 600 px at level 5000 gives 300 minus the text width minus 12dp.
 		if(!paddingApplied){
 			
-			QLog.e("View", "onLayout");
+			QLog.error("View", "onLayout");
 			
 			TextPaint tp = new TextPaint();
 			tp.setTextSize(AppUtils.spToPx(getContext(), 12f));
@@ -104,9 +104,9 @@ public class CenWeekRateItemView extends RelativeLayout {
 			int textWidth = (int) tp.measureText(Double.toString(5.12));
 			
 			// 让数值显示在进度条末端的左侧
-			int margin = (int)((getWidth()*level/10000f)-textWidth-AppUtils.dipToPx(getContext(), 12f));
+			int margin = (int)((getWidth()*level/10000f)-textWidth-AppUtils.dip2px(getContext(), 12f));
 			
-			QLog.e("View", "marginLeft = " + margin);
+			QLog.error("View", "marginLeft = " + margin);
 			
 			rateValue.setPadding(margin, 0, 0, 0);
 			paddingApplied = true;

@@ -13,9 +13,9 @@ final class ChargeHeaderAnimator implements Runnable {
 	 */
 	@Override
 	public final void run(){
-        CenChargeHeaderProgressView.access$1400(view, 0.04f);
-        CenChargeHeaderProgressView.access$1600(view, 1.8f);
-        CenChargeHeaderProgressView.access$1700(view, 99f);
+        view.spinPhase += 0.04f;
+        view.pulsePhase += 1.8f;
+        view.pulsePhase %= 99f;
         
         view.invalidate();
 

@@ -15,7 +15,7 @@ final class CoverLayoutConsumeListener implements View.OnTouchListener {
 	 */
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		QLog.log("CoverLayout", "I catch it");
+		QLog.debug("CoverLayout", "I catch it");
 		// --不撤销
 		return true;
 	}

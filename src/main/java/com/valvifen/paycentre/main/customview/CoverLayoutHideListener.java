@@ -14,7 +14,7 @@ final class CoverLayoutHideListener implements View.OnTouchListener {
 		// Every event is consumed, so DOWN and MOVE never reach views underneath. Only UP hides
 		// the overlay.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			QLog.log("CoverLayout", "not catch it -- ACTION_UP");
+			QLog.debug("CoverLayout", "not catch it -- ACTION_UP");
 			// 拦截一次性事件
 			coverLayout.setVisibility(View.GONE);
 		}

@@ -3,7 +3,7 @@ package com.valvifen.paycentre.main.customview;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeGameItem;
 
 /**
- * Callbacks for a game list: pull refresh, paging and item selection.
+ * Callbacks for a game list: pull refresh, paging, item selection and district change.
  */
 public interface GameItemListener {
 	void onRefresh();
@@ -11,4 +11,6 @@ public interface GameItemListener {
 	void onLoadMore();
 
 	void onItemSelected(CenGameChargeGameItem item);
+
+	void onDistrictChanged();
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.zentero.framework.ui.view.LoadMoreState;
+import com.zentero.framework.ui.view.FooterState;
 import com.zentero.framework.ui.view.PullFooter;
 import com.zentero.framework.util.AppUtils;
 
@@ -20,21 +20,21 @@ public final class LoadMoreFooterAdapter extends PullFooter {
 		// footerView is set only here, so createView must run before onStateChanged.
 		this.footerView = new LoadMoreFooterView(this, this.activity);
 		// -1 is MATCH_PARENT width; the height is a fixed 50 dp.
-		this.footerView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dipToPx(this.activity, 50.0F)));
+		this.footerView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dip2px(this.activity, 50.0F)));
 
 		return this.footerView;
 	}
 
 	@Override
-	protected final void onStateChanged(LoadMoreState status) {
+	protected final void onStateChanged(FooterState status) {
 		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) this.footerView.getLayoutParams();
 
 		// NOMORE collapses the footer to zero height instead of removing it; every other state
 		// restores 50 dp.
-		if (status == LoadMoreState.NOMORE) {
+		if (status == FooterState.NOMORE) {
 			lp.height = 0;
 		} else {
-			lp.height = AppUtils.dipToPx(this.activity, 50.0F);
+			lp.height = AppUtils.dip2px(this.activity, 50.0F);
 		}
 
 		this.footerView.setLayoutParams(lp);

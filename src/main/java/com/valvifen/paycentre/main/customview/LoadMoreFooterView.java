@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zentero.framework.ui.view.LoadMoreState;
+import com.zentero.framework.ui.view.FooterState;
 import com.zentero.framework.util.AppUtils;
 
 final class LoadMoreFooterView extends LinearLayout {
@@ -28,14 +28,14 @@ final class LoadMoreFooterView extends LinearLayout {
 		setOrientation(0);
 		setGravity(17);
 
-		int dw = AppUtils.dipToPx(getContext(), 16.0f);
-		int dh = AppUtils.dipToPx(getContext(), 17.0f);
+		int dw = AppUtils.dip2px(getContext(), 16.0f);
+		int dh = AppUtils.dip2px(getContext(), 17.0f);
 
 		loadingIcon = new ImageView(context);
 		loadingIcon.setImageResource(2130837580);
 		
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dw, dh);
-		lp.rightMargin = AppUtils.dipToPx(getContext(), 10.0f);
+		lp.rightMargin = AppUtils.dip2px(getContext(), 10.0f);
 		addView(loadingIcon, lp);
 
 		statusText = new TextView(context);
@@ -71,27 +71,27 @@ final class LoadMoreFooterView extends LinearLayout {
 		}
 	}
 
-	public final void setState(LoadMoreState status) {
+	public final void setState(FooterState status) {
 		// States other than these four leave the icon and text unchanged, though visibility and
 		// background below still update.
-		if (status == LoadMoreState.FAIL) {
+		if (status == FooterState.FAIL) {
 			updateStatus(false, messages[1]);
-		} else if (status == LoadMoreState.NOMORE) {
+		} else if (status == FooterState.NOMORE) {
 			updateStatus(false, messages[2]);
-		} else if (status == LoadMoreState.REFRESHING || status == LoadMoreState.DONE) {
+		} else if (status == FooterState.REFRESHING || status == FooterState.DONE) {
 			updateStatus(true, messages[0]);
 		}
 		// NOMORE hides the text too, so nothing shows in the collapsed footer.
-		if (status == LoadMoreState.NOMORE) {
+		if (status == FooterState.NOMORE) {
 			statusText.setVisibility(GONE);
 		} else {
 			statusText.setVisibility(VISIBLE);
 		}
 		// Only FAIL gets a background and padding; every other state clears both, so a past
 		// failure look does not stay.
-		if (status == LoadMoreState.FAIL) {
-			int hPadding = AppUtils.dipToPx(getContext(), 15.0f);
-			int vPadding = AppUtils.dipToPx(getContext(), 5.0f);
+		if (status == FooterState.FAIL) {
+			int hPadding = AppUtils.dip2px(getContext(), 15.0f);
+			int vPadding = AppUtils.dip2px(getContext(), 5.0f);
 
 			statusText.setBackgroundResource(2130837534);
 			statusText.setPadding(hPadding, vPadding, hPadding, vPadding);

@@ -12,7 +12,7 @@ final class LoadingImageTicker implements Runnable {
 		// Reposts view.rotateTask every 66 ms while attached. After detach it removes the task and
 		// stops.
 		if(view.attached){
-			CenLoadingImageView.access$1400(view, 0.04f);
+			view.angle += 0.04f;
 			view.invalidate();
 			view.postDelayed(view.rotateTask, 66);
 		}else{

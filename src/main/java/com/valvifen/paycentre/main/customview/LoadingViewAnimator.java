@@ -16,7 +16,7 @@ final class LoadingViewAnimator implements Runnable {
     /**
      * duration is set only when a run starts: 18 frames for showing, 9 for dismissing.
      */
-    private LoadingViewAnimator(CenLoadingView view){
+    LoadingViewAnimator(CenLoadingView view){
 		this.view = view;
 		this.state = LoadingState.NONE;
 		this.pendingState = LoadingState.NONE;
@@ -69,8 +69,8 @@ final class LoadingViewAnimator implements Runnable {
 	@Override
 	public final void run() {
         // These two calls run on every tick, whatever the state.
-        CenLoadingView.access$1400(view, 0.02f);
-		CenLoadingView.access$1700(view, 1f);
+        view.progress += 0.02f;
+		view.progress %= 1f;
         
         if (state == LoadingState.SHOWING) {
             // The first quarter of showing (ratio1) moves centerY from 0 to height/2 and tilts up

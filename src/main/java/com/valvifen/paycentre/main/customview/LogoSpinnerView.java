@@ -128,11 +128,11 @@ final class LogoSpinnerView extends View {
 		{
 			// Half the scaled logo plus half the lower 37.5% band plus 5 dp; with the numbers
 			// above, 33.6 + 28.7 px + 5 dp.
-			cy = (logoSize * 0.33333334f) / 2 + (getHeight() * 0.375f) / 2 + AppUtils.dipToPx(getContext(), 5);
+			cy = (logoSize * 0.33333334f) / 2 + (getHeight() * 0.375f) / 2 + AppUtils.dip2px(getContext(), 5);
 		} 
 		else
 		{
-			cy = (logoSize * scale) / 2 + (getHeight() * 0.375f) / 2 + AppUtils.dipToPx(getContext(), 5);
+			cy = (logoSize * scale) / 2 + (getHeight() * 0.375f) / 2 + AppUtils.dip2px(getContext(), 5);
 		}
 		
 		this.shadowMatrix.reset();

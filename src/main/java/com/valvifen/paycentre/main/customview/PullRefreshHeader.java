@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zentero.framework.ui.view.PullHeader;
-import com.zentero.framework.ui.view.RefreshState;
+import com.zentero.framework.ui.view.HeaderState;
 
 /**
  * Header whose content is one LogoSpinnerView; the spinner's layout height is both the visible
@@ -37,18 +37,18 @@ public final class PullRefreshHeader extends PullHeader {
 	}
 
 	@Override
-	protected final void onStateChanged(RefreshState prevState, RefreshState newState) {
-		if (newState == RefreshState.REFRESHING) {
+	protected final void onStateChanged(HeaderState prevState, HeaderState newState) {
+		if (newState == HeaderState.REFRESHING) {
 			spinner.setRefreshing(true);
 		}
 		
-		if (prevState == RefreshState.REFRESHING) {
+		if (prevState == HeaderState.REFRESHING) {
 			spinner.setRefreshing(false);
 		}
 
 		// Finishing leaves the idle bitmaps drawn, so a new pull switches back to the theme
 		// bitmaps.
-		if (newState == RefreshState.PULL_TO_REFRESH) {
+		if (newState == HeaderState.PULL_TO_REFRESH) {
 			spinner.drawnLogo = spinner.themeLogo;
 			spinner.drawnShadow = spinner.themeShadow;
 		}

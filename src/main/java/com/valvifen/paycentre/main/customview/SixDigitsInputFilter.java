@@ -24,13 +24,13 @@ final class SixDigitsInputFilter implements InputFilter{
         // so the mask is returned. A deletion gives end - start = 0, so the input passes
         // unchanged.
         int keep = 1 - (dest.length() - (dend - dstart));
-        QLog.d("filter", "source length is : " +source.length());
-        QLog.d("filter", "start is : " +start);
-        QLog.d("filter", "end is : " +end);
-        QLog.d("filter", "dest length is : " +dest.length());
-        QLog.d("filter", "dend is : " +dend);
-        QLog.d("filter", "dstart is : " +dstart);
-        QLog.d("filter", "keep is : " +keep);
+        QLog.debug("filter", "source length is : " +source.length());
+        QLog.debug("filter", "start is : " +start);
+        QLog.debug("filter", "end is : " +end);
+        QLog.debug("filter", "dest length is : " +dest.length());
+        QLog.debug("filter", "dend is : " +dend);
+        QLog.debug("filter", "dstart is : " +dstart);
+        QLog.debug("filter", "keep is : " +keep);
 
         if (keep <= 0) {
             return "\u25cf";

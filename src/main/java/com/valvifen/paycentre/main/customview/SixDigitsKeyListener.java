@@ -22,7 +22,7 @@ final class SixDigitsKeyListener implements View.OnKeyListener{
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_DEL) && event.getAction() == KeyEvent.ACTION_DOWN){
-            int delIndex = view.getfocusedChildIndex();
+            int delIndex = view.getFirstEmptyIndex();
             
             // 已经到最后一个编辑框的时候，判断最后一个是否有内容，有则删除
             if(5 == delIndex && !TextUtils.isEmpty(view.digitInputs[delIndex].getText())){

@@ -18,13 +18,13 @@ final class SixDigitsTextWatcher implements TextWatcher {
     
 	/**
 	 * Stores the real digit in digitValues and shows only the mask. Setting the mask calls this
-	 * method again, but the equals check stops it there. getfocusedChildIndex must return 0 to 5.
+	 * method again, but the equals check stops it there. getFirstEmptyIndex must return 0 to 5.
 	 */
 	@Override
 	public final void afterTextChanged(Editable s) {
-        final int index = view.getfocusedChildIndex();
+        final int index = view.getFirstEmptyIndex();
         final String str = s.toString();
-        QLog.e("afterTextChanged", "str length is : " + str.length());
+        QLog.error("afterTextChanged", "str length is : " + str.length());
         
         if (TextUtils.isEmpty(str)){              
             // 内容为空时焦点停留在当前输入框
@@ -40,7 +40,7 @@ final class SixDigitsTextWatcher implements TextWatcher {
             next = Math.min(next, 5);
             view.digitInputs[next].requestFocus();
                             
-            view.updateButtonStatus();
+            view.checkCompleted();
         }
 	}
 

@@ -21,7 +21,7 @@ public final class ToastHelper {
 		frame.setBackgroundResource(R.drawable.tip_info);
 		
 		// One-argument setTextSize takes sp, so the pixel dimension is converted back to sp.
-		int textSize = AppUtils.pxToSp(context, context.getResources().getDimension(R.dimen.cen_comm_text_size));
+		int textSize = AppUtils.px2sp(context, context.getResources().getDimension(R.dimen.cen_comm_text_size));
         TextView text = new TextView(context);
         text.setTextSize(textSize);
         // Raw pixels, not scaled by density.
@@ -35,7 +35,7 @@ public final class ToastHelper {
         toast.setView(frame);
         // Centered horizontally, 100dp below the top.
         toast.setGravity(Gravity.CENTER | Gravity.TOP,
-                0, AppUtils.dipToPx(context, 100F));
+                0, AppUtils.dip2px(context, 100F));
         // time goes straight to setDuration, so pass Toast.LENGTH_SHORT or LENGTH_LONG.
         toast.setDuration(time);
         

@@ -48,7 +48,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 			// instead.
 			if (activity.financingInfo.hasAccount) {
 				CenTitleBarLayout titlebar = (CenTitleBarLayout) activity.findViewById(R.id.cen_title_bar);
-				titlebar.setRightButton(2130837812, new TitleMenuClickListener(activity));
+				titlebar.setRightIcon(2130837812, new TitleMenuClickListener(activity));
 				activity.detailView = new AccountFinancingPanel(activity, activity.financingInfo);
 			} else {
 				activity.rootLayout.setBackgroundColor(Color.parseColor("#f8f8f8"));

@@ -38,7 +38,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 	/** 按公司分组显示银行卡列表，列表为空时显示空状态 */
 	static void showBankcards(CenFinancingBankcardsActivity activity, List list) {
 		// Old rows are removed first, so a reload does not duplicate them.
-		activity.stateView.showContent();
+		activity.stateView.showNormal();
 		activity.cardsContainer.removeAllViews();
 
 		// A null or empty list shows the empty state. A company whose cards all failed to parse
@@ -59,8 +59,8 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 				for (int index = 0; index < size; index++) {
 					CenFinancingBankcardsActivity$MyBankcard card = (CenFinancingBankcardsActivity$MyBankcard) company.cards.get(index);
 					CenBankcardItemView itemView = new CenBankcardItemView(activity);
-					itemView.setBankName(card.bankName);
-					itemView.setCardNo(card.cardNo);
+					itemView.setTitle(card.bankName);
+					itemView.setCardInfo(card.cardNo);
 					Drawable drawable = new BankIconLoader(activity)
 							.loadDrawable(BankIconLoader.buildKey(card.logoUrl, card.bankCode), itemView.getIconView());
 					// A null drawable falls back to a fixed image resource.
@@ -71,7 +71,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 					}
 					// The first card gets flag 2 and the rest 1; the last also ORs in 32. A lone
 					// card gets 34, the last of three 33.
-					itemView.setDividerFlags((index == size - 1 ? 32 : 0) | (index == 0 ? 2 : 1));
+					itemView.applyLayoutFlags((index == size - 1 ? 32 : 0) | (index == 0 ? 2 : 1));
 					itemView.setOnClickListener(new BankcardClickListener(activity, card));
 					itemView.setBackgroundResource(2130837541);
 					LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1,
@@ -85,7 +85,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 				}
 			}
 		} else {
-			activity.stateView.showEmpty();
+			activity.stateView.showDefaultEmpty();
 		}
 	}
 
@@ -97,7 +97,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 		}
 		if (activity.menu.getChildCount() == 0) {
 			activity.unbindButton = activity.menu.addButton("\u89e3\u7ed1\u6b64\u94f6\u884c\u5361", new UnbindClickListener(activity));
-			activity.menu.addButton(2131230833, new CardMenuCancelListener(activity));
+			activity.menu.setCancelButton(2131230833, new CardMenuCancelListener(activity));
 		}
 		// Detached from any previous parent first, since a view cannot be added to a second
 		// parent.

@@ -83,7 +83,7 @@ public class CenFinancingBindCardActivity extends CenRootActivity {
      * failed bind before this screen closes.
      */
     final void exitBindCard() {
-        QLog.e("CenFinancingBindCardActivity", "exit bind card");
+        QLog.error("CenFinancingBindCardActivity", "exit bind card");
         Intent intent = new Intent("com.valvifen.paycentre.bindcard.failed");
         sendBroadcast(intent);
         finish();
@@ -120,10 +120,10 @@ public class CenFinancingBindCardActivity extends CenRootActivity {
         if (agreementMenu == null) {
             agreementMenu = new CenButtonMenu(this);
             for (Parcelable agreement : (List<Parcelable>) agreements) {
-                agreementMenu.addItem(((CenServiceAgreement) agreement).title,
+                agreementMenu.addButton(((CenServiceAgreement) agreement).title,
                         new AgreementClickListener(this, agreement));
             }
-            agreementMenu.addItemById(R.string.cen_cancel,
+            agreementMenu.setCancelButton(R.string.cen_cancel,
                     new AgreementMenuCancelListener(this));
         }
         // A view can have only one parent. The menu is detached from its last popup before
@@ -156,7 +156,7 @@ public class CenFinancingBindCardActivity extends CenRootActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        QLog.e("CenFinancingBindCardActivity", "Verify captcha result "
+        QLog.error("CenFinancingBindCardActivity", "Verify captcha result "
                 + resultCode);
         // Any request that returns RESULT_OK closes this screen, whatever its request code.
         if (resultCode == RESULT_OK) {

@@ -39,7 +39,7 @@ import com.valvifen.qihoopay.plugin.utils.BankLogoLoader;
 import com.zentero.framework.QLog;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.util.AppUtils;
-import com.zentero.framework.util.DecodeUtils;
+import com.zentero.framework.util.EncodeUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -104,7 +104,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
     boolean modifiable = "Y".equals(data.optString("is_modify"));
     String secureParams = data.optString("secure_url_paras");
     // The encrypted parameters override the plain user name and cert number
-    String[] pairs = new String(CenUtil.getDeAesSign(DecodeUtils.decode(secureParams))).split("&");
+    String[] pairs = new String(CenUtil.getDeAesSign(EncodeUtils.decode(secureParams))).split("&");
     if (pairs != null) {
       for (String pair : pairs) {
         // Prefix matching takes each value from everything after the first '='. For example,
@@ -136,12 +136,12 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
     this.bankcardView.setCardInfo(this.selectedBankcard.cardNo);
     Drawable d = new BankLogoLoader(this).loadBankLogo(
         BankLogoLoader.joinLogoKey(selectedBankcard.logoUrl, selectedBankcard.bankCode),
-        bankcardView.initViews());
+        bankcardView.getIconView());
     if (d == null) {
-      bankcardView.initViews().setImageResource(
+      bankcardView.getIconView().setImageResource(
           R.drawable.cen_finance_default_bank_logo);
     } else {
-      bankcardView.initViews().setImageDrawable(d);
+      bankcardView.getIconView().setImageDrawable(d);
     }
     TextView limitInfoView = (TextView) findViewById(R.id.financing_limit_info);
     if (bankcard.eachLimit == -1) {
@@ -189,7 +189,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
    * showBankcardList and showAgreementMenu rebuild only when their layouts have no children.
    */
   void showBuyInfo(JSONObject data) throws JSONException {
-    this.stateLayout.showContent();
+    this.stateLayout.showNormal();
     this.bankcards.clear();
     this.agreements.clear();
     if (this.bankcardListLayout != null) {
@@ -369,9 +369,9 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
     }
     if (this.agreementMenu.getChildCount() == 0) {
       for (CenServiceAgreement agreement : (ArrayList<CenServiceAgreement>) this.agreements) {
-        this.agreementMenu.addItem(agreement.title, new BuyAgreementClickListener(this, agreement));
+        this.agreementMenu.addButton(agreement.title, new BuyAgreementClickListener(this, agreement));
       }
-      this.agreementMenu.addItemById(R.string.cen_cancel, new BuyAgreementMenuCancelListener(this));
+      this.agreementMenu.setCancelButton(R.string.cen_cancel, new BuyAgreementMenuCancelListener(this));
     }
     if (this.agreementMenu != null && this.agreementMenu.getParent() instanceof ViewGroup) {
       ((ViewGroup) this.agreementMenu.getParent()).removeView(this.agreementMenu);
@@ -433,7 +433,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
    * The null check keeps registration to once. onDestroy unregisters the receiver.
    */
   final void registerBindCardReceiver() {
-    QLog.e("CenFinancingBuyActivity", "registBindCardReceiver");
+    QLog.error("CenFinancingBuyActivity", "registBindCardReceiver");
     if (this.bindCardReceiver == null) {
       this.bindCardReceiver = new BuyResultReceiver(this);
       IntentFilter filter = new IntentFilter();

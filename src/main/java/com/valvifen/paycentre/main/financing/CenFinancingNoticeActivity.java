@@ -42,7 +42,7 @@ public class CenFinancingNoticeActivity extends CenRootActivity {
 	 * away.
 	 */
 	private void loadUrl(String url) {
-		QLog.log("CenFinancingNoticeActivity", "The URL is " + url);
+		QLog.debug("CenFinancingNoticeActivity", "The URL is " + url);
 		webView.loadUrl(url);
 		webView.setFocusable(true);
 		webView.setFocusableInTouchMode(true);
@@ -70,7 +70,7 @@ public class CenFinancingNoticeActivity extends CenRootActivity {
 		mTitleRight.setGravity(Gravity.CENTER);
 		mTitleRight.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
 		// The right-hand button is 73 dp by 30 dp and opens the notice history list.
-		titleBar.addRightView(mTitleRight, AppUtils.dpToPx(this, 73.0f), AppUtils.dpToPx(this, 30.0f), new NoticeListClickListener(this));
+		titleBar.addRightView(mTitleRight, AppUtils.dip2px(this, 73.0f), AppUtils.dip2px(this, 30.0f), new NoticeListClickListener(this));
 
         stateView = (CenStateViewLayout) findViewById(2131361882);
 

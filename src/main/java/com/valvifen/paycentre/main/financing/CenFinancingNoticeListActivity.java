@@ -41,7 +41,7 @@ public class CenFinancingNoticeListActivity extends CenRootActivity {
         ViewGroup root = (ViewGroup) findViewById(2131361872);
         int count = list.size();
         // All rows share one params object with a fixed height of 55 dp.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this, 55.0f));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dip2px(this, 55.0f));
         for (int i = 0; i < count; i++) {
         	CenFinancingNotice notice = list.get(i);
         	CenBaseItemView itemView = new CenBaseItemView(this);

@@ -70,7 +70,7 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 		}
 		Log.e("CenFinancingProductDetailActivity", "dataList is empty = " + rates.isEmpty());
 		if (!rates.isEmpty()) {
-			((CenFinancingRateChartView) activity.findViewById(2131361914)).setData(rates);
+			((CenFinancingRateChartView) activity.findViewById(2131361914)).setRates(rates);
 			View rateHeader = activity.findViewById(2131361916);
 			LinearLayout rateListLayout = (LinearLayout) activity.findViewById(2131361918);
 			View rateIndicator = activity.findViewById(2131361917);

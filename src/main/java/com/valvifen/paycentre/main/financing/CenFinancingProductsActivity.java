@@ -43,8 +43,8 @@ public class CenFinancingProductsActivity extends CenRootActivity {
             // explicitly on the next lines.
             View v = LayoutInflater.from(this).inflate(2130903098, null);            
             // Each row is 96 dp tall, with a 10 dp gap above it.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this, 96.0f));
-            lp.topMargin = AppUtils.dpToPx(this, 10.0f);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dip2px(this, 96.0f));
+            lp.topMargin = AppUtils.dip2px(this, 10.0f);
             v.setLayoutParams(lp);
             ((TextView) v.findViewById(2131362077)).setText(product.name);
             ((TextView) v.findViewById(2131362080)).setText(product.rate);

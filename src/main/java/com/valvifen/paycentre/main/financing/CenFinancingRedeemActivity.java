@@ -177,9 +177,9 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
         String amount = activity.amountInput.getText().toString().trim();
         if (!TextUtils.isEmpty(amount)) {
             RequestParams params = new RequestParams();
-            params.put("product_id", activity.productId);
-            params.put("company_id", activity.companyId);
-            params.put("amount", amount);
+            params.addParam("product_id", activity.productId);
+            params.addParam("company_id", activity.companyId);
+            params.addParam("amount", amount);
             new CenBaseHttpRequest(activity).sendRequest(ApiUrls.redeemCheckUrl, params, new RedeemCheckCallback(activity));
         }
     }
@@ -283,11 +283,11 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
         // when no way is selected.
         activity.showProgress();
         RequestParams params = new RequestParams();
-        params.put("bind_id", activity.bankcard.bindId);
-        params.put("money", activity.amountInput.getText().toString().trim());
-        params.put("product_id", activity.productId);
+        params.addParam("bind_id", activity.bankcard.bindId);
+        params.addParam("money", activity.amountInput.getText().toString().trim());
+        params.addParam("product_id", activity.productId);
         if (activity.redeemWay != null) {
-            params.put("redeem_type", activity.redeemWay.id);
+            params.addParam("redeem_type", activity.redeemWay.id);
         }
         new CenBaseHttpRequest(activity).sendRequest(ApiUrls.redeemSubmitUrl, params, new RedeemSubmitCallback(activity));
     }
@@ -298,7 +298,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
     static void onRedeemInfoLoaded(CenFinancingRedeemActivity activity) {
         // Selects the first card. With one way, the picker is disabled; with several, it opens on
         // click; with none, it is hidden.
-        activity.stateView.showContent();
+        activity.stateView.showNormal();
         activity.bankcard = (CenFinancingBankcard) activity.bankcards.get(0);
         activity.showBankcard(activity.bankcard);
         activity.redeemWayView = (CenRedeemWayItemView) activity.findViewById(2131361925);
@@ -389,7 +389,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
         bankcardView.setOnClickListener(new RedeemSubmitListener(this));
 
         //赎回金额
-        amountInput = ((CenInputItemView) findViewById(R.id.amount)).getEditText();
+        amountInput = ((CenInputItemView) findViewById(R.id.amount)).initViews();
         amountInput.addTextChangedListener(amountWatcher);
         // 0x2002 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL, which allows decimal amounts.
         amountInput.setInputType(0x2002);

@@ -58,8 +58,8 @@ public class CenFinancingResultActivity extends CenRootActivity implements CenRe
         activity.showProgress();
         RequestParams params = new RequestParams();
         // Order type "01" queries a purchase and "02" a redemption.
-        params.put("order_type", activity.isBuy ? "01" : "02");
-        params.put("order_id", activity.getIntent().getStringExtra("order_id"));
+        params.addParam("order_type", activity.isBuy ? "01" : "02");
+        params.addParam("order_id", activity.getIntent().getStringExtra("order_id"));
         new CenBaseHttpRequest(activity).sendRequest(ApiUrls.orderResultUrl, params, new ResultQueryCallback(activity));
     }
 

@@ -18,7 +18,7 @@ import com.valvifen.paycentre.main.customview.CenInputItemView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.zentero.framework.MD5;
 import com.zentero.framework.http.RequestParams;
-import com.zentero.framework.util.ValidateUtils;
+import com.zentero.framework.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -60,13 +60,13 @@ public class CenVerifyUserActivity extends CenRootActivity {
 			String name = activity.userNameInput.getText().toString().trim();
 			// 内容与脱敏显示不同（已被修改）时才校验
 			if ((TextUtils.isEmpty(activity.maskedUserName) || !activity.maskedUserName.equals(name))
-					&& (name.length() < 2 || !ValidateUtils.isValidName(name))) {
+					&& (name.length() < 2 || !AppUtils.isValidName(name))) {
 				activity.confirmButton.setEnabled(false);
 				return;
 			}
 			String cert = activity.certNumInput.getText().toString().trim();
 			if ((TextUtils.isEmpty(activity.maskedCertNum) || !activity.maskedCertNum.equals(cert))
-					&& !ValidateUtils.isValidIdCard(cert)) {
+					&& !AppUtils.isValidIdNumber(cert)) {
 				activity.confirmButton.setEnabled(false);
 				return;
 			}
@@ -89,16 +89,16 @@ public class CenVerifyUserActivity extends CenRootActivity {
 		RequestParams params = new RequestParams();
 		String name = activity.userNameInput.getText().toString().trim();
 		// 未修改时提交原始值而非脱敏后的值
-		params.put("user_name", activity.maskedUserName.equals(name) ? activity.userName : name);
+		params.addParam("user_name", activity.maskedUserName.equals(name) ? activity.userName : name);
 		String cert = activity.certNumInput.getText().toString().trim();
-		params.put("cert_num", activity.maskedCertNum.equals(cert) ? activity.certNum : cert);
+		params.addParam("cert_num", activity.maskedCertNum.equals(cert) ? activity.certNum : cert);
 		if (activity.requirePwd) {
-			params.put("password", MD5.getMD5(activity.passwordInput.getText().toString().trim()));
+			params.addParam("password", MD5.getMD5(activity.passwordInput.getText().toString().trim()));
 		}
-		params.put("source", "buy");
-		params.put("company_id", activity.companyId);
-		params.put("product_id", activity.productId);
-		new CenHttpClient(activity).request(CenUrls.FINANCING_VERIFY_USER, params, new VerifyUserCallback(activity));
+		params.addParam("source", "buy");
+		params.addParam("company_id", activity.companyId);
+		params.addParam("product_id", activity.productId);
+		new CenHttpClient(activity).post(CenUrls.FINANCING_VERIFY_USER, params, new VerifyUserCallback(activity));
 	}
 	
 	@Override

@@ -49,7 +49,7 @@ final class RedeemCaptchaCallback extends CenBaseResponseHandler {
             activity.startActivity(intent);
         } catch (JSONException ex) {
             handleStatus(8);
-            QLog.e("CenFinancingRedeemActivity", "", ex);
+            QLog.error("CenFinancingRedeemActivity", "", ex);
         }
     }
 

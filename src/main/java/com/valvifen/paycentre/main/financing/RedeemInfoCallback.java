@@ -41,7 +41,7 @@ final class RedeemInfoCallback extends CenBaseResponseHandler {
                     CenFinancingBankcard card = new CenFinancingBankcard(cardArray.getJSONObject(i));
                     activity.bankcards.add(card);
                 } catch (Exception ex) {
-                    QLog.e("CenFinancingRedeemActivity", "", ex);
+                    QLog.error("CenFinancingRedeemActivity", "", ex);
                 }
             }
 
@@ -53,14 +53,14 @@ final class RedeemInfoCallback extends CenBaseResponseHandler {
                     CenRedeemWay redeemWay = new CenRedeemWay(redeemWayArray.getJSONObject(i));
                     activity.redeemWays.add(redeemWay);
                 } catch (Exception ex) {
-                    QLog.e("CenFinancingRedeemActivity", "", ex);
+                    QLog.error("CenFinancingRedeemActivity", "", ex);
                 }
             }
             // setupView runs only after both lists are filled.
             activity.setupView();
         } catch (JSONException ex) {
             // A missing "redeem_rule_url" or "records" aborts before setupView.
-            QLog.e("CenFinancingRedeemActivity", "", ex);
+            QLog.error("CenFinancingRedeemActivity", "", ex);
             handleStatus(8);
         }
     }

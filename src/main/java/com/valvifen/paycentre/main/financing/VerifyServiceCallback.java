@@ -49,7 +49,7 @@ final class VerifyServiceCallback extends CenBaseResponseHandler {
             // An empty "service_map" still calls showServices with an empty list.
             activity.showServices(serviceAgreements);
         } catch (JSONException ex) {
-            QLog.e(ex.getClass().getSimpleName(), "", ex);
+            QLog.error(ex.getClass().getSimpleName(), "", ex);
             handleStatus(8);
         }
     }

@@ -60,7 +60,7 @@ final class ApkDownloadCallback extends FileResponseHandler {
 	}
 
 	@Override
-	public final void onProgress(int current, int max) {
+	public final void handleProgress(int current, int max) {
 		float progress = (float) current / (float) max * 100;
 		int progressInt = (int) progress;
 		DownloadNotificationManager localDownloadManager = this.owner.service.notifier;
@@ -118,7 +118,7 @@ final class ApkDownloadCallback extends FileResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(Header[] headers, Object response) {
+	public final void handleSuccess(Header[] headers, Object response) {
 		this.onFileDownloaded((File) response);
 	}
 

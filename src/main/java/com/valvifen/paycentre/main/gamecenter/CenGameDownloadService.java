@@ -63,7 +63,7 @@ public class CenGameDownloadService extends Service {
 
 	final boolean prepareDownloadDir() {
 		String downloadDirName = null;
-		if (AppUtils.isSdCardAvailable()) {
+		if (AppUtils.isExternalStorageAvailable()) {
 			File externalCacheDir = this.getExternalCacheDir();
 			if (null == externalCacheDir) {
 				downloadDirName = null;

@@ -13,7 +13,7 @@ final class DismissClickListener extends ClickCallback {
 	}
 
 	@Override
-	public final void onClicked(View v) {
+	public final void onViewClick(View v) {
 		CenRootActivity.getCurrentActivity().dismissDialog();
 	}
 }

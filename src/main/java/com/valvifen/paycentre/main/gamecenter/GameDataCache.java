@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.main.common.ApiUrls;
 import com.zentero.framework.http.RequestRegistry;
-import com.zentero.framework.util.KeyValueStore;
+import com.zentero.framework.util.SharedPrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GameDataCache extends KeyValueStore {
+public final class GameDataCache extends SharedPrefsHelper {
 	public Context context;
 	public int page;
 	public List listItems;

@@ -36,8 +36,8 @@ final class GameListRequestCallback extends CenBaseResponseHandler {
 		}
 
 		if (parsedList.size() > 0) {
-			gameData.put("cache_banner", data.toString());
-			gameData.put("cache_timecache_banner", System.currentTimeMillis());
+			gameData.putString("cache_banner", data.toString());
+			gameData.putLong("cache_timecache_banner", System.currentTimeMillis());
 		}
 		gameData.listItems.clear();
 		gameData.listItems.addAll(parsedList);

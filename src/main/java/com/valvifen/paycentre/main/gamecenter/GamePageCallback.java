@@ -26,7 +26,7 @@ public final class GamePageCallback extends CenBaseResponseHandler {
 	public final void onResult(boolean isCached, JSONObject data) {
 		List parsedList = new ArrayList();
 		int total = data.optInt("total");
-		gameData.put("read_count", total);
+		gameData.putInt("read_count", total);
 		JSONArray items = data.optJSONArray("record");
 		if (null != items && items.length() != 0) {
 			for (int i = 0; i < items.length(); i++) {
@@ -37,8 +37,8 @@ public final class GamePageCallback extends CenBaseResponseHandler {
 				}
 			}
 			if (parsedList.size() > 0) {
-				gameData.put("cache_data" + gameData.page, data.toString());
-				gameData.put("cache_time" + gameData.page,
+				gameData.putString("cache_data" + gameData.page, data.toString());
+				gameData.putLong("cache_time" + gameData.page,
 						System.currentTimeMillis());
 			}
 			if (this.page == 1) {

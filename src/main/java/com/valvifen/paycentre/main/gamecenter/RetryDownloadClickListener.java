@@ -18,7 +18,7 @@ final class RetryDownloadClickListener extends ClickCallback {
 	}
 
 	@Override
-	public final void onClicked(View v) {
+	public final void onViewClick(View v) {
 		CenRootActivity.getCurrentActivity().dismissDialog();
 		this.owner.startDownload(this.item, this.url, false);
 	}

@@ -38,7 +38,7 @@ public final class CenGameChargeController
 
   public final void requestGameItems(CenGameChargeBaseConnection connection) {
     RequestParams params = buildParams();
-    new CenGameChargeHttpClient(this.activity).request(ApiUrls.gameQueryUrl, 
+    new CenGameChargeHttpClient(this.activity).post(ApiUrls.gameQueryUrl, 
       params, connection);
   }
 

@@ -61,7 +61,7 @@ public final class CenGameChargeHttpClient extends CenNoUserHttpRequest
 
 		params.addParam("c_version", "" + AppUtils.getVersionCode(this.context));
 		params.addParam("c_imei", AppUtils.getImei(this.context));
-		params.addParam("c_ip", AppUtils.getIpAddress());
+		params.addParam("c_ip", AppUtils.getClientIp());
 		// Any earlier sign is removed first, so it does not become part of its own input.
 		params.removeParam("sign");
 		LinkedHashMap p = params.urlParams;
@@ -81,7 +81,7 @@ public final class CenGameChargeHttpClient extends CenNoUserHttpRequest
 
 		// sign must stay the last parameter added; anything added afterwards would not be covered
 		// by it.
-		params.addParam("sign", AppUtils.buildSign(p, signKey));
+		params.addParam("sign", AppUtils.sign(p, signKey));
 	}
 
 	@Override

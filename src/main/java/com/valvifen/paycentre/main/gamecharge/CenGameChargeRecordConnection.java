@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.valvifen.paycentre.CenBaseResponseHandler;
 import com.zentero.framework.QLog;
-import com.zentero.framework.util.DataUnpacker;
-import com.zentero.framework.util.DecodeUtils;
+import com.zentero.framework.util.CompressUtils;
+import com.zentero.framework.util.EncodeUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public final class CenGameChargeRecordConnection extends CenBaseResponseHandler
       JSONArray jsonArray;
       try {
          // The orders field is decoded, then unpacked, into a JSON array of records.
-         orders = new String(DataUnpacker.unpack(DecodeUtils.decode(result.optString("orders"))));
+         orders = new String(CompressUtils.decompress(EncodeUtils.decode(result.optString("orders"))));
          jsonArray = new JSONArray(orders);
 
          for(int i = 0; i < jsonArray.length(); ++i) {

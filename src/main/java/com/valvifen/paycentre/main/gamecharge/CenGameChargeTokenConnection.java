@@ -2,7 +2,7 @@ package com.valvifen.paycentre.main.gamecharge;
 
 import com.valvifen.qihoopay.plugin.utils.PPUtils;
 import com.zentero.framework.QLog;
-import com.zentero.framework.util.DecodeUtils;
+import com.zentero.framework.util.EncodeUtils;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public final class CenGameChargeTokenConnection extends CenGameChargeBaseConnect
 		
 		try {
 			String record = result.optJSONObject("record").optString("encrypt_data");
-			byte[] encrypt = DecodeUtils.decode(record);
+			byte[] encrypt = EncodeUtils.decode(record);
 			// decrypt the record with the key handed to this connection
 			encrypt = PPUtils.getDeAesSign(this.context, encrypt, this.secret);
 			String content = new String(encrypt);

@@ -42,7 +42,7 @@ public final class LifeServiceRequest extends CenNoUserHttpRequest {
 		super.onPrepareParams(params);
 		params.addParam("c_version", "" + AppUtils.getVersionCode(appContext));
 		params.addParam("c_imei", AppUtils.getImei(appContext));
-		params.addParam("c_ip", AppUtils.getIpAddress());
+		params.addParam("c_ip", AppUtils.getClientIp());
 		params.removeParam("sign");
 		LinkedHashMap<String, String> mParams = params.urlParams;
 		List<String> names = new ArrayList<String>(mParams.keySet());
@@ -56,7 +56,7 @@ public final class LifeServiceRequest extends CenNoUserHttpRequest {
 				args.append('&');
 			}
 		}
-		String sign = AppUtils.buildSign(mParams, signKey);
+		String sign = AppUtils.sign(mParams, signKey);
 		params.addParam("sign", sign);
 	}
 

@@ -30,7 +30,7 @@ public final class LifeServiceSigner extends SecureParamsRequest {
 		params.removeParam("sign");
 		params.addParam("c_version", "" + AppUtils.getVersionCode(appContext));
 		params.addParam("c_imei", AppUtils.getImei(appContext));
-		params.addParam("c_ip", AppUtils.getIpAddress());
+		params.addParam("c_ip", AppUtils.getClientIp());
 		
 		LinkedHashMap<String, String> mParams = params.urlParams;
 		List<String> names = new ArrayList<String>(mParams.keySet());
@@ -45,7 +45,7 @@ public final class LifeServiceSigner extends SecureParamsRequest {
 				args.append('&');
 			}
 		}
-		String sign = AppUtils.buildSign(mParams, signKey);
+		String sign = AppUtils.sign(mParams, signKey);
 		params.addParam("sign", sign);
 	}
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.valvifen.paycentre.CenBaseResponseHandler;
 import com.valvifen.paycentre.main.lifeservice.model.CenLSRecordItem;
 import com.zentero.framework.QLog;
-import com.zentero.framework.util.DataDecoder;
-import com.zentero.framework.util.DataUnpacker;
+import com.zentero.framework.util.EncodeUtils;
+import com.zentero.framework.util.CompressUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,8 +43,8 @@ public final class RecordCallback extends CenBaseResponseHandler {
 		}
 		try {
 			String encrypted = json.optString("orders");
-			byte[] bs = DataDecoder.decode(encrypted);
-			bs = DataUnpacker.unpack(bs);
+			byte[] bs = EncodeUtils.decode(encrypted);
+			bs = CompressUtils.decompress(bs);
 			String json_order = new String(bs);
 			JSONArray adict = new JSONArray(json_order);
 			for (int i = 0; i < adict.length(); i++) {

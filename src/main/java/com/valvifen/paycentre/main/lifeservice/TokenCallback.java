@@ -2,7 +2,7 @@ package com.valvifen.paycentre.main.lifeservice;
 
 import com.valvifen.qihoopay.plugin.utils.PPUtils;
 import com.zentero.framework.QLog;
-import com.zentero.framework.util.DataDecoder;
+import com.zentero.framework.util.EncodeUtils;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public final class TokenCallback extends SignedBaseCallback {
 	public final void onResult(boolean success, JSONObject json) {
 		try {
 			String encrypted = json.optJSONObject("record").optString("encrypt_data");
-			byte[] bs = DataDecoder.decode(encrypted);
+			byte[] bs = EncodeUtils.decode(encrypted);
 			bs = PPUtils.getDeAesSign(context, bs, encKey);
 			JSONObject json2 = new JSONObject(new String(bs));
 			String token = json2.getString("token");

@@ -67,7 +67,7 @@ public final class MobileChargeRecordDao {
                     arrayList.add(record);
                 }
             } catch (Exception e) {
-                QLog.exception("MobileChargeRecordDao", e);
+                QLog.logException("MobileChargeRecordDao", e);
             }
         }
         return arrayList;

@@ -49,7 +49,7 @@ public class BaseListModel {
     public void appendItems(JSONArray data) {
         ensureMainThread();
         if (data == null || data.length() == 0) {
-            QLog.log("CenBaseListResponseModel", "try to append empty data");
+            QLog.debug("CenBaseListResponseModel", "try to append empty data");
         } else {
             int len = data.length();
             // A non-object element arrives as null. A constructor that throws on it is logged and

@@ -38,6 +38,6 @@ public final class MyDiscountLoader {
         params.addParam("page_size", "20");
         params.addParam("flag", "mydiscount");
 
-        request = (RequestHandle) client.send(url, params, new MyDiscountPageCallback(this, page));
+        request = (RequestHandle) client.post(url, params, new MyDiscountPageCallback(this, page));
     }
 }

@@ -23,7 +23,7 @@ final class BankCardDataCallback extends CenBaseResponseHandler {
     @Override
     public final void onFailure(int code, String msg) {
         // Any failure replaces the state view with a retry prompt.
-        activity.stateView.showRetry(new BankCardRetryListener(this));
+        activity.stateView.showDefaultError(new BankCardRetryListener(this));
     }
 
     @Override
@@ -31,7 +31,7 @@ final class BankCardDataCallback extends CenBaseResponseHandler {
         // Only code 2526 shows the card-not-exist message. Other codes leave the state view
         // unchanged.
         if (TextUtils.equals(code, "2526")) {
-            activity.stateView.showMessage(activity.getString(R.string.cen_charge_bankcard_not_exist_error));
+            activity.stateView.showEmpty(activity.getString(R.string.cen_charge_bankcard_not_exist_error));
         }
     }
 
@@ -40,7 +40,7 @@ final class BankCardDataCallback extends CenBaseResponseHandler {
         // The card model is replaced before showContent and updateViews, so the views refresh from
         // the new record.
         activity.cardModel = new CenBankCardDataConnection.BankCardDataModel(record);
-        activity.stateView.showContent();
+        activity.stateView.showNormal();
         activity.updateViews();
     }
 }

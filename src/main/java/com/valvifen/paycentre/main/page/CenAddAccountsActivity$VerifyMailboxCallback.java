@@ -11,7 +11,7 @@ public class CenAddAccountsActivity$VerifyMailboxCallback extends CenWapPayPage$
     }
 
     public void bindMobileSuccess() {
-        QLog.d("CenAddAccountsActivity", "get method bindMobileSuccess()");
+        QLog.debug("CenAddAccountsActivity", "get method bindMobileSuccess()");
         getHandler().post(new OpenIndexTabRunnable(this));
     }
 }

@@ -79,7 +79,7 @@ public class CenAddAccountsActivity extends AddAccountActivity implements CenRes
             activity.startActivity(intent);
         } else {
             UserConnection connection = new UserConnection(activity);
-            QLog.e("CenAddAccountsActivity", "CenApplication.getUserInfo().sRD is empty: "
+            QLog.error("CenAddAccountsActivity", "CenApplication.getUserInfo().sRD is empty: "
                     + TextUtils.isEmpty(CenApplication.getUserInfo().mRD));
             activity.startActivity(CenWapPayPage.createIntent(activity, activity.getString(R.string.cen_bind_mobile_title),
                     connection.getWapLoginJumpUrl(jumpTarget, CenApplication.getUserInfo().mRD),

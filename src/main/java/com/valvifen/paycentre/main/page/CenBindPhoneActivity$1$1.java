@@ -3,10 +3,10 @@ package com.valvifen.paycentre.main.page;
 import android.widget.Toast;
 
 import com.valvifen.paycentre.main.customview.ToastHelper;
-import com.zentero.framework.login.UserConnection$ResultCallBack;
+import com.zentero.framework.login.UserConnection;
 
 class CenBindPhoneActivity$1$1
-        implements UserConnection$ResultCallBack {
+        implements UserConnection.ResultCallBack {
     final String phone;
 
     CenBindPhoneActivity$1$1(BindPhoneClickListener listener, String phone) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
-import com.valvifen.paycentre.main.customview.CenToast;
+import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.zentero.framework.login.LoginInfo;
 import com.zentero.framework.login.UserConnection;
 
@@ -86,7 +86,7 @@ public class CenBindPhoneSmsActivity extends CenRootActivity {
         String code = codeInput.getText().toString().trim();
         // Empty or whitespace-only input only shows a toast; no request is sent.
         if (TextUtils.isEmpty(code)) {
-            CenToast.makeText(this, getResources().getString(R.string.cen_code_input_hint), Toast.LENGTH_SHORT)
+            ToastHelper.makeToast(this, getResources().getString(R.string.cen_code_input_hint), Toast.LENGTH_SHORT)
                     .show();
         } else {
             showLoading();
@@ -96,7 +96,7 @@ public class CenBindPhoneSmsActivity extends CenRootActivity {
 
     final void sendCode() {
         showLoading();
-        new UserConnection(this).sendBindSms(phoneNum, new SendBindSmsCallback(this));
+        new UserConnection(this).sendSmsCode(phoneNum, new SendBindSmsCallback(this));
     }
 
     final void startCountdown() {

@@ -70,7 +70,7 @@ public class CenChargeActivity extends CenRootActivity {
                 }
             }
         } catch (IllegalAccessException e) {
-            QLog.d("CenChargeActivity", "check permission failed");
+            QLog.debug("CenChargeActivity", "check permission failed");
             return;
         }
         if (internalMode) {
@@ -108,7 +108,7 @@ public class CenChargeActivity extends CenRootActivity {
         chargeButton.setOnClickListener(chargeClickListener);
 
         CenInputItemView inputItemView = (CenInputItemView) this.findViewById(R.id.input_item);
-        amountInput = inputItemView.getEditText();
+        amountInput = inputItemView.initViews();
         amountInput.setInputType(2);
         amountInput.addTextChangedListener(amountWatcher);
         amountInput.setOnEditorActionListener(new ChargeEditorActionListener(this));
@@ -136,12 +136,12 @@ public class CenChargeActivity extends CenRootActivity {
                 // internal launches authenticate with the cookies passed in the intent
                 request = new CenCookieHttpRequest(activity);
                 headers.put("Cookie", "Q=" + qCookie + ";T=" + tCookie);
-                params.addParams("qid", qid);
+                params.addParam("qid", qid);
             } else {
                 request = new CenBaseHttpRequest(activity);
             }
-            params.addParams("order_amount", "" + amount);
-            request.sendRequestWithHeaders(ApiUrls.chargeUrl, headers, params, new ChargeOrderCallback(activity));
+            params.addParam("order_amount", "" + amount);
+            request.post(ApiUrls.chargeUrl, headers, params, new ChargeOrderCallback(activity));
         } else {
             PluginToast.makeToast(activity, "\u7528\u6237\u767b\u5f55\u4fe1\u606f\u5f02\u5e38",
                     Toast.LENGTH_SHORT).show();

@@ -38,7 +38,7 @@ public class CenChargeBankCardActivity extends CenRootActivity {
         dataConnection = new CenBankCardDataConnection(this);
         imageLoader = new ImageLoader(this, (int) (AppUtils.getMaxMemory(this) / 5.0f),
                 this.getClass().getName());
-        imageLoader.register(this, this.getClass().getName());
+        imageLoader.bindActivity(this, this.getClass().getName());
 
         CenTitleBarLayout titleLayout = (CenTitleBarLayout) this.findViewById(R.id.title_layout);
         titleLayout.setTitle(this.getString(R.string.cen_select_bank_card));
@@ -69,9 +69,9 @@ public class CenChargeBankCardActivity extends CenRootActivity {
             dataConnection.connection.cancel();
         }
         RequestParams params = new RequestParams();
-        params.addParams("bindid", String.valueOf(card.bindId));
-        params.addParams("bank_code", card.bankCode);
-        params.addParams("pay_version", AppUtils.getMetaData(dataConnection.context, "pay_version"));
+        params.addParam("bindid", String.valueOf(card.bindId));
+        params.addParam("bank_code", card.bankCode);
+        params.addParam("pay_version", AppUtils.getMetaData(dataConnection.context, "pay_version"));
         dataConnection.connection = (RequestHandle) new CenBaseHttpRequest(dataConnection.context)
                 .sendRequest(ApiUrls.unbindCardUrl, params, callback);
     }
@@ -126,8 +126,8 @@ public class CenChargeBankCardActivity extends CenRootActivity {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 AppUtils.dip2px(getApplicationContext(), 55.0f))
         );
-        itemView.setBankName(cardInfo.bankName);
-        itemView.setPosition(position);
+        itemView.setTitle(cardInfo.bankName);
+        itemView.applyLayoutFlags(position);
         itemView.setCardInfo(cardInfo.cardDesc);
         if (TextUtils.isEmpty(cardInfo.logoUrl)) {
             BankLogoLoader loader = new BankLogoLoader(this);
@@ -139,7 +139,7 @@ public class CenChargeBankCardActivity extends CenRootActivity {
             }
         } else {
             itemView.getIconView().setImageResource(R.drawable.cen_default_icon);
-            imageLoader.loadImage(cardInfo.logoUrl, itemView.getIconView());
+            imageLoader.displayImage(cardInfo.logoUrl, itemView.getIconView());
         }
 
         itemView.setOnClickListener(new CenBankCardMenuListener(this, cardInfo));

@@ -98,7 +98,7 @@ public class CenExemptPayPwdActivity extends CenRootActivity {
     final void updateExemptState(final boolean exemptPwd) {
         toggleView.setToggled(exemptPwd);
         limitView.setVisibility(exemptPwd ? View.VISIBLE : View.GONE);
-        toggleView.setMarginDp(exemptPwd ? 18 : 34);
+        toggleView.applyLayoutFlags(exemptPwd ? 18 : 34);
     }
 
 }

@@ -80,8 +80,8 @@ public class CenFinanceDetailActivity extends CenRootActivity {
             supported = false;
         }
         if (!supported) {
-            QLog.e(TAG, "onCreate !checkSupport()");
-            QLog.e(TAG, "order_type : " + orderType + " order_state : " + orderState);
+            QLog.error(TAG, "onCreate !checkSupport()");
+            QLog.error(TAG, "order_type : " + orderType + " order_state : " + orderState);
             finish();
             return;
         }
@@ -135,7 +135,7 @@ public class CenFinanceDetailActivity extends CenRootActivity {
                 detailView.setVisibility(View.VISIBLE);
                 detailView.setText(toAccountDate);
             } else {
-                QLog.e(TAG, "showDetail not support order type.");
+                QLog.error(TAG, "showDetail not support order type.");
             }
         } else if ("2".equals(orderState)) {
             statusBackgroundView.setBackgroundResource(R.drawable.cen_finance_appraise_freed_icon);
@@ -148,7 +148,7 @@ public class CenFinanceDetailActivity extends CenRootActivity {
                 profitLabelView.setVisibility(View.GONE);
                 detailView.setVisibility(View.GONE);
             } else {
-                QLog.e(TAG, "showDetail not support order type.");
+                QLog.error(TAG, "showDetail not support order type.");
             }
         } else if ("3".equals(orderState) && "01".equals(orderType)) {
             statusBackgroundView.setBackgroundResource(R.drawable.cen_finance_appraise_operation_icon);

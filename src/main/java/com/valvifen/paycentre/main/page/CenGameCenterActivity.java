@@ -18,7 +18,7 @@ import com.valvifen.paycentre.main.gamecenter.PageListener;
 import com.zentero.framework.imagecache.ImageLoader;
 import com.zentero.framework.ui.adapter.BaseListAdapter;
 import com.zentero.framework.ui.view.DismissCallback;
-import com.zentero.framework.ui.view.RefreshCallback;
+import com.zentero.framework.ui.view.RefreshListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 import com.zentero.framework.util.AppUtils;
@@ -33,7 +33,7 @@ public class CenGameCenterActivity extends CenRootActivity {
     GameDataCache gameListLoader;
     ImageLoader imageLoader;
 
-    RefreshCallback refreshCallback = new CenGameCenterRefreshListener(this);
+    RefreshListener refreshCallback = new CenGameCenterRefreshListener(this);
     DismissCallback pageListener = new CenGameCenterLoadMoreListener(this);
 
 
@@ -73,7 +73,7 @@ public class CenGameCenterActivity extends CenRootActivity {
         setContentView(R.layout.cen_game_center_layout);
         float width = AppUtils.getScreenWidth(this);
         imageLoader = new ImageLoader(this, (int)(width / 4f), getClass().getName());
-        imageLoader.bind(this, getClass().getName());
+        imageLoader.bindActivity(this, getClass().getName());
 
         CenTitleBarLayout titleBar = (CenTitleBarLayout) findViewById(R.id.game_center_title_view);
         titleBar.setTitle(getResources().getString(R.string.cen_game_center_label_title));

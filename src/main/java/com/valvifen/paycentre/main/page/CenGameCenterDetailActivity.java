@@ -29,17 +29,17 @@ import com.valvifen.paycentre.main.gamecenter.GameDownloadState;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.http.RequestRegistry;
 import com.zentero.framework.imagecache.ImageLoader;
-import com.zentero.framework.ui.BaseClickListener;
+import com.zentero.framework.ui.ClickCallback;
 import com.zentero.framework.util.AppUtils;
 
 public class CenGameCenterDetailActivity extends CenRootActivity implements DownloadProgressListener {
     private GameDetailListener downloadListener = new CenGameDetailCallback(this);
-    private BaseClickListener downloadClickListener = new CenGameDetailCollectListener(this);
-    private BaseClickListener requestClickListener = new CenGameDetailSubscribeListener(this);
-    private BaseClickListener resumeClickListener = new CenGameDetailUnsubscribeListener(this);
-    BaseClickListener extraClickListener = new CenGameDetailShareListener(this);
-    private BaseClickListener installClickListener = new CenGameDetailDownloadListener(this);
-    private BaseClickListener openClickListener = new CenGameDetailCopyListener(this);
+    private ClickCallback downloadClickListener = new CenGameDetailCollectListener(this);
+    private ClickCallback requestClickListener = new CenGameDetailSubscribeListener(this);
+    private ClickCallback resumeClickListener = new CenGameDetailUnsubscribeListener(this);
+    ClickCallback extraClickListener = new CenGameDetailShareListener(this);
+    private ClickCallback installClickListener = new CenGameDetailDownloadListener(this);
+    private ClickCallback openClickListener = new CenGameDetailCopyListener(this);
     private CenGameDetailServiceConnection downloadServiceConnection;
 
     CenGameListItem gameItem;
@@ -62,7 +62,7 @@ public class CenGameCenterDetailActivity extends CenRootActivity implements Down
 
     static void showDetail(CenGameCenterDetailActivity activity, CenGameDetailItem detail) {
         CenLoadingImageView iconView = (CenLoadingImageView) activity.findViewById(R.id.img_game_icon);
-        activity.imageLoader.display(activity.gameItem.iconUrl, iconView);
+        activity.imageLoader.displayImage(activity.gameItem.iconUrl, iconView);
         ((TextView) activity.findViewById(R.id.txt_game_name)).setText(activity.gameItem.name);
         ((TextView) activity.findViewById(R.id.txt_game_version)).setText(detail.version);
         ((TextView) activity.findViewById(R.id.txt_game_size)).setText(detail.size);
@@ -71,14 +71,14 @@ public class CenGameCenterDetailActivity extends CenRootActivity implements Down
         for (int i = 0; i < detail.screenshots.size(); i++) {
             String screenshotUrl = (String) detail.screenshots.get(i);
             CenLoadingImageView screenshotView = new CenLoadingImageView(activity.getApplicationContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dp2px(activity.getApplicationContext(),
-                    108.0F), AppUtils.dp2px(activity.getApplicationContext(), 186.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dip2px(activity.getApplicationContext(),
+                    108.0F), AppUtils.dip2px(activity.getApplicationContext(), 186.0F));
             if (i == 0) {
-                params.leftMargin = AppUtils.dp2px(activity.getApplicationContext(), 18.0F);
+                params.leftMargin = AppUtils.dip2px(activity.getApplicationContext(), 18.0F);
             }
-            params.rightMargin = AppUtils.dp2px(activity.getApplicationContext(), 10.0F);
+            params.rightMargin = AppUtils.dip2px(activity.getApplicationContext(), 10.0F);
             screenshotLayout.addView(screenshotView, params);
-            activity.imageLoader.display(screenshotUrl, screenshotView);
+            activity.imageLoader.displayImage(screenshotUrl, screenshotView);
         }
         activity.actionButton = (Button) activity.findViewById(R.id.btn_action);
         activity.progressView = activity.findViewById(R.id.layout_progress);
@@ -103,7 +103,7 @@ public class CenGameCenterDetailActivity extends CenRootActivity implements Down
         gameItem = data.getParcelable("app_item");
         float w = AppUtils.getScreenWidth(this);
         imageLoader = new ImageLoader(this, (int)(w / 2f), getClass().getName());
-        imageLoader.bind(this, getClass().getName());
+        imageLoader.bindActivity(this, getClass().getName());
 
         CenTitleBarLayout titleBar = (CenTitleBarLayout) findViewById(R.id.game_center_title_view);
         titleBar.setTitle(getResources().getString(R.string.cen_game_center_label_detail));
@@ -119,11 +119,11 @@ public class CenGameCenterDetailActivity extends CenRootActivity implements Down
         GameDataCache loader = gameDetailLoader;
         CenGameListItem item = gameItem;
         GameDetailListener listener = downloadListener;
-        RequestRegistry.register(loader.context);
+        RequestRegistry.cancelRequests(loader.context);
         CenBaseHttpRequest request = new CenBaseHttpRequest(loader.context);
         RequestParams params = new RequestParams();
-        params.put("game_code", item.gameCode);
-        request.request(ApiUrls.GAME_DETAIL, params, new GameDetailCallback(loader, listener));
+        params.addParam("game_code", item.gameCode);
+        request.post(ApiUrls.GAME_DETAIL, params, new GameDetailCallback(loader, listener));
     }
 
     @Override

@@ -35,9 +35,9 @@ public class CenGestureLoginActivity extends CenRootActivity implements CenRespo
         activity.showProgressDialog();
         RequestParams params = new RequestParams();
         // the gesture is salted before hashing
-        params.put("gesture_pwd", MD5.getMD5("GESTURE_SALT_PLACEHOLDER" + gesture));
+        params.addParam("gesture_pwd", MD5.getMD5("GESTURE_SALT_PLACEHOLDER" + gesture));
         new CenBaseHttpRequest(activity)
-                .request(ApiUrls.GESTURE_LOGIN, params, new CenGestureVerifyCallback(activity, true));
+                .post(ApiUrls.GESTURE_LOGIN, params, new CenGestureVerifyCallback(activity, true));
     }
 
     static void startAddAccounts(CenGestureLoginActivity activity, boolean flag) {
@@ -57,7 +57,7 @@ public class CenGestureLoginActivity extends CenRootActivity implements CenRespo
                     intercepted = true;
                 } else {
                     lastBackTime = System.currentTimeMillis();
-                    ToastHelper.makeText(this, getString(R.string.cen_risk_quit_program), 1000).show();
+                    ToastHelper.makeToast(this, getString(R.string.cen_risk_quit_program), 1000).show();
                     intercepted = true;
                 }
             } else {
@@ -76,7 +76,7 @@ public class CenGestureLoginActivity extends CenRootActivity implements CenRespo
 
         float width = AppUtils.getScreenWidth(this);
         imageLoader = new ImageLoader(this, (int)(width / 4f), getClass().getName());
-        imageLoader.bind(this, getClass().getName());
+        imageLoader.bindActivity(this, getClass().getName());
 
         // initialize user info
         TextView userNameView = ((TextView) findViewById(R.id.cen_gesture_username_text));
@@ -122,7 +122,7 @@ public class CenGestureLoginActivity extends CenRootActivity implements CenRespo
         if (TextUtils.isEmpty(CenApplication.getUserInfo().mUserIcon)) {
             avatarView.setImageResource(R.drawable.cen_default_user_icon);
         } else {
-            imageLoader.load(CenApplication.getUserInfo().mUserIcon, new DefaultAvatarLoader(avatarView));
+            imageLoader.loadImage(CenApplication.getUserInfo().mUserIcon, new DefaultAvatarLoader(avatarView));
         }
         getContentResolver().registerContentObserver(CenUserInfo.URI_USER_INFO, false, userInfoObserver);
 	}

@@ -45,12 +45,12 @@ public class CenGuideActivity extends CenRootActivity {
         super.onCreate(savedInstanceState);
         RelativeLayout guideLayout = new RelativeLayout(this);
         PageIndicatorView indicatorView = new PageIndicatorView(this, this);
-        RelativeLayout.LayoutParams indicatorLp = new RelativeLayout.LayoutParams(-1, AppUtils.dp2px(this, 8.0F));
+        RelativeLayout.LayoutParams indicatorLp = new RelativeLayout.LayoutParams(-1, AppUtils.dip2px(this, 8.0F));
         indicatorLp.addRule(12);
-        indicatorLp.bottomMargin = AppUtils.dp2px(this, 30.0F);
+        indicatorLp.bottomMargin = AppUtils.dip2px(this, 30.0F);
 
         ViewPager guidePager = new ViewPager(this);
-        guidePager.setAdapter(new GuidePagerAdapter(CenGuideActivity.this));
+        guidePager.setAdapter(new GuidePagerAdapter(CenGuideActivity.this, (byte) 0));
         guidePager.setOnPageChangeListener(new GuidePageChangeListener(this, indicatorView));
         guideLayout.addView(guidePager, new RelativeLayout.LayoutParams(-1, -1));
         guideLayout.addView(indicatorView, indicatorLp);

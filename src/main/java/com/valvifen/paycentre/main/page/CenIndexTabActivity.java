@@ -10,12 +10,12 @@ import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.CenBaseTabActivity;
 import com.valvifen.paycentre.LaunchActionHandler;
 import com.valvifen.paycentre.R;
-import com.valvifen.paycentre.TabPageListener;
+import com.valvifen.paycentre.TabSelectionListener;
 import com.valvifen.paycentre.main.common.ApiUrls;
 import com.valvifen.paycentre.main.common.CenClientStatePrefs;
 import com.valvifen.paycentre.main.customview.CenStateViewLayout;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
-import com.valvifen.paycentre.main.splash.SplashImageHandler;
+import com.valvifen.paycentre.main.splash.BitmapLoader;
 import com.valvifen.paycentre.main.splash.SplashImageManager;
 import com.valvifen.paycentre.main.update.UpdateManager;
 import com.valvifen.paycentre.main.user.CaptchaRequester;
@@ -35,12 +35,12 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 
 		PushServer.start(this);
 
-		SplashImageManager splashManager = new SplashImageManager(this);
+		SplashImageManager splashManager = new SplashImageManager(new BitmapLoader(this));
 		// Sends the stored splash image id, so the handler can compare it with what the server
 		// returns.
-		new CenBaseHttpRequest(splashManager.context).request(ApiUrls.splashImageUrl,
-				new RequestParams("img_id", "" + CenClientStatePrefs.getSplashImageId(splashManager.context)),
-				new SplashImageHandler(splashManager));
+		new CenBaseHttpRequest(this).post(ApiUrls.splashImageUrl,
+				new RequestParams("img_id", "" + CenClientStatePrefs.getSplashImageId(this)),
+				splashManager);
 
 		new UpdateManager(this).checkUpdate(true);
 
@@ -59,7 +59,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 			CenTitleBarLayout mTitleBarLayout = (CenTitleBarLayout) contentView.findViewById(R.id.title_bar);
 			mTitleBarLayout.setBackVisible(true);
 			mTitleBarLayout.setTitle(getString(R.string.app_name));
-			addOverlayView(contentView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+			addContent(contentView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 			onCaptchaSuccess();
 		}
@@ -71,7 +71,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 	}
 
 	private View.OnClickListener clickListener = new TabClickListener(this);
-	private TabPageListener pageListener = new TabSelectionListener(this);
+	private TabSelectionListener pageListener = new TabHighlightListener(this);
 
 	CenStateViewLayout stateView;
 	View contentView;
@@ -97,7 +97,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 	 * 从容器中移除指定的视图
 	 */
 	static void removeOverlayView(CenIndexTabActivity activity, View view) {
-		activity.overlayContainer.removeView(view);
+		activity.contentLayout.removeView(view);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 	 */
 	final void setupOverlayViews() {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.dip2px(this, 60));
-		addOverlayLayout(R.layout.cen_index_tab_bar, params);
+		setTabBar(R.layout.tabhost_index_cen, params);
 
 		tabItem0 = findViewById(R.id.tab_item0);
 		tabItem1 = findViewById(R.id.tab_item1);
@@ -142,14 +142,14 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 		tabItem2.setOnClickListener(clickListener);
 		tabItem3.setOnClickListener(clickListener);
 
-		overlayView = pageListener;
+		tabSelectionListener = pageListener;
 
 		// Replaces any earlier state view. It is added after the tab bar as a full-screen overlay.
 		stateView = new CenStateViewLayout(this);
-		addOverlayView(stateView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+		addContent(stateView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		// The order must stay in step with the tags 0 to 3 set above.
-		setTabPages(new UserInfoPage(), new QCoinBillPage(), new CenUserInfoListActivity(), new SecurityPage());
+		setTabs(new UserInfoPage(), new QCoinBillPage(), new CenUserInfoListActivity(), new SecurityPage());
 	}
 
 }

@@ -3,7 +3,7 @@ package com.valvifen.paycentre.main.page;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
-import com.zentero.framework.LogUtil;
+import com.zentero.framework.QLog;
 import com.zentero.framework.util.NoProGuard;
 
 /**
@@ -16,7 +16,7 @@ public class CenLoginActivity$VerifyMailboxCallback extends CenWapPayPage$JavaSc
 
     @JavascriptInterface
     public void bindMobileSuccess() {
-        LogUtil.debug("CenLoginActivity", "get method bindMobileSuccess()");
+        QLog.debug("CenLoginActivity", "get method bindMobileSuccess()");
         getHandler().post(new BindMobileSuccessTask(this));
     }
 

@@ -20,14 +20,14 @@ import com.valvifen.paycentre.main.adapter.LoginHistoryAdapter;
 import com.valvifen.paycentre.main.common.KeyInterceptor;
 import com.valvifen.paycentre.main.customview.CenCustomEditText;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
-import com.valvifen.paycentre.main.customview.CenToast;
+import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.db.LoginHistoryDbHelper;
 import com.valvifen.paycentre.main.security.activity.CenSmsCodeActivity;
-import com.zentero.framework.LogUtil;
+import com.zentero.framework.QLog;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.login.LoginInfo;
 import com.zentero.framework.login.UserConnection;
-import com.zentero.framework.util.SerializeUtil;
+import com.zentero.framework.util.SerializeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,13 +61,13 @@ public class CenLoginActivity extends CenRootActivity implements KeyInterceptor 
         passwordInput = (CenCustomEditText) findViewById(R.id.password_input);
         historyLayout = (RelativeLayout) findViewById(R.id.history);
         titleBar = (CenTitleBarLayout) findViewById(R.id.title_layout);
-        titleBar.setIsRoot(true);
+        titleBar.setBackVisible(false);
 
         LinearLayout customLayout =
                 (LinearLayout) getLayoutInflater().inflate(R.layout.cen_custom_title_login, null);
         TextView textview = (TextView) customLayout.findViewById(R.id.right_btn);
         textview.setText(getResources().getString(R.string.cen_no_account_register));
-        titleBar.setTitlteView(customLayout);
+        titleBar.setTitleView(customLayout);
 
         if (getIntent().getBooleanExtra("login_renew", false)) {
             setLoginRenew(true);
@@ -140,13 +140,13 @@ public class CenLoginActivity extends CenRootActivity implements KeyInterceptor 
         // A null or empty cursor leaves the list unchanged. Rows that deserialize to null are
         // skipped.
         if (c != null && c.getCount() > 0) {
-            LogUtil.debug("CenLoginActivity", "c.getCount() = " + c.getCount());
+            QLog.debug("CenLoginActivity", "c.getCount() = " + c.getCount());
             while (c.moveToNext()) {
                 String infoStr = c.getString(0);
                 // Logs only whether the row had a value, never its contents.
-                LogUtil.debug("CenLoginActivity", "info loaded = " + (infoStr != null));
+                QLog.debug("CenLoginActivity", "info loaded = " + (infoStr != null));
                 LoginInfo info =
-                        (LoginInfo) SerializeUtil.fromString(infoStr);
+                        (LoginInfo) SerializeUtils.deserialize(infoStr);
                 if (info != null) {
                     historyItems.add(info);
                 }
@@ -171,7 +171,7 @@ public class CenLoginActivity extends CenRootActivity implements KeyInterceptor 
                 exitApp();
             } else {
                 lastBackTime = System.currentTimeMillis();
-                CenToast.makeText(this, getString(R.string.cen_risk_try_leave_hint),
+                ToastHelper.makeToast(this, getString(R.string.cen_risk_try_leave_hint),
                         1000).show();
             }
             v = true;
@@ -189,7 +189,7 @@ public class CenLoginActivity extends CenRootActivity implements KeyInterceptor 
         } else {
             UserConnection userConnection = new UserConnection(this);
             // Logs only whether mRD is empty, not its value.
-            LogUtil.error("CenLoginActivity", "CenApplication.getUserInfo().sRD is empty = "
+            QLog.error("CenLoginActivity", "CenApplication.getUserInfo().sRD is empty = "
                     + TextUtils.isEmpty(CenApplication.getUserInfo().mRD));
             startActivity(CenWapPayPage.newIntent(this,
                     getString(R.string.cen_mailbox_verification_title), userConnection

@@ -38,7 +38,7 @@ final class CenMainPageAdapter extends BaseListAdapter {
     private TextView userNameView;
 
     @Override
-    protected final View getView(int position, View convertView) {
+    protected final View getItemView(int position, View convertView) {
         ViewHolder viewHolder;
         // Only fresh rows are inflated and get a holder. Recycled rows reuse the holder stored in
         // their tag.
@@ -81,14 +81,14 @@ final class CenMainPageAdapter extends BaseListAdapter {
      * Must run before notifyDataSetChanged, which writes to userNameView and userIconView.
      */
     final void initViews() {
-        userNameView = (TextView) pageHost.findViewById(R.id.main_profile_user_name);
-        userIconView = (ImageView) pageHost.findViewById(R.id.main_profile_user_icon);
-        pageHost.refreshLayout.refresh();
+        userNameView = (TextView) pageHost.findView(R.id.main_profile_user_name);
+        userIconView = (ImageView) pageHost.findView(R.id.main_profile_user_icon);
+        pageHost.refreshLayout.startRefresh();
     }
 
     @Override
     public final int getCount() {
-        // Always two rows, matching the position 0 and 1 branches in getView.
+        // Always two rows, matching the position 0 and 1 branches in getItemView.
         return 2;
     }
 

@@ -195,7 +195,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 		String url = activity.chargeType == ChargeType.MOBILE
 				? ApiUrls.mobileChargePayUrl : ApiUrls.flowChargePayUrl;
 		activity.currentRequest = (RequestHandle) new MobileChargeRequest(activity)
-				.request(url, params, activity.payCallback);
+				.post(url, params, activity.payCallback);
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 		String url = activity.chargeType == ChargeType.MOBILE
 				? ApiUrls.mobileChargeQueryUrl : ApiUrls.flowChargeQueryUrl;
 		activity.currentRequest = (RequestHandle) new MobileChargeRequest(activity)
-				.request(url, activity.buildRequestParams(), activity.queryCallback);
+				.post(url, activity.buildRequestParams(), activity.queryCallback);
 	}
 
 	final void updateContactVisibility(boolean visible) {

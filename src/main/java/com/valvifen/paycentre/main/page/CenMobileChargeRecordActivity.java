@@ -11,10 +11,10 @@ import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordListener;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordModel;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordPresenter;
-import com.zentero.framework.ui.RefreshCallback;
 import com.zentero.framework.ui.view.OnErrorListener;
-import com.zentero.framework.ui.view.OnLoadMoreListener;
+import com.zentero.framework.ui.view.DismissCallback;
 import com.zentero.framework.ui.view.RefreshListView;
+import com.zentero.framework.ui.view.RefreshListener;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 
 /**
@@ -29,9 +29,9 @@ public class CenMobileChargeRecordActivity extends CenRootActivity {
     private MobileChargeRecordListener modelListener =
             new MobileChargeRecordModelListener(this);
 
-    RefreshCallback refreshListener = new MobileChargeRecordRefreshCallback(this);
+    RefreshListener refreshListener = new MobileChargeRecordRefreshCallback(this);
 
-    private OnLoadMoreListener loadMoreListener = new MobileChargeRecordLoadMoreListener(this);
+    private DismissCallback loadMoreListener = new MobileChargeRecordLoadMoreListener(this);
 
     private OnErrorListener errorListener = new MobileChargeRecordErrorListener(this);
 
@@ -54,7 +54,7 @@ public class CenMobileChargeRecordActivity extends CenRootActivity {
     private void initList() {
         // The loading state shows before the first request. One adapter instance is shared by the
         // presenter and the list view. load runs last, after the adapter is attached.
-        stateView.showLoadingState();
+        stateView.showLoading();
         MobileChargeRecordAdapter adapter = new MobileChargeRecordAdapter(this, this);
         presenter = new MobileChargeRecordPresenter(adapter);
         model = new MobileChargeRecordModel(this, modelListener);

@@ -87,7 +87,7 @@ public class CenMobileChargeRecordDetailActivity extends CenRootActivity {
 				RecordDetailInfo info = new RecordDetailInfo(this, new JSONObject(data));
 				bindRecordDetail(info);
 			} catch (Exception e) {
-				QLog.e("CenMobileChargeRecordDetailActivity", "init failed");
+				QLog.error("CenMobileChargeRecordDetailActivity", "init failed");
 			}
 		}
 	}
@@ -101,7 +101,7 @@ public class CenMobileChargeRecordDetailActivity extends CenRootActivity {
 		params.addParam("m", recordItem.rechargeMobile);
 		params.addParam("p", recordItem.pageToken);
 		String url = (chargeType == ChargeType.MOBILE) ? ApiUrls.chongzhiQueryDetailUrl : ApiUrls.flowQueryDetailUrl;
-		new MobileChargeRequest(this).request(url, params, new RecordDetailCallback(this));
+		new MobileChargeRequest(this).post(url, params, new RecordDetailCallback(this));
 	}
 
 	private void bindRecordDetail(RecordDetailInfo info) {

@@ -12,7 +12,7 @@ import com.valvifen.paycentre.main.customview.PullRefreshHeader;
 import com.valvifen.paycentre.main.mydiscount.DiscountLoadCallback;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshListener;
-import com.zentero.framework.ui.view.RefreshStateListener;
+import com.zentero.framework.ui.view.DismissCallback;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 
 public class CenMyDiscountActivity extends CenRootActivity {
@@ -22,7 +22,7 @@ public class CenMyDiscountActivity extends CenRootActivity {
 
     com.valvifen.paycentre.main.mydiscount.DiscountLoader loader;
 
-    com.zentero.framework.imagecache.ImageCache imageCache;
+    com.zentero.framework.imagecache.ImageLoader imageCache;
 
     RefreshViewLayout refreshLayout;
 
@@ -30,12 +30,12 @@ public class CenMyDiscountActivity extends CenRootActivity {
 
     private DiscountLoadCallback callback = new MyDiscountLoadHandler(this);
 
-    com.zentero.framework.ui.WidgetClickListener shareListener =
+    com.zentero.framework.ui.ClickCallback shareListener =
             new MyDiscountShareClickListener(this);
 
     private RefreshListener refreshCallback = new MyDiscountRefreshCallback(this);
 
-    private RefreshStateListener refreshStateListener = new MyDiscountRefreshStateListener(this);
+    private DismissCallback refreshStateListener = new MyDiscountRefreshStateListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,13 +43,13 @@ public class CenMyDiscountActivity extends CenRootActivity {
         setContentView(R.layout.cen_mydiscount);
         stateView = (CenStateViewLayout) findViewById(R.id.mydis_state_view);
         imageCache =
-                new com.zentero.framework.imagecache.ImageCache(
+                new com.zentero.framework.imagecache.ImageLoader(
                         this,
                         (int) com.zentero.framework.util.AppUtils
                                 .getScreenWidth(this),
                         getClass().getName());
 
-        imageCache.register(this,
+        imageCache.bindActivity(this,
                 getClass().getName());
         CenTitleBarLayout titleBar =
                 (CenTitleBarLayout) findViewById(R.id.title_bar);
@@ -57,16 +57,16 @@ public class CenMyDiscountActivity extends CenRootActivity {
         titleBar.setTitle(getString(R.string.txt_my_discount));
 
         refreshLayout = (RefreshViewLayout) findViewById(R.id.mydis_refresh);
-        refreshLayout.setRefreshHeader(
+        refreshLayout.setOnRefreshListener(
                 refreshCallback,
                 new PullRefreshHeader(this, HeaderTheme.LIGHT));
-        refreshLayout.setLoadMoreFooter(
+        refreshLayout.setOnLoadMoreListener(
                 refreshStateListener,
                 new LoadMoreFooterAdapter(this));
 
         listView =
                 (RefreshListView) refreshLayout
-                        .getRefreshView(RefreshListView.class);
+                        .getRefreshableView(RefreshListView.class);
         listView.setVerticalScrollBarEnabled(false);
 
         stateView.showLoading();

@@ -16,7 +16,7 @@ import com.valvifen.paycentre.main.mydiscount.CenMyDiscountItem;
 public class CenMyDiscountDetailActivity extends CenRootActivity {
     CenMyDiscountItem item;
 
-    private com.zentero.framework.imagecache.ImageCache imageCache;
+    private com.zentero.framework.imagecache.ImageLoader imageCache;
 
     public static Intent createIntent(Activity activity, CenMyDiscountItem item) {
         Intent intent = new Intent(activity, CenMyDiscountDetailActivity.class);
@@ -30,13 +30,13 @@ public class CenMyDiscountDetailActivity extends CenRootActivity {
         setContentView(R.layout.cen_mydiscount_detail);
         item = getIntent().getExtras().getParcelable("item");
         imageCache =
-                new com.zentero.framework.imagecache.ImageCache(
+                new com.zentero.framework.imagecache.ImageLoader(
                         this,
                         (int) com.zentero.framework.util.AppUtils
                                 .getScreenWidth(this),
                         getClass().getName());
 
-        imageCache.register(this,
+        imageCache.bindActivity(this,
                 getClass().getName());
         CenTitleBarLayout titleBar =
                 (CenTitleBarLayout) findViewById(R.id.title_bar);
@@ -53,7 +53,7 @@ public class CenMyDiscountDetailActivity extends CenRootActivity {
         TextView content = (TextView) findViewById(R.id.mydis_detail_content);
         title.setText(item.mTitle);
         content.setText(item.mContent);
-        imageCache.loadImage(item.mImageUrl,
+        imageCache.displayImage(item.mImageUrl,
                 image);
 
         if (!TextUtils.isEmpty(item.mShareUrl)) {

@@ -33,7 +33,7 @@ public class CenMyDiscountFlowChargeDetailActivity extends CenRootActivity {
 
     CenMyDiscountItem item;
 
-    private com.zentero.framework.imagecache.ImageCache imageCache;
+    private com.zentero.framework.imagecache.ImageLoader imageCache;
 
     EditText phoneInput;
 
@@ -89,13 +89,13 @@ public class CenMyDiscountFlowChargeDetailActivity extends CenRootActivity {
         setContentView(R.layout.cen_mydiscount_actcharge_detail);
         item = getIntent().getExtras().getParcelable("item");
         imageCache =
-                new com.zentero.framework.imagecache.ImageCache(
+                new com.zentero.framework.imagecache.ImageLoader(
                         this,
                         (int) com.zentero.framework.util.AppUtils
                                 .getScreenWidth(this),
                         getClass().getName());
 
-        imageCache.register(this,
+        imageCache.bindActivity(this,
                 getClass().getName());
 
         CenTitleBarLayout titleBar =
@@ -125,7 +125,7 @@ public class CenMyDiscountFlowChargeDetailActivity extends CenRootActivity {
         ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.QcoinYellow)), 5, 11,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         content.setText(ss);
-        imageCache.loadImage(item.mImageUrl,
+        imageCache.displayImage(item.mImageUrl,
                 image);
 
         phoneInput = ((CenInputItemView) findViewById(R.id.cen_code_input)).initViews();
@@ -147,9 +147,9 @@ public class CenMyDiscountFlowChargeDetailActivity extends CenRootActivity {
 
     private TextWatcher phoneWatcher = new FlowChargePhoneWatcher(this);
 
-    private com.zentero.framework.ui.WidgetClickListener pickListener = new FlowChargePickContactListener(this);
+    private com.zentero.framework.ui.ClickCallback pickListener = new FlowChargePickContactListener(this);
 
-    private com.zentero.framework.ui.WidgetClickListener submitListener = new FlowChargeSubmitListener(this);
+    private com.zentero.framework.ui.ClickCallback submitListener = new FlowChargeSubmitListener(this);
 
     com.valvifen.paycentre.pay.PayLauncher chargeHelper;
 

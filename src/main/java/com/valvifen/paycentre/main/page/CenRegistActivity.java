@@ -14,10 +14,10 @@ import android.widget.Toast;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.main.customview.CenCustomEditText;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
-import com.valvifen.paycentre.main.customview.CenToast;
-import com.zentero.framework.Logger;
+import com.valvifen.paycentre.main.customview.ToastHelper;
+import com.zentero.framework.QLog;
 import com.zentero.framework.login.UserConnection;
-import com.zentero.framework.util.CommonUtils;
+import com.zentero.framework.util.AppUtils;
 
 /**
  * Registration screen with phone number, password and strength indicator, confirmation, SMS code
@@ -44,8 +44,8 @@ public class CenRegistActivity extends CenRootActivity {
 	private void setStrength(PasswordStrength strength) {
 		if (strengthImage == null) {
 			strengthImage = ((ImageView) findViewById(2131099732));
-			int displayWidth = CommonUtils.getScreenWidth(this);
-			int realContentLayoutWidth = (int) (displayWidth - CommonUtils.dip2px(this, 40.0F));
+			int displayWidth = (int) AppUtils.getScreenWidth(this);
+			int realContentLayoutWidth = (int) (displayWidth - AppUtils.dip2px(this, 40.0F));
 			int realHeight = realContentLayoutWidth * 32 / 460;
 			strengthImage.getLayoutParams().height = realHeight;
 		}
@@ -78,7 +78,7 @@ public class CenRegistActivity extends CenRootActivity {
 	 */
 	private void updateStrength(String passwordShape) {
 		int level = PasswordStrengthChecker.getStrengthLevel(passwordShape);
-		Logger.debug("CenRegistPage", "level = " + level);
+		QLog.debug("CenRegistPage", "level = " + level);
 		if (level == 3) {
 			setStrength(PasswordStrength.LOW);
 		} else if (level == 4) {
@@ -96,35 +96,35 @@ public class CenRegistActivity extends CenRootActivity {
 	 * register sends.
 	 */
 	final void validateAndRegister() {
-		if (TextUtils.isEmpty(phoneEdit.getText()) || (phoneEdit.getText().toString().trim().length() < 1) || !CommonUtils.isPhoneNumber(phoneEdit.getText().toString().trim())) {
-			CenToast.makeText(this, getResources().getString(2131296599), Toast.LENGTH_SHORT).show();
+		if (TextUtils.isEmpty(phoneEdit.getText()) || (phoneEdit.getText().toString().trim().length() < 1) || !AppUtils.isMobileNumber(phoneEdit.getText().toString().trim())) {
+			ToastHelper.makeToast(this, getResources().getString(2131296599), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// strength holds whatever setStrength last stored. It starts as NORMAL from onCreate, so
 		// an untouched password field fails here.
 		if (this.strength == PasswordStrength.NORMAL) {
-			CenToast.makeText(this, getResources().getString(2131296589), Toast.LENGTH_SHORT).show();
+			ToastHelper.makeToast(this, getResources().getString(2131296589), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (CommonUtils.isPasswordInvalid(passwordEdit.getText().toString().trim())) {
-			CenToast.makeText(this, getResources().getString(2131296591), Toast.LENGTH_SHORT).show();
+		if (AppUtils.isPasswordInvalid(passwordEdit.getText().toString().trim())) {
+			ToastHelper.makeToast(this, getResources().getString(2131296591), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The password may not equal the phone number.
 		if (passwordEdit.getText().toString().trim().equals(phoneEdit.getText().toString().trim())) {
-			CenToast.makeText(this, getResources().getString(2131296590), Toast.LENGTH_SHORT).show();
+			ToastHelper.makeToast(this, getResources().getString(2131296590), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!passwordEdit.getText().toString().trim().equals(confirmPasswordEdit.getText().toString().trim())) {
-			CenToast.makeText(this, getResources().getString(2131296592), Toast.LENGTH_SHORT).show();
+			ToastHelper.makeToast(this, getResources().getString(2131296592), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (TextUtils.isEmpty(codeEdit.getText().toString().trim())) {
-			CenToast.makeText(this, getResources().getString(2131296597), Toast.LENGTH_SHORT).show();
+			ToastHelper.makeToast(this, getResources().getString(2131296597), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!agreementCheck.isChecked()) {
-			CenToast.makeText(this, getResources().getString(2131296609), Toast.LENGTH_SHORT).show();
+			ToastHelper.makeToast(this, getResources().getString(2131296609), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// 提交信息注册
@@ -144,8 +144,8 @@ public class CenRegistActivity extends CenRootActivity {
 	final void validateAndSendCode() {
 		if (TextUtils.isEmpty(phoneEdit.getText()) ||
 		   (phoneEdit.getText().toString().trim().length() < 1) ||
-		  !CommonUtils.isPhoneNumber(phoneEdit.getText().toString().trim())) {
-			CenToast.makeText(this, getResources().getString(2131296599), Toast.LENGTH_SHORT).show();
+		  !AppUtils.isMobileNumber(phoneEdit.getText().toString().trim())) {
+			ToastHelper.makeToast(this, getResources().getString(2131296599), Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -156,18 +156,18 @@ public class CenRegistActivity extends CenRootActivity {
 		showLoading();
 
 		UserConnection connection = new UserConnection(this);
-		connection.verifyPhone(phoneEdit.getText().toString().trim(), new VerifyCallback(this));
+		connection.checkAccountExist(phoneEdit.getText().toString().trim(), new VerifyCallback(this));
 	}
 	
 	final void validateAndRequestCode() {
-		if (TextUtils.isEmpty(phoneEdit.getText()) || phoneEdit.getText().toString().trim().length() < 1 || !CommonUtils.isPhoneNumber(phoneEdit.getText().toString().trim())) {
-			CenToast.makeText(this, getResources().getString(2131296599), Toast.LENGTH_SHORT).show();
+		if (TextUtils.isEmpty(phoneEdit.getText()) || phoneEdit.getText().toString().trim().length() < 1 || !AppUtils.isMobileNumber(phoneEdit.getText().toString().trim())) {
+			ToastHelper.makeToast(this, getResources().getString(2131296599), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Codes are limited to one per 120000 ms (two minutes). A lastSmsTime of 0 means no code
 		// has been sent yet.
 		if ((lastSmsTime != 0 && System.currentTimeMillis() - lastSmsTime < 120000L)) {
-			CenToast.makeText(this, getResources().getText(2131296614), Toast.LENGTH_SHORT).show();
+			ToastHelper.makeToast(this, getResources().getText(2131296614), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		

@@ -83,10 +83,10 @@ public class CenSplashActivity extends CenRootActivity {
 
     private void onCaptchaSuccess() {
         disableRiskCheck();
-        ErrorReporter.init();
-        ErrorReporter.report();
+        // init ran in CenApplication.onCreate
+        ErrorReporter.getInstance().report();
 
         Handler handler = new Handler();
-        handler.postDelayed(new SplashLaunchTask(this), 2 * 1000);
+        handler.postDelayed(new SplashRunnable(this), 2 * 1000);
     }
 }

@@ -29,14 +29,14 @@ final class ChargeCallback extends CenBaseResponseHandler {
     public final void onResult(boolean success, JSONObject response) {
         activity.dismissLoading();
         // Token and seckey from the record go to the presenter along with the activity's pay
-        // result callback. A missing record is reported through onError(5).
+        // result callback. A missing record is reported through onStatus(5).
         JSONObject record = response.optJSONObject("record");
         if (record != null) {
             String token = record.optString("token");
             String description = record.optString("seckey");
             activity.presenter.startPay(token, description, activity.callback);
         } else {
-            onError(5);
+            onStatus(5);
         }
     }
 }

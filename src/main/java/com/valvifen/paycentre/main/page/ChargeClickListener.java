@@ -19,7 +19,7 @@ final class ChargeClickListener extends ClickCallback {
         // Opens the charge screen with the charge app key, the user's qid and both cookies from
         // CenApplication.
         String qcoinChargeAppKey =
-                AppUtils.getAppKey(adapter.context, "com.valvifen.paycentre.qcoincharge");
+                AppUtils.getMetaData(adapter.context, "com.valvifen.paycentre.qcoincharge");
         Intent intent = new Intent(adapter.context, CenChargeActivity.class);
         intent.putExtra("appkey", qcoinChargeAppKey);
         intent.putExtra("qid", CenApplication.getUserInfo().mQid);

@@ -33,7 +33,7 @@ final class FlowChargeSubmitListener extends ClickCallback {
             this.activity.showLoading();
             RequestParams params = buildParams();
             params.addParam("promotion_id", this.activity.item.promotionId);
-            new MobileChargeRequest(this.activity).send(ApiUrls.flowCheckUrl, params, this.agreementCallback);
+            new MobileChargeRequest(this.activity).post(ApiUrls.flowCheckUrl, params, this.agreementCallback);
         } else {
             this.activity.submitButton.setEnabled(false);
         }
@@ -43,7 +43,7 @@ final class FlowChargeSubmitListener extends ClickCallback {
     final void requestAgreement(String agreementId) {
         RequestParams params = buildParams();
         params.addParam("agreement_id", agreementId);
-        new MobileChargeRequest(this.activity).send(ApiUrls.flowPayUrl, params, this.tokenCallback);
+        new MobileChargeRequest(this.activity).post(ApiUrls.flowPayUrl, params, this.tokenCallback);
     }
 
     /**

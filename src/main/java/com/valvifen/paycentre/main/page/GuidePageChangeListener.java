@@ -3,7 +3,7 @@ package com.valvifen.paycentre.main.page;
 /**
  * Keeps the page indicator in step with the pager; only the single-int callback acts.
  */
-final class GuidePageChangeListener implements android.support.v4.view.bo {
+final class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final CenGuideActivity activity;
     final PageIndicatorView indicator;
 
@@ -13,16 +13,16 @@ final class GuidePageChangeListener implements android.support.v4.view.bo {
     }
 
     @Override
-    public final void a(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public final void a(int arg0) {
+    public final void onPageSelected(int arg0) {
         // arg0 is passed on unchanged as the indicator's selected index.
         indicator.setSelectedIndex(arg0);
     }
 
     @Override
-    public final void b(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
     }
 }

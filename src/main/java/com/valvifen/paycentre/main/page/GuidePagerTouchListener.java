@@ -28,7 +28,7 @@ final class GuidePagerTouchListener implements View.OnTouchListener {
             float upX = event.getX();
             // Negative distance means the finger moved left.
             if (upX - downX < 0) {
-                if (Math.abs(upX - downX) > AppUtils.dipToPx(adapter.activity.getApplicationContext(), 15f)) {
+                if (Math.abs(upX - downX) > AppUtils.dip2px(adapter.activity.getApplicationContext(), 15f)) {
                     adapter.activity.backClickListener.onClick(null);
                 }
             }

@@ -32,9 +32,9 @@ final class IncomeQueryCallback extends CenBaseResponseHandler {
         this.outer.page.refreshLayout.refreshSucceeded();
         // A missing or empty income_sum shows "0.00" instead of a blank total.
         if (!TextUtils.isEmpty(data.optString("income_sum")))
-            this.outer.page.recordAdapter.incomeSum = data.optString("income_sum");
+            this.outer.page.listAdapter.amountText = data.optString("income_sum");
         else
-            this.outer.page.recordAdapter.incomeSum = "0.00";
-        this.outer.page.recordAdapter.notifyDataSetChanged();
+            this.outer.page.listAdapter.amountText = "0.00";
+        this.outer.page.listAdapter.notifyDataSetChanged();
     }
 }

@@ -17,7 +17,7 @@ final class IndexLoginCallback implements ResultCallback {
     public final void onSuccess() {
         // Content and overlays are set up before launching any pending target, so the target
         // starts over a built screen.
-        CenIndexTabActivity.access$1600(this.activity, this.activity.contentView);
+        CenIndexTabActivity.removeOverlayView(this.activity, this.activity.contentView);
         this.activity.setupOverlayViews();
 
         LaunchActionHandler.getInstance().launchTarget(activity);
@@ -26,6 +26,6 @@ final class IndexLoginCallback implements ResultCallback {
     @Override
     public final void onFailure(String message) {
         // The retry control holds this callback so it can reach the activity.
-        this.activity.stateView.showRetry(new RetryClickListener(this));
+        this.activity.stateView.showDefaultError(new RetryClickListener(this));
     }
 }

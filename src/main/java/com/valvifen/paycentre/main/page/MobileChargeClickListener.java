@@ -2,7 +2,7 @@ package com.valvifen.paycentre.main.page;
 
 import android.view.View;
 
-import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeType;
+import com.valvifen.paycentre.main.lightapp.mobilecharge.ChargeType;
 import com.zentero.framework.ui.ClickCallback;
 
 /**
@@ -19,6 +19,6 @@ final class MobileChargeClickListener extends ClickCallback {
 	@Override
 	public final void onViewClick(View v) {
 		adapter.host.startActivity(CenMobileChargeActivity.createIntent(
-				adapter.context, MobileChargeType.MOBILE));
+				adapter.activity, ChargeType.MOBILE));
 	}
 }

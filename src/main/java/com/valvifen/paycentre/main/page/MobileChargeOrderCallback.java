@@ -46,8 +46,8 @@ final class MobileChargeOrderCallback extends CenBaseResponseHandler {
                     activity.rechargeHistoryLoader.saveRecord("", activity.phoneInput.getText().toString());
                 }
             } else {
-                // A reply without a record goes to onError(5); payment is not started.
-                onError(5);
+                // A reply without a record goes to onStatus(5); payment is not started.
+                onStatus(5);
             }
         } catch (Exception e) {
             // Exceptions here are only logged.

@@ -44,10 +44,10 @@ final class MobileChargeQueryCallback extends CenBaseResponseHandler {
         activity.amountButtonMap.clear();
         JSONObject record = data.optJSONObject("record");
         try {
-            // No record, or a phone field not 11 characters long, goes to onError(102) rather than
+            // No record, or a phone field not 11 characters long, goes to onStatus(102) rather than
             // building the table.
             if (record == null || activity.phoneInput.getText().length() != 11) {
-                onError(102);
+                onStatus(102);
             } else {
                 String desc = record.optString("desc");
                 JSONArray list = record.optJSONArray("list");

@@ -64,8 +64,8 @@ final class MyDiscountAdapter extends BaseListAdapter {
         holder.dateView.setText(item.date);
         holder.amountView.setText(item.amount);
         // Resets a recycled image before the cache loads this item's picture.
-        holder.imageView.setImageState(0);
-        this.activity.imageCache.display(item.imageUrl, holder.imageView);
+        holder.imageView.setDefaultImage(0);
+        this.activity.imageCache.displayImage(item.imageUrl, holder.imageView);
         //点击后显示详情
         view.setOnClickListener(new MyDiscountItemClickListener(this, item));
 

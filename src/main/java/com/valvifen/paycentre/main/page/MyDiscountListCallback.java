@@ -22,12 +22,12 @@ final class MyDiscountListCallback implements MyDiscountListener {
         if (currenPageIndex == 0 && this.activity.controller.items.isEmpty()) {
             if (totalCount == 0) {
                 //显示空的
-                this.activity.stateView.showEmpty();
+                this.activity.stateView.showDefaultEmpty();
             } else {
                 //将dataList转换为个人中心特定的数据对象
                 this.activity.controller.appendItems(dataList);
                 //隐藏状态视图
-                this.activity.stateView.hide();
+                this.activity.stateView.showNormal();
             }
         } else {
             // Page 0 while items are already shown is a pull-to-refresh, so the list is replaced,
@@ -53,7 +53,7 @@ final class MyDiscountListCallback implements MyDiscountListener {
         // Only a failed first load shows the error view with its retry; later failures keep the
         // list.
         if (currenPageIndex == 0 && this.activity.controller.items.isEmpty()) {
-            this.activity.stateView.showError(this.activity.shareListener);//显示加载失败
+            this.activity.stateView.showDefaultError(this.activity.shareListener);//显示加载失败
         }
         if (currenPageIndex == 0 && !this.activity.controller.items.isEmpty()) {
             //显示刷新失败

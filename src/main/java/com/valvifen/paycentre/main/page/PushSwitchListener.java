@@ -19,7 +19,7 @@ final class PushSwitchListener extends ClickCallback {
 	 */
 	@Override
 	public final void onViewClick(View v) {
-		boolean isToggled = activity.notifyToggle.isChecked();
+		boolean isToggled = activity.notifyToggle.isToggled();
 		boolean flag = !isToggled;
 		// flag true turn on the notification ; otherwise close it.
 		CenClientStatePrefs.setPushSwitch(activity.getApplicationContext(),
@@ -30,7 +30,7 @@ final class PushSwitchListener extends ClickCallback {
 			PushServer.start(activity);
 		else
 			PushServer.stop();
-		activity.notifyToggle.setChecked(flag);
+		activity.notifyToggle.setToggled(flag);
 		activity.notifyStatus.setText(flag ? R.string.cen_push_open_note : R.string.cen_push_close_note);
 	}
 }

@@ -17,7 +17,7 @@ final class QCoinChargeClickListener extends ClickCallback {
 
 	@Override
 	public final void onViewClick(View v) {
-		UserInfoPage.startActivityForResult(adapter.host,
+		adapter.host.startActivityForResult(
 				CenChargeActivity.createIntent(adapter.context),
 				1001);
 	}

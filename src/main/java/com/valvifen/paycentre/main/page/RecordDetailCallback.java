@@ -15,7 +15,7 @@ final class RecordDetailCallback extends CenBaseResponseHandler {
     @Override
     public void onFailure(int errorNo, String errorMessage) {
         // Failure shows the error state with a retry that fetches the detail again.
-        this.activity.stateView.showError(new RecordDetailRetryListener(this));
+        this.activity.stateView.showDefaultError(new RecordDetailRetryListener(this));
     }
 
     @Override
@@ -23,6 +23,6 @@ final class RecordDetailCallback extends CenBaseResponseHandler {
         // The result flag is not checked; a reply without a record still binds, with null fields.
         CenMobileChargeRecordDetailActivity.bindRecordDetail(this.activity, new RecordDetailInfo(this.activity, status));
         //隐藏通知信息
-        this.activity.stateView.hide();
+        this.activity.stateView.showNormal();
     }
 }

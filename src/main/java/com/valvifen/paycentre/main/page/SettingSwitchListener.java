@@ -18,9 +18,9 @@ final class SettingSwitchListener extends ClickCallback {
 
 	@Override
 	public final void onViewClick(View v) {
-		boolean isToggled = activity.secondToggle.isChecked();
+		boolean isToggled = activity.secondToggle.isToggled();
 		boolean flag = !isToggled;
 		CenClientStatePrefs.setGestureLocusHidden(activity, flag);
-		activity.secondToggle.setChecked(flag);
+		activity.secondToggle.setToggled(flag);
 	}
 }

@@ -34,7 +34,7 @@ public final class UserInfoPage extends BaseTabPage {
         this.inflateView(R.layout.cen_context_page);
         //图片加载器，尺寸为屏幕宽度除以4
         this.imageCache = new ImageLoader(this.activity, (int) (AppUtils.getScreenWidth(this.activity) / 4.0F), getClass().getName());
-        this.imageCache.attach(activity, getClass().getName());
+        this.imageCache.bindActivity(activity, getClass().getName());
         //创建分享有礼页面的顶部标题栏
         CenTitleBarLayout titleLayout = (CenTitleBarLayout) this.findView(R.id.cen_title_bar_layout);
         //设置标题为"分享有礼"
@@ -44,9 +44,9 @@ public final class UserInfoPage extends BaseTabPage {
         //获取下拉刷新布局
         this.refreshLayout = (RefreshViewLayout) this.findView(R.id.cen_context_refresh_layout);
         //注册刷新行为回调
-        this.refreshLayout.setup(refreshListener, new PullRefreshHeader(this.activity, HeaderTheme.DARK));
+        this.refreshLayout.setOnRefreshListener(refreshListener, new PullRefreshHeader(this.activity, HeaderTheme.DARK));
         //获取列表视图
-        RefreshListView recordListView = (RefreshListView) this.refreshLayout.getContentView(RefreshListView.class);
+        RefreshListView recordListView = (RefreshListView) this.refreshLayout.getRefreshableView(RefreshListView.class);
         recordListView.setVerticalScrollBarEnabled(false);
         // The list shows MainAdapter; recordAdapter wraps it so callbacks can set its data and
         // redraw it.
@@ -73,7 +73,7 @@ public final class UserInfoPage extends BaseTabPage {
      * 注销用户信息的内容观察者
      */
     @Override
-    protected void onShow() {
+    public void onShow() {
         super.onShow();
         this.activity.getContentResolver().unregisterContentObserver(this.userInfoObserver);
     }

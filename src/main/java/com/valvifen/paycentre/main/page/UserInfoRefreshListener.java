@@ -14,6 +14,6 @@ final class UserInfoRefreshListener implements RefreshListener {
     @Override
     public void onRefresh() {
         // Each pull sends a fresh CaptchaRequester request; its outcome ends the refresh.
-        new CaptchaRequester(page.activity).request(new UserInfoLoadCallback(this));
+        new CaptchaRequester(page.activity).sendCaptcha(new UserInfoLoadCallback(this));
     }
 }

@@ -23,13 +23,13 @@ final class UserLoginCallback implements ResultCallback {
         CenBaseHttpRequest cenBaseRequest = new CenBaseHttpRequest(cenUserInfoPullListener.page.activity);
         IncomeQueryCallback incomeQueryCallback = new IncomeQueryCallback(cenUserInfoPullListener);
         // The reply is handled by IncomeQueryCallback, which holds the same owner.
-        cenBaseRequest.sendRequestDirect(ApiUrls.sumIncomeByQidUrl, incomeQueryCallback);
+        cenBaseRequest.get(ApiUrls.sumIncomeByQidUrl, incomeQueryCallback);
     }
 
     @Override
     public final void onFailure(String message) {
         // Ends the pull-to-refresh so it does not stay spinning after a failed login.
-        this.owner.page.refreshView.onRefreshComplete();
+        this.owner.page.refreshLayout.refreshSucceeded();
         ToastHelper.makeToast(this.owner.page.activity, message, Toast.LENGTH_LONG).show();
     }
 }

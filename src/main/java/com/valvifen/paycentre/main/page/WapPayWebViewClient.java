@@ -33,7 +33,7 @@ final class WapPayWebViewClient extends BaseWebViewClient {
 	 * loadUrl here.
 	 */
 	@Override
-	public final boolean handleUrlLoading(WebView paramWebView, String paramString) {
+	public final boolean overrideUrlLoading(WebView paramWebView, String paramString) {
 		QLog.debug("WapPayPage", "loading -- url = " + paramString);
 
 		try {

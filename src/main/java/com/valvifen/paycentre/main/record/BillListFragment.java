@@ -52,11 +52,11 @@ public final class BillListFragment extends CenFragment  {
 			// Every tab gets the same fixed width, the measured width of six characters at 15dp,
 			// whatever its label.
 			Paint paint = new Paint();
-			paint.setTextSize(AppUtils.dpToPx(rootActivity, 15));
+			paint.setTextSize(AppUtils.dip2px(rootActivity, 15));
 			// 标签宽度取六个汉字的宽度
 			float textWidth = paint.measureText("文字文字文字");
 			TextView tabView = new TextView(rootActivity);
-			tabView.setLayoutParams(new LinearLayout.LayoutParams((int) textWidth, AppUtils.dpToPx(rootActivity, 30)));
+			tabView.setLayoutParams(new LinearLayout.LayoutParams((int) textWidth, AppUtils.dip2px(rootActivity, 30)));
 			int textId;
 			if (type == BillColumnType.MOBILECHARGE) {
 				textId = R.string.cen_mobilecharge;
@@ -83,7 +83,7 @@ public final class BillListFragment extends CenFragment  {
 			tabView.setTag(type);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
 			// Each tab after the first is shifted by 1dp so that it overlaps its neighbour's edge.
-			params.leftMargin = (i == 0 ? 0 : -AppUtils.dpToPx(rootActivity, 1));
+			params.leftMargin = (i == 0 ? 0 : -AppUtils.dip2px(rootActivity, 1));
 			tabContainer.addView(tabView, params);
 			tabViews.add(tabView);
 		}

@@ -26,13 +26,13 @@ final class ChargeQueryCallback implements ChargeRecordListener {
 		}
 		// 首页刷新失败处理
 		if (reloadCount == 0 && !fragment.chargeRecordData.items.isEmpty()) {
-			fragment.refreshLayout.onRefreshFailed();
+			fragment.refreshLayout.refreshFailed();
 			ToastHelper.makeToast(fragment.getActivity(),
 					message, 1).show();
 		}
 		// 加载更多失败处理
 		if (reloadCount > 0) {
-			fragment.refreshLayout.onLoadMoreFailed();
+			fragment.refreshLayout.loadMoreFailed();
 		}
 	}
 	@Override
@@ -52,16 +52,16 @@ final class ChargeQueryCallback implements ChargeRecordListener {
 				// A refresh replaces the rows instead of appending, so earlier pages are not
 				// duplicated.
 				fragment.chargeRecordData.replaceItems(items);
-				fragment.refreshLayout.onRefreshComplete();
-				fragment.refreshLayout.onLoadMoreComplete();// 重置加载更多状态
+				fragment.refreshLayout.refreshSucceeded();
+				fragment.refreshLayout.loadMoreSucceeded();// 重置加载更多状态
 			}
 			if (reloadCount > 0) {
 				fragment.chargeRecordData.appendItems(items);
-				fragment.refreshLayout.onLoadMoreComplete();
+				fragment.refreshLayout.loadMoreSucceeded();
 			}
 			// This runs after both a refresh and a load-more.
 			if (fragment.chargeRecordData.noMoreData) {
-				fragment.refreshLayout.onNoMoreData();
+				fragment.refreshLayout.setNoMoreData();
 			}
 		}
 	}

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.CenMobileChargeRecordItem;
-import com.zentero.framework.ui.adapter.ActivityAdapter;
+import com.zentero.framework.ui.adapter.BaseListAdapter;
 
-final class ChargeRecordAdapter extends ActivityAdapter {
+final class ChargeRecordAdapter extends BaseListAdapter {
 	final ChargeRecordFragment fragment;
 	public ChargeRecordAdapter(ChargeRecordFragment fragment, Activity activity) {
 		super(activity);
@@ -22,7 +22,7 @@ final class ChargeRecordAdapter extends ActivityAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// getView reads rows straight from chargeRecordData.items instead.
+		// getItemView reads rows straight from chargeRecordData.items instead.
 		return null;
 	}
 
@@ -38,7 +38,7 @@ final class ChargeRecordAdapter extends ActivityAdapter {
 	}
 
 	@Override
-	protected View getView(int position, View convertView) {
+	protected View getItemView(int position, View convertView) {
 		RecordViewHolder vh = null;
 		// Views are looked up once per inflated row and kept in the tag, and recycled rows reuse
 		// that holder.

@@ -17,7 +17,7 @@ import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordList;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordLoader;
 import com.zentero.framework.ui.ClickCallback;
 import com.zentero.framework.ui.view.DismissCallback;
-import com.zentero.framework.ui.view.RefreshCallback;
+import com.zentero.framework.ui.view.RefreshListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 
@@ -57,7 +57,7 @@ public final class ChargeRecordFragment extends CenFragment {
 	/**
 	 * 刷新回调
 	 */
-	private RefreshCallback refreshListener = new RefreshClickListener(this);
+	private RefreshListener refreshListener = new RefreshClickListener(this);
 
 	/**
 	 * 加载更多回调

@@ -1,8 +1,8 @@
 package com.valvifen.paycentre.main.record;
 
-import com.zentero.framework.ui.view.RefreshCallback;
+import com.zentero.framework.ui.view.RefreshListener;
 
-final class RefreshClickListener implements RefreshCallback {
+final class RefreshClickListener implements RefreshListener {
 	final ChargeRecordFragment fragment;
 	RefreshClickListener(ChargeRecordFragment fragment) {
 		this.fragment = fragment;

@@ -28,7 +28,7 @@ final class CaptchaPanelCallback implements CaptchaImageCallback {
 
     @Override
     public final void onCaptchaFail(String errMsg) {
-        QLog.e(SecurityLoginPanel.TAG, "handleCaptchaFail : " + errMsg);
+        QLog.error(SecurityLoginPanel.TAG, "handleCaptchaFail : " + errMsg);
         ToastHelper.makeToast(panel.activity, errMsg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -90,7 +90,7 @@ public class CenCaptchaLoginController {
             prerequisitesMet = false;
         }
         if (prerequisitesMet) {
-            QLog.i(TAG, "doCommandLogin : userName " + userName + " captcha " + captchaCode);
+            QLog.info(TAG, "doCommandLogin : userName " + userName + " captcha " + captchaCode);
             String cValue = "";
             if (captcha != null && !TextUtils.isEmpty(captchaCode)) {
                 cValue = captcha.b;

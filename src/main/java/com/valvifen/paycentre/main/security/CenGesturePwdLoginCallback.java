@@ -9,10 +9,10 @@ import com.valvifen.paycentre.main.b.b;
 import com.valvifen.paycentre.main.security.activity.CenSetGesturePwdActivity;
 import com.zentero.framework.b.aa;
 import com.zentero.framework.login.LoginInfo;
-import com.zentero.framework.login.UserConnection$LoginCallBack;
-import com.zentero.framework.util.s;
+import com.zentero.framework.login.UserConnection;
+import com.zentero.framework.util.SerializeUtils;
 
-class CenGesturePwdLoginCallback implements UserConnection$LoginCallBack {
+class CenGesturePwdLoginCallback implements UserConnection.LoginCallBack {
 
 	final h dialog;
 
@@ -38,7 +38,7 @@ class CenGesturePwdLoginCallback implements UserConnection$LoginCallBack {
 		CenApplication.getUserInfo().mQid = info.qid;
 		CenApplication.getUserInfo().mRD = info.rd;
 
-		String infoStr = s.a(info);
+		String infoStr = SerializeUtils.serialize(info);
 		if (infoStr != null) {
 			ContentValues values = new ContentValues();
 			values.put("logname", info.logName);

@@ -27,7 +27,7 @@ final class LoginCallback implements com.qihoo360.accounts.a.a.a.d {
     public final void a(final int what, final int status, final String desc,
             final JSONObject data) {
         controller.loginInProgress = false;
-        QLog.d(CenCaptchaLoginController.TAG, "handleLoginFail");
+        QLog.debug(CenCaptchaLoginController.TAG, "handleLoginFail");
         // 登录失败，刷新验证
         if (controller.captcha != null) {
             controller.fetchCaptcha();
@@ -59,7 +59,7 @@ final class LoginCallback implements com.qihoo360.accounts.a.a.a.d {
     @Override
     public final void a(final com.qihoo360.accounts.a.a.b.b result) {
         controller.loginInProgress = false;
-        QLog.i(CenCaptchaLoginController.TAG, "handleLoginSuccess");
+        QLog.info(CenCaptchaLoginController.TAG, "handleLoginSuccess");
         CenApplication.getUserInfo().mQCookie = result.c;
         CenApplication.getUserInfo().mTCookie = result.d;
         CenApplication.getUserInfo().mQid = result.b;
@@ -74,7 +74,7 @@ final class LoginCallback implements com.qihoo360.accounts.a.a.a.d {
     @Override
     public final void a(final String what, final String param) {
         controller.loginInProgress = false;
-        QLog.d(CenCaptchaLoginController.TAG, "handleLoginFail");
+        QLog.debug(CenCaptchaLoginController.TAG, "handleLoginFail");
         // 登录失败，刷新验证
         if (controller.captcha != null) {
             controller.fetchCaptcha();
@@ -90,7 +90,7 @@ final class LoginCallback implements com.qihoo360.accounts.a.a.a.d {
         controller.loginInProgress = false;
         controller.fetchCaptcha();
         String message = "验证码错误";
-        QLog.d(CenCaptchaLoginController.TAG, "handleLoginFail");
+        QLog.debug(CenCaptchaLoginController.TAG, "handleLoginFail");
         // 登录失败，刷新验证
         if (controller.captcha != null) {
             controller.fetchCaptcha();

@@ -16,7 +16,7 @@ import com.valvifen.paycentre.main.security.activity.CenSetGesturePwdActivity;
 import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.zentero.framework.QLog;
 import com.zentero.framework.http.RequestParams;
-import com.zentero.framework.util.AccountSerializer;
+import com.zentero.framework.util.SerializeUtils;
 
 final class LoginPanelAdapter implements LoginPanelListener {
 
@@ -34,7 +34,7 @@ final class LoginPanelAdapter implements LoginPanelListener {
 
     @Override
     public final void onLoginSuccess(AccountResult result) {
-        String info = AccountSerializer.serialize(result);
+        String info = SerializeUtils.serialize(result);
         if (info != null) {
             // 保存账号信息到本地
             ContentValues cv = new ContentValues();
@@ -73,7 +73,7 @@ final class LoginPanelAdapter implements LoginPanelListener {
 
     @Override
     public final void onLoginFail(String errMsg) {
-        QLog.e(SecurityLoginPanel.TAG, "handleLoginFail : " + errMsg);
+        QLog.error(SecurityLoginPanel.TAG, "handleLoginFail : " + errMsg);
         panel.activity.dismissLoading();
         if (!TextUtils.isEmpty(errMsg)) {
             if (errMsg.contains("验证码")) {

@@ -20,7 +20,7 @@ final class LoginPwdEditorActionListener implements TextView.OnEditorActionListe
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        QLog.e(SecurityLoginPanel.TAG, "mLoginPwdET onEditorAction actionId : " + actionId);
+        QLog.error(SecurityLoginPanel.TAG, "mLoginPwdET onEditorAction actionId : " + actionId);
         if (actionId == EditorInfo.IME_ACTION_DONE
                 || (actionId == EditorInfo.IME_ACTION_NEXT)
                 || (event != null && event.getAction() == KeyEvent.ACTION_UP

@@ -79,7 +79,7 @@ public class SecurityLoginPanel {
             pwdInput.setHintTextColor(resources.getColor(R.color.cen_color_c_aaaaaa));
             pwdInput.setHint(resources.getString(R.string.cen_pwd_my_new_pwd));
             LinearLayout.LayoutParams pwdInputParams = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dipToPx(activity, 40.0F));
+                    LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dip2px(activity, 40.0F));
             pwdInputParams.topMargin = resources.getDimensionPixelSize(R.dimen.cen_dimen_margin_15);
             container.addView(pwdInput, pwdInputParams);
 

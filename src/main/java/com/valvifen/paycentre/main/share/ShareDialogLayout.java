@@ -69,7 +69,7 @@ public final class ShareDialogLayout extends LinearLayout {
 	 * its switch straight away.
 	 */
 	final void ensureInstalled(String packageName) {
-		if (!AppUtils.isAppInstalled(getContext(), packageName)) {
+		if (!AppUtils.isPackageInstalled(getContext(), packageName)) {
 			throw new ShareNotInstalledException(this);
 		}
 	}

@@ -18,7 +18,7 @@ final class InstallClickListener extends ClickCallback {
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void onViewClick(View v) {
         installer.onDownloadComplete(resultCode, apkFile);
     }
 }

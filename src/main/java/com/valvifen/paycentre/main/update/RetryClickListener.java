@@ -12,7 +12,7 @@ final class RetryClickListener extends ClickCallback {
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void onViewClick(View v) {
         notifier.manager.updater.start();
     }
 }

@@ -89,7 +89,7 @@ final class UpdateCallback extends UpdateCheckListener {
             Button button = new Button(manager.activity);
             LayoutParams buttonLayout = new LayoutParams(LayoutParams.MATCH_PARENT, manager.activity.getResources()
                     .getDimensionPixelSize(R.dimen.cen_height_87px));
-            buttonLayout.topMargin = AppUtils.dipToPx(manager.activity, 15);
+            buttonLayout.topMargin = AppUtils.dip2px(manager.activity, 15);
             button.setTextColor(manager.activity.getResources().getColor(R.color.cen_disabled_gray));
             button.setTextSize(0, manager.activity.getResources().getDimensionPixelSize(R.dimen.cen_dialog_button_text_size));
             button.setLayoutParams(buttonLayout);

@@ -15,7 +15,7 @@ final class UpdateConfirmListener extends ClickCallback {
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void onViewClick(View v) {
         callback.manager.updater.start();
         dialog.dismiss();
     }

@@ -2,10 +2,10 @@ package com.valvifen.paycentre.main.update;
 
 import android.widget.Button;
 
-import com.zentero.framework.util.BaseDialog;
+import com.zentero.framework.util.UpdateInfo;
 
 // 更新检测的处理
-final class UpdateDialog extends BaseDialog {
+final class UpdateDialog extends UpdateInfo {
 	final UpdateManager gameData;
 	String name;
 	String version;

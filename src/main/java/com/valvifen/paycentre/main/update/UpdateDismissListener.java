@@ -15,7 +15,7 @@ final class UpdateDismissListener extends ClickCallback {
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void onViewClick(View v) {
         dialog.dismiss();
     }
 }

@@ -12,9 +12,9 @@ import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.util.AppUtils;
 import com.zentero.framework.util.DownloadListener;
 import com.zentero.framework.util.UpdateCheckListener;
-import com.zentero.framework.util.UpdateParser;
+import com.zentero.framework.util.UpdateInfoParser;
 import com.zentero.framework.util.UpdateState;
-import com.zentero.framework.util.Updater;
+import com.zentero.framework.util.UpdateHelper;
 import com.zentero.framework.util.UpdaterBuilder;
 
 /**
@@ -23,12 +23,12 @@ import com.zentero.framework.util.UpdaterBuilder;
 public final class UpdateManager {
 
     Activity activity;
-    Updater updater;
+    UpdateHelper updater;
     UpdateDialog updateInfo;
 
     // 静默检查时不弹出提示，普通更新对话框一天最多弹出一次
     boolean silent;
-    private UpdateParser parser = new UpdateResultParser(this);
+    private UpdateInfoParser parser = new UpdateResultParser(this);
     private UpdateCheckListener callback = new UpdateCallback(this);
     private DownloadListener notifier = new DownloadNotifier(this);
 
@@ -40,7 +40,7 @@ public final class UpdateManager {
         // 没有进行中的更新任务时才重新检查
         if (updater == null || updater.getState() == UpdateState.DONE || updater.getState() == UpdateState.WAIT_DOWNLOAD) {
             this.silent = silent;
-            UpdaterBuilder builder = UpdaterBuilder.from(activity);
+            UpdaterBuilder builder = UpdateHelper.with(activity);
             HttpClient request = new HttpClient(activity, new CenBaseHttpRequest(activity));
             request.url = ApiUrls.UPDATE_URL;
             request.params = new RequestParams("versioncode", AppUtils.getVersionCode(activity) + "");

@@ -4,13 +4,13 @@ import android.os.Environment;
 
 import com.zentero.framework.QLog;
 import com.zentero.framework.util.UpdateInfo;
-import com.zentero.framework.util.UpdateParser;
+import com.zentero.framework.util.UpdateInfoParser;
 
 import java.io.File;
 
 import org.json.JSONObject;
 
-final class UpdateResultParser implements UpdateParser {
+final class UpdateResultParser implements UpdateInfoParser {
 
     final UpdateManager manager;
 

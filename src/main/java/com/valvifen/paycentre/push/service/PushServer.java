@@ -86,7 +86,7 @@ public class PushServer  extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        deviceId = AppUtils.getDeviceId(this);
+        deviceId = AppUtils.getImei(this);
 
         // Notification taps come back as "service_push" broadcasts handled by
         // NotificationReceiver.

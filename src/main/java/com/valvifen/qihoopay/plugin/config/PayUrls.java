@@ -1,7 +1,6 @@
 package com.valvifen.qihoopay.plugin.config;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.zentero.framework.util.AppUtils;
 
@@ -33,13 +32,9 @@ public final class PayUrls {
      * Call this once, before any request is built. Each call prepends the base again, so a second
      * call gives base+base+path.
      */
-    public static void initBaseUrl(Context context) {//依据pay_env环境，拼接url
-        // Any pay_env other than "release", including a missing value, selects the beta host.
-        if (TextUtils.equals(AppUtils.getConfigValue(context, "pay_env"), "release")) {
-            baseUrl = "https://api.payment.example";//线上环境
-        } else {
-            baseUrl = "https://beta.payment.example";//测试环境
-        }
+    public static void initBaseUrl(Context context) {//依据server_url配置，拼接url
+        // The system property paycentre.server, if set, overrides the meta-data server_url.
+        baseUrl = System.getProperty("paycentre.server", AppUtils.getMetaData(context, "server_url"));
 
         PayUrls.getOrderPath = PayUrls.baseUrl + PayUrls.getOrderPath;
         PayUrls.payOrderPath = PayUrls.baseUrl + PayUrls.payOrderPath;

@@ -13,7 +13,7 @@ final class AliServiceClickListener extends ClickCallback {
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void onViewClick(View v) {
         versionView.getContext().startActivity(
                 WapPage.createIntent(versionView.getContext(),
                                 "https://pay.example/aliservice/index"));

@@ -34,7 +34,7 @@ public abstract class BaseFormLayout extends LinearLayout {
         this.inflater = LayoutInflater.from(this.context);
         this.resources = context.getResources();
         setOrientation(1);
-        QLog.d(TAG, "enter getLayoutViews");
+        QLog.debug(TAG, "enter getLayoutViews");
         this.layoutViews = ChannelValidator.getLayoutViews(this.resources, this.inflater, formInfos);
         // Order matters: views are added, then checkViews is filled, then setupCustomViews runs,
         // so subclasses can look fields up by tag. These calls run from the constructor, before
@@ -45,7 +45,7 @@ public abstract class BaseFormLayout extends LinearLayout {
     }
 
     private void initViews() {
-        QLog.d(TAG, "enter initView");
+        QLog.debug(TAG, "enter initView");
         if (this.layoutViews != null) {
             for (int i = 0; i < this.layoutViews.size(); i++) {
                 View layoutView = (View) this.layoutViews.get(i);
@@ -60,11 +60,11 @@ public abstract class BaseFormLayout extends LinearLayout {
             }
             return;
         }
-        QLog.d(TAG, "initView mLayoutViews == null");
+        QLog.debug(TAG, "initView mLayoutViews == null");
     }
 
     private void collectCheckViews() {
-        QLog.d(TAG, "enter getCheckParamViews");
+        QLog.debug(TAG, "enter getCheckParamViews");
         if (this.checkViews == null) {
             this.checkViews = new ArrayList();
         } else {
@@ -74,7 +74,7 @@ public abstract class BaseFormLayout extends LinearLayout {
             for (int i = 0; i < this.layoutViews.size(); i++) {
                 View layoutView = (View) this.layoutViews.get(i);
                 String name = (String) layoutView.getTag();
-                QLog.d(TAG, "getCheckParamViews name : " + name);
+                QLog.debug(TAG, "getCheckParamViews name : " + name);
                 // A view tagged CHECK_TAG holds two fields, date and verify code. They are
                 // retagged so findCheckViewByTag finds them. Every other layout view must itself
                 // be a CustomEditText.

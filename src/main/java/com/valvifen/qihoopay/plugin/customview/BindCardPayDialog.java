@@ -47,7 +47,7 @@ public class BindCardPayDialog extends MessageDialog {
     }
 
     public BindCardPayDialog(MainActivity mainActivity, String paymentType) {
-        super(mainActivity, mainActivity.orderModel.dialogTheme);
+        super(mainActivity, mainActivity.orderModel.isFullscreen);
         this.activity = mainActivity;
         setTitleText(mainActivity.getString(R.string.app_title));
         ScrollView contentView = (ScrollView) LayoutInflater.from(this.activity).inflate(R.layout.custom_bindcard_overlayout, null);

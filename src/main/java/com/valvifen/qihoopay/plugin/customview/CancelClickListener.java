@@ -15,7 +15,7 @@ final class CancelClickListener extends ClickCallback {
 	}
 
 	@Override
-	public final void onSafeClick(View paramView) {
+	public final void onViewClick(View paramView) {
 		if (owner.updateListener != null) {
 			owner.updateListener.onCancel();
 		}

@@ -15,7 +15,7 @@ final class ConfirmClickListener2 extends ClickCallback {
 	}
 
 	@Override
-	public final void onSafeClick(View v) {
+	public final void onViewClick(View v) {
 		if (owner.updateListener != null) {
 			owner.updateListener.onConfirm();
 		}

@@ -24,7 +24,7 @@ final class CoverAnimationTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View arg0, MotionEvent event) {
 		if (this.hideOnTouchUp) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				QLog.log("CoverLayout", "not catch it -- ACTION_UP -- animation");
+				QLog.debug("CoverLayout", "not catch it -- ACTION_UP -- animation");
 				// Without an animation or a child to animate, the cover hides at once, because
 				// playHideAnimation needs child 0.
 				if (animation != null && owner.getChildCount() > 0) {

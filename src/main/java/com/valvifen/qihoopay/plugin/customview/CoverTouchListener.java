@@ -21,7 +21,7 @@ final class CoverTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View arg0, MotionEvent event) {
 		if (this.hideOnTouchUp) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				QLog.log("CoverLayout", "not catch it -- ACTION_UP");
+				QLog.debug("CoverLayout", "not catch it -- ACTION_UP");
 				owner.setVisibility(View.GONE);
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvifen.qihoopay.plugin.R;
-import com.zentero.framework.util.CommonUtils;
+import com.zentero.framework.util.AppUtils;
 
 /**
  * Dialog frame. A fixed-height title bar holds the title on the left, a square cancel icon on the
@@ -54,16 +54,16 @@ public class CustomDialogContainer extends LinearLayout {
 		// Any non-zero subject turns a boolean RelativeLayout rule on, so this centres the title
 		// vertically.
 		leftLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_VERTICAL);
-		leftLayoutParams.leftMargin = CommonUtils.dip2px(getContext(), 12);
+		leftLayoutParams.leftMargin = AppUtils.dip2px(getContext(), 12);
 		titlelayout.addView(titleView, leftLayoutParams);
 		
 		// 右侧取消按钮 	
 		cancelButton = new ImageView(getContext());
 		// The generated id lets the divider be placed LEFT_OF the cancel icon. It must be set
 		// before that rule is added.
-		cancelButton.setId(CommonUtils.generateViewId());
+		cancelButton.setId(AppUtils.generateViewId());
 		cancelButton.setImageResource(R.drawable.dialog_title_cancel);
-		int cancelpadding = CommonUtils.dip2px(getContext(), 13);
+		int cancelpadding = AppUtils.dip2px(getContext(), 13);
 		cancelButton.setPadding(cancelpadding, cancelpadding, cancelpadding, cancelpadding);
 		// The icon is a square whose side equals the title bar height, so it fills the bar's full
 		// height.

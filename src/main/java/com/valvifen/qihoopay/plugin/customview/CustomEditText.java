@@ -55,7 +55,7 @@ public class CustomEditText extends EditText {
         super.addTextChangedListener(this.internalWatcher);
         setOnFocusChangeListener(this.focusListener);
         int height = getResources().getDimensionPixelSize(R.dimen.edit_height);
-        QLog.i("CustomEditText", "initView, height is : " + height);
+        QLog.info("CustomEditText", "initView, height is : " + height);
         // The clear icon is a square half the edit height: a height of 96 px gives a 48 px icon.
         this.clearDrawable.setBounds(0, 0, height / 2, height / 2);
         setCursorVisible(true);
@@ -102,13 +102,13 @@ public class CustomEditText extends EditText {
     }
 
     public final void resetState() {
-        QLog.i("CustomEditText", "enter resetBack");
+        QLog.info("CustomEditText", "enter resetBack");
         updateBackground();
         hideClearIcon();
     }
 
     public final void showAlarm() {
-        QLog.i("CustomEditText", "enter alarmBack");
+        QLog.info("CustomEditText", "enter alarmBack");
         setBackgroundResource(R.drawable.qihoo_pay_plugin_bg_edittext_alarm);
         setPadding(this.padding, this.padding, this.padding, this.padding);
         requestFocus();

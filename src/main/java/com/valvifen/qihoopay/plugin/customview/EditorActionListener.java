@@ -22,9 +22,9 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		QLog.d(PayCardForm.TAG, "onEditorAction actionId : " + actionId);
+		QLog.debug(PayCardForm.TAG, "onEditorAction actionId : " + actionId);
 		String str = (String) v.getTag();
-		QLog.d(PayCardForm.TAG, "onEditorAction viewName : " + str);
+		QLog.debug(PayCardForm.TAG, "onEditorAction viewName : " + str);
 		boolean result = false;
 		// Index of the last field, or -1 for an empty list.
 		int size = owner.checkViews.size() - 1;

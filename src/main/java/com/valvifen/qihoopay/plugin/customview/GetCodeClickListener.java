@@ -18,6 +18,6 @@ final class GetCodeClickListener extends ClickCallback {
     @Override
     public final void onViewClick(View view) {
         this.dialog.activity.showLoadingDialog();
-        this.dialog.smsController.copy().start();
+        this.dialog.smsController.copy().execute();
     }
 }

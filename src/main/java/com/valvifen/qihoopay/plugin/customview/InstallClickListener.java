@@ -19,7 +19,7 @@ final class InstallClickListener extends ClickCallback {
 	}
 
 	@Override
-	public final void onSafeClick(View paramView) {
+	public final void onViewClick(View paramView) {
 		owner.activity.startActivity(this.intent);
 	}
 }

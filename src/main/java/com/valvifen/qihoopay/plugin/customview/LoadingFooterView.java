@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvifen.qihoopay.plugin.R;
-import com.zentero.framework.ui.view.LoadState;
+import com.zentero.framework.ui.view.FooterState;
 import com.zentero.framework.util.AppUtils;
 
 /**
@@ -73,17 +73,17 @@ final class LoadingFooterView extends LinearLayout {
      * Must only be called while this view sits inside a LinearLayout, because the parent is cast
      * to one below.
      */
-    public final void setState(LoadState state) {
-        if (state == LoadState.FAIL) {
+    public final void setState(FooterState state) {
+        if (state == FooterState.FAIL) {
             updateState(false, messages[1]);
-        } else if (state == LoadState.NOMORE) {
+        } else if (state == FooterState.NOMORE) {
             updateState(false, messages[2]);
-        } else if (state == LoadState.REFRESHING || state == LoadState.DONE) {
+        } else if (state == FooterState.REFRESHING || state == FooterState.DONE) {
             updateState(true, messages[0]);
         }
         // Only FAIL gets the tappable background, padded 15 dp horizontally and 5 dp vertically.
         // Every other state clears the background and padding so the retry look does not linger.
-        if (state == LoadState.FAIL) {
+        if (state == FooterState.FAIL) {
             int padding_h = AppUtils.dip2px(getContext(), 15.0F);
             int padding_v = AppUtils.dip2px(getContext(), 5.0F);
             statusText.setBackgroundResource(R.drawable.cen_bg_footer);

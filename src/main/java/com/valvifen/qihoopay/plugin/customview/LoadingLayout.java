@@ -39,7 +39,7 @@ public class LoadingLayout extends RelativeLayout {
 
     @Override // android.view.ViewGroup, android.view.View
     protected void onAttachedToWindow() {
-        QLog.e("LoadingLayout", "----onAttachedToWindow");
+        QLog.error("LoadingLayout", "----onAttachedToWindow");
         // Starting goes through a task posted to the image view after attach, while detaching
         // stops the animation directly.
         this.imageView.post(new StartAnimationTask(this));
@@ -48,7 +48,7 @@ public class LoadingLayout extends RelativeLayout {
 
     @Override // android.view.ViewGroup, android.view.View
     protected void onDetachedFromWindow() {
-        QLog.e("LoadingLayout", "----onDetachedFromWindow");
+        QLog.error("LoadingLayout", "----onDetachedFromWindow");
         this.frameAnimation.stop();
         super.onDetachedFromWindow();
     }

@@ -19,7 +19,7 @@ final class LocationPayCallback implements LocationCallback {
     }
 
     @Override
-    public final void onLocation(AMapLocation location) {
+    public final void onLocationReceived(AMapLocation location) {
         BankcardPayController bankcardPayController = new BankcardPayController(this.dialog.activity, location);
         // The listener is attached before startPay so that results reach the activity.
         bankcardPayController.listener = this.dialog.activity;

@@ -64,7 +64,7 @@ public final class MessageConfirmDialog extends MessageDialog {
     }
 
     public MessageConfirmDialog(RootActivity activity, int bankCode, ConfirmDialogType type, List payCardOptions) {
-        super(activity, activity.orderModel.dialogTheme);
+        super(activity, activity.orderModel.isFullscreen);
         this.activity = activity;
         this.helper = new DialogHandler(this);
         this.resources = this.activity.getResources();

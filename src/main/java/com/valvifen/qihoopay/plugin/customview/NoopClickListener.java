@@ -15,7 +15,7 @@ final class NoopClickListener extends ClickCallback {
     }
 
     @Override
-    public final void onSafeClick(View v) {
+    public final void onViewClick(View v) {
         // do nothing
     }
 }

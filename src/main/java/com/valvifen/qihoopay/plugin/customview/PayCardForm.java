@@ -35,7 +35,7 @@ public class PayCardForm extends BaseFormLayout implements PasswordInputListener
 				// TYPE_NULL keeps the system keyboard from opening. Input comes from the secure
 				// keyboard, which opens on touch.
 				editText.setInputType(InputType.TYPE_NULL);
-				QLog.d(TAG, "initView setOnTouchListener");
+				QLog.debug(TAG, "initView setOnTouchListener");
 				editText.setOnTouchListener(new KeyboardTouchListener(this));
 				editText.disableClearIcon(false);// 禁用clear button
 			}
@@ -95,7 +95,7 @@ public class PayCardForm extends BaseFormLayout implements PasswordInputListener
 					result = false;
 				}
 			} else if (ChannelValidator.CARD_PHONE.equalsIgnoreCase(type)) {
-				if (!AppUtils.isValidPhoneNumber(editText.getText().toString())) {
+				if (!AppUtils.isMobileNumber(editText.getText().toString())) {
 					showToast(context.getString(R.string.tip_error_people_phone_no));
 					markInvalid(editText);
 					result = false;
@@ -119,7 +119,7 @@ public class PayCardForm extends BaseFormLayout implements PasswordInputListener
 					result = false;
 				}
 			} else {
-				QLog.e(TAG, "innerCheck invalid user type.");
+				QLog.error(TAG, "innerCheck invalid user type.");
 				result = false;
 			}
 			if (!result) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zentero.framework.ui.view.PullHeader;
-import com.zentero.framework.ui.view.RefreshState;
+import com.zentero.framework.ui.view.HeaderState;
 
 public final class PullRefreshLayout extends PullHeader {
 	private LoadingIndicatorView indicator;
@@ -31,13 +31,13 @@ public final class PullRefreshLayout extends PullHeader {
 	}
 
 	@Override
-	protected final void onStateChanged(RefreshState previous, RefreshState current) {
+	protected final void onStateChanged(HeaderState previous, HeaderState current) {
 		// Starts the animation on entering REFRESHING and stops it on leaving; the two checks are
 		// independent.
-		if (current == RefreshState.REFRESHING) {
+		if (current == HeaderState.REFRESHING) {
 			indicator.setRefreshing(true);
 		}
-		if (previous == RefreshState.REFRESHING) {
+		if (previous == HeaderState.REFRESHING) {
 			indicator.setRefreshing(false);
 		}
 	}

@@ -52,7 +52,7 @@ final class SmsReceiver extends BroadcastReceiver {
 		} catch (Exception e) {
 			QLog.error("MessageReceivedManager", "Exception", e);
 		} catch (OutOfMemoryError oomError) {
-			QLog.fatal("MessageReceivedManager", "catch OutOfMemoryError");
+			QLog.error("MessageReceivedManager", "catch OutOfMemoryError");
 		}
 	}
 }

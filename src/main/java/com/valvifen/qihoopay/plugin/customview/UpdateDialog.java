@@ -30,7 +30,7 @@ public final class UpdateDialog extends MessageDialog {
 	public UpdateDialog(Activity paramActivity) {
 		super(paramActivity);
 		this.activity = paramActivity;
-		setDialogTitle(this.activity.getString(R.string.qihoo_pay_plugin_app_name));
+		setTitleText(this.activity.getString(R.string.qihoo_pay_plugin_app_name));
 		// Converts the pixel dimension to sp, because setTextSize(float) reads its argument as sp.
 		int j = AppUtils.px2sp(getContext(), activity.getResources().getDimension(R.dimen.textSizeLarge));
 		LinearLayout localView = new LinearLayout(getContext());

@@ -20,7 +20,7 @@ final class BindCardLocationCallback implements LocationCallback {
 	final BindBankCardModel bindModel;
 
 	@Override
-	public void onLocation(AMapLocation mapLocation) {
+	public void onLocationReceived(AMapLocation mapLocation) {
 		BankcardPayController pay = new BankcardPayController(module.mContext, mapLocation);
 		pay.listener = module.mContext;
 		pay.bindCardPay(null, bindModel);

@@ -24,7 +24,7 @@ final class BindLocationCallback implements LocationCallback {
 	final String cardNo;
 
 	@Override
-	public void onLocation(AMapLocation mapLocation) {
+	public void onLocationReceived(AMapLocation mapLocation) {
 		BankcardPayController pay = new BankcardPayController(owner.module.mContext, mapLocation);
 		pay.listener = owner.module;
 		String bankCardNo = cardNo;

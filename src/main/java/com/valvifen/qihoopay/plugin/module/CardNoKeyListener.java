@@ -25,7 +25,7 @@ final class CardNoKeyListener implements View.OnKeyListener {
 	 */
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		QLog.d(BankCardModule.logTag, "onkey keyCode : " + keyCode);
+		QLog.debug(BankCardModule.logTag, "onkey keyCode : " + keyCode);
 		// 停止操作以及点击键盘的确定键,自动弹出银行卡支付
 		if (v == module.cardNoEdit && keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 			String bankCardNo = module.getBankCardNo();

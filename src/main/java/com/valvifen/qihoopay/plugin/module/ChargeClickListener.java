@@ -66,7 +66,7 @@ final class ChargeClickListener extends ClickCallback {
             intent.putExtra("tcookie", mQCoin.tcookie);
             intent.putExtra(
                     "appkey",
-                    AppUtils.getAppKey(module.mContext,
+                    AppUtils.getMetaData(module.mContext,
                             "com.valvifen.paycentre.qcoincharge"));
             // The result returns to the activity's onActivityResult under this request code.
             module.mContext.startActivityForResult(intent, 1048583);

@@ -25,7 +25,7 @@ final class GameCardClickListener extends ClickCallback {
 	final GameCardModule owner;
 
 	@Override
-	public void onSingleClick(View v) {
+	public void onViewClick(View v) {
 		if (v == owner.bankText || v == owner.bankButton) {
             // The keyboard is hidden before the overlay slides up over the inputs.
             AppUtils.hideSoftInput(owner.mContext);

@@ -180,7 +180,7 @@ public final class GameCardModule extends RootModule {
 			}
 
 			for (RuleModel rule : rules) {
-				QLog.e("ModuleGCard", rule.toString());
+				QLog.error("ModuleGCard", rule.toString());
 				if (rule.field.equals(field) && rule.type.equals("reg")) {
 					StringBuilder sb = new StringBuilder(rule.rule);
 					// Rules may come in /pattern/ form. One leading and one trailing slash are

@@ -56,7 +56,7 @@ final class GameCardResultCallback extends NetCallbackHandler {
 			}
 		} catch (Exception e) {
 			owner.mContext.showFailDialog(false, owner.mContext.getString(R.string.pay_fail));
-			QLog.w("ModuleGCard", "Exception", e);
+			QLog.warn("ModuleGCard", "Exception", e);
 		}
 	}
 }

@@ -39,7 +39,7 @@ public final class JunCardModule extends RootModule {
 		String cardNo = cardNoInput.getText().toString().trim();
 		String cardPwd = cardPwdInput.getText().toString().trim();
 		// Only the card number is logged. The password is masked.
-		QLog.i("ModuleJunCard", "账号：" + cardNo + "；密码：******");
+		QLog.info("ModuleJunCard", "账号：" + cardNo + "；密码：******");
 		boolean valid;
 		if (TextUtils.isEmpty(cardNo)) {
 			// Duration 0 is Toast.LENGTH_SHORT.

@@ -134,7 +134,7 @@ public final class MobileCardModule extends RootModule {
         String amount = this.amountLayout.getSelectedAmount();
         QLog.debug("ModuleMobileCardBig", "amount is : " + amount);
         CardPayRequest request = new CardPayRequest(this.mContext, new MobileCardPayCallback(this, this.mContext));
-        request.requestCardPay(new CardPayParams(Objects.requireNonNull(request), this.mContext.payConfig.mobileCardConfig.channelCode, amount, this.mContext.payConfig.mobileCardConfig.orderNo, cardNum, cardPwd)).send();
+        request.requestCardPay(new CardPayParams(Objects.requireNonNull(request), this.mContext.payConfig.mobileCardConfig.channelCode, amount, this.mContext.payConfig.mobileCardConfig.orderNo, cardNum, cardPwd)).execute();
     }
 
     CustomEditText cardPwdInput;

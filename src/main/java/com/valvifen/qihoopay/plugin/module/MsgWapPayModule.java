@@ -114,7 +114,7 @@ public final class MsgWapPayModule extends RootModule {
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.makeToastFromResId(this.mContext, R.string.error_mobile_none, Toast.LENGTH_SHORT).show();
             this.phoneInput.showAlarm();
-        } else if (!AppUtils.isValidPhone(phone)) {
+        } else if (!AppUtils.isMobileNumber(phone)) {
             ToastUtils.makeToastFromResId(this.mContext, R.string.error_mobile, Toast.LENGTH_SHORT).show();
             this.phoneInput.showAlarm();
         } else {
@@ -128,7 +128,7 @@ public final class MsgWapPayModule extends RootModule {
             this.mContext.currentPayMode = "OTSMS";
             MsgWapPayRequest request = new MsgWapPayRequest(this.mContext, new MsgWapPayCallback(this, this.mContext));
             this.mContext.showLoadingDialog();
-            request.requestWapPay(phone, this.mContext.payConfig.msgWapConfig).send();
+            request.requestWapPay(phone, this.mContext.payConfig.msgWapConfig).execute();
         }
     }
 

@@ -56,7 +56,7 @@ public final class SmsPayModule extends RootModule {
      */
     static void showSmsPayConfirm(SmsPayModule module) {
         String amount = module.mContext.payConfig.smsInfo.amount;
-        SpannableString message = AppUtils.colorSpan(module.mContext.getString(R.string.dialog_msg_msgpay,
+        SpannableString message = AppUtils.styleText(module.mContext.getString(R.string.dialog_msg_msgpay,
                 TextUtils.isEmpty(amount) ? "0" : amount), module.amountColor);
         module.mContext.showConfirmDialog(module.mContext.getString(R.string.dialog_title_msgpay), true, message,
                 module.mContext.getString(R.string.confirm_pay), new SmsConfirmListener(module),
@@ -109,7 +109,7 @@ public final class SmsPayModule extends RootModule {
         } else {
             imsi = deviceInfo.getImsi();
         }
-        this.smsPayHelper.requestSmsPay(deviceInfo, imsi, this.mContext.payConfig.smsInfo).start();
+        this.smsPayHelper.requestSmsPay(deviceInfo, imsi, this.mContext.payConfig.smsInfo).execute();
     }
 
     protected final void showSimChooser(String ChannelKeyList) {
@@ -159,7 +159,7 @@ public final class SmsPayModule extends RootModule {
             if (TextUtils.isEmpty(amount)) {
                 amount = "0";
             }
-            SpannableString amountTip = AppUtils.colorSpan(this.mContext.getString(R.string.charge_money, new Object[]{amount}), this.amountColor);
+            SpannableString amountTip = AppUtils.styleText(this.mContext.getString(R.string.charge_money, new Object[]{amount}), this.amountColor);
             QLog.info("ModuleSMSPayBig", "运营商：" + this.mContext.payConfig.smsInfo.carriers);
             String channelList = this.mContext.payConfig.smsInfo.carriers;
             String[] chanelArray;

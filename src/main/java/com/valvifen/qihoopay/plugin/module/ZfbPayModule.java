@@ -68,14 +68,14 @@ public final class ZfbPayModule extends RootModule {
 			// Any other payType leaves both rows at their layout visibility. Click listeners are
 			// attached either way.
 			if ("ZFBTOTAL".equals(payType)) {
-				QLog.i("ModuleZFBPayBig", "zfbtotal...");
+				QLog.info("ModuleZFBPayBig", "zfbtotal...");
 				zfbWayLayout.setVisibility(View.VISIBLE);
 				zfbWapWayLayout.setVisibility(View.VISIBLE);
 			} else if ("ZFB".equals(payType)) {
-				QLog.i("ModuleZFBPayBig", "zfb...");
+				QLog.info("ModuleZFBPayBig", "zfb...");
 				zfbWayLayout.setVisibility(View.VISIBLE);
 			} else if ("ZFBWAP".equals(payType)) {
-				QLog.i("ModuleZFBPayBig", "zfbWap...");
+				QLog.info("ModuleZFBPayBig", "zfbWap...");
 				zfbWapWayLayout.setVisibility(View.VISIBLE);
 			}
 			zfbWayLayout.setOnClickListener(new ZfbWayClickListener(this));

@@ -46,11 +46,11 @@ public class BankcardPayPage extends RootActivity implements BankcardPayListener
      */
     static void startPayProcess(BankcardPayPage page, Map map) {
         QLog.debug(TAG, "startPayProcess");
-        AppUtils.hideKeyboard(page);
+        AppUtils.hideSoftInput(page);
         if (!map.isEmpty()) {
             page.payButton.setEnabled(false);
             page.showLoadingDialog();
-            new DeviceInfo(page).load(new StartPayCallback(page, map));
+            new DeviceInfo(page).requestLocation(new UnbindLocationCallback(page, map));
         }
     }
 

@@ -154,11 +154,11 @@ public class BillActivity extends RootActivity {
         if (this.refreshLayout == null) {
             QLog.info("BillActivity", "initListView.");
             this.refreshLayout = new RefreshViewLayout(this);
-            this.refreshLayout.setHeader(new PullDownListener(this), new PullRefreshLayout(this));
-            this.refreshLayout.setFooter(new ScrollListener(this), new CustomLoadingView(this));
+            this.refreshLayout.setOnRefreshListener(new PullDownListener(this), new PullRefreshLayout(this));
+            this.refreshLayout.setOnLoadMoreListener(new ScrollListener(this), new CustomLoadingView(this));
         }
         if (this.listView == null) {
-            this.listView = (RefreshListView) this.refreshLayout.getRefreshView(RefreshListView.class);
+            this.listView = (RefreshListView) this.refreshLayout.getRefreshableView(RefreshListView.class);
             this.listLayout.addView(this.refreshLayout, new RelativeLayout.LayoutParams(-1, -1));
         }
         this.billAdapter = new BillListAdapter(this, this.billList);
@@ -174,8 +174,8 @@ public class BillActivity extends RootActivity {
      */
     final void reloadBills() {
         this.isFirstPage = true;
-        this.refreshLayout.finishRefresh();
-        this.refreshLayout.resetLoadMore();
+        this.refreshLayout.refreshSucceeded();
+        this.refreshLayout.loadMoreSucceeded();
         this.billList.clear();
         this.billAdapter.notifyDataSetChanged();
         loadBills();
@@ -214,6 +214,6 @@ public class BillActivity extends RootActivity {
         // in last and is not part of its own input.
         map.put("sign", AppUtils.sign(map, this.orderModel.signKey));
         this.pendingRequest = new RequestFactory().create(this, HttpMethod.POST, PayUrls.getTransPath, map, null, this.requestCallback);
-        this.pendingRequest.start();
+        this.pendingRequest.execute();
     }
 }

@@ -9,7 +9,7 @@ import com.valvifen.qihoopay.plugin.customview.ToastUtils;
 import com.valvifen.qihoopay.plugin.json.model.BillItemInfo;
 import com.valvifen.qihoopay.plugin.utils.PPUtils;
 import com.zentero.framework.QLog;
-import com.zentero.framework.util.ByteUtils;
+import com.zentero.framework.util.CompressUtils;
 import com.zentero.framework.util.EncodeUtils;
 
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ final class BillDataCallback extends NetCallbackHandler {
         } else {
             // 刷新帐单列表界面.
             if (page.isFirstPage) {
-                page.refreshLayout.stopPullDown();
+                page.refreshLayout.refreshSucceeded();
             }
-            page.refreshLayout.onLoadFailed();
+            page.refreshLayout.loadMoreFailed();
             if (page.billList.isEmpty()) {
                 page.showNetErrorView();
             }
@@ -83,7 +83,7 @@ final class BillDataCallback extends NetCallbackHandler {
                 // The orders field is decoded, decrypted with the payInfo key and unpacked, then
                 // parsed as a JSON array of bills.
                 byte[] bData = EncodeUtils.decode(dataEncode);
-                String data = new String(ByteUtils.unpack(PPUtils.getDeAesSign(page, bData, key)));
+                String data = new String(CompressUtils.decompress(PPUtils.getDeAesSign(page, bData, key)));
                 QLog.debug("BillActivity", "dataJson = \n" + data);
                 billArray = new JSONArray(data);
                 for (int i = 0; i < billArray.length(); i++) {
@@ -99,14 +99,14 @@ final class BillDataCallback extends NetCallbackHandler {
             // 刷新帐单列表界面.
             page.billList.addAll(billListBuff);
             page.billAdapter.notifyDataSetChanged();
-            page.refreshLayout.onLoadSuccess();
+            page.refreshLayout.loadMoreSucceeded();
         } else if ("9999".equals(resultCode)) {
             // On the first page only the pull-down stops. On later pages the list is marked as
             // having no more data.
             if (page.isFirstPage) {
-                page.refreshLayout.stopPullDown();
+                page.refreshLayout.refreshSucceeded();
             } else {
-                page.refreshLayout.onNoMoreData();
+                page.refreshLayout.setNoMoreData();
             }
             if (page.billList.isEmpty()) {
                 page.showEmptyView();
@@ -117,9 +117,9 @@ final class BillDataCallback extends NetCallbackHandler {
         } else {
             // 刷新帐单列表界面.
             if (page.isFirstPage) {
-                page.refreshLayout.stopPullDown();
+                page.refreshLayout.refreshSucceeded();
             }
-            page.refreshLayout.onLoadFailed();
+            page.refreshLayout.loadMoreFailed();
             if (page.billList.isEmpty()) {
                 page.showEmptyView();
             }

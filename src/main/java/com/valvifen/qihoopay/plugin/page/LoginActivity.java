@@ -19,7 +19,7 @@ import com.valvifen.qihoopay.plugin.customview.CustomEditText;
 import com.valvifen.qihoopay.plugin.customview.CustomTitlebar;
 import com.valvifen.qihoopay.plugin.customview.OverlayContainer;
 import com.valvifen.qihoopay.plugin.db.LoginDbHelper;
-import com.zentero.framework.LogUtil;
+import com.zentero.framework.QLog;
 import com.zentero.framework.login.LoginInfo;
 import com.zentero.framework.login.UserConnection;
 import com.zentero.framework.util.SerializeUtils;
@@ -100,10 +100,10 @@ public class LoginActivity extends RootActivity {
     		Cursor c = dbHelper.query(new String[] {"login_info"}, 
                 "login_pkg=?", new String[] {createModel.pkgName}, "login_time DESC");
     		if (c != null && c.getCount() > 0) {
-    			LogUtil.debug("LoginActivity", "c.getCount() = " + c.getCount());
+    			QLog.debug("LoginActivity", "c.getCount() = " + c.getCount());
                 while (c.moveToNext()) {
                     String info = c.getString(0);
-                    LogUtil.debug("LoginActivity", "info loaded");
+                    QLog.debug("LoginActivity", "info loaded");
                     LoginInfo loginInfo = (LoginInfo) SerializeUtils.deserialize(info);
                     if (loginInfo != null) {
                     	loginInfos.add(loginInfo);

@@ -513,7 +513,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
                 new UnbindResultCallback(this, this));
 
         showLoadingDialog();
-        unbindCardRequest.requestUnbind(unBindBankCardModel).start();
+        unbindCardRequest.requestUnbind(unBindBankCardModel).execute();
     }
 
     @Override
@@ -584,7 +584,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
             if (r != null)
             {
                 showLoadingDialog();
-                r.start();
+                r.execute();
             }
         }
         else
@@ -637,8 +637,8 @@ public class MainActivity extends RootActivity implements BankcardPayListener
             param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             rightView.setLayoutParams(param);
 
-            int paddingLR = AppUtils.dipToPx(this, 13.5f);
-            int paddingTB = AppUtils.dipToPx(this, 16);
+            int paddingLR = AppUtils.dip2px(this, 13.5f);
+            int paddingTB = AppUtils.dip2px(this, 16);
             rightView.setPadding(paddingLR, paddingTB, paddingLR, paddingTB);
 
             tittlebar.setRightView(rightView);
@@ -806,7 +806,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
         RequestFactory hcf = new RequestFactory();
         AsyncRequest orderReq = hcf.create(this, HttpMethod.POST, PayUrls.getOrderPath, params, null,
                 requestCallback);
-        orderReq.start();
+        orderReq.execute();
     }
 
     @Override
@@ -994,12 +994,12 @@ public class MainActivity extends RootActivity implements BankcardPayListener
         ClientUpdateManager cm = new ClientUpdateManager(this);
         String t = orderModel.token;
         RequestParams requestParams = new RequestParams();
-        requestParams.put("platform", "android");
-        requestParams.put("product", cm.activity.getPackageName());
-        requestParams.put("version", AppConstants.VERSION);
-        requestParams.put("token", t);
-        requestParams.put("os_version", Integer.toString(Build.VERSION.SDK_INT));
-        requestParams.put("phone_type", Build.MODEL);
+        requestParams.addParam("platform", "android");
+        requestParams.addParam("product", cm.activity.getPackageName());
+        requestParams.addParam("version", AppConstants.VERSION);
+        requestParams.addParam("token", t);
+        requestParams.addParam("os_version", Integer.toString(Build.VERSION.SDK_INT));
+        requestParams.addParam("phone_type", Build.MODEL);
         HttpClient req = new HttpClient(cm.activity);
         req.url = PayUrls.apkCoreCheckPath;
         req.params = requestParams;

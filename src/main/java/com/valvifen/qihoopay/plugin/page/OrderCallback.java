@@ -22,8 +22,8 @@ import com.valvifen.qihoopay.plugin.module.BankCardModule;
 import com.valvifen.qihoopay.plugin.module.PayModeModule;
 import com.valvifen.qihoopay.plugin.utils.PPUtils;
 import com.zentero.framework.QLog;
-import com.zentero.framework.util.ByteCodec;
-import com.zentero.framework.util.TextCodec;
+import com.zentero.framework.util.CompressUtils;
+import com.zentero.framework.util.EncodeUtils;
 
 import java.util.Iterator;
 
@@ -67,8 +67,8 @@ final class OrderCallback extends NetCallbackHandler {
                 byte decrypted[] = null;
                 // Order data arrives encrypted and has to be decoded before parsing
                 try {
-                    decrypted = PPUtils.getDeAesSign(activity, TextCodec.decode(dataJson), signKey);
-                    dataJson = new String(ByteCodec.decode(decrypted));
+                    decrypted = PPUtils.getDeAesSign(activity, EncodeUtils.decode(dataJson), signKey);
+                    dataJson = new String(CompressUtils.decompress(decrypted));
                 } catch(Exception e) {
                     QLog.error("MainActivity", "Exception", e);
                 }

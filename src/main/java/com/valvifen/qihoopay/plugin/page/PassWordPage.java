@@ -28,7 +28,7 @@ import com.valvifen.qihoopay.plugin.pay.SetPwdPayRequest;
 import com.valvifen.qihoopay.plugin.request.SmsCodeRequest;
 import com.valvifen.qihoopay.plugin.request.SmsCodeType;
 import com.zentero.framework.QLog;
-import com.zentero.framework.http.base.HttpRequest;
+import com.zentero.framework.http.request.AsyncRequest;
 import com.zentero.framework.http.request.JsonCallback;
 import com.zentero.framework.util.AppUtils;
 
@@ -95,7 +95,7 @@ public class PassWordPage extends RootActivity {
 		QLog.debug(TAG, "clickSetPwdBindPhone, bindphone is : " + page.bindPhone);
 		// The request is built before the dialog so the dialog can reuse it for resending. It
 		// executes only after the dialog is shown and its countdown has started.
-		HttpRequest request = new SmsCodeRequest(page, page.smsCallback)
+		AsyncRequest request = new SmsCodeRequest(page, page.smsCallback)
 				.requestSmsCode(page.bindPhone, SmsCodeType.set_qcoin_paypwd);
 		QLog.verbose(TAG, "changeamt.reqestSendSMSCode");
 		// Only one code dialog is kept; any earlier one is dismissed before it is replaced.

@@ -1,13 +1,13 @@
 package com.valvifen.qihoopay.plugin.page;
 
 import com.zentero.framework.QLog;
-import com.zentero.framework.ui.view.OnPullDownListener;
+import com.zentero.framework.ui.view.RefreshListener;
 
 /**
  * 下拉刷新更多帐单记录监听器.
  */
 
-final class PullDownListener implements OnPullDownListener {
+final class PullDownListener implements RefreshListener {
 
     final BillActivity page;
 
@@ -19,7 +19,7 @@ final class PullDownListener implements OnPullDownListener {
      * A pull-down only reloads the bill list through refreshBillList.
      */
     @Override
-    public final void onPullDown() {
+    public final void onRefresh() {
         QLog.warn("BillActivity", "call pull down.");
         page.refreshBillList();
     }

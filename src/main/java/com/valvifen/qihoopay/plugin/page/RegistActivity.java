@@ -16,9 +16,9 @@ import com.valvifen.qihoopay.plugin.RootActivity;
 import com.valvifen.qihoopay.plugin.customview.CustomEditText;
 import com.valvifen.qihoopay.plugin.customview.CustomTitlebar;
 import com.valvifen.qihoopay.plugin.customview.CustomToast;
-import com.zentero.framework.LogUtil;
+import com.zentero.framework.QLog;
 import com.zentero.framework.login.UserConnection;
-import com.zentero.framework.util.CommonUtils;
+import com.zentero.framework.util.AppUtils;
 
 /**
  * Registration screen. It validates the mobile number, password strength and repeat, SMS code and
@@ -47,7 +47,7 @@ public class RegistActivity extends RootActivity {
 	private void updateSafeLevel(SafeLevel level) {
 		if (safeImage == null) {
 			safeImage = (ImageView) findViewById(R.id.img_safe);
-			int imgheight = (int) (CommonUtils.getScreenWidth(this) - CommonUtils.dip2px(this, 40)) * 32 / 460;
+			int imgheight = (int) (AppUtils.getScreenWidth(this) - AppUtils.dip2px(this, 40)) * 32 / 460;
 			safeImage.getLayoutParams().height = imgheight;
 		}
 		if (safeLevel != level) {
@@ -77,7 +77,7 @@ public class RegistActivity extends RootActivity {
 	 */
 	final void onPasswordChanged(String pwd) {
 		int level = PasswordChecker.checkLevel(pwd);
-		LogUtil.debug("RegistPage", "level = " + level);
+		QLog.debug("RegistPage", "level = " + level);
 		if (level == 3) {
 			updateSafeLevel(SafeLevel.LOW);
 		} else if (level == 4) {
@@ -94,11 +94,11 @@ public class RegistActivity extends RootActivity {
 	 * when every check passes. All comparisons use trimmed text.
 	 */
 	final void submitRegist() {
-		if (TextUtils.isEmpty(accountEdit.getText()) || accountEdit.getText().toString().trim().length() < 1 || !CommonUtils.isMobileNumber(accountEdit.getText().toString().trim())) {
+		if (TextUtils.isEmpty(accountEdit.getText()) || accountEdit.getText().toString().trim().length() < 1 || !AppUtils.isMobileNumber(accountEdit.getText().toString().trim())) {
 			CustomToast.makeText(this, R.string.cen_regist_phone_error, 0).show();
 		} else if (safeLevel == SafeLevel.NORMAL) {
 			CustomToast.makeText(this, R.string.cen_passwrd_error, 0).show();
-		} else if (CommonUtils.containsChinese(pwdEdit.getText().toString().trim())) {
+		} else if (AppUtils.containsChinese(pwdEdit.getText().toString().trim())) {
 			CustomToast.makeText(this, R.string.cen_passwrd_error_chinese, 0).show();
 		} else if (pwdEdit.getText().toString().trim().equals(accountEdit.getText().toString().trim())) {
 			CustomToast.makeText(this, R.string.cen_passwrd_error_account, 0).show();
@@ -124,7 +124,7 @@ public class RegistActivity extends RootActivity {
 	}
 	
 	final void checkAccount() {
-		if (TextUtils.isEmpty(accountEdit.getText()) || accountEdit.getText().toString().trim().length() < 1 || !CommonUtils.isMobileNumber(accountEdit.getText().toString().trim())) {
+		if (TextUtils.isEmpty(accountEdit.getText()) || accountEdit.getText().toString().trim().length() < 1 || !AppUtils.isMobileNumber(accountEdit.getText().toString().trim())) {
 			CustomToast.makeText(this, R.string.cen_regist_phone_error, 0).show();
 		} else {
 			requestAccountCheck();
@@ -134,7 +134,7 @@ public class RegistActivity extends RootActivity {
 	private void requestAccountCheck() {
 		showProgress();
 		
-		new UserConnection(this).checkAccount(
+		new UserConnection(this).checkAccountExist(
 		  accountEdit.getText().toString().trim(), 
 		  new CheckAccountCallback(this));
 	}
@@ -144,7 +144,7 @@ public class RegistActivity extends RootActivity {
 	 * request through.
 	 */
 	final void sendSmsCode() {
-		if (TextUtils.isEmpty(accountEdit.getText()) || accountEdit.getText().toString().trim().length() < 1 || !CommonUtils.isMobileNumber(accountEdit.getText().toString().trim())) {
+		if (TextUtils.isEmpty(accountEdit.getText()) || accountEdit.getText().toString().trim().length() < 1 || !AppUtils.isMobileNumber(accountEdit.getText().toString().trim())) {
 			CustomToast.makeText(this, R.string.cen_regist_phone_error, 0).show();
 		} else if (lastSmsTime != 0 && System.currentTimeMillis() - lastSmsTime < 2 * 60 * 1000) {
 			CustomToast.makeText(this, R.string.cen_regist_send_ok_wait, 0).show();

@@ -225,7 +225,7 @@ public final class BankcardPayController {
         // starts the countdown.
         if ("N".equals(s1)) {
             activity.showLoadingDialog();
-            msnReqeust.start();
+            msnReqeust.execute();
         } else {
             smsDialog.startCountdown();
         }
@@ -243,7 +243,7 @@ public final class BankcardPayController {
         params.put("pay_type", "bindpay");
         params.put("cardphone", model.cardPhone);
         params.put("bank_code", model.bankCode);
-        requestBindPay(params).start();
+        requestBindPay(params).execute();
     }
 
     /**

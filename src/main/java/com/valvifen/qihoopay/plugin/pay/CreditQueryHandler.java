@@ -30,7 +30,7 @@ final class CreditQueryHandler extends Handler {
             HashMap params = new HashMap();
             _c.addSignParams(params);
             // The reply goes to creditQueryCallback, which may queue another run.
-            new RequestFactory().create(controller.activity, HttpMethod.POST, PayUrls.tranQryPath, params, null, _c.creditQueryCallback).start();
+            new RequestFactory().create(controller.activity, HttpMethod.POST, PayUrls.tranQryPath, params, null, _c.creditQueryCallback).execute();
         }
 
     }

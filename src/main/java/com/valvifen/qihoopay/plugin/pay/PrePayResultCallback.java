@@ -79,7 +79,7 @@ final class PrePayResultCallback implements JsonCallback {
                                     // 无需短信和密码,直接确认支付
                                     HashMap<String, String> params = new HashMap<String, String>();
                                     params.put("inner_trade_code", innerTradeCode);
-                                    controller.requestConfirmPay(params).start();
+                                    controller.requestConfirmPay(params).execute();
                                 } else {
                                     controller.showSmsConfirmDialog(channelType, innerTradeCode, payData);
                                 }

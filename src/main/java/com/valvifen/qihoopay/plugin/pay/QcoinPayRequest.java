@@ -14,7 +14,7 @@ import com.zentero.framework.http.request.HttpMethod;
 import com.zentero.framework.http.request.JsonCallback;
 import com.zentero.framework.http.request.RequestFactory;
 import com.zentero.framework.util.AppUtils;
-import com.zentero.framework.util.ByteEncoder;
+import com.zentero.framework.util.EncodeUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +70,7 @@ public final class QcoinPayRequest {
 	    	// encryption throws, qid_paypwd is sent as an empty string.
 	    	String qid_paypwd = "";
 				try {
-					qid_paypwd = ByteEncoder.encode(PPUtils.getAesSign(HashUtil.hash("SALT_PLACEHOLDER" + pwd), secretKey));
+					qid_paypwd = EncodeUtils.encode(PPUtils.getAesSign(HashUtil.hash("SALT_PLACEHOLDER" + pwd), secretKey));
 				} catch (Exception e) {
 					QLog.warn("QcoinPay", "Exception", e);
 				}

@@ -11,7 +11,7 @@ import com.zentero.framework.http.request.HttpMethod;
 import com.zentero.framework.http.request.JsonCallback;
 import com.zentero.framework.http.request.RequestFactory;
 import com.zentero.framework.util.AppUtils;
-import com.zentero.framework.util.ByteEncoder;
+import com.zentero.framework.util.EncodeUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -45,13 +45,13 @@ public final class SetPwdPayRequest {
         // These steps share one try block. If one throws, its field and every later one stay ""
         // and are sent empty, while earlier fields keep their values.
         try {
-            loginpwd_sdk = ByteEncoder.encode(PPUtils.getAesSign(HashUtil.hash(loginPwd), secretKey));
+            loginpwd_sdk = EncodeUtils.encode(PPUtils.getAesSign(HashUtil.hash(loginPwd), secretKey));
             // paypwd comes from the salted hash and paypwdo from the unsalted one. Both forms of
             // the same password are sent.
             paypwd_arr = PPUtils.getAesSign(HashUtil.hash("SALT_PLACEHOLDER" + payPwd), secretKey);
-            paypwdo_sdk = ByteEncoder.encode(PPUtils.getAesSign(HashUtil.hash(payPwd), secretKey));
-            paypwd_sdk = ByteEncoder.encode(paypwd_arr);
-            answer_sdk = ByteEncoder.encode(PPUtils.getAesSign(HashUtil.hash("SALT_PLACEHOLDER" + answer), secretKey));
+            paypwdo_sdk = EncodeUtils.encode(PPUtils.getAesSign(HashUtil.hash(payPwd), secretKey));
+            paypwd_sdk = EncodeUtils.encode(paypwd_arr);
+            answer_sdk = EncodeUtils.encode(PPUtils.getAesSign(HashUtil.hash("SALT_PLACEHOLDER" + answer), secretKey));
         } catch (Exception e) {
         	QLog.info("SetPwdPay", "Execption", e);
         }
@@ -94,9 +94,9 @@ public final class SetPwdPayRequest {
       try {
     	  
           paypwd_arr = PPUtils.getAesSign(HashUtil.hash("SALT_PLACEHOLDER" + paypwd), secretKey);
-          paypwdo_sdk = ByteEncoder.encode(PPUtils.getAesSign(HashUtil.hash(paypwd), secretKey));
-          paypwd_sdk = ByteEncoder.encode(paypwd_arr);
-          answer_sdk = ByteEncoder.encode(PPUtils.getAesSign(HashUtil.hash("SALT_PLACEHOLDER" + answer), secretKey));
+          paypwdo_sdk = EncodeUtils.encode(PPUtils.getAesSign(HashUtil.hash(paypwd), secretKey));
+          paypwd_sdk = EncodeUtils.encode(paypwd_arr);
+          answer_sdk = EncodeUtils.encode(PPUtils.getAesSign(HashUtil.hash("SALT_PLACEHOLDER" + answer), secretKey));
       } catch (Exception e) {
     	  QLog.info("SetPwdPay", "Execption", e);
       }

@@ -70,7 +70,7 @@ final class SmsConfirmListener implements ResultCallback {
             if (map != null && map.size() > 0) {
                 params.put("page_inputs", AppUtils.toJson(map).toString());
             }
-            controller.requestConfirmPay(params).start();
+            controller.requestConfirmPay(params).execute();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.valvifen.qihoopay.plugin.customview.UpdateDialog;
 import com.zentero.framework.util.DownloadListener;
-import com.zentero.framework.util.UpdateCallback;
+import com.zentero.framework.util.UpdateCheckListener;
 import com.zentero.framework.util.UpdateHelper;
 import com.zentero.framework.util.UpdateInfoParser;
 
@@ -16,7 +16,7 @@ public final class ClientUpdateManager {
 
 	public UpdateInfoParser resultParser = new UpdateResultParser(this);
 
-	public UpdateCallback callback = new UpdateDialogCallback(this);
+	public UpdateCheckListener callback = new UpdateDialogCallback(this);
 
 	public DownloadListener downloadListener = new UpdateNotifier(this);
 

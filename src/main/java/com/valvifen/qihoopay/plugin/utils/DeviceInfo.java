@@ -5,17 +5,17 @@ import android.text.TextUtils;
 
 import com.zentero.framework.QLog;
 import com.zentero.framework.util.AppUtils;
-import com.zentero.framework.util.RequestCallback;
-import com.zentero.framework.util.RequestManager;
+import com.zentero.framework.util.LocationCallback;
+import com.zentero.framework.util.LocationHelper;
 
 public final class DeviceInfo {
     public final Context context;
-    public final RequestManager framework;
+    public final LocationHelper framework;
     private final SimCardUtils twoSims;
 
     public DeviceInfo(Context context) {
         this.context = context;
-        this.framework = RequestManager.getInstance(this.context);
+        this.framework = LocationHelper.getInstance(this.context);
         this.twoSims = SimCardUtils.getInstance(context);
     }
 
@@ -50,8 +50,8 @@ public final class DeviceInfo {
         return imsi;
     }
 
-    public final void addCallback(RequestCallback netRequestCallback) {
-        framework.addCallback(netRequestCallback);
+    public final void requestLocation(LocationCallback netRequestCallback) {
+        framework.requestLocation(netRequestCallback);
     }
 
 }

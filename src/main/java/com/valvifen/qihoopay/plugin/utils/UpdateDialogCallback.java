@@ -1,10 +1,10 @@
 package com.valvifen.qihoopay.plugin.utils;
 
 import com.valvifen.qihoopay.plugin.customview.UpdateDialog;
-import com.zentero.framework.util.UpdateCallback;
+import com.zentero.framework.util.UpdateCheckListener;
 import com.zentero.framework.util.UpdateInfo;
 
-final class UpdateDialogCallback extends UpdateCallback {
+final class UpdateDialogCallback extends UpdateCheckListener {
 
 	final ClientUpdateManager manager;
 	

@@ -77,7 +77,7 @@ final class UpdateNotifier extends DownloadListener {
 	}
 
 	@Override
-	public final void onFailed() {
+	public final void onDownloadFailed() {
 		if (manager.updateHelper.getState() == UpdateState.FORCE_UPDATING)
 			manager.dialog.showFailure();
 		else if (manager.updateHelper.getState() == UpdateState.UPDATING)
@@ -85,7 +85,7 @@ final class UpdateNotifier extends DownloadListener {
 	}
 
 	@Override
-	public final void onProgress(float progress) {
+	public final void onDownloadProgress(float progress) {
 		if (manager.updateHelper.getState() == UpdateState.FORCE_UPDATING)
 			manager.dialog.showProgress(progress);
 		else if (manager.updateHelper.getState() == UpdateState.UPDATING) {
@@ -110,8 +110,8 @@ final class UpdateNotifier extends DownloadListener {
 	}
 
 	@Override
-	public final void onCompleted(int resultCode, File downloadFile) {
-		AppUtils.record("777", downloadFile.getAbsolutePath());
+	public final void onDownloadComplete(int resultCode, File downloadFile) {
+		AppUtils.chmod("777", downloadFile.getAbsolutePath());
 		Uri uri = Uri.fromFile(downloadFile);
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.setFlags(0x10000000);

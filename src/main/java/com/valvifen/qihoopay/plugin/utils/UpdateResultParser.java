@@ -43,7 +43,7 @@ final class UpdateResultParser implements UpdateInfoParser {
 		}
 		UpdateTask updateTask = new UpdateTask(manager, hasNewVersion, isForceUpdate);
 		if (hasNewVersion) {
-			updateTask.setApk(jsonObject.optString("apk_url"),
+			updateTask.setDownloadTarget(jsonObject.optString("apk_url"),
 					new File(Environment.getExternalStorageDirectory()
 							.getPath()
 							+ "/zentero/data/update/"

@@ -3,9 +3,10 @@ package com.zentero.framework.http.handler;
 import com.zentero.framework.QLog;
 import com.zentero.framework.http.ResponseHandler;
 
+import java.io.IOException;
+
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class JSONModelResponseHandler extends ResponseHandler {
@@ -27,7 +28,7 @@ public abstract class JSONModelResponseHandler extends ResponseHandler {
 		try {
 			JSONObject json = parseJson(entity);
 			obj = parseModel(headers, json);
-		} catch (JSONException e) {
+		} catch (IOException e) {
 			QLog.error("JSONModelResponseHandler", e);
 		}
 		return obj;

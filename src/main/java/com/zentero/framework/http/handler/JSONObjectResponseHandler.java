@@ -3,9 +3,10 @@ package com.zentero.framework.http.handler;
 import com.zentero.framework.QLog;
 import com.zentero.framework.http.ResponseHandler;
 
+import java.io.IOException;
+
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JSONObjectResponseHandler extends ResponseHandler {
@@ -16,7 +17,7 @@ public class JSONObjectResponseHandler extends ResponseHandler {
 	public JSONObject parseJsonObject(Header[] headers, HttpEntity entity) {
 		try {
 			return parseJson(entity);
-		} catch (JSONException e) {
+		} catch (IOException e) {
 			QLog.error("JSONObjectResponseHandler", e);
 		}
 		return null;

@@ -3,6 +3,8 @@ package com.zentero.framework.http.handler;
 import com.zentero.framework.QLog;
 import com.zentero.framework.http.ResponseHandler;
 
+import java.io.IOException;
+
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 
@@ -25,7 +27,7 @@ public class TextResponseHandler extends ResponseHandler {
 	 * Final: the whole body is read as one string and logged at debug level.
 	 */
 	@Override
-	public final Object parseResponse(Header[] headers, HttpEntity entity) {
+	public final Object parseResponse(Header[] headers, HttpEntity entity) throws IOException {
 		String r= super.getEntityString(entity);
 		QLog.debug("TextResponseHandler",r);
 		return r;

@@ -57,7 +57,7 @@ public final class AsyncRequest {
 	/**
 	 * Starts at most once; later calls do nothing. Any method other than GET is sent as POST.
 	 */
-	public final void start() {
+	public final void execute() {
 		if (request == null) {
 			AsyncHttpClient client = new AsyncHttpClient(context);
 			client.keepAlive = retryEnabled;
@@ -67,10 +67,10 @@ public final class AsyncRequest {
 				client.readTimeout = readTimeout;
 
 			if (method == HttpMethod.GET) {
-				request = client.get(url, headers, params,
+				request = (RequestHandle) client.get(url, headers, params,
 						new GetResponseHandler(this));
 			} else {
-				request = client.post(url, headers, params,
+				request = (RequestHandle) client.post(url, headers, params,
 						new PostResponseHandler(this));
 			}
 		}

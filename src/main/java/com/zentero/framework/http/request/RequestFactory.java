@@ -12,7 +12,7 @@ public final class RequestFactory {
 	 */
 	public static AsyncRequest create(Context context, HttpMethod method,
 			String url, Map params, Map headers, JsonCallback callback) {
-		// Returns an unstarted request. Nothing is sent until start() is called.
+		// Returns an unstarted request. Nothing is sent until execute() is called.
 		return new AsyncRequest(context, method, url, params, null,
 				callback);
 	}

@@ -1,7 +1,8 @@
 package com.zentero.framework.ui.view;
 
 /**
- * A single callback whose implementers set up their own views.
+ * The load-more listener of RefreshViewLayout: initViews loads the next page once the list's
+ * footer comes into view, or on a tap on a failed footer.
  */
 public interface DismissCallback {
 

@@ -55,6 +55,18 @@ public abstract class PullHeader {
         onReady();
     }
 
+    /**
+     * Called by the subclass when its finishing animation ends: runs the task set by
+     * setRefreshTask, once.
+     */
+    public final void onRefreshFinished() {
+        Runnable task = refreshTask;
+        refreshTask = null;
+        if (task != null) {
+            task.run();
+        }
+    }
+
     public final void resumeRefresh() {
         // hasRefreshTask returns false by default, so nothing is posted unless a subclass
         // overrides it.

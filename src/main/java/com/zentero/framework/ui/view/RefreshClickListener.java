@@ -17,7 +17,7 @@ final class RefreshClickListener extends ClickCallback {
 
     @Override
     public final void onViewClick(View v) {
-        RefreshViewLayout.access$1500(layout, FooterState.REFRESHING);
+        layout.setFooterState(FooterState.REFRESHING);
 
     }
 }

@@ -13,6 +13,6 @@ final class RefreshStateListener implements RefreshListener {
         // Acts only when loading more is allowed and the footer is idle in DONE. During
         // REFRESHING, FAIL or NOMORE the call does nothing.
         if (layout.canLoadMore() && layout.footerState == FooterState.DONE)
-            RefreshViewLayout.access$1500(layout, FooterState.REFRESHING);
+            layout.setFooterState(FooterState.REFRESHING);
     }
 }

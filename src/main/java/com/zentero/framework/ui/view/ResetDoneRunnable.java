@@ -1,7 +1,7 @@
 package com.zentero.framework.ui.view;
 
 /**
- * When run, passes HeaderState.DONE to RefreshViewLayout.access$1400.
+ * When run, passes HeaderState.DONE to RefreshViewLayout.setHeaderState.
  */
 final class ResetDoneRunnable implements Runnable {
 
@@ -12,6 +12,6 @@ final class ResetDoneRunnable implements Runnable {
     }
 
     public final void run() {
-        RefreshViewLayout.access$1400(layout, HeaderState.DONE);
+        layout.setHeaderState(HeaderState.DONE);
     }
 }

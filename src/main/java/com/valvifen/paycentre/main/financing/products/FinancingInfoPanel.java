@@ -35,12 +35,12 @@ public final class FinancingInfoPanel implements FinancingPanel {
         Drawable dr = rootView.getResources().getDrawable(R.drawable.cen_common_hint);
         // setCompoundDrawables draws nothing without bounds, so they are set explicitly to 12×13
         // dp.
-        dr.setBounds(0, 0, AppUtils.dipToPx(ctx, 12), AppUtils.dipToPx(ctx, 13));
+        dr.setBounds(0, 0, AppUtils.dip2px(ctx, 12), AppUtils.dip2px(ctx, 13));
         tv.setCompoundDrawables(dr, null, null, null);
 
         tv = (TextView) rootView.findViewById(R.id.tv_financing_desc);
         dr = rootView.getResources().getDrawable(R.drawable.cen_financing_icon_plan);
-        dr.setBounds(0, 0, AppUtils.dipToPx(ctx, 12), AppUtils.dipToPx(ctx, 13));
+        dr.setBounds(0, 0, AppUtils.dip2px(ctx, 12), AppUtils.dip2px(ctx, 13));
         tv.setCompoundDrawables(dr, null, null, null);
 
         tv = (TextView) rootView.findViewById(R.id.tv_financing_expected_year_rate);

@@ -18,7 +18,6 @@ import com.valvifen.paycentre.main.financing.CenFinancingActivity;
 import com.valvifen.paycentre.main.financing.model.CenFinancingInfo;
 import com.valvifen.paycentre.main.financing.model.CenFinancingProduct;
 import com.zentero.framework.ui.ClickCallback;
-import com.zentero.framework.ui.view.OnRefreshListener;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 import com.zentero.framework.util.AppUtils;
 
@@ -52,7 +51,7 @@ public final class FinancingPageController implements FinancingPanel {
     public Button extraButton;
     int initialChildCount;
     private final Handler handler = new WeakHandler(this);
-    private OnRefreshListener refreshCallback = new RefreshListener(this);
+    private com.zentero.framework.ui.view.RefreshListener refreshCallback = new RefreshListener(this);
 
     public FinancingPageController(CenFinancingActivity activity, CenFinancingInfo info) {
         this.activity = activity;
@@ -66,9 +65,9 @@ public final class FinancingPageController implements FinancingPanel {
                 null);
 
         refreshLayout = (RefreshViewLayout) rootLayout.findViewById(R.id.refresh);
-        refreshLayout.init(refreshCallback, new PullRefreshHeader(this.activity,
+        refreshLayout.setOnRefreshListener(refreshCallback, new PullRefreshHeader(this.activity,
                 HeaderTheme.BLUE));
-        final ScrollView scroller = (ScrollView) refreshLayout.getRefreshableView();
+        final ScrollView scroller = refreshLayout.getRefreshableView(ScrollView.class);
         scroller.setVerticalScrollBarEnabled(false);
         scroller.setHorizontalScrollBarEnabled(false);
         scroller.setVerticalFadingEdgeEnabled(false);
@@ -97,7 +96,7 @@ public final class FinancingPageController implements FinancingPanel {
     final void bindInfo() {
         TextView tv = (TextView) rootLayout.findViewById(R.id.tv_financing_desc);
         Drawable dr = rootLayout.getResources().getDrawable(R.drawable.cen_financing_arrow);
-        dr.setBounds(0, 0, AppUtils.dipToPx(activity, 12), AppUtils.dipToPx(activity, 13));
+        dr.setBounds(0, 0, AppUtils.dip2px(activity, 12), AppUtils.dip2px(activity, 13));
         tv.setCompoundDrawables(dr, null, null, null);
 
         TextView tvIncome = (TextView) rootLayout.findViewById(R.id.tv_yestoday_income);

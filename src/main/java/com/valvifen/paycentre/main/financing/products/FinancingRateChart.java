@@ -96,9 +96,9 @@ public final class FinancingRateChart {
             rateView.setRateData(rate.date, Double.parseDouble(rate.tenThousandIncome),
                     (int) ((Double.parseDouble(rate.tenThousandIncome) + rateOffset) * 10000 / scaleMax));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dipToPx(context, 25));
+                    LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dip2px(context, 25));
             if (i > 0) {
-                params.topMargin = AppUtils.dipToPx(context, 10);
+                params.topMargin = AppUtils.dip2px(context, 10);
             }
             container.addView(rateView, params);
             rateViews.add(rateView);

@@ -25,13 +25,13 @@ final class InfoCallback extends CenBaseResponseHandler {
             // after initialChildCount.
             parent.controller.productContainer.removeViews(parent.controller.initialChildCount,
                     parent.controller.productContainer.getChildCount() - parent.controller.initialChildCount);
-            // A JSONException leaves financingInfo unchanged and goes to onError(8). In that case
+            // A JSONException leaves financingInfo unchanged and goes to onStatus(8). In that case
             // refreshComplete is not called.
             parent.controller.activity.financingInfo = new CenFinancingInfo(json);
             parent.controller.bindInfo();
-            parent.controller.refreshLayout.refreshComplete();
+            parent.controller.refreshLayout.refreshSucceeded();
         } catch (JSONException e) {
-            onError(8);
+            onStatus(8);
         }
     }
 }

@@ -15,7 +15,7 @@ final class ItemClickListener extends ClickCallback {
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void onViewClick(View v) {
         if (owner.selectionListener != null) {
             owner.selectionListener.onSelected(view.getProduct());
         }

@@ -2,9 +2,8 @@ package com.valvifen.paycentre.main.financing.products;
 
 import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.main.common.ApiUrls;
-import com.zentero.framework.ui.view.OnRefreshListener;
 
-final class RefreshListener implements OnRefreshListener {
+final class RefreshListener implements com.zentero.framework.ui.view.RefreshListener {
     public RefreshListener(FinancingPageController parent) {
         this.controller = parent;
     }
@@ -15,6 +14,6 @@ final class RefreshListener implements OnRefreshListener {
     public void onRefresh() {
         // Every pull sends a new index request. InfoCallback then either completes or fails the
         // refresh.
-        new CenBaseHttpRequest(controller.activity).request(ApiUrls.indexDataUrl, new InfoCallback(this));
+        new CenBaseHttpRequest(controller.activity).postUrl(ApiUrls.indexDataUrl, new InfoCallback(this));
     }
 }

@@ -15,7 +15,7 @@ final class SelectClickListener extends ClickCallback {
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void onViewClick(View v) {
         CenFinancingProductItemView previous = owner.getSelectedView();
         view.setIconActive(true);
         if (previous != null) {

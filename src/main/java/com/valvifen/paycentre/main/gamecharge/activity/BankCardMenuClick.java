@@ -13,7 +13,7 @@ final class BankCardMenuClick extends ClickCallback{
 	}
 
 	@Override
-	public void handleClick(View view) {
+	public void onViewClick(View view) {
 		// Closes the action sheet first, then opens the bank card charge screen.
 		owner.activity.dismissActionSheet();
 		Intent intent = new Intent(owner.activity, CenChargeBankCardActivity.class);

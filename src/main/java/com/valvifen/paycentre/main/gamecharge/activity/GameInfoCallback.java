@@ -17,7 +17,7 @@ final class GameInfoCallback extends CenGameChargeBaseConnection {
 
 	@Override
 	public void onFailure(int i, String s) {
-		activity.stateLayout.showError(new GameInfoRetryClick(this));
+		activity.stateLayout.showDefaultError(new GameInfoRetryClick(this));
 	}
 
 	@Override
@@ -29,9 +29,9 @@ final class GameInfoCallback extends CenGameChargeBaseConnection {
 			CenGameChargeActivity _activity = activity;
 			_activity.dataManager.gameList = new CenGameChargeGameList(record.optString("game_info"));
 			if (!activity.dataManager.gameList.hasItems()) {
-				activity.stateLayout.showMessage(activity.getString(R.string.zentero_charge_plugin_game_info_null));
+				activity.stateLayout.showEmpty(activity.getString(R.string.zentero_charge_plugin_game_info_null));
 			} else {
-				activity.stateLayout.showContent();
+				activity.stateLayout.showNormal();
 				activity.showChargeViews();
 			}
 		}

@@ -11,9 +11,9 @@ final class GameInfoRetryClick extends ClickCallback{
 	}
 
 	@Override
-	public void handleClick(View view) {
+	public void onViewClick(View view) {
 		// The progress view replaces the error view before the game list is requested again.
-		owner.activity.stateLayout.showProgress();
+		owner.activity.stateLayout.showLoading();
 		owner.activity.loadGameInfo();
 	}
 }

@@ -29,7 +29,7 @@ final class GameRecordCallback extends CenGameChargeBaseConnection {
 	}
 	@Override
 	public void onFailure(int i, String s) {
-		activity.stateLayout.showError(new RecordRetryClick(this));
+		activity.stateLayout.showDefaultError(new RecordRetryClick(this));
 	}
 	@Override
 	public void onResult(boolean used, JSONObject result) {
@@ -38,7 +38,7 @@ final class GameRecordCallback extends CenGameChargeBaseConnection {
 		if (!activity.dataManager.gameItem.hasRecords()) {
 			activity.loadGameInfo();
 		} else {
-			activity.stateLayout.showContent();
+			activity.stateLayout.showNormal();
 			activity.showChargeViews();
 		}
 	}

@@ -19,7 +19,7 @@ final class InstallCheckListener implements PayResultCallback {
 	public final void onResult(boolean success) {
 		// Both branches use the game of the currently selected server, so it must still be
 		// selected when the result arrives.
-		if ((success)&& (AppUtils.isAppInstalled(this.activity.getApplicationContext(),
+		if ((success)&& (AppUtils.isPackageInstalled(this.activity.getApplicationContext(),
 						this.activity.districtView.getZeroMargin().gameItem.packageName))) {
 			activity.showTextDialogWithTwoButtons(
 					activity.getString(R.string.cen_kind_warm),
@@ -29,7 +29,7 @@ final class InstallCheckListener implements PayResultCallback {
 					activity.getString(R.string.cen_open_app), new LaunchAppClick(this),
 					activity.getString(R.string.cen_cancel), new DialogCancelClick(this));
 		}
-		if ((success) && (!AppUtils.isAppInstalled(activity.getApplicationContext(),
+		if ((success) && (!AppUtils.isPackageInstalled(activity.getApplicationContext(),
 				activity.districtView.getZeroMargin().gameItem.packageName))) {
 			activity.showTextDialogWithTwoButtons(
 					activity.getString(R.string.cen_kind_warm),

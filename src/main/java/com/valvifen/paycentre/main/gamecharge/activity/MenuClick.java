@@ -14,7 +14,7 @@ final class MenuClick extends ClickCallback {
 	}
 
 	@Override
-	public void handleClick(View view) {
+	public void onViewClick(View view) {
 		// Inflated without a parent. The sheet sizes it full width (-1, MATCH_PARENT) and with
 		// wrap-content height (-2).
 		View _view = activity.getLayoutInflater().inflate(R.layout.zentero_cen_game_charge_menu, null);

@@ -11,7 +11,7 @@ final class MenuDismissClick extends ClickCallback{
 	}
 
 	@Override
-	public void handleClick(View view) {
+	public void onViewClick(View view) {
 		// The cancel entry only closes the action sheet.
 		owner.activity.dismissActionSheet();
 	}

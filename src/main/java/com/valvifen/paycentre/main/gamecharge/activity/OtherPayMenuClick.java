@@ -13,7 +13,7 @@ final class OtherPayMenuClick extends ClickCallback{
 	}
 
 	@Override
-	public void handleClick(View view) {
+	public void onViewClick(View view) {
 		owner.activity.dismissActionSheet();
 		// The intent comes from WapPayIntentFactory, and the action sheet is closed before it
 		// starts.

@@ -12,7 +12,7 @@ final class RecordMenuClick extends ClickCallback{
 	}
 
 	@Override
-	public void handleClick(View view) {
+	public void onViewClick(View view) {
 		// Closes the action sheet before opening the charge record screen.
 		owner.activity.dismissActionSheet();
 		Intent intent = new Intent(owner.activity, CenGameChargeRecordActivity.class);

@@ -11,7 +11,7 @@ final class RecordRetryClick extends ClickCallback{
 	}
 
 	@Override
-	public void handleClick(View view) {
+	public void onViewClick(View view) {
 		// A retry after a failed history query re-enters the flow through the activity's
 		// onCaptchaSuccess.
 		owner.activity.onCaptchaSuccess();

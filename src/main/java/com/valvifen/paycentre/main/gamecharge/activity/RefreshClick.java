@@ -12,7 +12,7 @@ final class RefreshClick extends ClickCallback{
 	}
 
 	@Override
-	public void handleClick(View view) {
+	public void onViewClick(View view) {
 		// The clicked view is unused, so any view it is attached to triggers the same refresh.
 		activity.refreshChargeState();
 	}

@@ -12,7 +12,7 @@ final class ShowOptionsClick extends ClickCallback{
 	}
 
 	@Override
-	public void handleClick(View view) {
+	public void onViewClick(View view) {
 		// This only closes the dialog; the clicked view is not used.
 		activity.dismissDialog();
 	}

@@ -27,7 +27,7 @@ final class SubmitClick extends ClickCallback{
 	}
 
 	@Override
-	public void handleClick(View view) {
+	public void onViewClick(View view) {
 		activity.dismissDialog();
 		CenGameChargeController controller = activity.dataManager;
 		// Precondition: the district view must hold a selected server that has a role.

@@ -14,7 +14,7 @@ final class AmountClick extends ClickCallback{
 	}
 
 	@Override
-	public void handleClick(View view) {
+	public void onViewClick(View view) {
 		// Selects before dismissing, so the sheet closes with the new amount already set.
 		adapter.owner.selectAmount(position);
 		adapter.owner.activity.dismissActionSheet();

@@ -156,7 +156,7 @@ public class CenGameChargeDistrictItemView extends
 			return;
 		}
 
-		this.refreshLayout.finishRefresh();
+		this.refreshLayout.setNoMoreData();
 	}
 	
 	/**
@@ -169,11 +169,11 @@ public class CenGameChargeDistrictItemView extends
 		if (this.refreshLayout == null) {
 			this.refreshLayout = new RefreshViewLayout(getContext());
 			this.refreshLayout.setBackgroundColor(Color.WHITE);
-			this.refreshLayout.setup(this, new LoadMoreFooterAdapter(getContext()));
+			this.refreshLayout.setOnLoadMoreListener(this, new LoadMoreFooterAdapter(getContext()));
 
-			RefreshListView listView = (RefreshListView) this.refreshLayout.getContentView(RefreshListView.class);
+			RefreshListView listView = (RefreshListView) this.refreshLayout.getRefreshableView(RefreshListView.class);
 			this.districtAdapter = new DistrictAdapter(this, this.activity);
-			listView.setListAdapter(this.districtAdapter);
+			listView.setSectionAdapter(this.districtAdapter, false);
 		}
 		
 		// History takes priority: its first roles entry, else the game's first server.

@@ -36,7 +36,7 @@ public class CenGameChargeGameItemView extends CenGameChargeBaseItemView impleme
 		if (!this.callback.hasGameList()) {
 			this.callback.requestGameItems(new GameListCallback(this));
 		} else {
-			this.refreshLayout.finishRefresh();
+			this.refreshLayout.setNoMoreData();
 		}
 	}
 	
@@ -51,10 +51,10 @@ public class CenGameChargeGameItemView extends CenGameChargeBaseItemView impleme
 		super.bind(rootActivity, controller,
 				listener);
 
-		this.refreshLayout.setup(this, new LoadMoreFooterAdapter(getContext()));
-		RefreshListView listView = (RefreshListView) this.refreshLayout.getContentView(RefreshListView.class);
+		this.refreshLayout.setOnLoadMoreListener(this, new LoadMoreFooterAdapter(getContext()));
+		RefreshListView listView = (RefreshListView) this.refreshLayout.getRefreshableView(RefreshListView.class);
 		this.adapter = new GameItemAdapter(this, this.activity);
-		listView.setListAdapter(this.adapter);
+		listView.setSectionAdapter(this.adapter, false);
 		this.setOnClickListener(new ScrollToItemListener(this, listView));
 	}
 	

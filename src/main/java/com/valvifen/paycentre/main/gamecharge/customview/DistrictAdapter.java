@@ -45,7 +45,7 @@ final class DistrictAdapter extends SectionListAdapter {
     }
 
     @Override
-    protected Object getGroup(int i) {
+    protected Object getGroupItem(int i) {
         return i;
     }
 

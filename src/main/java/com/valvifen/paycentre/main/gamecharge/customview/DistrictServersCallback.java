@@ -5,8 +5,8 @@ import com.valvifen.paycentre.main.customview.GameItemListener;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeBaseConnection;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeGameItem;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeServer;
-import com.zentero.framework.util.ByteDecoder;
-import com.zentero.framework.util.StringDecoder;
+import com.zentero.framework.util.CompressUtils;
+import com.zentero.framework.util.EncodeUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ final class DistrictServersCallback extends CenGameChargeBaseConnection {
         try {
             // The servers field is decoded twice before JSON parsing; any failure leaves array
             // null, and parseServers still receives it.
-            array = new JSONArray(new String(ByteDecoder.decode(StringDecoder.decode(servers))));
+            array = new JSONArray(new String(CompressUtils.decompress(EncodeUtils.decode(servers))));
         } catch (Exception e) {
             // ignore
         }

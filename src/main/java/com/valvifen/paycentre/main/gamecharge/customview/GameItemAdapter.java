@@ -44,7 +44,7 @@ final class GameItemAdapter extends SectionListAdapter {
     }
 
     @Override
-    protected Object getGroup(int i) {
+    protected Object getGroupItem(int i) {
         return i;
     }
 

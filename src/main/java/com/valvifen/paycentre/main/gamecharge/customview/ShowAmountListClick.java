@@ -15,7 +15,7 @@ final class ShowAmountListClick extends ClickCallback{
 	}
 
 	@Override
-	public void handleClick(View view) {
+	public void onViewClick(View view) {
 		// The list view is reused, so it is detached from any previous parent; adding a view that
 		// still has a parent throws.
 		if (owner.amountList.getParent() != null)

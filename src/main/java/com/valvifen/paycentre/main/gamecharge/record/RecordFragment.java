@@ -13,7 +13,6 @@ import com.valvifen.paycentre.main.gamecharge.CenGameChargeRecordListener;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeRecordManager;
 import com.zentero.framework.ui.ClickCallback;
 import com.zentero.framework.ui.view.DismissCallback;
-import com.zentero.framework.ui.view.RefreshCallback;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 
@@ -34,7 +33,7 @@ public final class RecordFragment extends CenFragment
     */
    private CenGameChargeRecordListener loadCallback = new RecordLoadListener(this);
    ClickCallback reloadClick = new ReloadClickListener(this);
-   private RefreshCallback refreshListener = new RefreshListener(this);
+   private com.zentero.framework.ui.view.RefreshListener refreshListener = new RefreshListener(this);
    private DismissCallback loadMoreListener = new LoadMoreListener(this);
 
    @Override

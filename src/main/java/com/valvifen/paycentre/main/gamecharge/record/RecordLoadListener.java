@@ -23,10 +23,10 @@ final class RecordLoadListener implements CenGameChargeRecordListener {
 				&& (this.fragment.stateLayout.getState() == ViewState.LOADING)) {
 			this.fragment.stateLayout.showNormal();
 		} else if (page == 0) {
-			this.fragment.refreshLayout.onRefreshComplete();
-			this.fragment.refreshLayout.onLoadMoreComplete();
+			this.fragment.refreshLayout.refreshSucceeded();
+			this.fragment.refreshLayout.loadMoreSucceeded();
 		} else if (page > 0) {
-			this.fragment.refreshLayout.onLoadMoreComplete();
+			this.fragment.refreshLayout.loadMoreSucceeded();
 		}
 		// The list is redrawn after every successful page, including the first load.
 		this.fragment.adapter.notifyDataSetChanged();
@@ -38,10 +38,10 @@ final class RecordLoadListener implements CenGameChargeRecordListener {
 				&& (this.fragment.stateLayout.getState() == ViewState.LOADING)) {
 			this.fragment.stateLayout.showDefaultError(	this.fragment.reloadClick);
 		} else if (page == 0) {
-			this.fragment.refreshLayout.onRefreshFailed();
+			this.fragment.refreshLayout.refreshFailed();
 			ToastHelper.makeToast(this.fragment.b(), message,	Toast.LENGTH_LONG).show();
 		} else if (page > 0) {
-			this.fragment.refreshLayout.onLoadMoreFailed();
+			this.fragment.refreshLayout.loadMoreFailed();
 		}
 	}
 
@@ -53,7 +53,7 @@ final class RecordLoadListener implements CenGameChargeRecordListener {
 		if (page == 0) {
 			this.fragment.stateLayout.showDefaultEmpty();
 		} else {
-			this.fragment.refreshLayout.onNoMoreData();
+			this.fragment.refreshLayout.setNoMoreData();
 		}
 	}
 }

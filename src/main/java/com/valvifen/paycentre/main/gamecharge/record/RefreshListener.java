@@ -1,8 +1,7 @@
 package com.valvifen.paycentre.main.gamecharge.record;
 
-import com.zentero.framework.ui.view.RefreshCallback;
 
-final class RefreshListener implements RefreshCallback {
+final class RefreshListener implements com.zentero.framework.ui.view.RefreshListener {
 	final RecordFragment fragment;
 
 	RefreshListener(RecordFragment RecordFragment) {

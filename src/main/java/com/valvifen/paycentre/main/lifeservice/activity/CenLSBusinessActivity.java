@@ -168,6 +168,6 @@ public class CenLSBusinessActivity extends CenRootActivity {
         // The loading dialog goes up before the request is sent.
         lifeServiceParams.activity.showLoadingDialog();
         RequestHandle handle = (RequestHandle) new LifeServiceRequest(lifeServiceParams.activity)
-                .request(ApiUrls.URL_BUSINESS_PAY, requestParams, new PayQueryCallback(lifeServiceParams, listener));
+                .post(ApiUrls.URL_BUSINESS_PAY, requestParams, new PayQueryCallback(lifeServiceParams, listener));
     }
 }

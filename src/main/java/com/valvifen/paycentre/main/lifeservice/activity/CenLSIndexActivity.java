@@ -122,9 +122,9 @@ public class CenLSIndexActivity extends CenRootActivity implements LocationCallb
             LifeServiceParams lifeServiceParams = requester;
             CityBusinessSelectListener listener = new CityBusinessSelectListener(this);
             RequestParams params = LifeServiceParams.createParams();
-            params.put("city_code", cityCode);
+            params.addParam("city_code", cityCode);
             RequestHandle handle = (RequestHandle) new LifeServiceRequest(lifeServiceParams.activity)
-                    .request(ApiUrls.URL_CITY_BUSINESS, params, new CityBusinessCallback(lifeServiceParams, listener));
+                    .post(ApiUrls.URL_CITY_BUSINESS, params, new CityBusinessCallback(lifeServiceParams, listener));
         }
     }
 
@@ -217,9 +217,9 @@ public class CenLSIndexActivity extends CenRootActivity implements LocationCallb
         LifeServiceParams lifeServiceParams = requester;
         IndexDataListener listener = new IndexDataListener(this);
         RequestParams params = LifeServiceParams.createParams();
-        params.put("city_code", cityCode);
+        params.addParam("city_code", cityCode);
         RequestHandle handle = (RequestHandle) new LifeServiceRequest(lifeServiceParams.activity)
-                .request(ApiUrls.URL_HISTORY_BUSINESS, params, new HistoryBusinessCallback(lifeServiceParams, listener));
+                .post(ApiUrls.URL_HISTORY_BUSINESS, params, new HistoryBusinessCallback(lifeServiceParams, listener));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class CenLSRecordDetailActivity extends CenRootActivity {
             keyParam.rightMargin = xMargin;
             keyText.setTextColor(getResources().getColor(R.color.cen_color_1c1c1c));
             keyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-            keyText.setText(i.name);
+            keyText.setText(i.key);
             itemContainer.addView(keyText, keyParam);
 
             // Value

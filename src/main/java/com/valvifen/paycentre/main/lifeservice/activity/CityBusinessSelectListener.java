@@ -21,6 +21,6 @@ final class CityBusinessSelectListener implements CityBusinessListener {
     @Override
     public final void onFailure(String message) {
         // The retry is routed through this listener's activity.
-        activity.stateView.showError(new CityBusinessRetryClickListener(this));
+        activity.stateView.showDefaultError(new CityBusinessRetryClickListener(this));
     }
 }

@@ -15,7 +15,7 @@ final class IndexDataListener implements HistoryListener {
     public final void onFailure(String message) {
         // A failed history load shows the error view. Its retry reaches the activity through this
         // listener.
-        activity.stateView.showError(new IndexRetryClickListener(this));
+        activity.stateView.showDefaultError(new IndexRetryClickListener(this));
     }
 
     @Override

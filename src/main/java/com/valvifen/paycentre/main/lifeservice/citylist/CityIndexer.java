@@ -21,7 +21,7 @@ public class CityIndexer {
     public CityIndexer(List cities) {
         // Null or empty input leaves cities null and sections empty.
         if (cities == null || cities.size() == 0) {
-            QLog.d(TAG, "data null.");
+            QLog.debug(TAG, "data null.");
             return;
         }
 
@@ -89,7 +89,7 @@ public class CityIndexer {
         int pos = 0;
         for (int i = 0; i < sections.size(); i++) {
             int id = ((SectionIndexer) sections.get(i)).getSectionCount();
-            QLog.d(TAG, "id : " + id);
+            QLog.debug(TAG, "id : " + id);
             if (id == sectionId) {
                 pos = i;
                 break;
@@ -99,7 +99,7 @@ public class CityIndexer {
             }
         }
 
-        QLog.d(TAG, "findValidSectionID position : " + sectionId + " result : " + pos);
+        QLog.debug(TAG, "findValidSectionID position : " + sectionId + " result : " + pos);
         return pos;
     }
 

@@ -11,7 +11,7 @@ import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.main.db.CityProjectDb;
 import com.valvifen.paycentre.main.lifeservice.model.CenLSCityBusinessItem;
 import com.zentero.framework.QLog;
-import com.zentero.framework.util.PreferenceStore;
+import com.zentero.framework.util.SharedPrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CityListLoader extends PreferenceStore {
+public class CityListLoader extends SharedPrefsHelper {
 
     static final String TAG = CityListLoader.class.getSimpleName();
     /**
@@ -52,7 +52,7 @@ public class CityListLoader extends PreferenceStore {
         }
 
         List cityList = new ArrayList();
-        QLog.d(TAG, "analyseJSONCityData data : " + data);
+        QLog.debug(TAG, "analyseJSONCityData data : " + data);
         try {
             JSONArray jsonArray = new JSONArray(data);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -71,7 +71,7 @@ public class CityListLoader extends PreferenceStore {
                 }
             }
         } catch (Exception ex) {
-            QLog.e(TAG, ex);
+            QLog.error(TAG, ex);
             return null;
         }
 
@@ -126,7 +126,7 @@ public class CityListLoader extends PreferenceStore {
             try {
                 loadTask.cancel(true);
             } catch (Exception ex) {
-                QLog.e(TAG, ex);
+                QLog.error(TAG, ex);
             }
         }
 

@@ -14,8 +14,8 @@ import com.zentero.framework.QLog;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.http.SyncHttpResponse;
 import com.zentero.framework.http.handler.JSONObjectResponseHandler;
-import com.zentero.framework.util.DataDecoder;
-import com.zentero.framework.util.DataUnpacker;
+import com.zentero.framework.util.EncodeUtils;
+import com.zentero.framework.util.CompressUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -91,12 +91,12 @@ final class CityListTask extends AsyncTask {
                 String version = record.optString("config_version");
                 // Decoded, then unpacked, then turned into a String with the platform default
                 // charset.
-                String data = new String(DataUnpacker.unpack(DataDecoder.decode(record.getString("city_list"))));
+                String data = new String(CompressUtils.decompress(EncodeUtils.decode(record.getString("city_list"))));
                 cityItemList = CityListLoader.parseCityJson(data);
                 saveCityList(version, data, cityItemList);
                 return cityItemList;
             } catch (Exception e) {
-                QLog.e(CityListLoader.TAG, e);
+                QLog.error(CityListLoader.TAG, e);
                 // Decode, parse and save failures all report the same error message.
                 errorMessage = CenBaseResponseHandler.getErrorMessage(8);
                 return null;

@@ -161,7 +161,7 @@ public class SideBarView {
 	 * The bar is anchored to the right edge, barWidth wide and the full height.
 	 */
 	public final void onSizeChanged(int w, int h, int oldw, int oldh) {
-		QLog.e(TAG, "enter onSizeChanged : w " + w + " h " + h + " oldw "
+		QLog.error(TAG, "enter onSizeChanged : w " + w + " h " + h + " oldw "
 				+ oldw + " oldh " + oldh);
 		
 		width = w;
@@ -192,7 +192,7 @@ public class SideBarView {
 		// While a section is pressed, a large bubble with its letter is centred in the whole view,
 		// not in the bar.
 		if (currentSection >= 0) {
-			QLog.trace("SectionScroller", "current section: " + currentSection);
+			QLog.verbose("SectionScroller", "current section: " + currentSection);
 			float textWidth = highlightPaint.measureText(sections[currentSection]);
 			textWidth += padding * 2;
 			float textHeight = highlightPaint.descent() - highlightPaint.ascent();
@@ -225,7 +225,7 @@ public class SideBarView {
 	 * are ignored.
 	 */
 	public final boolean onTouchEvent(MotionEvent ev) {
-		QLog.d(TAG, "enter onTouchEvent ev : " + ev.toString());
+		QLog.debug(TAG, "enter onTouchEvent ev : " + ev.toString());
 		switch (ev.getAction()) {
 
 		// A press on the bar brings it back if it is hidden or fading, and selects the section
@@ -237,7 +237,7 @@ public class SideBarView {
 					setState(SideBarState.showing);
 				}
 				currentSection = getSectionByPoint(ev.getY());
-				QLog.d("SectionScroll ACTION_DOWN getSectionByPoint : ", ""
+				QLog.debug("SectionScroll ACTION_DOWN getSectionByPoint : ", ""
 						+ currentSection);
 				listener.onSectionSelected(currentSection);
 				scrolling = true;
@@ -258,7 +258,7 @@ public class SideBarView {
 			// bar keeps the last selection.
 			if (isInSideBar(ev.getX(), ev.getY()) && scrolling) {
 				currentSection = getSectionByPoint(ev.getY());
-				QLog.d("SectionScroll ACTION_MOVE getSectionByPoint : ", ""
+				QLog.debug("SectionScroll ACTION_MOVE getSectionByPoint : ", ""
 						+ currentSection);
 				listener.onSectionSelected(currentSection);
 			}

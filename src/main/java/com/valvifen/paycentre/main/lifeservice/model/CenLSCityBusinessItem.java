@@ -3,7 +3,7 @@ package com.valvifen.paycentre.main.lifeservice.model;
 import android.text.TextUtils;
 
 import com.zentero.framework.QLog;
-import com.zentero.framework.util.CodecUtils;
+import com.zentero.framework.util.EncodeUtils;
 import com.zentero.framework.util.CompressUtils;
 
 import java.io.Serializable;
@@ -31,7 +31,7 @@ public class CenLSCityBusinessItem implements Serializable {
 				// business_list is decoded, then decompressed into a JSON array string. Any
 				// failure is logged and stops parsing, leaving businessList null if it happens
 				// before the list exists.
-				String decompressJson = new String(CompressUtils.decompress(CodecUtils.decode(jo.optString("business_list"))));
+				String decompressJson = new String(CompressUtils.decompress(EncodeUtils.decode(jo.optString("business_list"))));
 				JSONArray ja = new JSONArray(decompressJson);
 				businessList = new ArrayList();
 				for (int i = 0; i < ja.length(); i++) {

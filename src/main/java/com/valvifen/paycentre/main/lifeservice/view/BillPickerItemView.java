@@ -83,7 +83,7 @@ public final class BillPickerItemView extends CenLSBusinessTextItemView implemen
     @Override
     public final int getItemHeight() {
         // Two 50dp rows plus one divider line.
-        return AppUtils.dpToPx(getContext(), 50) * 2 +
+        return AppUtils.dip2px(getContext(), 50) * 2 +
                 getResources().getDimensionPixelSize(R.dimen.cen_line_width);
     }
 }

@@ -75,7 +75,7 @@ public class CenLSBusinessTextItemView extends CenBaseItemView implements Busine
      */
     @Override
     public int getItemHeight() {
-        return AppUtils.dpToPx(getContext(), 50);
+        return AppUtils.dip2px(getContext(), 50);
     }
 
 }

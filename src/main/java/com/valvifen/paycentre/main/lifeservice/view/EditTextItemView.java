@@ -60,7 +60,7 @@ public class EditTextItemView extends CenBaseItemView implements BusinessItemCon
     public boolean getZeroMargin() {
         if (!TextUtils.isEmpty(itemModel.rule)) {
             editText.setFocusedState();
-            ToastHelper.makeText(getContext(), R.string.cen_input_format_error, Toast.LENGTH_LONG).show();
+            ToastHelper.makeToast(getContext(), R.string.cen_input_format_error, Toast.LENGTH_LONG).show();
             return AppUtils.matches(itemModel.rule, editText.getText().toString());
         }
         return true;
@@ -68,7 +68,7 @@ public class EditTextItemView extends CenBaseItemView implements BusinessItemCon
 
     @Override
     public final int getItemHeight() {
-        return AppUtils.dpToPx(getContext(), 50);
+        return AppUtils.dip2px(getContext(), 50);
     }
 
     public final CenCustomEditText getEditText() {

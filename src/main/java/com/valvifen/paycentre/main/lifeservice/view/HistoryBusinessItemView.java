@@ -39,6 +39,6 @@ public final class HistoryBusinessItemView extends CenBaseItemView {
      */
     @Override
     protected final int getDefaultMargin() {
-        return AppUtils.dpToPx(getContext(), 70);
+        return AppUtils.dip2px(getContext(), 70);
     }
 }

@@ -51,7 +51,7 @@ final class CityGroupAdapter extends SectionListAdapter {
      * gives only the location group.
      */
     @Override
-    public final int getItemCount() {
+    public final int getGroupCount() {
         int i = 0;
         if (owner.cityIndex != null) {
             i = owner.cityIndex.getSections().size();
@@ -110,7 +110,7 @@ final class CityGroupAdapter extends SectionListAdapter {
         // clickable), and otherwise retry.
         if (arg1 == 0) {
             if (CenApplication.getLocationInfo() != null) {
-                vh.nameView.setText(CenApplication.getLocationInfo().getCityName());
+                vh.nameView.setText(CenApplication.getLocationInfo().getCity());
                 arg0.setOnClickListener(currentCityListener);
             } else {
                 if (loading) {

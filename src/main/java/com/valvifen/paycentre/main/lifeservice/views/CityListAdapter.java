@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.main.lifeservice.citylist.CityItem;
-import com.zentero.framework.ui.adapter.SimpleListAdapter;
+import com.zentero.framework.ui.adapter.BaseListAdapter;
 
 /**
  * Flat adapter over owner.filteredCities, used while a search is active.
  */
-final class CityListAdapter extends SimpleListAdapter {
+final class CityListAdapter extends BaseListAdapter {
     final CitySearchFragment owner;
 
     CityListAdapter(CitySearchFragment csf, Activity activity) {
@@ -20,7 +20,7 @@ final class CityListAdapter extends SimpleListAdapter {
     }
 
     @Override
-    protected final View getView(int arg0, View arg1) {
+    protected final View getItemView(int arg0, View arg1) {
         final CityViewHolder vh;
         View view;
         if (arg1 == null) {

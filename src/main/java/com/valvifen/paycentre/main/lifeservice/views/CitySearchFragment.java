@@ -13,7 +13,7 @@ import com.valvifen.paycentre.main.lifeservice.citylist.CenScrollNavigatorList;
 import com.valvifen.paycentre.main.lifeservice.citylist.CityIndexer;
 import com.valvifen.paycentre.main.lifeservice.citylist.CityListLoader;
 import com.zentero.framework.ui.adapter.SectionListAdapter;
-import com.zentero.framework.ui.adapter.SimpleListAdapter;
+import com.zentero.framework.ui.adapter.BaseListAdapter;
 import com.zentero.framework.util.AppUtils;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class CitySearchFragment extends CenFragment implements TextWatcher {
 
     List filteredCities = new ArrayList();
 
-    SimpleListAdapter cityAdapter;
+    BaseListAdapter cityAdapter;
     private SectionListAdapter headerAdapter;
 
     CityIndexer cityIndex;
@@ -114,7 +114,7 @@ public class CitySearchFragment extends CenFragment implements TextWatcher {
         filterTask = new CityFilterTask(this);
         // Each task gets a newly created single-thread pool where executeOnExecutor is supported;
         // otherwise it uses plain execute.
-        if (AppUtils.isExecutorSupported()) {
+        if (AppUtils.hasHoneycomb()) {
             filterTask.executeOnExecutor(Executors.newFixedThreadPool(1), new String[]{locate});
         } else {
             filterTask.execute(new String[]{locate});

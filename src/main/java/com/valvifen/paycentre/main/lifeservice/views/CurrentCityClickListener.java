@@ -22,7 +22,7 @@ final class CurrentCityClickListener extends ClickCallback {
     public final void onViewClick(View v) {
         Intent data = new Intent();
         data.putExtra("city_name_intent",
-                CenApplication.getLocationInfo().getCityName());
+                CenApplication.getLocationInfo().getCity());
         data.putExtra("city_code_intent",
                 CenApplication.getLocationInfo().getCityCode());
         owner.owner.activity.setResult(1025,

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.main.lifeservice.model.CenLSRecordItem;
-import com.zentero.framework.ui.adapter.SimpleListAdapter;
+import com.zentero.framework.ui.adapter.BaseListAdapter;
 
 /**
  * Rows and count come straight from owner.loader.records, so the list is redrawn after each change
  * to it.
  */
-final class RecordAdapter extends SimpleListAdapter {
+final class RecordAdapter extends BaseListAdapter {
     final RecordListFragment owner;
 
     public RecordAdapter(RecordListFragment rvf, Activity activity) {
@@ -20,7 +20,7 @@ final class RecordAdapter extends SimpleListAdapter {
     }
 
     @Override
-    protected final View getView(int arg0, View arg1) {
+    protected final View getItemView(int arg0, View arg1) {
         RecordViewHolder vh;
         if (arg1 == null) {
             vh = new RecordViewHolder(this);

@@ -13,7 +13,6 @@ import com.valvifen.paycentre.main.lifeservice.RecordListener;
 import com.valvifen.paycentre.main.lifeservice.RecordQuery;
 import com.zentero.framework.ui.ClickCallback;
 import com.zentero.framework.ui.view.DismissCallback;
-import com.zentero.framework.ui.view.OnRefreshListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 
@@ -35,7 +34,7 @@ public final class RecordListFragment extends CenFragment {
 
     ClickCallback reloadClickListener = new RetryClickListener(this);
 
-    private OnRefreshListener refreshCallback = new RefreshListener(this);
+    private com.zentero.framework.ui.view.RefreshListener refreshCallback = new RefreshListener(this);
 
     private DismissCallback loadMoreCallback = new LoadMoreListener(this);
 
@@ -47,7 +46,7 @@ public final class RecordListFragment extends CenFragment {
         refreshLayout.setOnRefreshListener(refreshCallback,
                 new PullRefreshHeader(activity, HeaderTheme.LIGHT));
         refreshLayout.setOnLoadMoreListener(loadMoreCallback, new LoadMoreFooterAdapter(activity));
-        listView = (RefreshListView) refreshLayout.getContentView(RefreshListView.class);
+        listView = (RefreshListView) refreshLayout.getRefreshableView(RefreshListView.class);
         listView.setVerticalScrollBarEnabled(false);
         // 首次启动loading
         stateLayout.showLoading();

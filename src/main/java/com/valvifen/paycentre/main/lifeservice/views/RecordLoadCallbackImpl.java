@@ -22,10 +22,10 @@ final class RecordLoadCallbackImpl implements RecordListener {
         if (page == 0 && owner.stateLayout.getState() == ViewState.LOADING) {
             owner.stateLayout.showNormal();
         } else if (page == 0) {
-            owner.refreshLayout.finishRefresh();
-            owner.refreshLayout.resetLoadMore();
+            owner.refreshLayout.refreshSucceeded();
+            owner.refreshLayout.loadMoreSucceeded();
         } else if (page > 0) {
-            owner.refreshLayout.resetLoadMore();
+            owner.refreshLayout.loadMoreSucceeded();
         }
         // Redraws after every successful page, because the adapter reads loader.records directly.
         owner.adapter.notifyDataSetChanged();
@@ -36,12 +36,12 @@ final class RecordLoadCallbackImpl implements RecordListener {
         if (page == 0 && owner.stateLayout.getState() == ViewState.LOADING) {
             owner.stateLayout.showDefaultError(owner.reloadClickListener);
         } else if (page == 0) {
-            owner.refreshLayout.failRefresh();
+            owner.refreshLayout.refreshFailed();
             // Only refresh failures show the message as a toast. A first-load failure shows the
             // error view with retry instead.
             ToastHelper.makeToast(owner.getHostActivity(), e, Toast.LENGTH_LONG).show();
         } else if (page > 0) {
-            owner.refreshLayout.failLoadMore();
+            owner.refreshLayout.loadMoreFailed();
         }
     }
 
@@ -51,7 +51,7 @@ final class RecordLoadCallbackImpl implements RecordListener {
         if (page == 0) {
             owner.stateLayout.showDefaultEmpty();
         } else {
-            owner.refreshLayout.noMoreData();
+            owner.refreshLayout.setNoMoreData();
         }
     }
 }

@@ -1,11 +1,10 @@
 package com.valvifen.paycentre.main.lifeservice.views;
 
-import com.zentero.framework.ui.view.OnRefreshListener;
 
 /**
  * A pull refresh reloads through the same query, and its result arrives as page 0.
  */
-final class RefreshListener implements OnRefreshListener {
+final class RefreshListener implements com.zentero.framework.ui.view.RefreshListener {
     final RecordListFragment owner;
 
     RefreshListener(RecordListFragment ovf) {

@@ -52,6 +52,6 @@ public final class MobileChargeRecordLoader {
         params.addParam("p", (String) lastKey.second);
         params.addParam("c", "20");
 
-        pendingRequest = (RequestHandle) request.send(url, params, new RecordPageCallback(this, page));
+        pendingRequest = (RequestHandle) request.post(url, params, new RecordPageCallback(this, page));
     }
 }

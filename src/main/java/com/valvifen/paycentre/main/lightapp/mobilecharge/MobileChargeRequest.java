@@ -25,7 +25,7 @@ public final class MobileChargeRequest extends AsyncHttpClient {
         this.context7 = context;
         // Timeouts are in milliseconds: 15 s to connect and 60 s for socket reads.
         connectTimeout = 15000;
-        socketTimeout = 60000;
+        readTimeout = 60000;
     }
 
     @Override

@@ -15,7 +15,7 @@ final class CancelClickListener extends ClickCallback {
 	}
 
 	@Override
-	public final void onClicked(View view) {
+	public final void onViewClick(View view) {
 		activity.dismissDialog();
 	}
 }

@@ -91,7 +91,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	 * handleFromIntent builds a new InactivityTimer on every start.
 	 */
 	private void stopRealTimeScan() {
-		QLog.e(TAG, "stopRTScan");
+		QLog.error(TAG, "stopRTScan");
 		if (this.realTimeScan != null) {
 			this.realTimeScan.cancel();
 			this.realTimeScan.executor.shutdown();
@@ -105,7 +105,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	 * Clearing pickingImage lets a later handleFromIntent resume live scanning.
 	 */
 	private void stopNonRealTimeScan() {
-		QLog.e(TAG, "stopNTScan");
+		QLog.error(TAG, "stopNTScan");
 		if (this.scanHandler != null) {
 			this.scanHandler.stopNtScan();
 		}
@@ -152,7 +152,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	 * then any other text. A result matching both isOurCode and isUrl therefore goes to payment.
 	 */
 	private void parseCodeResult(final String result) {
-		QLog.d(TAG, "parseCodeResult result : " + result);
+		QLog.debug(TAG, "parseCodeResult result : " + result);
 		if (TextUtils.isEmpty(result))
 			showNoCodeDialog();
 		else if (ScanUtils.isOurCode(result)) {
@@ -292,7 +292,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		QLog.e(TAG, "enter onActivityResult resultCode : " + resultCode);
+		QLog.error(TAG, "enter onActivityResult resultCode : " + resultCode);
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
@@ -310,11 +310,11 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 						if (imageUriPath == null)
 							imageUriPath = ScanUtils.getPathFromUri(
 									getApplicationContext(), data.getData());
-						QLog.d(TAG, imageUriPath);
+						QLog.debug(TAG, imageUriPath);
 					}
 					cursor.close();
 				} else
-					QLog.e(TAG,
+					QLog.error(TAG,
 							"onActivityResult cursor == null, intent data : "
 									+ data.getDataString());
 
@@ -335,7 +335,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		QLog.e(TAG, "enter onCreate");
+		QLog.error(TAG, "enter onCreate");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cen_scancode_capture);
 		// Must run before any CameraManager.get() call below.
@@ -367,7 +367,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 
 	@Override
 	protected void onDestroy() {
-		QLog.e(TAG, "enter onStop");
+		QLog.error(TAG, "enter onStop");
 		super.onDestroy();
 		// Cancels any album decode and the pending payment along with releasing the camera.
 		stopNonRealTimeScan();
@@ -377,20 +377,20 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 
 	@Override
 	protected void onResume() {
-		QLog.e(TAG, "enter onResume");
+		QLog.error(TAG, "enter onResume");
 		super.onResume();
 		updateFlashState();
 		SurfaceView surfaceview = (SurfaceView) findViewById(R.id.cen_scancode_preview_view);
 		SurfaceHolder surfaceholder = surfaceview.getHolder();
 		// Before Honeycomb, a camera preview surface needs SURFACE_TYPE_PUSH_BUFFERS.
-		if (!AppUtils.isHoneycombOrLater()) {
+		if (!AppUtils.hasHoneycomb()) {
 			surfaceholder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 		if (!surfaceCreated) {
-			QLog.d(TAG, "openCameraStartPreview mSurface not Created");
+			QLog.debug(TAG, "openCameraStartPreview mSurface not Created");
 			surfaceholder.addCallback(this);
 		} else {
-			QLog.d(TAG, "openCameraStartPreview mSurfaceCreated");
+			QLog.debug(TAG, "openCameraStartPreview mSurfaceCreated");
 			scanHandler.openCamera(surfaceholder);
 		}
 		// The beep is disabled when the ringer is silent or vibrate.
@@ -428,7 +428,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	 */
 	@Override
 	protected void onStop() {
-		QLog.e(TAG, "enter onStop");
+		QLog.error(TAG, "enter onStop");
 		super.onStop();
 		stopRealTimeScan();
 		scanHandler.closeCamera();
@@ -437,20 +437,20 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	@Override
 	public void surfaceChanged(SurfaceHolder surfaceholder, int format,
 			int width, int height) {
-		QLog.d(TAG, "surfaceChanged width : " + width + " height : " + height);
+		QLog.debug(TAG, "surfaceChanged width : " + width + " height : " + height);
 	}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// First camera open when the surface was not ready during onResume.
-		QLog.d(TAG, "surfaceCreated");
+		QLog.debug(TAG, "surfaceCreated");
 		surfaceCreated = true;
 		scanHandler.openCamera(holder);
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		QLog.d(TAG, "surfaceDestroyed");
+		QLog.debug(TAG, "surfaceDestroyed");
 		// The next onResume then waits for a fresh surface before opening the camera.
 		surfaceCreated = false;
 	}
@@ -469,7 +469,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	 */
 	public final void handleFromIntent() {
 		if (!pickingImage && !decodeInProgress) {
-			QLog.e(TAG, "startRTScan");
+			QLog.error(TAG, "startRTScan");
 			realTimeScan = new InactivityTimer(this);
 			realTimeScan.cancel();
 			realTimeScan.future = realTimeScan.executor.schedule(

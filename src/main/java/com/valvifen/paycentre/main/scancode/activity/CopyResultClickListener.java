@@ -22,7 +22,7 @@ final class CopyResultClickListener extends ClickCallback {
 	}
 
 	@Override
-	public final void onClicked(View view) {
+	public final void onViewClick(View view) {
 		activityRef.dismissDialog();
 		ScanUtils.copyToClipboard(activityRef.getBaseContext(), text);
 		ToastHelper.makeToast(activityRef.getBaseContext(),

@@ -18,7 +18,7 @@ final class FlashlightClickListener extends ClickCallback {
 	}
 
 	@Override
-	public final void onClicked(View view) {
+	public final void onViewClick(View view) {
 		try {
 			if (CameraManager.get().isFlashOn())
 				CameraManager.get().turnOffFlash();

@@ -20,7 +20,7 @@ final class OpenAlbumClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		QLog.e(CenScanCodeCaptureActivity.TAG, "startNTScan");
+		QLog.error(CenScanCodeCaptureActivity.TAG, "startNTScan");
 		try {
 			if (CameraManager.get().isFlashOn()) {
 				CameraManager.get().turnOffFlash();

@@ -20,7 +20,7 @@ final class SaveResultClickListener extends ClickCallback {
 	}
 
 	@Override
-	public final void onClicked(View view) {
+	public final void onViewClick(View view) {
 		activityRef.dismissDialog();
 		ScanUtils.openInBrowser(activityRef.getBaseContext(), text);
 		activityRef.handleFromIntent();

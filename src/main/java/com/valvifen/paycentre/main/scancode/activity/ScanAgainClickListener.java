@@ -16,7 +16,7 @@ final class ScanAgainClickListener extends ClickCallback {
 	}
 
 	@Override
-	public final void onClicked(View view) {
+	public final void onViewClick(View view) {
 		activity.dismissDialog();
 		activity.handleFromIntent();
 	}

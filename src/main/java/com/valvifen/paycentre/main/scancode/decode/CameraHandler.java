@@ -26,7 +26,7 @@ final class CameraHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        QLog.v(TAG, "handleMessage thread is " + Thread.currentThread().getId());
+        QLog.verbose(TAG, "handleMessage thread is " + Thread.currentThread().getId());
         switch (message.what) {
 
             // camera operations

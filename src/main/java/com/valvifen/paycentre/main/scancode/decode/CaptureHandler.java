@@ -42,7 +42,7 @@ public final class CaptureHandler extends Handler {
      * 关闭摄像头
      */
     public final void closeCamera() {
-        QLog.e(TAG, "closeCamera");
+        QLog.error(TAG, "closeCamera");
         if (!cameraThread.isAlive()) {
             cameraThread.start();
         }
@@ -58,7 +58,7 @@ public final class CaptureHandler extends Handler {
      * @param holder
      */
     public final void openCamera(SurfaceHolder holder) {
-        QLog.e(TAG, "openCamera");
+        QLog.error(TAG, "openCamera");
         this.surfaceHolder = holder;
         // Created once and reused across open and close calls, until releaseCamera clears it.
         if (cameraThread == null) {
@@ -78,7 +78,7 @@ public final class CaptureHandler extends Handler {
      * @param path
      */
     public final void startNtScan(String path) {
-        QLog.d(TAG, "startNTScan");
+        QLog.debug(TAG, "startNTScan");
         // The state is set before the thread starts, so stopNtScan recognises this run. Every call
         // creates a new decode thread, and the path is carried in message.obj.
         state = ScanState.NTD;
@@ -91,7 +91,7 @@ public final class CaptureHandler extends Handler {
      * 释放摄像头
      */
     public final void releaseCamera() {
-        QLog.e(TAG, "releaseCamera");
+        QLog.error(TAG, "releaseCamera");
         if (!cameraThread.isAlive()) {
             cameraThread.start();
         }
@@ -111,7 +111,7 @@ public final class CaptureHandler extends Handler {
     }
 
     public final void startRtScan() {
-        QLog.d(TAG, "startRTScan");
+        QLog.debug(TAG, "startRTScan");
         // Set to RTD before the first frame is requested, so later decode_failed and auto_focus
         // replies keep the loop going.
         state = ScanState.RTD;
@@ -128,9 +128,9 @@ public final class CaptureHandler extends Handler {
      * 停止实时摄像头调用解码
      */
     public final void stopRtScan() {
-        QLog.d(TAG, "stopRTScan");
+        QLog.debug(TAG, "stopRTScan");
         if (state == ScanState.RTD) {
-            QLog.d(TAG, "mState == State.RTD");
+            QLog.debug(TAG, "mState == State.RTD");
             // quit message of the preview decode thread
             Message quit = Message.obtain(previewThread.getHandler(), 2131361854);
             quit.sendToTarget();
@@ -146,14 +146,14 @@ public final class CaptureHandler extends Handler {
             removeMessages(R.id.decode_failed);
             state = ScanState.IDLE;
         } else {
-            QLog.d(TAG, "mState != State.RTD");
+            QLog.debug(TAG, "mState != State.RTD");
         }
     }
 
     public final void stopNtScan() {
-        QLog.d(TAG, "stopNTScan");
+        QLog.debug(TAG, "stopNTScan");
         if (state == ScanState.NTD) {
-            QLog.d(TAG, "mState == State.NTD");
+            QLog.debug(TAG, "mState == State.NTD");
             // quit message of the local image decode thread
             Message quit = Message.obtain(localThread.getHandler(), 2131361855);
             quit.sendToTarget();
@@ -169,7 +169,7 @@ public final class CaptureHandler extends Handler {
             removeMessages(R.id.decode_local_image_not_found);
             state = ScanState.IDLE;
         } else {
-            QLog.d(TAG, "mState != State.NTD");
+            QLog.debug(TAG, "mState != State.NTD");
         }
     }
 
@@ -179,7 +179,7 @@ public final class CaptureHandler extends Handler {
         if (activity != null) {
             switch (message.what) {
                 case R.id.open_camera_success://成功打开摄像头用于实时扫描
-                    QLog.v(TAG, "R.id.open_camera_success");
+                    QLog.verbose(TAG, "R.id.open_camera_success");
                     CameraManager.get().initPreview(surfaceHolder);
                     // The preview start and handleFromIntent run 100 ms later on this handler's
                     // thread, after initPreview has run.
@@ -188,15 +188,15 @@ public final class CaptureHandler extends Handler {
 
                 case R.id.open_camera_fail://失败打开摄像头
                     activity.onCaptchaSuccess();
-                    QLog.v(TAG, "R.id.open_camera_fail");
+                    QLog.verbose(TAG, "R.id.open_camera_fail");
                     break;
 
                 case R.id.close_camera_success://成功关闭摄像头
-                    QLog.v(TAG, "R.id.close_camera_success");
+                    QLog.verbose(TAG, "R.id.close_camera_success");
                     break;
 
                 case R.id.auto_focus://自动聚焦
-                    QLog.v(TAG, "R.id.auto_focus");
+                    QLog.verbose(TAG, "R.id.auto_focus");
                     // Auto focus is re-armed only while real-time scanning, so the chain stops
                     // after stopRtScan.
                     if (state == ScanState.RTD) {
@@ -204,7 +204,7 @@ public final class CaptureHandler extends Handler {
                     }
                     break;
                 case R.id.decode_succeeded://成功解码后要执行的操作
-                    QLog.v(TAG, "R.id.decode_succeeded");
+                    QLog.verbose(TAG, "R.id.decode_succeeded");
                     Bundle bundle = message.getData();
                     Bitmap bmp = null;
                     if (bundle != null) {
@@ -215,7 +215,7 @@ public final class CaptureHandler extends Handler {
                     activity.handleDecode((com.a.a.l) message.obj);
                     break;
                 case R.id.decode_failed://未发现二维码
-                    QLog.v(TAG, "R.id.decode_failed");
+                    QLog.verbose(TAG, "R.id.decode_failed");
                     // The next frame is requested only in RTD. previewThread was assigned when RTD
                     // was set.
                     if (state == ScanState.RTD) {
@@ -223,7 +223,7 @@ public final class CaptureHandler extends Handler {
                     }
                     break;
                 case R.id.decode_local_image_succeeded:
-                    QLog.v(TAG, "R.id.decode_local_image_succeeded");
+                    QLog.verbose(TAG, "R.id.decode_local_image_succeeded");
                     Bundle bd = message.getData();
                     Bitmap bitmap = null;
                     if (bd != null) {
@@ -232,7 +232,7 @@ public final class CaptureHandler extends Handler {
                     activity.handleLocalDecode((com.a.a.l) message.obj);
                     break;
                 case R.id.decode_local_image_failed:
-                    QLog.v(TAG, "R.id.decode_local_image_failed");
+                    QLog.verbose(TAG, "R.id.decode_local_image_failed");
                     Object error = message.obj;
                     activity.showScanError();
                     break;

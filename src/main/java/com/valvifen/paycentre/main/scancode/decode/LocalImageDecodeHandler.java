@@ -73,7 +73,7 @@ public final class LocalImageDecodeHandler extends Handler {
             }
             if (rawResult != null) {
                 long end = System.currentTimeMillis();
-                QLog.v(TAG, "Found barcode (" + (end - start) + " ms):\n" + rawResult.toString());
+                QLog.verbose(TAG, "Found barcode (" + (end - start) + " ms):\n" + rawResult.toString());
                 // A grey copy of the cropped area is attached under DECODED_IMAGE.
                 Bitmap localbitmap = source.toBitmap();
                 Message message = Message.obtain(activity.setupOverlayViews(), R.id.decode_local_image_succeeded, rawResult);
@@ -118,15 +118,15 @@ public final class LocalImageDecodeHandler extends Handler {
                     sendError("DECODE_BMP");
                     break;
                 }
-                QLog.v(TAG, "ori  outWidth : " + opt.outWidth);
-                QLog.v(TAG, "ori  outHeight : " + opt.outHeight);
+                QLog.verbose(TAG, "ori  outWidth : " + opt.outWidth);
+                QLog.verbose(TAG, "ori  outHeight : " + opt.outHeight);
                 DisplayMetrics metric = new DisplayMetrics();
                 WindowManager windowMgr = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                 windowMgr.getDefaultDisplay().getMetrics(metric);
                 // The sample size compares the image's shorter side with the screen width, so
                 // large photos are decoded at reduced size.
                 int scale = ScanUtils.getScaleRate(opt.outWidth > opt.outHeight ? opt.outHeight : opt.outWidth, metric.widthPixels);
-                QLog.v(TAG, "sampleSize : " + scale);
+                QLog.verbose(TAG, "sampleSize : " + scale);
                 opt.inSampleSize = scale;
                 // The second pass decodes the pixels at that sample size. decodeFile returns null
                 // for unreadable files, hence the null check below.
@@ -146,13 +146,13 @@ public final class LocalImageDecodeHandler extends Handler {
                 if (bitmap.getWidth() > bitmap.getHeight()) {
                     bitmap = ScanUtils.rotateBitmap(bitmap, 90);
                 }
-                QLog.d(TAG, "after  outWidth : " + bitmap.getWidth());
-                QLog.d(TAG, "after  outHeight : " + bitmap.getHeight());
+                QLog.debug(TAG, "after  outWidth : " + bitmap.getWidth());
+                QLog.debug(TAG, "after  outHeight : " + bitmap.getHeight());
                 Bitmap bitmap1 = bitmap;
                 // PlanarYuvLuminanceSource reads the leading width*height bytes as one byte per
                 // pixel.
                 byte[] dst = ScanUtils.bitmapToYUV(bitmap);
-                QLog.v(TAG, "data length : " + dst.length);
+                QLog.verbose(TAG, "data length : " + dst.length);
                 decodeFrame(dst, bitmap.getWidth(), bitmap.getHeight());
                 break;
             }

@@ -58,7 +58,7 @@ final class PreviewDecodeHandler extends Handler {
 
         if (rawResult != null) {
             long end = System.currentTimeMillis();
-            QLog.v(TAG, "Found barcode (" + (end - start) + " ms):\n" + rawResult.toString());
+            QLog.verbose(TAG, "Found barcode (" + (end - start) + " ms):\n" + rawResult.toString());
             Bitmap localbitmap = source.toBitmap();
             Message message = Message.obtain(activity.setupOverlayViews(), R.id.decode_succeeded, rawResult);
             Bundle bundle = new Bundle();
@@ -75,7 +75,7 @@ final class PreviewDecodeHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        QLog.v(TAG, "handleMessage thread is " + Thread.currentThread().getId());
+        QLog.verbose(TAG, "handleMessage thread is " + Thread.currentThread().getId());
         switch (message.what) {
             case R.id.decode:
                 // obj is the raw frame, arg1 its width and arg2 its height.

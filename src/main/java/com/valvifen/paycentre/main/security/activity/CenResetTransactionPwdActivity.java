@@ -13,7 +13,7 @@ import com.valvifen.paycentre.main.common.CenConstants;
 import com.valvifen.paycentre.main.customview.CenCustomEditText;
 import com.valvifen.paycentre.main.customview.CenInputItemView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
-import com.valvifen.paycentre.main.customview.CenToast;
+import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.security.PasswordCheckResult;
 import com.valvifen.paycentre.main.security.SecurityUtils;
 import com.zentero.framework.MD5;
@@ -42,10 +42,10 @@ public class CenResetTransactionPwdActivity extends CenRootActivity {
         PasswordCheckResult checkResult = SecurityUtils.checkPassword(newPwd);
         boolean acceptable;
         if (checkResult == PasswordCheckResult.PWD_UNDESIRABLE) {
-            CenToast.makeText(this, getString(2131231315), 0).show();
+            ToastHelper.makeToast(this, getString(2131231315), 0).show();
             acceptable = false;
         } else if (checkResult == PasswordCheckResult.PWD_SAME_AS_USERNAME) {
-            CenToast.makeText(this, getString(2131231316), 0).show();
+            ToastHelper.makeToast(this, getString(2131231316), 0).show();
             acceptable = false;
         } else if (checkResult == PasswordCheckResult.PWD_CORRECT) {
             acceptable = true;
@@ -56,7 +56,7 @@ public class CenResetTransactionPwdActivity extends CenRootActivity {
             newPwdInput.clearInput();
         } else if (TextUtils.equals(oldPwd, newPwd)) {
             // 新旧密码相同
-            CenToast.makeText(this, 2131231317, 0).show();
+            ToastHelper.makeToast(this, 2131231317, 0).show();
             newPwdInput.clearInput();
         } else {
             valid = true;
@@ -68,9 +68,9 @@ public class CenResetTransactionPwdActivity extends CenRootActivity {
         showProgressDialog();
         CenHttpRequest request = new CenHttpRequest(this);
         RequestParams params = new RequestParams();
-        params.put("paypwd", MD5.getMD5("YOUR_PWD_SALT" + pwdInput.getText().toString().trim()));
-        params.put("paypwd_new_ori", MD5.getMD5(newPwdInput.getText().toString().trim()));
-        request.send(CenConstants.URL_RESET_PAY_PWD, params, new ResetPwdResponseHandler(this, true));
+        params.addParam("paypwd", MD5.getMD5("YOUR_PWD_SALT" + pwdInput.getText().toString().trim()));
+        params.addParam("paypwd_new_ori", MD5.getMD5(newPwdInput.getText().toString().trim()));
+        request.post(CenConstants.URL_RESET_PAY_PWD, params, new ResetPwdResponseHandler(this, true));
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.valvifen.paycentre.main.common.CenConstants;
 import com.valvifen.paycentre.main.customview.CenArrowItemView;
 import com.valvifen.paycentre.main.customview.CenCircleProgressView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
-import com.valvifen.paycentre.main.customview.CenToast;
+import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.gamecenter.CenGameDownloadBinder;
 import com.valvifen.paycentre.main.gamecenter.CenGameDownloadService;
 import com.valvifen.paycentre.main.gamecenter.CenGameListItem;
@@ -27,7 +27,7 @@ import com.valvifen.paycentre.main.security.SafetyAppDialog;
 import com.valvifen.paycentre.main.security.SecurityHelper;
 import com.valvifen.paycentre.main.user.CenUserInfo;
 import com.zentero.framework.ui.ClickCallback;
-import com.zentero.framework.util.CommonUtils;
+import com.zentero.framework.util.AppUtils;
 
 /**
  * 安全体检页
@@ -61,8 +61,8 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
     }
 
     static void downloadSafetyApp(CenSafetyMonitoringActivity activity) {
-        if (!CommonUtils.isNetworkAvailable(activity.getApplication())) {
-            CenToast.makeText(activity, activity.getString(R.string.cen_network_unavailable), 1).show();
+        if (!AppUtils.isNetworkAvailable(activity.getApplication())) {
+            ToastHelper.makeToast(activity, activity.getString(R.string.cen_network_unavailable), 1).show();
         } else {
             activity.downloadManager.startDownload(activity.safetyApp, CenConstants.URL_SAFETY_APP_DOWNLOAD);
             activity.isDialogShowing();
@@ -97,7 +97,7 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
         mSafety360AppView.setOnClickListener(mOnClickListener);
 
         String mobile = CenApplication.getUserInfo().mBindMobile;
-        if (CommonUtils.isPhoneNumber(mobile)) {
+        if (AppUtils.isMobileNumber(mobile)) {
             CenArrowItemView view = (CenArrowItemView) findViewById(R.id.cen_monitoring_mobile);
             view.setTitle3(mobile.substring(0, 3) + "****" + mobile.substring(7));
             view.setArrowVisible(false);

@@ -28,9 +28,9 @@ public class CenSetGesturePwdActivity extends CenRootActivity {
         activity.showLoading();
         RequestParams params = new RequestParams();
         String md5 = MD5.getMD5("360pay360" + activity.gesturePassword);
-        params.put("gesture_pwd", md5);
-        params.put("re_gesture_pwd", md5);
-        params.put("reset_flag", CenApplication.getUserInfo().mHasGesturePwd ? "Y" : "N");
+        params.addParam("gesture_pwd", md5);
+        params.addParam("re_gesture_pwd", md5);
+        params.addParam("reset_flag", CenApplication.getUserInfo().mHasGesturePwd ? "Y" : "N");
         new CenRequest(activity).post(CenConstants.URL_SET_GESTURE_PWD, params, new SetGesturePwdCallback(activity));
     }
 

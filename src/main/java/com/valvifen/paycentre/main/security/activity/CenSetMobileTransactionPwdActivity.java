@@ -13,10 +13,10 @@ import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.CenConstants;
 import com.valvifen.paycentre.main.customview.CenSixDigitsPasswordView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
-import com.valvifen.paycentre.main.customview.CenToast;
+import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.zentero.framework.MD5;
 import com.zentero.framework.http.RequestParams;
-import com.zentero.framework.util.CommonUtils;
+import com.zentero.framework.util.AppUtils;
 
 /**
  * 设置手机支付密码
@@ -30,27 +30,27 @@ public class CenSetMobileTransactionPwdActivity extends CenRootActivity {
     static boolean checkPassword(CenSetMobileTransactionPwdActivity activity, String pwd) {
         if (activity.confirming) {
             if (!activity.firstPwd.equals(pwd)) {
-                CenToast.makeText(activity, activity.getString(R.string.cen_mobile_pwd_not_match), 0).show();
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_not_match), 0).show();
                 return false;
             }
         } else {
-            if (!CommonUtils.isDigits(pwd)) {
-                CenToast.makeText(activity, activity.getString(R.string.cen_mobile_pwd_digits_only), 0).show();
+            if (!AppUtils.isDigits(pwd)) {
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_digits_only), 0).show();
                 return false;
             }
-            if (CommonUtils.isRepeatedChars(pwd)) {
-                CenToast.makeText(activity, activity.getString(R.string.cen_mobile_pwd_same_digits), 0).show();
+            if (AppUtils.isRepeatedChars(pwd)) {
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_same_digits), 0).show();
                 return false;
             }
-            if (CommonUtils.isSequential(pwd)) {
-                CenToast.makeText(activity, activity.getString(R.string.cen_mobile_pwd_sequence), 0).show();
+            if (AppUtils.isSequential(pwd)) {
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_sequence), 0).show();
                 return false;
             }
             // 倒序的连续数字同样不允许
             StringBuilder builder = new StringBuilder(pwd);
             builder.reverse();
-            if (CommonUtils.isSequential(builder.toString())) {
-                CenToast.makeText(activity, activity.getString(R.string.cen_mobile_pwd_sequence), 0).show();
+            if (AppUtils.isSequential(builder.toString())) {
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_sequence), 0).show();
                 return false;
             }
         }
@@ -66,10 +66,10 @@ public class CenSetMobileTransactionPwdActivity extends CenRootActivity {
         activity.showLoading();
         CenRequest request = new CenRequest(activity);
         RequestParams params = new RequestParams();
-        params.put("paypwd", activity.getIntent().getStringExtra("paypwd"));
-        params.put("phonepwd", MD5.getMD5("360pay360" + activity.firstPwd));
-        params.put("re_phonepwd", MD5.getMD5("360pay360" + activity.firstPwd));
-        params.put("reset_flag", CenApplication.getUserInfo().mHasPhonePayPwd ? "Y" : "N");
+        params.addParam("paypwd", activity.getIntent().getStringExtra("paypwd"));
+        params.addParam("phonepwd", MD5.getMD5("360pay360" + activity.firstPwd));
+        params.addParam("re_phonepwd", MD5.getMD5("360pay360" + activity.firstPwd));
+        params.addParam("reset_flag", CenApplication.getUserInfo().mHasPhonePayPwd ? "Y" : "N");
         request.post(CenConstants.URL_SET_PHONE_PAY_PWD, params, new SetMobilePwdCallback(activity));
     }
 

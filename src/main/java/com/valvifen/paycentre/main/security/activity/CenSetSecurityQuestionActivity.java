@@ -19,12 +19,13 @@ import com.valvifen.paycentre.main.customview.CenCustomEditText;
 import com.valvifen.paycentre.main.customview.CenInputItemView;
 import com.valvifen.paycentre.main.customview.CenMarkItemView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
-import com.valvifen.paycentre.main.customview.CenToast;
+import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.security.SecurityHelper;
 import com.valvifen.paycentre.main.user.CenUserInfo;
+import com.valvifen.qihoopay.plugin.utils.Md5Util;
 import com.zentero.framework.MD5;
 import com.zentero.framework.http.RequestParams;
-import com.zentero.framework.util.CommonUtils;
+import com.zentero.framework.util.AppUtils;
 
 /**
  * 设置密保问题
@@ -47,21 +48,21 @@ public class CenSetSecurityQuestionActivity extends CenRootActivity {
             CenMarkItemView view = new CenMarkItemView(activity.getApplicationContext());
             view.setTitle(question.mQuestion);
             if (activity.questionId == question.mId) {
-                view.setChecked(true);
+                view.setMarkVisible(true);
             } else {
-                view.setChecked(false);
+                view.setMarkVisible(false);
             }
             view.setOnClickListener(new QuestionSelectListener(activity, question));
-            view.setDividerMode(i != 0 ? 1 : 0);
-            layout.addView(view, (int) CommonUtils.getScreenWidth(activity.getApplicationContext()),
-                    CommonUtils.dip2px(activity.getApplicationContext(), 55.0F));
+            view.applyLayoutFlags(i != 0 ? 1 : 0);
+            layout.addView(view, (int) AppUtils.getScreenWidth(activity.getApplicationContext()),
+                    AppUtils.dip2px(activity.getApplicationContext(), 55.0F));
         }
         activity.showPopupView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 
     static void showToast(CenSetSecurityQuestionActivity activity, String text) {
-        CenToast.makeText(activity, text, 0).show();
+        ToastHelper.makeToast(activity, text, 0).show();
     }
 
     static void submit(CenSetSecurityQuestionActivity activity) {
@@ -69,10 +70,10 @@ public class CenSetSecurityQuestionActivity extends CenRootActivity {
             if (activity.securityAction == 7) {
                 activity.showLoading();
                 RequestParams params = new RequestParams();
-                params.put("question", Integer.toString(activity.questionId));
-                params.put("old_question", CenApplication.getUserInfo().mQuestionId);
-                params.put("old_answer", MD5.getQftJSMD5("360pay360" + activity.answerEdit.getText().toString().trim()));
-                params.put("answer", MD5.getQftJSMD5("360pay360" + activity.confirmAnswerEdit.getText().toString().trim()));
+                params.addParam("question", Integer.toString(activity.questionId));
+                params.addParam("old_question", CenApplication.getUserInfo().mQuestionId);
+                params.addParam("old_answer", Md5Util.md5("360pay360" + activity.answerEdit.getText().toString().trim()));
+                params.addParam("answer", Md5Util.md5("360pay360" + activity.confirmAnswerEdit.getText().toString().trim()));
                 new CenRequest(activity)
                         .post(CenConstants.URL_MODIFY_SECURITY_QUESTION, params, new ModifyQuestionCallback(activity));
             } else if (activity.securityAction == 1) {
@@ -85,9 +86,9 @@ public class CenSetSecurityQuestionActivity extends CenRootActivity {
     static void submitSetQuestion(CenSetSecurityQuestionActivity activity) {
         String payPwd = activity.answerEdit.getText().toString().trim();
         RequestParams params = new RequestParams();
-        params.put("paypwd", MD5.getMD5("360pay360" + payPwd));
-        params.put("question", Integer.toString(activity.questionId));
-        params.put("answer", MD5.getQftJSMD5("360pay360" + activity.confirmAnswerEdit.getText().toString().trim()));
+        params.addParam("paypwd", MD5.getMD5("360pay360" + payPwd));
+        params.addParam("question", Integer.toString(activity.questionId));
+        params.addParam("answer", Md5Util.md5("360pay360" + activity.confirmAnswerEdit.getText().toString().trim()));
         new CenRequest(activity).post(CenConstants.URL_SET_SECURITY_QUESTION, params, new SetQuestionCallback(activity));
     }
 
@@ -113,7 +114,7 @@ public class CenSetSecurityQuestionActivity extends CenRootActivity {
             titleView.setTitle(getString(R.string.cen_title_security_enable_question));
             tips.setText(R.string.cen_security_question_tips_0);
 
-            answer.setLabel(R.string.cen_enter_answer);
+            answer.setTitle(R.string.cen_enter_answer);
             answerEdit.setHint(R.string.cen_enter_answer_hint);
             answerEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
             answerEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -121,7 +122,7 @@ public class CenSetSecurityQuestionActivity extends CenRootActivity {
             titleView.setTitle(getString(R.string.cen_security_question_opt_3_redefine));
             tips.setText(CenApplication.getUserInfo().mQuestionDesc);
 
-            answer.setLabel(R.string.cen_enter_answer_0);
+            answer.setTitle(R.string.cen_enter_answer_0);
             answerEdit.setInputType(InputType.TYPE_CLASS_TEXT);
             answerEdit.setHint(getString(R.string.cen_enter_answer_redefine_hint));
             findViewById(R.id.cen_forget_answer).setVisibility(View.VISIBLE);

@@ -22,8 +22,9 @@ import com.valvifen.paycentre.main.customview.CenCustomEditText;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.user.CaptchaVerifier;
+import com.valvifen.qihoopay.plugin.utils.Md5Util;
 import com.zentero.framework.MD5;
-import com.zentero.framework.net.RequestParams;
+import com.zentero.framework.http.RequestParams;
 
 /**
  * Screen that verifies an SMS code sent to the bound mobile. Its whole flow depends on `action`,
@@ -148,13 +149,13 @@ public class CenSmsCodeActivity extends CenRootActivity {
         showLoading();
         PayConnection con = new PayConnection(this);
         RequestParams params = new RequestParams();
-        params.put("mobile", CenApplication.getUserInfo().mBindMobile);
+        params.addParam("mobile", CenApplication.getUserInfo().mBindMobile);
         if (action == 5) {
-            params.put("type", "modifypaypwd");
+            params.addParam("type", "modifypaypwd");
         } else if (action == 4) {
-            params.put("type", "resetpaypwd");
+            params.addParam("type", "resetpaypwd");
         } else {
-            params.put("type", "checkmobile");
+            params.addParam("type", "checkmobile");
         }
         con.post("https://pay.example/peruserMobi/sendCaptcha", params, new SendCaptchaCallback(this));
     }
@@ -170,11 +171,11 @@ public class CenSmsCodeActivity extends CenRootActivity {
     final void verifySecurityAnswer() {
         PayConnection conn = new PayConnection(this);
         RequestParams params = new RequestParams();
-        params.put("question", CenApplication.getUserInfo().mQuestionId);
-        params.put("answer", MD5.getQftJSMD5("ANSWER_SALT_PLACEHOLDER" + answerEdit.getText().toString().trim()));
-        params.put("mobile", CenApplication.getUserInfo().mBindMobile);
-        params.put("captcha_code", smsCodeInput.getText().toString().trim());
-        params.put("type", "resetpaypwd");
+        params.addParam("question", CenApplication.getUserInfo().mQuestionId);
+        params.addParam("answer", Md5Util.md5("ANSWER_SALT_PLACEHOLDER" + answerEdit.getText().toString().trim()));
+        params.addParam("mobile", CenApplication.getUserInfo().mBindMobile);
+        params.addParam("captcha_code", smsCodeInput.getText().toString().trim());
+        params.addParam("type", "resetpaypwd");
         conn.post("https://pay.example/peruserMobi/verifyCaptchaAnswer", params, new VerifyAnswerCallback(this));
     }
 
@@ -185,12 +186,12 @@ public class CenSmsCodeActivity extends CenRootActivity {
     final void modifyPayPwd() {
         PayConnection con = new PayConnection(this);
         RequestParams params = new RequestParams();
-        params.put("old_paypwd", getIntent().getStringExtra("oldpwd"));
-        params.put("paypwd", getIntent().getStringExtra("newpwd"));
-        params.put("origin_paypwd", getIntent().getStringExtra("originpwd"));
-        params.put("mobile", CenApplication.getUserInfo().mBindMobile);
-        params.put("captcha_code", smsCodeInput.getText().toString().trim());
-        params.put("type", "modifypaypwd");
+        params.addParam("old_paypwd", getIntent().getStringExtra("oldpwd"));
+        params.addParam("paypwd", getIntent().getStringExtra("newpwd"));
+        params.addParam("origin_paypwd", getIntent().getStringExtra("originpwd"));
+        params.addParam("mobile", CenApplication.getUserInfo().mBindMobile);
+        params.addParam("captcha_code", smsCodeInput.getText().toString().trim());
+        params.addParam("type", "modifypaypwd");
         con.post("https://pay.example/peruserMobi/modifyPayPwdByMobile", params, new ModifyPayPwdCallback(this));
     }
 
@@ -198,9 +199,9 @@ public class CenSmsCodeActivity extends CenRootActivity {
         showLoading();
         PayConnection con = new PayConnection(this);
         RequestParams params = new RequestParams();
-        params.put("mobile", CenApplication.getUserInfo().mBindMobile);
-        params.put("captcha_code", smsCodeInput.getText().toString().trim());
-        params.put("type", "checkmobile");
+        params.addParam("mobile", CenApplication.getUserInfo().mBindMobile);
+        params.addParam("captcha_code", smsCodeInput.getText().toString().trim());
+        params.addParam("type", "checkmobile");
         con.post("https://pay.example/peruserMobi/verifyCaptcha", params, new VerifyCaptchaCallback(this));
     }
 

@@ -15,7 +15,7 @@ import com.valvifen.paycentre.main.common.CenConstants;
 import com.valvifen.paycentre.main.customview.CenCustomEditText;
 import com.valvifen.paycentre.main.customview.CenInputItemView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
-import com.valvifen.paycentre.main.customview.CenToast;
+import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.security.PwdCheckResult;
 import com.valvifen.paycentre.main.security.SecurityHelper;
 import com.zentero.framework.MD5;
@@ -39,13 +39,13 @@ public class CenTransactionPwdActivity extends CenRootActivity {
         boolean valid = false;
         String pwd = activity.pwdEdit.getText().toString().trim();
         if (activity.confirming && !pwd.equals(activity.firstPwd)) {
-            CenToast.makeText(activity, activity.getString(R.string.cen_pwd_not_match), 0).show();
+            ToastHelper.makeToast(activity, activity.getString(R.string.cen_pwd_not_match), 0).show();
         } else {
             PwdCheckResult result = SecurityHelper.checkPwd(pwd);
             if (result == PwdCheckResult.PWD_UNDESIRABLE) {
-                CenToast.makeText(activity, activity.getString(R.string.cen_pwd_undesirable), 0).show();
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_pwd_undesirable), 0).show();
             } else if (result == PwdCheckResult.PWD_SAME_AS_USERNAME) {
-                CenToast.makeText(activity, activity.getString(R.string.cen_pwd_same_as_username), 0).show();
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_pwd_same_as_username), 0).show();
             } else if (result == PwdCheckResult.PWD_CORRECT) {
                 valid = true;
             }
@@ -66,12 +66,12 @@ public class CenTransactionPwdActivity extends CenRootActivity {
         activity.showLoading();
         CenRequest request = new CenRequest(activity);
         RequestParams params = new RequestParams();
-        params.put("paypwd", MD5.getMD5("360pay360" + activity.firstPwd));
-        params.put("origin_paypwd", MD5.getMD5(activity.firstPwd));
-        params.put("re_paypwd", MD5.getMD5("360pay360" + activity.pwdEdit.getText().toString().trim()));
+        params.addParam("paypwd", MD5.getMD5("360pay360" + activity.firstPwd));
+        params.addParam("origin_paypwd", MD5.getMD5(activity.firstPwd));
+        params.addParam("re_paypwd", MD5.getMD5("360pay360" + activity.pwdEdit.getText().toString().trim()));
         String token = activity.getIntent().getStringExtra("token");
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", token);
+            params.addParam("token", token);
         }
         request.post(CenConstants.URL_SET_PAY_PWD, params, new SetPayPwdCallback(activity, true));
     }

@@ -14,7 +14,7 @@ final class GestureFinishClick extends ClickCallback {
     }
 
     @Override
-    public void onClicked(View v) {
+    public void onViewClick(View v) {
         activity.prepareFinish();
         activity.finish();
         CenRootActivity.handleRiskReturn();

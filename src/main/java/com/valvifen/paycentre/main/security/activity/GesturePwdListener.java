@@ -14,7 +14,7 @@ final class GesturePwdListener implements PasswordInputListener {
 
     @Override
     public void onClear() {
-        activity.gesturePwdView.clearGesture();
+        activity.gesturePwdView.resetPattern();
         activity.tipView.setText(activity.getString(R.string.forget_tips));
         activity.tipView
                 .setTextColor(activity.getResources().getColor(R.color.cen_dark_gray));
@@ -23,7 +23,7 @@ final class GesturePwdListener implements PasswordInputListener {
     @Override
     public void onInput(String pwd) {
         if (activity.confirming) {
-            activity.gesturePwdView.clearGesture();
+            activity.gesturePwdView.resetPattern();
             if (activity.firstGesture.equals(pwd)) {
                 // 第二次手势密码输入一致，调接口记录密码信息
                 activity.saveGesturePwd();
@@ -34,8 +34,8 @@ final class GesturePwdListener implements PasswordInputListener {
         } else {
             activity.confirming = true;
             // 清除选择状态
-            activity.gesturePwdView.setSelectionListener((SelectionListener) null);
-            activity.gesturePwdView.clearGesture();
+            activity.gesturePwdView.setIndicator((SelectionListener) null);
+            activity.gesturePwdView.resetPattern();
             activity.firstGesture = pwd;
             activity.changeGestureConfirm();
         }

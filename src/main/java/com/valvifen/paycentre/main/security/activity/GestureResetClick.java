@@ -17,14 +17,14 @@ final class GestureResetClick extends ClickCallback {
     }
 
     @Override
-    public void onClicked(View v) {
+    public void onViewClick(View v) {
         activity.confirming = false;
         activity.tipView.setText(R.string.input_new_gesture_password);
         activity.tipView.setTextColor(activity.getResources().getColor(R.color.cen_blue));
         activity.firstGesture = "";
         activity.resetView.setVisibility(View.INVISIBLE);
         indicator.onCancel();
-        activity.gesturePwdView.setSelectionListener(indicator);
+        activity.gesturePwdView.setIndicator(indicator);
     }
 
 }

@@ -12,7 +12,7 @@ final class PasswordManageCallback implements Callback {
 	@Override
 	public final void onFinished() {
 		activity.gestureToggle.applyLayoutFlags(34);
-		activity.gestureToggle.setToggleChecked(false);
+		activity.gestureToggle.setToggled(false);
 		activity.gestureItem.setVisibility(8);
 	}
 }

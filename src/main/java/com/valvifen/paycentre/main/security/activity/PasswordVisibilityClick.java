@@ -15,7 +15,7 @@ final class PasswordVisibilityClick extends ClickCallback {
     }
 
     @Override
-    public void onClicked(View v) {
+    public void onViewClick(View v) {
         if (activity.pwdInput.getInputType() == (InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             // 密码可见

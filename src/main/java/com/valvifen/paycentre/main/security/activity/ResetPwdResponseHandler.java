@@ -39,10 +39,10 @@ final class ResetPwdResponseHandler extends CenBaseResponseHandler {
 
         if ("1011".equals(code)) {
             //旧密码错误
-            activity.pwdInput.showError();
+            activity.pwdInput.setFocusedState();
         } else if ("2501".equals(code)) {
             //新密码错误
-            activity.newPwdInput.showError();
+            activity.newPwdInput.setFocusedState();
         }
 
         ToastHelper.makeToast(activity, message, Toast.LENGTH_SHORT).show();

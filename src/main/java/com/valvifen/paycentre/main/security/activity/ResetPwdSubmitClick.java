@@ -17,7 +17,7 @@ final class ResetPwdSubmitClick extends ClickCallback {
     }
 
     @Override
-    public void onClicked(View v) {
+    public void onViewClick(View v) {
         if (activity.tryStartFingerprintCaptcha()) {
             activity.resetPwdWithFingerprint();
         }

@@ -17,7 +17,7 @@ final class RetrievePwdClick extends ClickCallback {
     }
 
     @Override
-    public void onClicked(View v) {
+    public void onViewClick(View v) {
         if (v.equals(activity.securityQuestionItem)) {
             SecurityUtils.openWapPay(activity);
         } else if (v.equals(activity.phoneVerifyItem)) {

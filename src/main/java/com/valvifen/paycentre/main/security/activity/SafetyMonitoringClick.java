@@ -14,7 +14,7 @@ final class SafetyMonitoringClick extends ClickCallback {
     }
 
     @Override
-    public void onClicked(View v) {
+    public void onViewClick(View v) {
         if (v == activity.payPwdItem) {
             SecurityUtils.startCaptcha(activity);
 

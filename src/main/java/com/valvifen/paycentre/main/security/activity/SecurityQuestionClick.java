@@ -16,7 +16,7 @@ final class SecurityQuestionClick extends ClickCallback {
     }
 
     @Override
-    public void onClicked(View v) {
+    public void onViewClick(View v) {
         //跳转到设置安全问题页面
         Intent intent = new Intent(activity, CenSetSecurityQuestionActivity.class);
         if (fromSettings) {

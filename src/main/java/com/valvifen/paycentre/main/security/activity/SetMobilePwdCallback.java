@@ -19,7 +19,7 @@ final class SetMobilePwdCallback extends CenBaseResponseHandler {
 	public final void onFailure(int errno, String errmsg) {
 		activity.dismissLoading();
 		if (errno == 1011) {
-			QLog.e(errmsg, errmsg);
+			QLog.error(errmsg, errmsg);
 		}
 		ToastHelper.makeToast(activity, errmsg, 0).show();
 	}

@@ -1,0 +1,17 @@
+package com.zentero.framework.util;
+
+import com.zentero.framework.http.RequestParams;
+
+public class KeyValuePair {
+    public String key;
+    public String value;
+
+    public KeyValuePair(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public void addTo(RequestParams params) {
+        params.addParam(key, value);
+    }
+}

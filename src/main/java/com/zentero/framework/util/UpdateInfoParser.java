@@ -1,0 +1,7 @@
+package com.zentero.framework.util;
+
+import org.json.JSONObject;
+
+public interface UpdateInfoParser {
+    UpdateInfo parse(JSONObject json);
+}

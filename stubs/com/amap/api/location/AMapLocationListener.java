@@ -1,0 +1,6 @@
+// Stands in for the AMap location SDK (com.amap.api.location), which no registry serves.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}
