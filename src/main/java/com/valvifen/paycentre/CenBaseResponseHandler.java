@@ -53,11 +53,11 @@ public class CenBaseResponseHandler extends JSONObjectResponseHandler {
         String key = null;
 
         for(Header header : headers) {
-            if(TextUtils.equals(header.getName(), "user_state")) {
+            if("user_state".equalsIgnoreCase(header.getName())) {
                 isFromHuoErrCode = header.getValue();
             }
 
-            if(TextUtils.equals(header.getName(), "user_key")) {
+            if("user_key".equalsIgnoreCase(header.getName())) {
                 key = header.getValue();
             }
         }

@@ -124,7 +124,7 @@ public class CenBaseTabActivity extends CenRootActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         tabs = new ArrayList();

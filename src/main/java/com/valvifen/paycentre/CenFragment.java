@@ -5,11 +5,11 @@ import android.support.v4.app.Fragment;
 
 public class CenFragment extends Fragment {
     public final CenRootActivity getRootActivity() {
-        return (CenRootActivity) mActivity;
+        return (CenRootActivity) getActivity();
     }
 
     @Override
     public final void startActivity(Intent intent) {
-        mActivity.startActivity(intent);
+        getActivity().startActivity(intent);
     }
 }

@@ -158,7 +158,7 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
         // Resetting this flag lets the gesture recommendation in onCaptchaSuccess appear again
         // after the next login.
         CenClientStatePrefs.setRecommendGesture(CenApplication.getContext(), false);
-        PushServer.b();
+        PushServer.stopConnection();
         if (contextActivity != null) {
             contextActivity.startActivity(CenAddAccountsActivity.createIntent(contextActivity));
             CenRootActivity.disableRiskCheck();
@@ -188,12 +188,12 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
     }
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         initActivity(savedInstanceState, false);
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // This only removes the activity when initActivity added it.
         if (!this.skipSessionCheck) {
             CenRootActivity.activityStack.removeActivity(this);
@@ -301,10 +301,10 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
-        if (!PushServer.a()) {
-            PushServer.a(this);
+        if (!PushServer.isConnected()) {
+            PushServer.start(this);
         }
         RequestRegistry.setPaused(this, false);
         if (!skipSessionCheck) {
@@ -663,8 +663,17 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
                         .dismiss(new ViewHideListener(this));
             } else {
                 this.actionSheetView.setVisibility(View.GONE);
+                this.deferring = false;
             }
         }
+    }
+
+    final void setActionSheetShowing(boolean showing) {
+        this.deferring = showing;
+    }
+
+    final void onActionSheetHidden() {
+        runPendingActions();
     }
 
     /**

@@ -18,12 +18,12 @@ final class LoginResultListener implements ResultCallback {
     }
 
     @Override
-    public final void onError(String s) {
-        onComplete();
+    public final void onFailure(String s) {
+        onSuccess();
     }
 
     @Override
-    public final void onComplete() {
+    public final void onSuccess() {
         if (TextUtils.equals(this.resultCode, "0000")) {
             this.onSuccess.run();
         } else {

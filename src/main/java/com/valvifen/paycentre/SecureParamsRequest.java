@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.amap.api.location.AMapLocation;
 import com.valvifen.paycentre.main.common.CenUtil;
 import com.valvifen.paycentre.main.customview.ToastHelper;
-import com.valvifen.qihoopay.plugin.config.PluginConfig;
+import com.valvifen.qihoopay.plugin.config.AppConstants;
 import com.zentero.framework.QLog;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.http.SyncHttpRequest;
@@ -81,7 +81,7 @@ public class SecureParamsRequest extends SyncHttpRequest {
 				param.put("os_version", ""+Build.VERSION.SDK_INT);
 			}
 			if (!param.containsKey("version")) {
-				param.put("version", PluginConfig.VERSION);
+				param.put("version", AppConstants.VERSION);
 			}
 			
 			if (!param.containsKey("app_version")) {

@@ -10,9 +10,9 @@ final class TabPageSwitchListener implements PageAttachListener {
 
    @Override
    public final void onPageAttach(BaseTabPage page) {
-       if (activity.currentTabIndex != -1)
-           if (((BaseTabPage)activity.tabPages.get(activity.currentTabIndex)) == page) {
-			activity.setCurrentPageView(page.view);
+       if (activity.currentTab != -1)
+           if (((BaseTabPage)activity.tabs.get(activity.currentTab)) == page) {
+			CenBaseTabActivity.showPageView(activity, page.view);
            }
 	}
 }

@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.valvifen.paycentre.main.customview.CenCustomRootView;
 import com.valvifen.qihoopay.plugin.customview.CoverLayout;
-import com.valvifen.qihoopay.plugin.customview.CustomRootView;
 import com.valvifen.qihoopay.plugin.customview.ToastUtils;
 import com.valvifen.qihoopay.plugin.json.model.CreateOrderModel;
 import com.valvifen.qihoopay.plugin.json.model.UserModel;
@@ -44,26 +44,26 @@ public class RootActivity extends Activity {
     private RootActionReceiver resultReceiver;
     private LoadingDialog loadingDialog;
     private MessageDialog messageDialog;
-    public CustomRootView rootView;
+    public CenCustomRootView rootView;
     public int textSize;
 
     private void showStateDialog(boolean cancelable, int iconRes, String message) {
         StateDialogListener listener = new StateDialogListener(this, cancelable);
         RelativeLayout layout = new RelativeLayout(this);
         ImageView iconView = new ImageView(this);
-        iconView.setId(R$id.dialog_img);
+        iconView.setId(R.id.dialog_img);
 
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(getResources()
-                .getDimensionPixelSize(R$dimen.pay_btn_height), getResources()
-                .getDimensionPixelSize(R$dimen.pay_btn_height));
+                .getDimensionPixelSize(R.dimen.pay_btn_height), getResources()
+                .getDimensionPixelSize(R.dimen.pay_btn_height));
         iconParams.addRule(9, -1);
         iconParams.addRule(15, -1);
         layout.addView(iconView, iconParams);
 
         TextView messageView = new TextView(this);
-        messageView.setId(R$id.dialog_msg);
+        messageView.setId(R.id.dialog_msg);
         messageView.setTextSize(this.textSize);
-        messageView.setTextColor(getResources().getColor(R$color.qihoo_pay_plugin_font_hint));
+        messageView.setTextColor(getResources().getColor(R.color.qihoo_pay_plugin_font_hint));
         messageView.setGravity(Gravity.CENTER_VERTICAL);
         messageView.setPadding(AppUtils.dip2px(this, 5.0F), 0, 0, 0);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -74,8 +74,8 @@ public class RootActivity extends Activity {
 
         iconView.setImageResource(iconRes);
         messageView.setText(buildStyledText(message));
-        showDialog(getString(R$string.app_title), cancelable, layout,
-                getString(R$string.qihoo_pay_frame_dialog_confirm), listener);
+        showDialog(getString(R.string.app_title), cancelable, layout,
+                getString(R.string.qihoo_pay_frame_dialog_confirm), listener);
     }
 
     private SpannableStringBuilder buildStyledText(String text) {
@@ -149,15 +149,15 @@ public class RootActivity extends Activity {
 
     private void initOverlay() {
         this.overlayView = new CoverLayout(this, true);
-        this.overlayView.setBackgroundResource(R$color.qihoo_pay_plugin_bg_overlay);
+        this.overlayView.setBackgroundResource(R.color.qihoo_pay_plugin_bg_overlay);
         this.rootView.addView(this.overlayView, new RelativeLayout.LayoutParams(-1, -1));
         this.overlayView.setVisibility(View.GONE);
     }
 
     public final void showExitConfirm() {
-        showTextDialogFull(getString(R$string.app_title), true, getString(R$string.dialog_exit),
-                getString(R$string.qihoo_pay_frame_dialog_cancel), new ExitCancelListener(this),
-                getString(R$string.qihoo_pay_frame_dialog_confirm), new ExitConfirmListener(this));
+        showTextDialogFull(getString(R.string.app_title), true, getString(R.string.dialog_exit),
+                getString(R.string.qihoo_pay_frame_dialog_cancel), new ExitCancelListener(this),
+                getString(R.string.qihoo_pay_frame_dialog_confirm), new ExitConfirmListener(this));
     }
 
     public final void exitWithState(int state) {
@@ -237,16 +237,16 @@ public class RootActivity extends Activity {
             returnState = originState;
         }
         if ("2".equals(returnState)) {
-            showStateDialog(false, R$drawable.qihoo_pay_plugin_img_state_fail, statement);
+            showStateDialog(false, R.drawable.qihoo_pay_plugin_img_state_fail, statement);
         } else if ("3".equals(returnState)) {
-            showStateDialog(true, R$drawable.qihoo_pay_plugin_img_state_fail, statement);
+            showStateDialog(true, R.drawable.qihoo_pay_plugin_img_state_fail, statement);
         } else if ("1".equals(returnState)) {
             ToastUtils.makeToast(this, statement, Toast.LENGTH_SHORT).show();
         }
     }
 
     public final void showDialog(String title, boolean cancelable, View contentView) {
-        showDialog(title, true, contentView, getString(R$string.qihoo_pay_frame_dialog_confirm),
+        showDialog(title, true, contentView, getString(R.string.qihoo_pay_frame_dialog_confirm),
                 new DialogConfirmListener(this));
     }
 
@@ -278,7 +278,7 @@ public class RootActivity extends Activity {
 
     public final void showTextDialog(String title, boolean cancelable, CharSequence text, String confirmText,
                                      ClickCallback confirmListener) {
-        showTextDialogFull(title, false, text, confirmText, confirmListener, null, null);
+        showTextDialogFull(title, cancelable, text, confirmText, confirmListener, null, null);
     }
 
     public final void showTextDialogFull(String title, boolean cancelable, CharSequence text, String confirmText,
@@ -286,16 +286,16 @@ public class RootActivity extends Activity {
                                          ClickCallback cancelListener) {
         TextView contentView = new TextView(this);
         contentView.setGravity(Gravity.CENTER);
-        contentView.setTextColor(getResources().getColor(R$color.qihoo_pay_frame_dialog_font_message));
+        contentView.setTextColor(getResources().getColor(R.color.qihoo_pay_frame_dialog_font_message));
         contentView
-                .setTextSize(0, getResources().getDimensionPixelSize(R$dimen.qihoo_pay_frame_dialog_font_message));
+                .setTextSize(0, getResources().getDimensionPixelSize(R.dimen.qihoo_pay_frame_dialog_font_message));
         contentView.setLineSpacing(0.0F, 1.2F);
         contentView.setText(text);
         showDialogFull(title, cancelable, contentView, confirmText, confirmListener, cancelText, cancelListener);
     }
 
     public final void showFailDialog(boolean isFailOrSucc, String msg) {
-        showStateDialog(false, R$drawable.qihoo_pay_plugin_img_state_fail, msg);
+        showStateDialog(false, R.drawable.qihoo_pay_plugin_img_state_fail, msg);
     }
 
     protected boolean onCustomKeyDown(int ketCode, KeyEvent envent) {
@@ -336,7 +336,7 @@ public class RootActivity extends Activity {
             this.messageDialog.dismissOnFinish();
         }
         super.finish();
-        super.overridePendingTransition(R$anim.qihoo_pay_frame_activity_anim_push_right_in, R$anim.qihoo_pay_frame_activity_anim_push_right_out);
+        super.overridePendingTransition(R.anim.qihoo_pay_frame_activity_anim_push_right_in, R.anim.qihoo_pay_frame_activity_anim_push_right_out);
     }
 
     @Override
@@ -348,13 +348,13 @@ public class RootActivity extends Activity {
             this.messageDialog.dismissOnFinish();
         }
         super.finishActivity(requestCode);
-        super.overridePendingTransition(R$anim.qihoo_pay_frame_activity_anim_push_right_in, R$anim.qihoo_pay_frame_activity_anim_push_right_out);
+        super.overridePendingTransition(R.anim.qihoo_pay_frame_activity_anim_push_right_in, R.anim.qihoo_pay_frame_activity_anim_push_right_out);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawableResource(R$drawable.qihoo_pay_plugin_bg_page);
+        getWindow().setBackgroundDrawableResource(R.drawable.qihoo_pay_plugin_bg_page);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             try {
@@ -376,12 +376,12 @@ public class RootActivity extends Activity {
             IntentFilter filter = new IntentFilter(this.orderModel.actionPrefix
                     + "com.qihoopay.rootact");
             registerReceiver(this.resultReceiver, filter);
-            this.textSize = AppUtils.px2sp(this, getResources().getDimension(R$dimen.textSizeLarge));
+            this.textSize = AppUtils.px2sp(this, getResources().getDimension(R.dimen.textSizeLarge));
         }
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (this.resultReceiver != null) {
             unregisterReceiver(this.resultReceiver);
         }
@@ -405,13 +405,13 @@ public class RootActivity extends Activity {
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        this.rootView = ((CustomRootView) findViewById(R$id.rootview));
+        this.rootView = ((CenCustomRootView) findViewById(R.id.rootview));
         initOverlay();
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
-        super.overridePendingTransition(R$anim.qihoo_pay_frame_activity_anim_push_left_in, R$anim.qihoo_pay_frame_activity_anim_push_left_out);
+        super.overridePendingTransition(R.anim.qihoo_pay_frame_activity_anim_push_left_in, R.anim.qihoo_pay_frame_activity_anim_push_left_out);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.valvifen.qihoopay.plugin.config.AppConstants;
 import com.valvifen.qihoopay.plugin.config.PayUrls;
-import com.valvifen.qihoopay.plugin.utils.DeviceInfo;
 import com.zentero.framework.QLog;
 import com.zentero.framework.security.PrngFixes;
 import com.zentero.framework.util.AppUtils;
@@ -15,7 +14,7 @@ public class RootApplication extends Application implements NoProGuard {
     public static final String META_KEY_NAME = "pay_name";
 
     private void initConfigFromManifest() {
-        AppConstants.appVersion = AppUtils.getMetaData(this, META_KEY_VERSION);
+        AppConstants.VERSION = AppUtils.getMetaData(this, META_KEY_VERSION);
         AppConstants.appName = AppUtils.getMetaData(this, META_KEY_NAME);
     }
 
@@ -29,6 +28,5 @@ public class RootApplication extends Application implements NoProGuard {
             QLog.error("Application", "PRNGFixes", e);
         }
         initConfigFromManifest();
-        new DeviceInfo(this).updater.checkUpdate();
     }
 }

@@ -45,7 +45,7 @@ public abstract class RootModule {
 	public void loadContent() {
 		if(mAmount == -1){
 			// Throws if the order amount is null or not numeric.
-			mAmount = Float.parseFloat(mContext.payConfig.orderInfo.amount);
+			mAmount = Float.parseFloat(mContext.payConfig.user.amount);
 		}
 		QLog.debug(TAG, "showContent, amount is : " + mAmount);
 		// initProductInfo reads mView, so initView must run first.
@@ -67,7 +67,7 @@ public abstract class RootModule {
 		// The whole line first gets the hint colour. The span below recolours only the amount.
 		tv_amount.setTextColor(r.getColor(R.color.qihoo_pay_plugin_font_orderinfo_amount_hint));
 		String hint = r.getString(R.string.product_amount) +"  ";
-		String amount = mContext.payConfig.orderInfo.amount;
+		String amount = mContext.payConfig.user.amount;
 		String yuan="  "+r.getString(R.string.tip_yuan);
 		String all = hint+amount+yuan;
 		Spannable SpanStr = new SpannableString(all);
@@ -79,7 +79,7 @@ public abstract class RootModule {
 		SpanStr.setSpan(new ForegroundColorSpan(r.getColor(R.color.qihoo_pay_plugin_font_orderinfo_amount)), start,end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tv_amount.setText(SpanStr);
 
-		String productName = mContext.payConfig.orderInfo.productName;
+		String productName = mContext.payConfig.user.productName;
 		if(TextUtils.isEmpty(productName)){//无商品信息
 			// Left disabled with no click listener when there is no product name.
 			productLayout.setEnabled(false);
@@ -88,11 +88,11 @@ public abstract class RootModule {
 			productLayout.setOnClickListener(new ProductClickListener(this, r));
 			// 商品名
 			TextView tv_name = (TextView)mView.findViewById(R.id.tv_name);
-			String name = r.getString(R.string.product_name) + mContext.payConfig.orderInfo.productName;
+			String name = r.getString(R.string.product_name) + mContext.payConfig.user.productName;
 			tv_name.setText(name);
 
 			// 商品描述，如没有，不显示
-			String description = mContext.payConfig.orderInfo.productDesc;
+			String description = mContext.payConfig.user.productDesc;
 			if(!TextUtils.isEmpty(description)){
 				TextView tv_desc = (TextView)mView.findViewById(R.id.tv_desc);
 				tv_desc.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public final class ZfbRequestFactory {
             ZfbPayRequest zfbRequest = new ZfbPayRequest(activity, new PayCallback(activity, activity));
 
             HashMap<String, String> ps = new HashMap<String, String>();
-            String ver = AppConstants.version;
+            String ver = AppConstants.VERSION;
             ps.put("os_version", Integer.toString(Build.VERSION.SDK_INT));
             ps.put("token", activity.orderModel.token);
             ps.put("ts", Long.toString(System.currentTimeMillis()));
@@ -48,7 +48,7 @@ public final class ZfbRequestFactory {
 
             // The signature covers every entry added so far. New params must go in above this
             // line, and "sign" only after it.
-            String str= AppUtils.sign(ps, activity.orderModel.signKey);
+            String str= AppUtils.sign(ps, activity.orderModel.secretKey);
             ps.put("sign", str);
 
             RequestFactory rf = new RequestFactory();

@@ -103,10 +103,10 @@ public abstract class BillBaseFragment extends CenFragment {
      * first request.
      */
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         // billType must be set before the first request, because responses with a different type
         // are dropped by isSameRequest.
-        this.billType = (BillType) arguments.getSerializable("cen_bill_sub_type");
+        this.billType = (BillType) getArguments().getSerializable("cen_bill_sub_type");
         View bodyView = layoutInflater.inflate(2130903176, null);
         this.rootActivity = getRootActivity();
         this.layoutInflater = layoutInflater;

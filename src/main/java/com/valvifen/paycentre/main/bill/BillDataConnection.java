@@ -78,7 +78,7 @@ public final class BillDataConnection extends CenBillDataConnection {
         // 请求概览，成功后再请求明细。
         RequestParams params0 = new RequestParams();
         params0.addParam("query_type", queryTypeName(type));
-        connection = (RequestHandle) new CenBaseHttpRequest(context).sendRequest(
+        connection = (RequestHandle) new CenBaseHttpRequest(context).post(
                 ApiUrls.billSummaryUrl, params0, new SummaryCallback(this,
                         type, refresh, size, index));
     }
@@ -94,7 +94,7 @@ public final class BillDataConnection extends CenBillDataConnection {
 
         // 只请求明细。
         RequestParams params = buildParams(type, size, index);
-        connection = (RequestHandle) new CenBaseHttpRequest(context).sendRequest(ApiUrls.billListUrl,
+        connection = (RequestHandle) new CenBaseHttpRequest(context).post(ApiUrls.billListUrl,
                 params, new PublicDetailCallback(this, type, refresh));
     }
 

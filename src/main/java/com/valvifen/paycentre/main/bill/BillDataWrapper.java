@@ -50,8 +50,8 @@ public final class BillDataWrapper extends BillCallback {
         // at most one month.
         for (int i = 0; i < monthList.size(); i++) {
             CenBillFINANCEDataMonth monthItem = (CenBillFINANCEDataMonth) monthList.get(i);
-            String month = monthItem.getMonth();
-            String monthText = monthItem.getMonthText();
+            String month = monthItem.getYear();
+            String monthText = monthItem.getMonth();
 
             // 遍历进项。
             for (int k = itemIndex; k < itemList.size(); k++) {
@@ -373,6 +373,9 @@ public final class BillDataWrapper extends BillCallback {
                 hasData = false;
             } else {
                 hasData = true;
+                // Only this page's items are sent, so the fragment does not append earlier pages
+                // again.
+                displayItemList.clear();
 
                 try {
                     for (int i = 0; i < array.length(); i++) {
@@ -381,7 +384,7 @@ public final class BillDataWrapper extends BillCallback {
                         // 初始化数据。
                         CenBillFINANCEBuyDataItem item = new CenBillFINANCEBuyDataItem(
                                 object);
-                        // Appended to both lists without clearing either.
+                        // Appended to both lists.
                         itemList.add(item);
 
                         // 初始化数据。

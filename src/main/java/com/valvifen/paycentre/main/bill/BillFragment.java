@@ -67,7 +67,7 @@ public final class BillFragment extends BillBaseFragment implements com.zentero.
     @Override
     public final void onMonthSelected(final int position) {
         // The index handed to the list is one more than the month position.
-        listView.selectSection(position + 1);
+        listView.scrollToSection(position + 1);
     }
 
 }

@@ -118,8 +118,8 @@ public final class BillTabHeader {
 			// Game charge uses RecordFragment; the other channels share BillListFragment with
 			// their charge types.
 			if (billType == BillChannel.GameCharge) {
-				activity.d().a().b(R.id.cen_module_bill_new_listview,
-						new RecordFragment()).a();
+				activity.getSupportFragmentManager().beginTransaction().replace(R.id.cen_module_bill_new_listview,
+						new RecordFragment()).commit();
 			} else {
 				ChargeType[] types = null;
 				if (billType == BillChannel.QCoin) {
@@ -139,8 +139,8 @@ public final class BillTabHeader {
 					// null types.
 					QLog.error(logTag, "getBillType, not support type.");
 				}
-				activity.d().a().b(R.id.cen_module_bill_new_listview,
-						BillListFragment.newInstance(types)).a();
+				activity.getSupportFragmentManager().beginTransaction().replace(R.id.cen_module_bill_new_listview,
+						BillListFragment.newInstance(types)).commit();
 			}
 		}
 	}

@@ -12,6 +12,6 @@ final class BillTitleClick implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		owner.activity.dismissPopup();
+		owner.activity.hideOverlay();
 	}
 }

@@ -104,6 +104,6 @@ final class BillTypeMenuClick implements View.OnClickListener {
 		}
 		
 		// The popup fills the full width and height.
-		activity.showPopup(owner.dropdownView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT), true);
+		activity.showOverlay(owner.dropdownView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT), true);
 	}
 }

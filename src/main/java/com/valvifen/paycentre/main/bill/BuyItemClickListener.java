@@ -26,11 +26,11 @@ final class BuyItemClickListener extends ClickCallback {
         // Everything the detail page shows is passed in the intent, one field per argument.
         Intent intent = CenFinanceDetailActivity.createIntent(adapter.owner.rootActivity,
                 item.getOrderType(), // 订单类型。
-                item.getBankName(), // 银行名称。
+                item.getOrderState(), // 订单状态。
                 item.getOrderTime(), // 订单时间。
                 item.getOrderAmount(), // 订单金额。
+                item.getBankName(), // 银行名称。
                 item.getCardNo(), // 银行卡号。
-                item.getOrderState(), // 订单状态。
                 item.getProductName(), // 产品名称。
                 item.getIncomeDate(), // 处理日。
                 item.getToAccountTime()); // 到账日。

@@ -104,7 +104,7 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
 	}
 
 	/**
-	 * Adds a page: itemList keeps growing across pages, while pageItemList holds only this page.
+	 * Adds a page: itemList keeps growing across pages, while displayItemList holds only this page.
 	 * Success sends 2 with all months and just this page.
 	 */
 	@Override
@@ -121,8 +121,8 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
                         ((CenBillQCOINDataMonth) monthList.get(i)).reset();
                     }
                 }
-                if (pageItemList != null) {
-                    pageItemList.clear();
+                if (displayItemList != null) {
+                    displayItemList.clear();
                 }
                 try {
                     //保存网络请求获得的交易记录项
@@ -132,7 +132,7 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
                         itemList.add(item);
                         // A second object, so the page list never shares instances with itemList.
                         CenBillQCOINDataItem itemCopy = new CenBillQCOINDataItem(object);
-                        pageItemList.add(itemCopy);
+                        displayItemList.add(itemCopy);
                     }
                 } catch (Exception e) {
                     //解析异常
@@ -154,7 +154,7 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
                     msg.what = 6;
                 } else {
                     b.putParcelableArrayList("month", monthList);
-                    b.putParcelableArrayList("item", pageItemList);
+                    b.putParcelableArrayList("item", displayItemList);
                     msg.what = 2;
                 }
             } else {

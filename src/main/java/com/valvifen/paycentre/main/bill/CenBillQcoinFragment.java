@@ -19,7 +19,7 @@ public final class CenBillQcoinFragment extends BillBaseFragment implements OnSe
 		CenBillQcoinFragment f = new CenBillQcoinFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("cen_bill_sub_type", type);
-		f.b(args);
+		f.setArguments(args);
 		return f;
 	}
     

@@ -48,7 +48,7 @@ public final class FinanceBillConnection extends CenBillDataConnection {
         params.addParam("page_no",String.valueOf(pageIndex));
         params.addParam("page_size",String.valueOf(pageSize));
         // connection holds only the latest handle, and each request replaces it.
-        connection = (RequestHandle) new CenBaseHttpRequest(context).sendRequest(ApiUrls.incomeListUrl,params, cenHandle);
+        connection = (RequestHandle) new CenBaseHttpRequest(context).post(ApiUrls.incomeListUrl,params, cenHandle);
     }
     
     /**
@@ -58,6 +58,6 @@ public final class FinanceBillConnection extends CenBillDataConnection {
         RequestParams params = new RequestParams();
         params.addParam("page_no",String.valueOf(pageIndex));
         params.addParam("page_size",String.valueOf(pageSize));
-        connection = (RequestHandle) new CenBaseHttpRequest(context).sendRequest(ApiUrls.orderListUrl, params, cenHandle);
+        connection = (RequestHandle) new CenBaseHttpRequest(context).post(ApiUrls.orderListUrl, params, cenHandle);
     }
 }

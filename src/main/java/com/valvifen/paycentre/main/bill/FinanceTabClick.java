@@ -13,6 +13,6 @@ final class FinanceTabClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.showBillType(BillChannel.Finance);
-		owner.activity.dismissPopup();
+		owner.activity.hideOverlay();
 	}
 }

@@ -82,7 +82,7 @@ final class GainExpandAdapter extends com.zentero.framework.ui.adapter.GroupList
             if (item.isCurrentMonth()) {
                 month = "本月";
             } else {
-                month = item.getMonthText() + "月";
+                month = item.getMonth() + "月";
             }
 
             holder.monthView.setText(month);

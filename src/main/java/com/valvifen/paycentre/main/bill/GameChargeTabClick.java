@@ -14,6 +14,6 @@ final class GameChargeTabClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.showBillType(BillChannel.GameCharge);
-		owner.activity.dismissPopup();
+		owner.activity.hideOverlay();
 	}
 }

@@ -13,6 +13,6 @@ final class PfTabClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.showBillType(BillChannel.PF);
-		owner.activity.dismissPopup();
+		owner.activity.hideOverlay();
 	}
 }

@@ -13,6 +13,6 @@ final class QcoinTabClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.showBillType(BillChannel.QCoin);
-		owner.activity.dismissPopup();
+		owner.activity.hideOverlay();
 	}
 }

@@ -56,7 +56,7 @@ final class SummaryCallback extends CenBaseResponseHandler {
         // The detail request starts only after the summary arrives, so both results reach the
         // wrapper together.
         RequestParams params = owner.buildParams(type, pageSize, pageIndex);
-        owner.connection = (RequestHandle) new CenBaseHttpRequest(owner.context).sendRequest(
+        owner.connection = (RequestHandle) new CenBaseHttpRequest(owner.context).post(
                 ApiUrls.billListUrl, params, new DetailCallback(owner, type,
                         refreshArea, array));
     }

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 final class SendCodeCallback extends CenBaseResponseHandler {
 
-    final MobileCaptchaAction owner;
+    final CaptchaAction owner;
 
-    SendCodeCallback(MobileCaptchaAction owner) {
+    SendCodeCallback(CaptchaAction owner) {
         this.owner = owner;
     }
 

@@ -2,6 +2,8 @@ package com.valvifen.paycentre.main.common;
 
 import android.content.Context;
 
+import com.zentero.framework.login.UserConnection;
+import com.zentero.framework.report.ErrorReporter;
 import com.zentero.framework.util.AppUtils;
 
 /**
@@ -109,6 +111,8 @@ public final class ApiUrls {
      */
     public static void configureEnvironment(Context context) {
         HOST_URL = System.getProperty("paycentre.server", AppUtils.getMetaData(context, "server_url"));
+        UserConnection.setBaseUrl(HOST_URL);
+        ErrorReporter.setReportUrl(HOST_URL + "/app/crash");
 
         showInfoUrl = HOST_URL + "/peruserMobi/showInfo";
         needCaptchaUrl = HOST_URL + "/peruserMobi/isNeedCaptcha";

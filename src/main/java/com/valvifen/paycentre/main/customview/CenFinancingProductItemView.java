@@ -102,26 +102,26 @@ public class CenFinancingProductItemView extends RelativeLayout {
             return;
         }
         this.product = product;
-        nameView.setText(product.b);
+        nameView.setText(product.productName);
         // If any of the four fields fails to parse, all four show their raw strings, so formatted
         // and raw text never mix.
         try {
-            double price = Double.parseDouble(product.e);
-            double yield = Double.parseDouble(product.d);
-            double period = Double.parseDouble(product.g);
-            double min = Double.parseDouble(product.h);
+            double price = Double.parseDouble(product.price);
+            double yield = Double.parseDouble(product.expectedYearRate);
+            double period = Double.parseDouble(product.period);
+            double min = Double.parseDouble(product.minAmount);
             priceView.setText(rateFormat.format(price));
             rateView.setText(priceFormat.format(yield) + "%");
             periodView.setText(priceFormat.format(period));
             minAmountView.setText(priceFormat.format(min));
         } catch (Exception e) {
-            priceView.setText(product.e);
-            rateView.setText(product.d + "%");
-            periodView.setText(product.g);
-            minAmountView.setText(product.h);
+            priceView.setText(product.price);
+            rateView.setText(product.expectedYearRate + "%");
+            periodView.setText(product.period);
+            minAmountView.setText(product.minAmount);
         }
-        // product.f picks the available or unavailable text, color and 10.5dp status icon.
-        if (product.f) {
+        // product.redeemable picks the available or unavailable text, color and 10.5dp status icon.
+        if (product.redeemable) {
             statusView.setText(R.string.cen_financing_product_status_available);
             statusView.setTextColor(getResources().getColor(
                     R.color.cen_financing_available_text));

@@ -14,7 +14,7 @@ final class AgreeCheckedListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Uses the new checked state so the button follows the toggle. The form must also be
         // valid.
-        boolean enable = isChecked && CenFinancingBindCardActivity.isFormValid(activity);
+        boolean enable = isChecked && activity.isInputValid();
         activity.bindButton.setEnabled(enable);
     }
 

@@ -15,7 +15,7 @@ final class BindCardBackClick extends ClickCallback {
     @Override
     public void onClick(View v) {
         // The back action goes through onCaptchaSuccess on the bind-card activity.
-        activity.onCaptchaSuccess();
+        activity.exitBindCard();
     }
 
 }

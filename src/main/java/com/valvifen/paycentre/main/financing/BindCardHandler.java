@@ -16,7 +16,7 @@ final class BindCardHandler extends Handler {
 		super.handleMessage(msg);
 		CenFinancingBindCardActivity activity = (CenFinancingBindCardActivity) activityRef.get();
 		if (activity != null) {
-			CenFinancingBindCardActivity.access$2000(activity);
+			activity.queryCardInfo();
 		}
 	}
 	

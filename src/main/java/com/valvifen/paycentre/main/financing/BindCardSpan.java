@@ -10,7 +10,7 @@ final class BindCardSpan extends ClickableSpan {
 	
 	final CenFinancingBindCardActivity activity;
 	
-	private BindCardSpan(CenFinancingBindCardActivity activity) {
+	BindCardSpan(CenFinancingBindCardActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +21,7 @@ final class BindCardSpan extends ClickableSpan {
 	@Override
 	public void onClick(View widget) {
 		QLog.info("BindCardPage", "click span on click");
-		CenFinancingBindCardActivity.access$2400(activity);
+		activity.showAgreementMenu();
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ final class BindCardTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         boolean agree = activity.agreementCheck.isChecked();
         boolean enable = agree
-                && CenFinancingBindCardActivity.isFormValid(activity);
+                && activity.isInputValid();
         activity.bindButton.setEnabled(enable);
         // The reference comparison picks out edits to the card number field.
         if (activity.cardNoInput.getText() == s) {

@@ -19,6 +19,6 @@ final class BuyAgreementClickListener extends ClickCallback {
 	@Override
 	public final void onClick(View view) {
 		activity.dismissActionSheet();
-		activity.startActivity(CenWapPayPage.createIntent(activity, agreement.url, agreement.title));
+		activity.startActivity(CenWapPayPage.createIntent(activity, agreement.title, agreement.url));
 	}
 }

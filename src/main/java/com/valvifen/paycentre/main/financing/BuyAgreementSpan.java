@@ -10,7 +10,7 @@ final class BuyAgreementSpan extends ClickableSpan {
 	
 	final CenFinancingBuyActivity activity;
 	
-	private BuyAgreementSpan(CenFinancingBuyActivity activity) {
+	BuyAgreementSpan(CenFinancingBuyActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -21,7 +21,7 @@ final class BuyAgreementSpan extends ClickableSpan {
 	@Override
 	public void onClick(View widget) {
 		QLog.info("BindCardPage", "click span on click");
-		CenFinancingBuyActivity.access$2800(activity);
+		activity.showAgreementMenu();
 	}
 	
 	@Override

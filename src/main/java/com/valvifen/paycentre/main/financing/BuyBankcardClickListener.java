@@ -18,7 +18,7 @@ final class BuyBankcardClickListener extends ClickCallback {
 		activity.dismissActionSheet();
 		if (view.getTag() instanceof CenFinancingBankcard) {
 			CenFinancingBankcard card = (CenFinancingBankcard) view.getTag();
-			CenFinancingBuyActivity.access$1500(activity, card);
+			activity.showBankcard(card);
 		}
 	}
 }

@@ -45,7 +45,7 @@ final class BuyCaptchaCallback extends CenBaseResponseHandler {
 			activity.startActivity(intent);
 		} catch (JSONException e) {
 			QLog.error("CenFinancingBuyActivity", "", e);
-			notifyError(8);
+			handleStatus(8);
 		}
 	}
 	

@@ -28,18 +28,18 @@ final class BuyInfoCallback extends CenBaseResponseHandler {
 			String pageCode = jsonObject.getString("page_code");
 			if ("P01".equals(pageCode)) {
 				activity.loaded = false;
-				CenFinancingBuyActivity.access$1600(activity, jsonObject);
+				activity.startVerifyUser(jsonObject);
 			} else if ("P02".equals(pageCode)) {
 				activity.loaded = false;
-				CenFinancingBuyActivity.access$1900(activity, jsonObject);
-				CenFinancingBuyActivity.access$1800(activity);
+				activity.parseAgreements(jsonObject);
+				activity.startBindCard();
 			} else if ("P03".equals(pageCode)) {
 				activity.loaded = true;
-				CenFinancingBuyActivity.access$2100(activity, jsonObject);
+				activity.showBuyInfo(jsonObject);
 			}
 		} catch (JSONException e) {
 			QLog.error("CenFinancingBuyActivity", "", e);
-			notifyError(8);
+			handleStatus(8);
 		}
 	}
 	

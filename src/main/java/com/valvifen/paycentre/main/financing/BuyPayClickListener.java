@@ -14,6 +14,6 @@ final class BuyPayClickListener extends ClickCallback {
 	
 	@Override
 	public final void onClick(View view) {
-		CenFinancingBuyActivity.access$2600(activity);
+		activity.showBankcardList();
 	}
 }

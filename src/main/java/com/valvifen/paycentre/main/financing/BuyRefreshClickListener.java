@@ -15,6 +15,6 @@ final class BuyRefreshClickListener extends ClickCallback {
 	@Override
 	public final void onClick(View view) {
 		activity.dismissActionSheet();
-		CenFinancingBuyActivity.access$1800(activity);
+		activity.startBindCard();
 	}
 }

@@ -19,7 +19,7 @@ final class BuyResultReceiver extends BroadcastReceiver {
 			activity.finish();
 		} else {
 			if ("com.valvifen.paycentre.bindcard.successed".equals(action)) {
-				activity.isDialogShowing();
+				activity.loadBuyInfo();
 			}
 		}
 	}

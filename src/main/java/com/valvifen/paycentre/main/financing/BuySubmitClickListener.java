@@ -21,7 +21,7 @@ final class BuySubmitClickListener extends ClickCallback {
 				activity.selectedBankcard != null &&
 				(activity.selectedBankcard.eachLimit == -1 ||
 				Double.parseDouble(buyAmount) <= activity.selectedBankcard.eachLimit)) {
-			CenFinancingBuyActivity.access$2500(activity);
+			activity.submitBuy();
 		}
 	}
 }

@@ -18,10 +18,10 @@ import com.valvifen.paycentre.main.customview.CenStateViewLayout;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.main.financing.model.CenFinancingInfo;
 import com.valvifen.paycentre.main.financing.model.CenFinancingNotice;
-import com.valvifen.paycentre.main.financing.products.AccountFinancingPanel;
+import com.valvifen.paycentre.main.financing.products.ActionClick;
 import com.valvifen.paycentre.main.financing.products.FinancingPanel;
-import com.valvifen.paycentre.main.financing.products.GuestFinancingPanel;
-import com.valvifen.paycentre.main.financing.products.PanelMenuClickListener;
+import com.valvifen.paycentre.main.financing.products.FinancingInfoPanel;
+import com.valvifen.paycentre.main.financing.products.FinancingPageController;
 
 /**
  * Financing page: a loading state, then an account or guest panel below the title bar, with a
@@ -46,16 +46,16 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 
 			// Only account holders get the title menu button; guests get a lighter background
 			// instead.
-			if (activity.financingInfo.hasAccount) {
+			if (activity.financingInfo.bought) {
 				CenTitleBarLayout titlebar = (CenTitleBarLayout) activity.findViewById(R.id.cen_title_bar);
 				titlebar.setRightIcon(2130837812, new TitleMenuClickListener(activity));
-				activity.detailView = new AccountFinancingPanel(activity, activity.financingInfo);
+				activity.detailView = new FinancingPageController(activity, activity.financingInfo);
 			} else {
 				activity.rootLayout.setBackgroundColor(Color.parseColor("#f8f8f8"));
-				activity.detailView = new GuestFinancingPanel(activity, activity.financingInfo);
+				activity.detailView = new FinancingInfoPanel(activity, activity.financingInfo);
 			}
 
-			View panelView = activity.detailView.createView();
+			View panelView = activity.detailView.getView();
 			// The notice bar is set up only when the panel produced a view.
 			if (panelView != null) {
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -65,14 +65,14 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 
 				View noticeBar = activity.findViewById(2131362141);
 				noticeBar.findViewById(2131362143).setOnClickListener(
-						new NoticeCloseClickListener(activity, noticeBar));
+						new FinancingHideListener(activity, noticeBar));
 				activity.noticeSwitcher = (TextSwitcher) noticeBar.findViewById(2131362144);
 				// TextSwitcher calls makeView for both of its children here, so setFactory must
 				// come before any text is set.
 				activity.noticeSwitcher.setFactory(activity);
 				activity.noticeSwitcher.setInAnimation(activity, 2130968576);
 				activity.noticeSwitcher.setOutAnimation(activity, 2130968577);
-				activity.noticeSwitcher.setOnClickListener(new NoticeClickListener(activity));
+				activity.noticeSwitcher.setOnClickListener(new FinancingNoticeClickListener(activity));
 
 				// With no notices the bar is hidden and noticeHandler never gets message 0.
 				if (activity.financingInfo.notices.isEmpty()) {
@@ -88,31 +88,31 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 	 * Passes the whole notice list with the chosen id, so the notice screen has all of them.
 	 */
 	static void openNotice(CenFinancingActivity activity, CenFinancingNotice notice) {
-		activity.startActivity(CenFinancingNoticeActivity.createIntent(activity,
-				notice.id, activity.financingInfo.notices));
+		activity.startActivity(CenFinancingNoticeActivity.newIntent(activity,
+				notice.url, activity.financingInfo.notices));
 	}
 
 	/** 显示理财面板的操作菜单，菜单视图只创建一次 */
 	static void showMenu(CenFinancingActivity activity) {
 		View menuView = null;
-		if (activity.detailView instanceof AccountFinancingPanel) {
-			AccountFinancingPanel panel = (AccountFinancingPanel) activity.detailView;
-			MenuCancelClickListener cancelListener = new MenuCancelClickListener(activity);
+		if (activity.detailView instanceof FinancingPageController) {
+			FinancingPageController panel = (FinancingPageController) activity.detailView;
+			FinancingCloseListener cancelListener = new FinancingCloseListener(activity);
 			// The menu view is built once and cached on the panel; later calls reuse it and its
 			// listeners.
-			if (panel.menuView == null) {
-				PanelMenuClickListener menuListener = new PanelMenuClickListener(panel);
-				panel.menuView = LayoutInflater.from(panel.context).inflate(2130903094, null);
-				panel.topButton = (Button) panel.menuView.findViewById(2131362073);
-				panel.topButton.setOnClickListener(menuListener);
-				panel.middleButton = (Button) panel.menuView.findViewById(2131362074);
-				panel.middleButton.setOnClickListener(menuListener);
-				panel.bottomButton = (Button) panel.menuView.findViewById(2131362075);
-				panel.bottomButton.setOnClickListener(menuListener);
-				panel.cancelButton = (Button) panel.menuView.findViewById(2131362076);
-				panel.cancelButton.setOnClickListener(cancelListener);
+			if (panel.contentView == null) {
+				ActionClick menuListener = new ActionClick(panel);
+				panel.contentView = LayoutInflater.from(panel.activity).inflate(2130903094, null);
+				panel.billButton = (Button) panel.contentView.findViewById(2131362073);
+				panel.billButton.setOnClickListener(menuListener);
+				panel.bankcardButton = (Button) panel.contentView.findViewById(2131362074);
+				panel.bankcardButton.setOnClickListener(menuListener);
+				panel.wapPayButton = (Button) panel.contentView.findViewById(2131362075);
+				panel.wapPayButton.setOnClickListener(menuListener);
+				panel.extraButton = (Button) panel.contentView.findViewById(2131362076);
+				panel.extraButton.setOnClickListener(cancelListener);
 			}
-			menuView = panel.menuView;
+			menuView = panel.contentView;
 			// A view can have only one parent, so the cached menu is detached from its last sheet
 			// first; adding it while still attached throws IllegalStateException.
 			if (menuView != null && menuView.getParent() instanceof ViewGroup) {
@@ -134,7 +134,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 	 * Replaces the content with a loading state view and requests the index data;
 	 * FinancingInfoCallback gets the state view to update.
 	 */
-	final void isDialogShowing() {
+	final void loadData() {
 		handleFromIntent();
 
 		CenStateViewLayout stateView = new CenStateViewLayout(this);
@@ -150,10 +150,10 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 	}
 
 	final void handleFromIntent() {
-		// Children are visited by index up to the starting count; CenTitleBarLayout is skipped so
-		// the title bar survives.
+		// Children are visited from the last index down, so removals do not shift the ones still
+		// to visit; CenTitleBarLayout is skipped so the title bar survives.
 		int viewCount = rootLayout.getChildCount();
-		for (int i = 0; i < viewCount; ++ i) {
+		for (int i = viewCount - 1; i >= 0; -- i) {
 			View childView = rootLayout.getChildAt(i);
 			if (childView instanceof CenTitleBarLayout) continue;
 			rootLayout.removeView(childView);
@@ -164,7 +164,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 	protected final void setupOverlayViews() {
 		super.setupOverlayViews();
 		// Only the account panel is refreshed; other panels are left as they are.
-		if (detailView instanceof AccountFinancingPanel) {
+		if (detailView instanceof FinancingPageController) {
 			FinancingPanel purchasePanel = (FinancingPanel) detailView;
 			purchasePanel.refresh();
 		}
@@ -175,15 +175,15 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 		super.onCaptchaSuccess();
 
 		// Any other panel, or none, reloads the page from scratch.
-		if (detailView instanceof AccountFinancingPanel) {
+		if (detailView instanceof FinancingPageController) {
 			FinancingPanel purchasePanel = (FinancingPanel) detailView;
 			purchasePanel.refresh();
 		} else
-			isDialogShowing();
+			loadData();
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		rootLayout = new RelativeLayout(this);
@@ -198,7 +198,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 		CenTitleBarLayout titlebar = (CenTitleBarLayout) findViewById(R.id.cen_title_bar);
 		titlebar.setTitle(getString(R.string.cen_financing_wode_licaiji));
 
-		isDialogShowing();
+		loadData();
 	}
 
 	@Override

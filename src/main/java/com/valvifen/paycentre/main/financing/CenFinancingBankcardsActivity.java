@@ -18,7 +18,7 @@ import com.valvifen.paycentre.main.customview.CenBankcardItemView;
 import com.valvifen.paycentre.main.customview.CenButtonMenu;
 import com.valvifen.paycentre.main.customview.CenStateViewLayout;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
-import com.valvifen.qihoopay.plugin.utils.BankIconLoader;
+import com.valvifen.qihoopay.plugin.utils.BankLogoLoader;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.util.AppUtils;
 
@@ -61,8 +61,8 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 					CenBankcardItemView itemView = new CenBankcardItemView(activity);
 					itemView.setTitle(card.bankName);
 					itemView.setCardInfo(card.cardNo);
-					Drawable drawable = new BankIconLoader(activity)
-							.loadDrawable(BankIconLoader.buildKey(card.logoUrl, card.bankCode), itemView.getIconView());
+					Drawable drawable = new BankLogoLoader(activity)
+							.loadBankLogo(BankLogoLoader.joinLogoKey(card.logoUrl, card.bankCode), itemView.getIconView());
 					// A null drawable falls back to a fixed image resource.
 					if (drawable == null) {
 						itemView.getIconView().setImageResource(2130837983);
@@ -72,7 +72,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 					// The first card gets flag 2 and the rest 1; the last also ORs in 32. A lone
 					// card gets 34, the last of three 33.
 					itemView.applyLayoutFlags((index == size - 1 ? 32 : 0) | (index == 0 ? 2 : 1));
-					itemView.setOnClickListener(new BankcardClickListener(activity, card));
+					itemView.setOnClickListener(new SelectBankcardClick(activity, card));
 					itemView.setBackgroundResource(2130837541);
 					LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1,
 							AppUtils.dip2px(activity, 50.0F));
@@ -96,8 +96,8 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 			activity.menu = new CenButtonMenu(activity);
 		}
 		if (activity.menu.getChildCount() == 0) {
-			activity.unbindButton = activity.menu.addButton("\u89e3\u7ed1\u6b64\u94f6\u884c\u5361", new UnbindClickListener(activity));
-			activity.menu.setCancelButton(2131230833, new CardMenuCancelListener(activity));
+			activity.unbindButton = activity.menu.addButton("\u89e3\u7ed1\u6b64\u94f6\u884c\u5361", new UnbindClick(activity));
+			activity.menu.setCancelButton(2131230833, new CloseBankcardsClick(activity));
 		}
 		// Detached from any previous parent first, since a view cannot be added to a second
 		// parent.
@@ -116,11 +116,11 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 	 */
 	static void unbindSelectedCard(CenFinancingBankcardsActivity activity) {
 		if (activity.selectedCard != null) {
-			activity.showLoadingDialog();
+			activity.showLoading();
 			String bindId = activity.selectedCard.bindId;
 			RequestParams params = new RequestParams("bindid", bindId);
 			new CenBaseHttpRequest(activity)
-					.post(ApiUrls.unbindBankcardUrl, params, new UnbindCallback(activity, bindId));
+					.post(ApiUrls.unbindBankcardUrl, params, new UnbindRequestCallback(activity, bindId));
 		}
 	}
 
@@ -146,7 +146,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cen_financing_bankcard_list_activity);
 

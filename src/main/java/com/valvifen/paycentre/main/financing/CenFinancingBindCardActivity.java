@@ -96,13 +96,13 @@ public class CenFinancingBindCardActivity extends CenRootActivity {
             RequestParams params = new RequestParams();
             params.addParam("card_no", cardNo);
             params.addParam(COMPANY_ID, this.companyId);
-            new CenBaseHttpRequest(this).sendRequest(ApiUrls.cardInfoUrl, params,
-                    new CardInfoCallback(this));
+            new CenBaseHttpRequest(this).post(ApiUrls.cardInfoUrl, params,
+                    new LimitDescCallback(this));
         }
     }
 
     void bindCard() {
-        showLoadingDialog();
+        showLoading();
         RequestParams params = new RequestParams();
         // The card number is sent without spaces, and source "buy" matches the value loadBuyInfo
         // sends.
@@ -110,7 +110,7 @@ public class CenFinancingBindCardActivity extends CenRootActivity {
         params.addParam("mobile", mobileInput.getText().toString().trim());
         params.addParam("source", "buy");
         params.addParam(PRODUCT_ID, this.productId);
-        new CenBaseHttpRequest(this).sendRequest(ApiUrls.bindCardUrl, params,
+        new CenBaseHttpRequest(this).post(ApiUrls.bindCardUrl, params,
                 new BindCardCallback(this));
     }
 
@@ -121,10 +121,10 @@ public class CenFinancingBindCardActivity extends CenRootActivity {
             agreementMenu = new CenButtonMenu(this);
             for (Parcelable agreement : (List<Parcelable>) agreements) {
                 agreementMenu.addButton(((CenServiceAgreement) agreement).title,
-                        new AgreementClickListener(this, agreement));
+                        new ServiceAgreementClick(this, agreement));
             }
             agreementMenu.setCancelButton(R.string.cen_cancel,
-                    new AgreementMenuCancelListener(this));
+                    new BindCardCloseClick(this));
         }
         // A view can have only one parent. The menu is detached from its last popup before
         // showPopupView adds it again, or addView would throw.
@@ -135,7 +135,7 @@ public class CenFinancingBindCardActivity extends CenRootActivity {
         if (menu != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menu.getLayoutParams();
             // -1 is MATCH_PARENT, and the menu's own height is used.
-            showPopupView(menu, params == null
+            showActionSheet(menu, params == null
                     ? new RelativeLayout.LayoutParams(-1, menu.getMenuHeight()) : params);
         }
     }
@@ -165,7 +165,7 @@ public class CenFinancingBindCardActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cen_financing_bindcard);
         CenTitleBarLayout titleBar = (CenTitleBarLayout) findViewById(R.id.cen_title_bar_layout);

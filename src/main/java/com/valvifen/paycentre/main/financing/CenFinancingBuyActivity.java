@@ -121,7 +121,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
         }
       }
     }
-    startActivityForResult(CenVerifyUserActivity.createIntent(this, userName, certNum,
+    startActivityForResult(CenVerifyUserActivity.newIntent(this, userName, certNum,
         hasPassword, modifiable, this.productId, this.companyId), 1);
   }
 
@@ -130,7 +130,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
    * values are grouped with two decimals, for example 50000 as "50,000.00" and 1234.5 as
    * "1,234.50".
    */
-  private void showBankcard(CenFinancingBankcard bankcard) {
+  void showBankcard(CenFinancingBankcard bankcard) {
     this.selectedBankcard = bankcard;
     this.bankcardView.setTitle(this.selectedBankcard.bankName);
     this.bankcardView.setCardInfo(this.selectedBankcard.cardNo);
@@ -161,7 +161,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
   /**
    * 服务协议
    */
-  private void parseAgreements(JSONObject data) throws JSONException {
+  void parseAgreements(JSONObject data) throws JSONException {
     // A missing "service_map", "title" or "url" throws JSONException out of showBuyInfo.
     JSONArray aggreementJsonArr = data.getJSONArray("service_map");
     int count = aggreementJsonArr.length();
@@ -202,7 +202,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
     // submitButton must be assigned before this call. The call runs before amountInput is set, so
     // the button starts disabled.
     updateSubmitState();
-    this.submitButton.setOnClickListener(new BuySubmitClick(this));
+    this.submitButton.setOnClickListener(new BuySubmitClickListener(this));
     this.bankcardView = (CenBankcardItemView) findViewById(R.id.financing_bankcard_item);
     JSONArray records = data.getJSONArray("records");
     int count = records.length();
@@ -217,7 +217,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
     }
     // With no cards, selectedBankcard is not set here, so submit stays disabled.
     if (!this.bankcards.isEmpty()) {
-      this.bankcardView.setOnClickListener(new BankcardSelectClick(this));
+      this.bankcardView.setOnClickListener(new BuyPayClickListener(this));
       showBankcard((CenFinancingBankcard) this.bankcards.get(0));
     }
     this.amountInput = ((CenInputItemView) findViewById(R.id.financing_amount_input)).initViews();
@@ -237,13 +237,13 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
    * selectedBankcard must be set. The submit button is only enabled once a card is selected.
    */
   void submitBuy() {
-    showLoadingDialog();
+    showLoading();
     RequestParams params = new RequestParams();
     params.addParam("bind_id", this.selectedBankcard.bindId);
     params.addParam("money", this.amountInput.getText().toString().trim());
     params.addParam(PRODUCT_ID, this.productId);
-    new CenBaseHttpRequest(this).sendRequest(ApiUrls.buyUrl, params,
-        new BuyCallback(this));
+    new CenBaseHttpRequest(this).post(ApiUrls.buyUrl, params,
+        new BuyCaptchaCallback(this));
   }
 
   void showBankcardList() {
@@ -279,22 +279,22 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
           // as the last child added.
           View itemView = itemsLayout.getChildAt(itemsLayout.getChildCount() - 1);
           itemView.setTag(bankcard);
-          itemView.setOnClickListener(new BankcardItemClick(this));
+          itemView.setOnClickListener(new BuyBankcardClickListener(this));
           ((TextView) itemView.findViewById(R.id.bankcard_item_title))
               .setText(String.format(getString(R.string.financing_bankcard_format),
                   bankcard.bankName,
                   "2".equals(bankcard.cardType) ? "储蓄卡" : "信用卡", bankcard.cardNo));
           TextView limitView = (TextView) itemView.findViewById(R.id.bankcard_item_limit);
-          if (bankcard.dailyLimit == -1) {
+          if (bankcard.useLimit == -1) {
             limitView.setText(R.string.financing_daily_no_limit);
-          } else if (bankcard.dailyLimit < 1) {
+          } else if (bankcard.useLimit < 1) {
             limitView.setText(R.string.bank_need_to_verify);
           } else {
             DecimalFormat format = new DecimalFormat("#,###,###.##");
             format.setMinimumFractionDigits(2);
             limitView.setText(String.format(
                 getString(R.string.financing_daily_amount_limit),
-                format.format(bankcard.dailyLimit)));
+                format.format(bankcard.useLimit)));
           }
           ImageView logoView = (ImageView) itemView.findViewById(R.id.bankcard_item_logo);
           Drawable d = new BankLogoLoader(this).loadBankLogo(
@@ -328,7 +328,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
           textParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
           textParams.addRule(RelativeLayout.RIGHT_OF, addIcon.getId());
           addLayout.addView(addText, textParams);
-          addLayout.setOnClickListener(new AddBankcardClick(this));
+          addLayout.setOnClickListener(new BuyRefreshClickListener(this));
         }
       }
       View dividerView = new View(this);
@@ -343,7 +343,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
       Button cancelButton = (Button) View.inflate(this, R.layout.cen_button, null);
       cancelButton.setText(R.string.cen_cancel);
       this.bankcardListLayout.addView(cancelButton, buttonParams);
-      cancelButton.setOnClickListener(new BankcardListCancelClick(this));
+      cancelButton.setOnClickListener(new BuyCloseClickListener(this));
     }
     if (this.bankcardListLayout != null && this.bankcardListLayout.getParent() instanceof ViewGroup) {
       ((ViewGroup) this.bankcardListLayout.getParent()).removeView(this.bankcardListLayout);
@@ -359,7 +359,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
       // margins, plus the button's own height.
       int height = getBankcardListHeight() + AppUtils.dip2px(this, 30.0F)
           + getResources().getDimensionPixelSize(R.dimen.cen_button_height);
-      showPopupView(listLayout, new RelativeLayout.LayoutParams(-1, height));
+      showActionSheet(listLayout, new RelativeLayout.LayoutParams(-1, height));
     }
   }
 
@@ -371,14 +371,14 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
       for (CenServiceAgreement agreement : (ArrayList<CenServiceAgreement>) this.agreements) {
         this.agreementMenu.addButton(agreement.title, new BuyAgreementClickListener(this, agreement));
       }
-      this.agreementMenu.setCancelButton(R.string.cen_cancel, new BuyAgreementMenuCancelListener(this));
+      this.agreementMenu.setCancelButton(R.string.cen_cancel, new BuyBackClickListener(this));
     }
     if (this.agreementMenu != null && this.agreementMenu.getParent() instanceof ViewGroup) {
       ((ViewGroup) this.agreementMenu.getParent()).removeView(this.agreementMenu);
     }
     CenButtonMenu menu = this.agreementMenu;
     if (menu != null) {
-      showPopupView(menu, new RelativeLayout.LayoutParams(-1, menu.getMenuHeight()));
+      showActionSheet(menu, new RelativeLayout.LayoutParams(-1, menu.getMenuHeight()));
     }
   }
 
@@ -388,7 +388,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
     params.addParam("source", "buy");
     params.addParam(COMPANY_ID, companyId);
     params.addParam(PRODUCT_ID, productId);
-    new CenBaseHttpRequest(this).sendRequest(ApiUrls.userInfoUrl, params,
+    new CenBaseHttpRequest(this).post(ApiUrls.userInfoUrl, params,
         new BuyInfoCallback(this));
   }
 
@@ -460,7 +460,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.cen_financing_buy);
     CenTitleBarLayout title = (CenTitleBarLayout) findViewById(R.id.cen_title_bar_layout);
@@ -474,7 +474,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
   }
 
   @Override
-  protected void onDestroy() {
+  public void onDestroy() {
     // The field is cleared after unregistering so the receiver is never unregistered twice.
     if (this.bindCardReceiver != null) {
       unregisterReceiver(this.bindCardReceiver);

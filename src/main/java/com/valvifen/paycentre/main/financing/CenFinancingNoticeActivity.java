@@ -28,12 +28,12 @@ public class CenFinancingNoticeActivity extends CenRootActivity {
 
 	/**
 	 * Builds the launch intent. The URL goes under "url", which both onCreate and onNewIntent
-	 * read; the list goes under "notice_id" as a Serializable extra.
+	 * read; the list goes under "notice_id" as a parcelable list extra.
 	 */
 	public static Intent newIntent(Context context, String url, ArrayList<CenFinancingNotice> list) {
 		Intent intent = new Intent(context, CenFinancingNoticeActivity.class);
 		intent.putExtra("url", url);
-		intent.putExtra("notice_id", list);
+		intent.putParcelableArrayListExtra("notice_id", list);
 		return intent;
 	}
 	
@@ -55,7 +55,7 @@ public class CenFinancingNoticeActivity extends CenRootActivity {
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(2130903054);

@@ -25,7 +25,7 @@ public class CenFinancingNoticeListActivity extends CenRootActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(2130903055);

@@ -17,7 +17,7 @@ import com.valvifen.paycentre.main.common.ApiUrls;
 import com.valvifen.paycentre.main.customview.CenFinancingRateChartView;
 import com.valvifen.paycentre.main.customview.CenStateViewLayout;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
-import com.valvifen.paycentre.main.financing.adapter.RateListAdapter;
+import com.valvifen.paycentre.main.financing.products.FinancingRateChart;
 import com.valvifen.paycentre.main.financing.model.CenFinancingProductRate;
 import com.zentero.framework.http.RequestParams;
 
@@ -53,7 +53,7 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.addRule(RelativeLayout.BELOW, 2131361867);
 		activity.container.addView(detailView, layoutParams);
-		((Button) activity.findViewById(2131361923)).setOnClickListener(new DetailButtonClickListener(activity));
+		((Button) activity.findViewById(2131361923)).setOnClickListener(new ProductDetailBuyClickListener(activity));
 		JSONArray records = result.getJSONArray("records");
 		int length = records.length();
 		if (length == 0) {
@@ -74,10 +74,10 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 			View rateHeader = activity.findViewById(2131361916);
 			LinearLayout rateListLayout = (LinearLayout) activity.findViewById(2131361918);
 			View rateIndicator = activity.findViewById(2131361917);
-			RateListAdapter adapter = new RateListAdapter(activity, rates);
-			adapter.bindView(rateListLayout);
-			adapter.refresh();
-			rateHeader.setOnClickListener(new RateListToggleListener(activity, adapter, rateIndicator));
+			FinancingRateChart adapter = new FinancingRateChart(activity, rates);
+			adapter.addRateViews(rateListLayout);
+			adapter.hideExtraViews();
+			rateHeader.setOnClickListener(new ProductDetailToggleClickListener(activity, adapter, rateIndicator));
 			String fastRedeem = result.optString("fast_redeem");
 			String commonRedeem = result.optString("common_redeem");
 			// The redeem header is wired only when at least one redeem text exists. Each non-empty
@@ -86,7 +86,7 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 				View redeemHeader = activity.findViewById(2131361920);
 				View redeemIndicator = activity.findViewById(2131361921);
 				View redeemContainer = activity.findViewById(2131361922);
-				redeemHeader.setOnClickListener(new RedeemToggleListener(activity, redeemContainer, redeemIndicator));
+				redeemHeader.setOnClickListener(new ProductDetailCollapseClickListener(activity, redeemContainer, redeemIndicator));
 				if (!TextUtils.isEmpty(fastRedeem)) {
 					View redeemItem = View.inflate(activity, 2130903100, null);
 					((ViewGroup) redeemContainer).addView(redeemItem);
@@ -104,7 +104,7 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// The container is built in code as a RelativeLayout so that later views can be placed
@@ -117,7 +117,7 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 		CenTitleBarLayout titleBar = (CenTitleBarLayout) findViewById(2131361867);
         titleBar.setTitle(getIntent().getStringExtra("product_name"));
 		// Starts the loading state and fetches the product rates.
-		isDialogShowing();
+		loadData();
 	}
 
 	/**
@@ -125,7 +125,8 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 	 */
 	final void handleFromIntent() {
 		int count = container.getChildCount();
-		for (int i = 0; i < count; i++) {
+		// From the last index down, so removals do not shift the children still to visit.
+		for (int i = count - 1; i >= 0; i--) {
 			View v = container.getChildAt(i);
 			if (v instanceof CenTitleBarLayout) {
 				continue;
@@ -142,7 +143,7 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 		finish();
 	}
 
-	final void isDialogShowing() {		
+	final void loadData() {		
 		handleFromIntent();
 		CenStateViewLayout stateView = new CenStateViewLayout(this);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -151,7 +152,7 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 		stateView.showLoading();
 		// The request carries only the product id from the intent.
 		RequestParams params = new RequestParams("product_id", getIntent().getStringExtra("product_id"));
-		new CenBaseHttpRequest(this).sendRequest(ApiUrls.rateByPidUrl, params, new ProductDetailInfoCallback(this, stateView));
+		new CenBaseHttpRequest(this).post(ApiUrls.rateByPidUrl, params, new ProductDetailInfoCallback(this, stateView));
 	}
 	
 }

@@ -23,7 +23,7 @@ public class CenFinancingProductsActivity extends CenRootActivity {
     private LinearLayout listLayout;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(2130903057);
@@ -46,7 +46,7 @@ public class CenFinancingProductsActivity extends CenRootActivity {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dip2px(this, 96.0f));
             lp.topMargin = AppUtils.dip2px(this, 10.0f);
             v.setLayoutParams(lp);
-            ((TextView) v.findViewById(2131362077)).setText(product.name);
+            ((TextView) v.findViewById(2131362077)).setText(product.productName);
             ((TextView) v.findViewById(2131362080)).setText(product.rate);
             ((TextView) v.findViewById(2131361907)).setText(product.description);
             v.setOnClickListener(new ProductItemClickListener(this, product));

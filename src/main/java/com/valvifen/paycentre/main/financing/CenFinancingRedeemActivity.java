@@ -180,7 +180,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
             params.addParam("product_id", activity.productId);
             params.addParam("company_id", activity.companyId);
             params.addParam("amount", amount);
-            new CenBaseHttpRequest(activity).sendRequest(ApiUrls.redeemCheckUrl, params, new RedeemCheckCallback(activity));
+            new CenBaseHttpRequest(activity).post(ApiUrls.redeemCheckUrl, params, new RedeemDescCallback(activity));
         }
     }
 
@@ -222,7 +222,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
                 // The new row is therefore the last child.
                 View item = itemsLayout.getChildAt(itemsLayout.getChildCount() - 1);
                 item.setTag(card);
-                item.setOnClickListener(new BankcardItemClickListener(activity));
+                item.setOnClickListener(new RedeemBankcardClickListener(activity));
                 TextView nameView = (TextView) item.findViewById(2131362038);
                 nameView.setText(String.format(activity.getString(2131231551), card.bankName,
                         "2".equals(card.cardType) ? "储蓄卡" : "信用卡", card.cardNo));
@@ -252,7 +252,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
             buttonParams.leftMargin = AppUtils.dip2px(activity, 34.0F);
             buttonParams.rightMargin = AppUtils.dip2px(activity, 34.0F);
             activity.bankcardListLayout.addView(button, buttonParams);
-            button.setOnClickListener(new BankcardListButtonListener(activity));
+            button.setOnClickListener(new RedeemCloseListener(activity));
         }
         // A view can have only one parent, so the layout is detached from the previous popup
         // before it is shown again.
@@ -271,7 +271,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
             // the button's height.
             int height = activity.handleFromIntent() + AppUtils.dip2px(activity, 30.0F)
                     + activity.getResources().getDimensionPixelSize(2131165325);
-            activity.showPopupView(layout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            activity.showActionSheet(layout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
     }
 
@@ -281,7 +281,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
     static void submitRedeem(CenFinancingRedeemActivity activity) {
         // bankcard must already be set, which onRedeemInfoLoaded does. redeem_type is left out
         // when no way is selected.
-        activity.showProgress();
+        activity.showLoading();
         RequestParams params = new RequestParams();
         params.addParam("bind_id", activity.bankcard.bindId);
         params.addParam("money", activity.amountInput.getText().toString().trim());
@@ -289,7 +289,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
         if (activity.redeemWay != null) {
             params.addParam("redeem_type", activity.redeemWay.id);
         }
-        new CenBaseHttpRequest(activity).sendRequest(ApiUrls.redeemSubmitUrl, params, new RedeemSubmitCallback(activity));
+        new CenBaseHttpRequest(activity).post(ApiUrls.redeemSubmitUrl, params, new RedeemCaptchaCallback(activity));
     }
 
     /**
@@ -307,31 +307,31 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
         } else if (activity.redeemWays.size() == 1) {
             activity.redeemWayView.setEnabled(false);
         } else {
-            activity.redeemWayView.setOnClickListener(new RedeemWayClickListener(activity));
+            activity.redeemWayView.setOnClickListener(new RedeemWayListener(activity));
         }
         if (!activity.redeemWays.isEmpty()) {
             activity.showRedeemWay((CenRedeemWay) activity.redeemWays.get(0));
         }
-        ((TextView) activity.findViewById(2131361927)).setOnClickListener(new RedeemLinkClickListener(activity));
+        ((TextView) activity.findViewById(2131361927)).setOnClickListener(new RedeemRuleListener(activity));
     }
 
     /**
      * 打开交易明细
      */
     static void openTradeBill(CenFinancingRedeemActivity activity) {
-        activity.startActivity(CenTradeBillActivity.newIntent(activity, "理财宝交易明细",
+        activity.startActivity(CenTradeBillActivity.createIntent(activity, "理财宝交易明细",
                 ChargeType.FINANCING_TRADE, ChargeType.FINANCING_GAIN));
     }
 
     /**
      * 加载数据
      */
-    final void isDialogShowing() {
+    final void loadData() {
         // Shows the loading state, then requests redeem info for productId.
         stateView.showLoading();
 
         RequestParams params = new RequestParams("product_id", productId);
-        new CenBaseHttpRequest(this).sendRequest(ApiUrls.redeemFirstUrl, params, new RedeemInfoCallback(this));
+        new CenBaseHttpRequest(this).post(ApiUrls.redeemFirstUrl, params, new RedeemInfoCallback(this));
     }
 
     /**
@@ -377,7 +377,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cen_finance_redeem);
 
@@ -386,7 +386,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
 
         //选中的银行卡视图
         bankcardView = (CenBankcardItemView) findViewById(R.id.bankcardView);
-        bankcardView.setOnClickListener(new RedeemSubmitListener(this));
+        bankcardView.setOnClickListener(new RedeemRetryListener(this));
 
         //赎回金额
         amountInput = ((CenInputItemView) findViewById(R.id.amount)).initViews();
@@ -395,7 +395,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
         amountInput.setInputType(0x2002);
 
         submitButton = (Button) findViewById(R.id.pcweb__btn_confirm);
-        submitButton.setOnClickListener(new RedeemRetryListener(this));
+        submitButton.setOnClickListener(new RedeemSubmitListener(this));
         tipView = (TextView) findViewById(R.id.redeem_tip);
 
         productId = getIntent().getStringExtra("product_id");
@@ -415,7 +415,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
 
         // Loading starts only after every view is bound, because the callbacks write into those
         // views.
-        isDialogShowing();
+        loadData();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CenFinancingRedeemWayActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cen_finance_redeem_way);
 

@@ -55,12 +55,12 @@ public class CenFinancingResultActivity extends CenRootActivity implements CenRe
      * 查询订单结果
      */
     static void queryResult(CenFinancingResultActivity activity) {
-        activity.showProgress();
+        activity.showLoading();
         RequestParams params = new RequestParams();
         // Order type "01" queries a purchase and "02" a redemption.
         params.addParam("order_type", activity.isBuy ? "01" : "02");
         params.addParam("order_id", activity.getIntent().getStringExtra("order_id"));
-        new CenBaseHttpRequest(activity).sendRequest(ApiUrls.orderResultUrl, params, new ResultQueryCallback(activity));
+        new CenBaseHttpRequest(activity).post(ApiUrls.orderResultUrl, params, new ResultInfoCallback(activity));
     }
 
     /**
@@ -86,7 +86,7 @@ public class CenFinancingResultActivity extends CenRootActivity implements CenRe
             View incomeLayout = view.findViewById(2131362653);
             incomeLayout.setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(2131362655)).setText(object.getString("income_date"));
-            new Handler().postDelayed(new IncomeViewRunnable(activity, view, incomeLayout), 100L);
+            new Handler().postDelayed(new ResultFirstLayoutRunnable(activity, view, incomeLayout), 100L);
         }
         ((TextView) view.findViewById(2131362659)).setText(object.getString("to_account_time"));
         if (!activity.isBuy) {
@@ -106,8 +106,8 @@ public class CenFinancingResultActivity extends CenRootActivity implements CenRe
                 accountView.setText(accountText);
             }
         }
-        new Handler().postDelayed(new SuccessViewRunnable(activity, view), 100L);
-        ((Button) view.findViewById(2131361835)).setOnClickListener(new ResultConfirmListener(activity));
+        new Handler().postDelayed(new ResultSecondLayoutRunnable(activity, view), 100L);
+        ((Button) view.findViewById(2131361835)).setOnClickListener(new ResultCloseListener(activity));
     }
 
     /**
@@ -184,7 +184,7 @@ public class CenFinancingResultActivity extends CenRootActivity implements CenRe
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);

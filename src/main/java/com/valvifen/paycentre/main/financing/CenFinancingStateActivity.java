@@ -20,7 +20,7 @@ public class CenFinancingStateActivity extends CenRootActivity {
     protected void onCaptchaSuccess() {}
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         receiver = new StateChangeReceiver(this);
@@ -32,7 +32,7 @@ public class CenFinancingStateActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (receiver != null) {
             unregisterReceiver(receiver);
             receiver = null;

@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 
-import com.valvifen.paycentre.CenHttpClient;
+import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.CenUrls;
@@ -55,7 +55,7 @@ public class CenVerifyUserActivity extends CenRootActivity {
 		return ret;
 	}
 	
-	static void access$1400(CenVerifyUserActivity activity) {
+	static void refreshStatus(CenVerifyUserActivity activity) {
 		if (activity.canModifyUserInfo) {
 			String name = activity.userNameInput.getText().toString().trim();
 			// 内容与脱敏显示不同（已被修改）时才校验
@@ -78,13 +78,13 @@ public class CenVerifyUserActivity extends CenRootActivity {
 		}
 	}
 	
-	static void access$1500(CenVerifyUserActivity activity, ArrayList list) {
-		activity.finish();
-		activity.startActivity(CenFinancingBindCardActivity.newIntent(activity, list, activity.productId, activity.companyId));
+	static void showServices(CenVerifyUserActivity activity, ArrayList list) {
 		activity.setResult(RESULT_OK);
+		activity.finish();
+		activity.startActivity(CenFinancingBindCardActivity.createIntent(activity, list, activity.productId, activity.companyId));
 	}
 	
-	static void access$1600(CenVerifyUserActivity activity) {
+	static void authenticateVerify(CenVerifyUserActivity activity) {
 		activity.showLoading();
 		RequestParams params = new RequestParams();
 		String name = activity.userNameInput.getText().toString().trim();
@@ -98,11 +98,11 @@ public class CenVerifyUserActivity extends CenRootActivity {
 		params.addParam("source", "buy");
 		params.addParam("company_id", activity.companyId);
 		params.addParam("product_id", activity.productId);
-		new CenHttpClient(activity).post(CenUrls.FINANCING_VERIFY_USER, params, new VerifyUserCallback(activity));
+		new CenBaseHttpRequest(activity).post(CenUrls.FINANCING_VERIFY_USER, params, new VerifyServiceCallback(activity));
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cen_verify_user_page);
 		

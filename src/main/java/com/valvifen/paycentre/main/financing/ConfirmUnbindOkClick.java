@@ -16,7 +16,7 @@ final class ConfirmUnbindOkClick extends ClickCallback {
     public void onClick(View v) {
         // The dialog is closed before the unbind request starts.
         parent.activity.dismissDialog();
-        parent.activity.unbindCard();
+        CenFinancingBankcardsActivity.unbindSelectedCard(parent.activity);
     }
 
 }

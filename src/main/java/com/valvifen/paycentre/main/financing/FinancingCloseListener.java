@@ -5,7 +5,7 @@ import android.view.View;
 import com.zentero.framework.ui.ClickCallback;
 
 /**
- * Click handler that dismisses the activity's dialog.
+ * Click handler that dismisses the activity's action sheet (the menu's cancel button).
  */
 final class FinancingCloseListener extends ClickCallback {
 
@@ -17,6 +17,6 @@ final class FinancingCloseListener extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        activity.dismissDialog();
+        activity.dismissActionSheet();
     }
 }

@@ -19,6 +19,6 @@ final class FinancingHideListener extends ClickCallback {
         // Hides the overlay. The null token removes every pending callback and message on the
         // handler.
         overlayView.setVisibility(View.GONE);
-        activity.handler.removeCallbacksAndMessages(null);
+        activity.noticeHandler.removeCallbacksAndMessages(null);
     }
 }

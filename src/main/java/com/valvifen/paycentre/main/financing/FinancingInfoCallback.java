@@ -29,10 +29,10 @@ final class FinancingInfoCallback extends CenBaseResponseHandler {
 		super.onResult(result, jsonObject);
 		try {
 			activity.financingInfo = new CenFinancingInfo(jsonObject);
-			CenFinancingActivity.access$1400(activity);
+			CenFinancingActivity.showFinancingInfo(activity);
 		} catch (JSONException e) {
 			QLog.logException("CenFinancingActivity", e);
-			notifyError(8);
+			handleStatus(8);
 		}
 	}
 	

@@ -25,7 +25,7 @@ final class FinancingNoticeClickListener extends ClickCallback {
             // The first title match wins, so duplicate titles open the first notice. With no
             // match, nothing happens.
             if (TextUtils.equals(name, item.title)) {
-                activity.setupNoticeWebView(item);
+                CenFinancingActivity.openNotice(activity, item);
                 break;
             }
         }

@@ -29,10 +29,10 @@ final class ProductDetailInfoCallback extends CenBaseResponseHandler {
 		super.onResult(result, jsonObject);
 		
 		try {
-			CenFinancingProductDetailActivity.access$1500(activity, jsonObject);
+			CenFinancingProductDetailActivity.showProductDetail(activity, jsonObject);
 		} catch (JSONException e) {
 			QLog.error("CenFinancingProductDetailActivity", "", e);
-			notifyError(8);
+			handleStatus(8);
 		}
 	}
 	

@@ -14,6 +14,6 @@ final class ProductDetailRetryClickListener extends ClickCallback {
 	
 	@Override
 	public final void onClick(View view) {
-		parent.activity.isDialogShowing();
+		parent.activity.loadData();
 	}
 }

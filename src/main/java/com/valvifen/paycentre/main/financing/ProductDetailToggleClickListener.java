@@ -26,7 +26,7 @@ final class ProductDetailToggleClickListener extends ClickCallback {
 			group.hideExtraViews();
 			toggleView.setBackgroundResource(R.drawable.cen_arrow_rightward_icon);
 		} else {
-			for (View extraView : (List<View>) group.extraViews) {
+			for (View extraView : (List<View>) group.rateViews) {
 				extraView.setVisibility(View.VISIBLE);
 			}
 			group.expanded = true;

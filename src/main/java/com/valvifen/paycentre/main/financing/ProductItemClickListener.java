@@ -18,6 +18,6 @@ final class ProductItemClickListener extends ClickCallback {
 	@Override
 	public final void onClick(View view) {
 		activity.startActivity(CenFinancingProductDetailActivity.newIntent(
-				activity, product.productId, product.companyId, product.name));
+				activity, product.productName, product.productId, product.companyId));
 	}
 }

@@ -57,7 +57,7 @@ final class RedeemAmountWatcher implements TextWatcher {
                             while (iter.hasNext()) {
                                 CenRedeemWay item = iter.next();
                                 if (item.maxMoney >= amount) {
-                                    activity.setupRedeemWayView(item);
+                                    CenFinancingRedeemActivity.applyRedeemWay(activity, item);
                                     activity.submitButton.setEnabled(true);
                                     return;
                                 }

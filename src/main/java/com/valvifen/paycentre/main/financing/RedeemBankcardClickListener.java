@@ -15,11 +15,11 @@ final class RedeemBankcardClickListener extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        // The dialog closes on every click. Only views tagged with a CenFinancingBankcard change
+        // The card list closes on every click. Only views tagged with a CenFinancingBankcard change
         // the card.
-        activity.dismissDialog();
+        activity.dismissActionSheet();
         if (v.getTag() instanceof CenFinancingBankcard) {
-            activity.setupBankcardView((CenFinancingBankcard) v.getTag());
+            CenFinancingRedeemActivity.applyBankcard(activity, (CenFinancingBankcard) v.getTag());
         }
     }
 }

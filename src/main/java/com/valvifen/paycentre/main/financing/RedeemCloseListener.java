@@ -5,7 +5,7 @@ import android.view.View;
 import com.zentero.framework.ui.ClickCallback;
 
 /**
- * Click handler that dismisses the activity's current dialog.
+ * Click handler that dismisses the activity's action sheet (the card list).
  */
 final class RedeemCloseListener extends ClickCallback {
 
@@ -17,6 +17,6 @@ final class RedeemCloseListener extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        activity.dismissDialog();
+        activity.dismissActionSheet();
     }
 }

@@ -23,7 +23,7 @@ final class RedeemHandler extends Handler {
         CenFinancingRedeemActivity activity = (CenFinancingRedeemActivity) activityRef.get();
         if (activity != null) {
             // Every message, whatever its what, triggers sendRedeem.
-            activity.sendRedeem();
+            CenFinancingRedeemActivity.checkRedeemAmount(activity);
         }
     }
 }

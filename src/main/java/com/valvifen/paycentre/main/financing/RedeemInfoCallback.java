@@ -57,7 +57,7 @@ final class RedeemInfoCallback extends CenBaseResponseHandler {
                 }
             }
             // setupView runs only after both lists are filled.
-            activity.setupView();
+            CenFinancingRedeemActivity.onRedeemInfoLoaded(activity);
         } catch (JSONException ex) {
             // A missing "redeem_rule_url" or "records" aborts before setupView.
             QLog.error("CenFinancingRedeemActivity", "", ex);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zentero.framework.ui.ClickCallback;
 
 /**
- * Click handler that asks the activity to retry the redeem.
+ * Click handler on the selected card: opens the card list to pick another.
  */
 final class RedeemRetryListener extends ClickCallback {
 
@@ -17,6 +17,6 @@ final class RedeemRetryListener extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        activity.retryRedeem();
+        CenFinancingRedeemActivity.showBankcardList(activity);
     }
 }

@@ -17,6 +17,6 @@ final class RedeemSubmitListener extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        activity.submitRequest();
+        CenFinancingRedeemActivity.submitRedeem(activity);
     }
 }

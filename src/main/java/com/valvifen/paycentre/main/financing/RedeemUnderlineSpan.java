@@ -11,7 +11,7 @@ final class RedeemUnderlineSpan extends ClickableSpan {
 
     final CenFinancingRedeemActivity activity;
 
-    private RedeemUnderlineSpan(CenFinancingRedeemActivity activity) {
+    RedeemUnderlineSpan(CenFinancingRedeemActivity activity) {
         this.activity = activity;
     }
 
@@ -29,6 +29,6 @@ final class RedeemUnderlineSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        activity.onLinkClick();
+        CenFinancingRedeemActivity.openTradeBill(activity);
     }
 }

@@ -17,6 +17,6 @@ final class ResultCloseListener extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        activity.closePage();
+        CenFinancingResultActivity.closePage(activity);
     }
 }

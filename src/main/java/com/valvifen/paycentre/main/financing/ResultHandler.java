@@ -22,7 +22,7 @@ final class ResultHandler extends Handler {
         super.handleMessage(msg);
         CenFinancingResultActivity activity = (CenFinancingResultActivity) activityRef.get();
         if (activity != null) {
-            activity.sendRequest();
+            CenFinancingResultActivity.queryResult(activity);
         }
     }
 }

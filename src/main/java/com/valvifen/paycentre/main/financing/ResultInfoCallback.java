@@ -39,11 +39,11 @@ final class ResultInfoCallback extends CenBaseResponseHandler {
             // "1" shows the success view. "2" shows the failure view plus the order details.
             if ("1".equals(order_state)) {
                 activity.dismissLoading();
-                activity.setupBuySuccessView(jo);
+                CenFinancingResultActivity.showSuccess(activity, jo);
             } else if ("2".equals(order_state)) {
                 activity.dismissLoading();
-                activity.setupBuyFailureView(false);
-                activity.setupBuyOrderView(jo);
+                CenFinancingResultActivity.setCanGoBack(activity, false);
+                CenFinancingResultActivity.showFailure(activity, jo);
             } else {
                 // 结果未出时每5秒再查一次，最多6次
                 activity.resultMode++;

@@ -17,7 +17,7 @@ final class ResultRetryClickListener extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        callback.activity.closePage();
+        CenFinancingResultActivity.closePage(callback.activity);
     }
 
 }

@@ -17,6 +17,6 @@ final class ResultRetryListener extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        callback.activity.closePage();
+        CenFinancingResultActivity.closePage(callback.activity);
     }
 }

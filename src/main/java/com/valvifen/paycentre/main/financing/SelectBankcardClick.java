@@ -7,10 +7,10 @@ import com.zentero.framework.ui.ClickCallback;
 final class SelectBankcardClick extends ClickCallback {
 
     final CenFinancingBankcardsActivity activity;
-    final CenFinancingBankcardsActivity.MyBankcard bankcard;
+    final CenFinancingBankcardsActivity$MyBankcard bankcard;
 
     SelectBankcardClick(CenFinancingBankcardsActivity activity,
-            CenFinancingBankcardsActivity.MyBankcard bankcard) {
+            CenFinancingBankcardsActivity$MyBankcard bankcard) {
         this.activity = activity;
         this.bankcard = bankcard;
     }
@@ -20,7 +20,7 @@ final class SelectBankcardClick extends ClickCallback {
         // The card is stored before onCardSelected runs, so the activity and UnbindClick see the
         // tapped card.
         activity.selectedCard = bankcard;
-        activity.onCardSelected();
+        CenFinancingBankcardsActivity.showCardMenu(activity);
     }
 
 }

@@ -17,7 +17,7 @@ final class VerifyNextListener extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        activity.authenticateVerify();
+        CenVerifyUserActivity.authenticateVerify(activity);
     }
 
 }

@@ -47,7 +47,7 @@ final class VerifyServiceCallback extends CenBaseResponseHandler {
                 serviceAgreements.add(agreement);
             }
             // An empty "service_map" still calls showServices with an empty list.
-            activity.showServices(serviceAgreements);
+            CenVerifyUserActivity.showServices(activity, serviceAgreements);
         } catch (JSONException ex) {
             QLog.error(ex.getClass().getSimpleName(), "", ex);
             handleStatus(8);

@@ -26,6 +26,6 @@ final class VerifyTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.refreshStatus();
+        CenVerifyUserActivity.refreshStatus(activity);
     }
 }

@@ -77,7 +77,7 @@ final class ApkDownloadCallback extends FileResponseHandler {
 		if (localWeakReference == null || (rv = localWeakReference.get()) == null) {
 			rv = new RemoteViews(
 					localDownloadManager.service.getPackageName(),
-					R.layout.download_progress);
+					R.layout.notification_update_download_cen);
 			localDownloadManager.extras.put(pkg, new WeakReference(rv));
 		}
 		rv.setTextViewText(R.id.appname, "正在下载： " + str);

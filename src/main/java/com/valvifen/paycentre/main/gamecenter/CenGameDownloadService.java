@@ -41,7 +41,7 @@ public class CenGameDownloadService extends Service {
 				f.delete();
 			}
 		}
-		this.notifier = new DownloadNotificationManager(this);
+		this.notifier = new DownloadNotificationManager(this, (byte) 0);
 		this.packageReceiver = new PackageAddedReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_PACKAGE_ADDED);

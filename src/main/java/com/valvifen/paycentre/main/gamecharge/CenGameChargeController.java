@@ -11,7 +11,7 @@ import com.zentero.framework.http.RequestParams;
 public final class CenGameChargeController
 {
   public CenGameChargeGameList gameList;
-  public CenGameChargeGameInfo gameItem;
+  public HistoryList gameItem;
   public CenRootActivity activity;
   public RequestHandle connection;
 
@@ -43,11 +43,11 @@ public final class CenGameChargeController
   }
 
   /**
-   * True only when gameItem is set and its hasServers() reports true.
+   * True only when gameItem is set and its hasRecords() reports true.
    */
   public final boolean hasGameItem()
   {
-    return (this.gameItem != null) && (this.gameItem.hasServers());
+    return (this.gameItem != null) && (this.gameItem.hasRecords());
   }
 
   public final boolean hasGameList() {

@@ -47,7 +47,7 @@ public final class CenGameChargeHttpClient extends CenNoUserHttpRequest
 	
 	// Adds the client parameters and signs the request with signKey.
 	@Override
-	protected final void onPrepareParams(RequestParams params){
+	public final void onPrepareParams(RequestParams params){
 		super.onPrepareParams(params);
 		// A qid already supplied by the caller is kept. Otherwise it comes from the current user;
 		// with no user an error is shown and the request continues without qid.

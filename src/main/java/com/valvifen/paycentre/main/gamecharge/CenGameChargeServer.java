@@ -11,7 +11,7 @@ public final class CenGameChargeServer
 {
    public String id;
    public String name;
-   public CenGameChargeGameItem$CenGameChargeRoleItem role;
+   public CenGameChargeGameItem.CenGameChargeRoleItem role;
    public CenGameChargeGameItem gameItem;
 
    /**
@@ -24,7 +24,7 @@ public final class CenGameChargeServer
       if(items != null && items.length == 3) {
          this.id = items[0];
          this.name = Uri.decode(items[1]);
-         CenGameChargeGameItem$CenGameChargeRoleItem roleItem = new CenGameChargeGameItem$CenGameChargeRoleItem(Uri.decode(items[2]));
+         CenGameChargeGameItem.CenGameChargeRoleItem roleItem = new CenGameChargeGameItem.CenGameChargeRoleItem(Uri.decode(items[2]));
          roleItem.server = this;
          this.role = roleItem;
       }
@@ -45,7 +45,7 @@ public final class CenGameChargeServer
          this.name = serverObject.optString("sname");
          if(withRole) {
             String role = serverObject.optString("role_name");
-            CenGameChargeGameItem$CenGameChargeRoleItem roleItem = new CenGameChargeGameItem$CenGameChargeRoleItem(role);
+            CenGameChargeGameItem.CenGameChargeRoleItem roleItem = new CenGameChargeGameItem.CenGameChargeRoleItem(role);
             roleItem.server = this;
             if(roleItem.isValid()) {
               this.role = roleItem;

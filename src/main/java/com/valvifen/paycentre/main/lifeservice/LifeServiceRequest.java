@@ -38,7 +38,7 @@ public final class LifeServiceRequest extends CenNoUserHttpRequest {
 	}
 
 	@Override
-	protected final void onPrepareParams(RequestParams params) {
+	public final void onPrepareParams(RequestParams params) {
 		super.onPrepareParams(params);
 		params.addParam("c_version", "" + AppUtils.getVersionCode(appContext));
 		params.addParam("c_imei", AppUtils.getImei(appContext));

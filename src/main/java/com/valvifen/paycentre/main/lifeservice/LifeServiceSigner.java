@@ -25,7 +25,7 @@ public final class LifeServiceSigner extends SecureParamsRequest {
 	public static String signKey;
 
 	@Override
-	protected final void onPrepareParams(RequestParams params) {
+	public final void onPrepareParams(RequestParams params) {
 		super.onPrepareParams(params);
 		params.removeParam("sign");
 		params.addParam("c_version", "" + AppUtils.getVersionCode(appContext));

@@ -12,15 +12,16 @@ final class MyDiscountItemCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         CenMyDiscountItem discountItem = new CenMyDiscountItem((byte) 0);
-        discountItem.discountId = parcel.readString();
-        discountItem.discountName = parcel.readString();
-        discountItem.amount = parcel.readString();
-        discountItem.minAmount = parcel.readString();
-        discountItem.beginTime = parcel.readString();
-        discountItem.endTime = parcel.readString();
-        discountItem.status = parcel.readString();
+        discountItem.name = parcel.readString();
+        discountItem.title = parcel.readString();
+        discountItem.content = parcel.readString();
+        discountItem.url = parcel.readString();
+        discountItem.imageUrl = parcel.readString();
+        discountItem.shareUrl = parcel.readString();
+        discountItem.promotionId = parcel.readString();
         discountItem.type = parcel.readString();
-        discountItem.description = parcel.readString();
+        discountItem.amount = parcel.readString();
+        discountItem.date = parcel.readString();
         return discountItem;
     }
 }

@@ -3,6 +3,7 @@ package com.valvifen.paycentre.main.page;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.qihoo360.accounts.api.auth.model.AccountResult;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.CenBaseResponseHandler;
 import com.valvifen.paycentre.R;
@@ -22,9 +23,9 @@ final class AddAccountsCallback extends CenBaseResponseHandler {
      * the login.
      */
     final CenAddAccountsActivity activity;
-    final com.qihoo360.accounts.a.a.b.b loginData;
+    final AccountResult loginData;
 
-    AddAccountsCallback(CenAddAccountsActivity activity, com.qihoo360.accounts.a.a.b.b loginData) {
+    AddAccountsCallback(CenAddAccountsActivity activity, AccountResult loginData) {
         this.activity = activity;
         this.loginData = loginData;
     }
@@ -37,7 +38,7 @@ final class AddAccountsCallback extends CenBaseResponseHandler {
             CenApplication.getUserInfo().mIsInRisk = false;
             CenApplication.getUserInfo().mIsInAutoLoginRisk = false;
         }
-        activity.dismissProgress();
+        activity.onCaptchaSuccess();
         ToastHelper.makeToast(activity, retMsg, Toast.LENGTH_SHORT).show();
     }
 
@@ -45,8 +46,8 @@ final class AddAccountsCallback extends CenBaseResponseHandler {
     public final void onResult(boolean success, JSONObject response) {
         // The login name is stored before parsing, so it is kept even when the response cannot be
         // read.
-        CenApplication.getUserInfo().mUserLoginName = loginData.a;
-        activity.dismissProgress();
+        CenApplication.getUserInfo().mUserLoginName = loginData.loginName;
+        activity.onCaptchaSuccess();
         try {
             JSONObject jsonResponse =
                     response.getJSONObject("record");
@@ -61,14 +62,14 @@ final class AddAccountsCallback extends CenBaseResponseHandler {
             // first, then captcha, then finishing the login.
             if (TextUtils.isEmpty(mobile)) {
                 LoginInfo loginInfo = new LoginInfo();
-                loginInfo.qCookie = loginData.c;
-                loginInfo.tCookie = loginData.d;
-                loginInfo.qid = loginData.b;
-                activity.startBindPhone(loginInfo, wapUrl);
+                loginInfo.qCookie = loginData.qCookie;
+                loginInfo.tCookie = loginData.tCookie;
+                loginInfo.qid = loginData.qid;
+                CenAddAccountsActivity.startBindMobile(activity, loginInfo, wapUrl);
             } else if (needCaptcha) {
-                activity.showCaptcha();
+                CenAddAccountsActivity.startLoginCaptcha(activity);
             } else {
-                activity.finishLogin();
+                CenAddAccountsActivity.openIndexTab(activity);
             }
         } catch (Exception e) {
             // Any exception here, including a null response or a missing record, ends in the same

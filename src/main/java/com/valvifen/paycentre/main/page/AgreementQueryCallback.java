@@ -44,7 +44,7 @@ final class AgreementQueryCallback extends CenBaseResponseHandler {
                 //如果号码签了协议好
                 this.outer.requestAgreement(agreementId);
             } else {
-                this.notifyError(102);
+                this.handleStatus(102);
             }
         } catch (Exception e) {
             ToastHelper.makeToast(this.outer.activity, this.outer.activity.getString(R.string.cen_unknow_error), Toast.LENGTH_LONG).show();

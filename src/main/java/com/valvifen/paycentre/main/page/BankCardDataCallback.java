@@ -41,6 +41,6 @@ final class BankCardDataCallback extends CenBaseResponseHandler {
         // the new record.
         activity.cardModel = new CenBankCardDataConnection.BankCardDataModel(record);
         activity.stateView.showNormal();
-        activity.updateViews();
+        CenChargeBankCardActivity.showCards(activity);
     }
 }

@@ -14,6 +14,6 @@ final class CancelClickListener extends com.zentero.framework.ui.ClickCallback {
 
     @Override
     public final void onViewClick(View v) {
-        activity.finishVerify(false);
+        CenGestureLoginActivity.startAddAccounts(activity, false);
     }
 }

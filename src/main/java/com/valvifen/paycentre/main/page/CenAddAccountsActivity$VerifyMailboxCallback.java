@@ -1,6 +1,7 @@
 package com.valvifen.paycentre.main.page;
 
 import android.app.Activity;
+import android.webkit.JavascriptInterface;
 
 import com.zentero.framework.QLog;
 import com.zentero.framework.util.NoProGuard;
@@ -10,6 +11,7 @@ public class CenAddAccountsActivity$VerifyMailboxCallback extends CenWapPayPage$
         super(activity);
     }
 
+    @JavascriptInterface
     public void bindMobileSuccess() {
         QLog.debug("CenAddAccountsActivity", "get method bindMobileSuccess()");
         getHandler().post(new OpenIndexTabRunnable(this));

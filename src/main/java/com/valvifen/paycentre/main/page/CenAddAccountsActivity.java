@@ -12,7 +12,7 @@ import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
-import com.valvifen.paycentre.main.captcha.LoginCaptchaAction;
+import com.valvifen.paycentre.main.captcha.HomeRedirectAction;
 import com.valvifen.paycentre.main.common.ApiUrls;
 import com.valvifen.paycentre.main.common.CenClientStatePrefs;
 import com.valvifen.paycentre.main.common.CenResponseListener;
@@ -89,7 +89,7 @@ public class CenAddAccountsActivity extends AddAccountActivity implements CenRes
 
     static void startLoginCaptcha(CenAddAccountsActivity activity) {
         Intent intent = new Intent(activity, CenCaptchaActivity.class);
-        intent.putExtra("security_action", new LoginCaptchaAction());
+        intent.putExtra("security_action", new HomeRedirectAction());
         activity.startActivity(intent);
     }
 
@@ -124,7 +124,7 @@ public class CenAddAccountsActivity extends AddAccountActivity implements CenRes
             handleRiskReturn();
         } else {
             RequestParams params = new RequestParams();
-            new CenBaseHttpRequest(this).sendRequest(ApiUrls.needCaptchaUrl, params,
+            new CenBaseHttpRequest(this).post(ApiUrls.needCaptchaUrl, params,
                     new AddAccountsCallback(CenAddAccountsActivity.this, accountResult));
         }
     }

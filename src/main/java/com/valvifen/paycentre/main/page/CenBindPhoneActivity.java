@@ -20,7 +20,7 @@ public class CenBindPhoneActivity extends CenRootActivity {
     static void startBindCaptcha(CenBindPhoneActivity activity, String phone) {
         Intent intent = new Intent(activity, CenCaptchaActivity.class);
         BindPhoneAction action = new BindPhoneAction();
-        action.setPhone(phone);
+        action.setMobile(phone);
         action.setLoginInfo(activity.loginInfo);
         intent.putExtra("security_action", action);
         activity.startActivity(intent);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.CenBaseHttpRequest;
-import com.valvifen.paycentre.CenCookieHttpRequest;
+import com.valvifen.paycentre.CenNoUserHttpRequest;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.ApiUrls;
@@ -26,7 +26,7 @@ import com.valvifen.paycentre.main.customview.CenInputItemView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.pay.PayLauncher;
 import com.valvifen.paycentre.pay.PayResultCallback;
-import com.valvifen.qihoopay.plugin.customview.PluginToast;
+import com.valvifen.qihoopay.plugin.customview.ToastUtils;
 import com.zentero.framework.MD5;
 import com.zentero.framework.QLog;
 import com.zentero.framework.http.BaseHttpRequest;
@@ -134,16 +134,16 @@ public class CenChargeActivity extends CenRootActivity {
             BaseHttpRequest request;
             if (activity.internalMode) {
                 // internal launches authenticate with the cookies passed in the intent
-                request = new CenCookieHttpRequest(activity);
+                request = new CenNoUserHttpRequest(activity);
                 headers.put("Cookie", "Q=" + qCookie + ";T=" + tCookie);
                 params.addParam("qid", qid);
             } else {
                 request = new CenBaseHttpRequest(activity);
             }
             params.addParam("order_amount", "" + amount);
-            request.post(ApiUrls.chargeUrl, headers, params, new ChargeOrderCallback(activity));
+            request.post(ApiUrls.chargeUrl, headers, params, new ChargeCallback(activity));
         } else {
-            PluginToast.makeToast(activity, "\u7528\u6237\u767b\u5f55\u4fe1\u606f\u5f02\u5e38",
+            ToastUtils.makeToast(activity, "\u7528\u6237\u767b\u5f55\u4fe1\u606f\u5f02\u5e38",
                     Toast.LENGTH_SHORT).show();
         }
     }

@@ -11,7 +11,6 @@ import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.bankcard.CenBankCard;
 import com.valvifen.paycentre.main.bankcard.CenBankCardDataConnection;
-import com.valvifen.paycentre.main.bankcard.CenBankCardDataConnection$BankCardDataModel;
 import com.valvifen.paycentre.main.common.ApiUrls;
 import com.valvifen.paycentre.main.customview.CenBankcardItemView;
 import com.valvifen.paycentre.main.customview.CenStateViewLayout;
@@ -29,7 +28,7 @@ public class CenChargeBankCardActivity extends CenRootActivity {
     CenBankCardDataConnection dataConnection;
     CenStateViewLayout stateView;
 
-    CenBankCardDataConnection$BankCardDataModel cardModel;
+    CenBankCardDataConnection.BankCardDataModel cardModel;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -58,7 +57,7 @@ public class CenChargeBankCardActivity extends CenRootActivity {
         RequestParams params = new RequestParams("pay_version",
                 AppUtils.getMetaData(dataConnection.context, "pay_version"));
         dataConnection.connection = (RequestHandle) new CenBaseHttpRequest(dataConnection.context)
-                .sendRequest(ApiUrls.bindCardsUrl, params, callback);
+                .post(ApiUrls.bindCardsUrl, params, callback);
     }
 
     static void unbindCard(CenChargeBankCardActivity activity, CenBankCard card) {
@@ -73,14 +72,14 @@ public class CenChargeBankCardActivity extends CenRootActivity {
         params.addParam("bank_code", card.bankCode);
         params.addParam("pay_version", AppUtils.getMetaData(dataConnection.context, "pay_version"));
         dataConnection.connection = (RequestHandle) new CenBaseHttpRequest(dataConnection.context)
-                .sendRequest(ApiUrls.unbindCardUrl, params, callback);
+                .post(ApiUrls.unbindCardUrl, params, callback);
     }
 
     static void showCards(CenChargeBankCardActivity activity) {
-        if (activity.cardModel.chargeCards.isEmpty() && activity.cardModel.otherCards.isEmpty()) {
+        if (activity.cardModel.typedCards.isEmpty() && activity.cardModel.otherCards.isEmpty()) {
             activity.stateView.showEmpty(activity.getString(R.string.cen_no_bank_card));
         }
-        if (activity.cardModel.chargeCards.isEmpty()) {
+        if (activity.cardModel.typedCards.isEmpty()) {
             activity.findViewById(R.id.charge_card_title).setVisibility(View.GONE);
             activity.findViewById(R.id.charge_card_list).setVisibility(View.GONE);
         } else {
@@ -89,10 +88,10 @@ public class CenChargeBankCardActivity extends CenRootActivity {
             cardList.setVisibility(View.VISIBLE);
             cardList.removeAllViews();
             // the first item is flagged 2 (others 1), the last one additionally 32
-            for (CenBankCard card : (ArrayList<CenBankCard>) activity.cardModel.chargeCards) {
+            for (CenBankCard card : (ArrayList<CenBankCard>) activity.cardModel.typedCards) {
                 cardList.addView(activity.createCardView(card,
-                        (card == activity.cardModel.chargeCards.get(0) ? 2 : 1)
-                        | (card == activity.cardModel.chargeCards.get(activity.cardModel.chargeCards.size() - 1) ? 32 : 0)));
+                        (card == activity.cardModel.typedCards.get(0) ? 2 : 1)
+                        | (card == activity.cardModel.typedCards.get(activity.cardModel.typedCards.size() - 1) ? 32 : 0)));
             }
         }
         if (activity.cardModel.otherCards.isEmpty()) {
@@ -112,7 +111,7 @@ public class CenChargeBankCardActivity extends CenRootActivity {
     }
 
     static void showUnbindDialog(CenChargeBankCardActivity activity, CenBankCard card) {
-        activity.showMessageDialog(activity.getString(R.string.cen_unbind_card_title), true,
+        activity.showTextDialogWithTwoButtons(activity.getString(R.string.cen_unbind_card_title), true,
                 activity.getString(R.string.cen_unbind_card_message), activity.getString(R.string.cen_unbind_card_ok),
                 new UnbindConfirmListener(activity, card), activity.getString(R.string.cen_unbind_card_cancel),
                 new UnbindCancelListener(activity));

@@ -85,7 +85,7 @@ public class CenExemptPayPwdActivity extends CenRootActivity {
             contentLayout.addView(helper.pwdInput, params);
             helper.pwdInput.requestFocus();
             helper.pwdInput.setOnEditorActionListener(new PwdEditorActionListener(helper));
-            activity.showCustomDialog(title, true, contentLayout, helper.activity.getString(R.string.cen_dialog_ok),
+            activity.showDialogWithTwoButtons(title, true, contentLayout, helper.activity.getString(R.string.cen_dialog_ok),
                     new SubmitClickListener(helper), helper.activity.getString(R.string.cen_dialog_cancel),
                     new CancelClickListener(helper));
         } else {

@@ -25,7 +25,7 @@ import com.valvifen.paycentre.main.gamecenter.DownloadProgressListener;
 import com.valvifen.paycentre.main.gamecenter.GameDataCache;
 import com.valvifen.paycentre.main.gamecenter.GameDetailCallback;
 import com.valvifen.paycentre.main.gamecenter.GameDetailListener;
-import com.valvifen.paycentre.main.gamecenter.GameDownloadState;
+import com.valvifen.paycentre.main.gamecenter.DownloadState;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.http.RequestRegistry;
 import com.zentero.framework.imagecache.ImageLoader;
@@ -64,12 +64,12 @@ public class CenGameCenterDetailActivity extends CenRootActivity implements Down
         CenLoadingImageView iconView = (CenLoadingImageView) activity.findViewById(R.id.img_game_icon);
         activity.imageLoader.displayImage(activity.gameItem.iconUrl, iconView);
         ((TextView) activity.findViewById(R.id.txt_game_name)).setText(activity.gameItem.name);
-        ((TextView) activity.findViewById(R.id.txt_game_version)).setText(detail.version);
-        ((TextView) activity.findViewById(R.id.txt_game_size)).setText(detail.size);
-        ((TextView) activity.findViewById(R.id.txt_game_description)).setText(detail.description);
+        ((TextView) activity.findViewById(R.id.txt_game_version)).setText(detail.appVersion);
+        ((TextView) activity.findViewById(R.id.txt_game_size)).setText(detail.appSize);
+        ((TextView) activity.findViewById(R.id.txt_game_description)).setText(detail.detailDesc);
         LinearLayout screenshotLayout = (LinearLayout) activity.findViewById(R.id.layout_screenshots);
-        for (int i = 0; i < detail.screenshots.size(); i++) {
-            String screenshotUrl = (String) detail.screenshots.get(i);
+        for (int i = 0; i < detail.pictures.size(); i++) {
+            String screenshotUrl = (String) detail.pictures.get(i);
             CenLoadingImageView screenshotView = new CenLoadingImageView(activity.getApplicationContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dip2px(activity.getApplicationContext(),
                     108.0F), AppUtils.dip2px(activity.getApplicationContext(), 186.0F));
@@ -145,28 +145,28 @@ public class CenGameCenterDetailActivity extends CenRootActivity implements Down
     }
 
     @Override
-    public final void onStateChanged(GameDownloadState gameState) {
-        if (gameState == GameDownloadState.RUN) {
+    public final void onStateChanged(DownloadState gameState) {
+        if (gameState == DownloadState.RUN) {
             actionButton.setText(R.string.cen_game_center_tip_run);
             actionButton.setOnClickListener(openClickListener);
             progressView.setVisibility(View.GONE);
-        } else if (gameState == GameDownloadState.NONE && !AppUtils.isPackageInstalled(this, gameItem.packageName)) {
+        } else if (gameState == DownloadState.NONE && !AppUtils.isPackageInstalled(this, gameItem.packageName)) {
             actionButton.setText(R.string.cen_game_center_tip_wait_install);
             actionButton.setOnClickListener(downloadClickListener);
             progressView.setVisibility(View.GONE);
-        } else if (gameState == GameDownloadState.INSTALL && !AppUtils.isPackageInstalled(this, gameItem.packageName)) {
+        } else if (gameState == DownloadState.INSTALL && !AppUtils.isPackageInstalled(this, gameItem.packageName)) {
             actionButton.setText(R.string.cen_game_center_tip_install);
             actionButton.setOnClickListener(installClickListener);
             progressView.setVisibility(View.GONE);
-        } else if (gameState == GameDownloadState.REQUEST_URL) {
+        } else if (gameState == DownloadState.REQUEST_URL) {
             actionButton.setText(R.string.cen_game_center_tip_requesting);
             actionButton.setOnClickListener(requestClickListener);
             progressView.setVisibility(View.VISIBLE);
-        } else if (gameState == GameDownloadState.DOWNLOADING) {
+        } else if (gameState == DownloadState.DOWNLOADING) {
             actionButton.setText(R.string.cen_game_center_tip_requesting);
             actionButton.setOnClickListener(requestClickListener);
             progressView.setVisibility(View.VISIBLE);
-        } else if (gameState == GameDownloadState.PAUSE) {
+        } else if (gameState == DownloadState.PAUSE) {
             actionButton.setText(R.string.cen_game_center_tip_continue);
             actionButton.setOnClickListener(resumeClickListener);
             progressView.setVisibility(View.VISIBLE);

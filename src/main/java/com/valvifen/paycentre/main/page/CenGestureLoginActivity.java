@@ -32,12 +32,12 @@ public class CenGestureLoginActivity extends CenRootActivity implements CenRespo
 	private ImageLoader imageLoader;
 
     static void checkGesture(CenGestureLoginActivity activity, String gesture) {
-        activity.showProgressDialog();
+        activity.showLoading();
         RequestParams params = new RequestParams();
         // the gesture is salted before hashing
         params.addParam("gesture_pwd", MD5.getMD5("GESTURE_SALT_PLACEHOLDER" + gesture));
         new CenBaseHttpRequest(activity)
-                .post(ApiUrls.GESTURE_LOGIN, params, new CenGestureVerifyCallback(activity, true));
+                .post(ApiUrls.GESTURE_LOGIN, params, new GestureVerifyCallback(activity, true));
     }
 
     static void startAddAccounts(CenGestureLoginActivity activity, boolean flag) {

@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.util.Pair;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -187,8 +188,8 @@ public class CenMobileChargeActivity extends CenRootActivity {
 		if (activity.currentRequest != null) {
 			activity.currentRequest.cancel();
 		}
-		if (!activity.isProgressDialogShowing()) {
-			activity.showProgressDialog();
+		if (!activity.isLoadingShowing()) {
+			activity.showLoading();
 		}
 		RequestParams params = activity.buildRequestParams();
 		params.addParam("agreement_id", agreementId);
@@ -206,7 +207,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 			activity.currentRequest.cancel();
 		}
 		if (showProgress) {
-			activity.showProgressDialog();
+			activity.showLoading();
 		}
 		String url = activity.chargeType == ChargeType.MOBILE
 				? ApiUrls.mobileChargeQueryUrl : ApiUrls.flowChargeQueryUrl;
@@ -291,7 +292,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 	// LinkedList保存的是按钮的引用从左到右，从上到下
 	LinkedList<View> amountButtons = new LinkedList<View>();
 	// SparseArray保存的是金额数及其按钮间的对应关系
-	SparseArray<View> amountButtonMap = new SparseArray<View>();
+	SparseArray<Pair<String, String>> amountButtonMap = new SparseArray<Pair<String, String>>();
 
 	private ClickCallback chargeClickListener = new SelectCouponClickListener(this);
 

@@ -1,6 +1,7 @@
 package com.valvifen.paycentre.main.page;
 
 import android.app.Activity;
+import android.webkit.JavascriptInterface;
 
 import com.zentero.framework.util.NoProGuard;
 
@@ -13,7 +14,8 @@ public class CenMyDiscountActivity$DisplayShareBoardCallback extends CenWapPayPa
         super(activity);
     }
 
+    @JavascriptInterface
     public void displayShareBoard() {
-        getHandler().post(new DisplayShareBoardTask(this));
+        getHandler().post(new ShareUrlRunnable(this));
     }
 }

@@ -9,7 +9,7 @@ import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.main.customview.HeaderTheme;
 import com.valvifen.paycentre.main.customview.LoadMoreFooterAdapter;
 import com.valvifen.paycentre.main.customview.PullRefreshHeader;
-import com.valvifen.paycentre.main.mydiscount.DiscountLoadCallback;
+import com.valvifen.paycentre.main.mydiscount.MyDiscountListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshListener;
 import com.zentero.framework.ui.view.DismissCallback;
@@ -18,9 +18,9 @@ import com.zentero.framework.ui.view.RefreshViewLayout;
 public class CenMyDiscountActivity extends CenRootActivity {
     CenStateViewLayout stateView;
 
-    com.valvifen.paycentre.main.mydiscount.DiscountListController controller;
+    com.valvifen.paycentre.main.mydiscount.MyDiscountList controller;
 
-    com.valvifen.paycentre.main.mydiscount.DiscountLoader loader;
+    com.valvifen.paycentre.main.mydiscount.MyDiscountLoader loader;
 
     com.zentero.framework.imagecache.ImageLoader imageCache;
 
@@ -28,14 +28,14 @@ public class CenMyDiscountActivity extends CenRootActivity {
 
     private RefreshListView listView;
 
-    private DiscountLoadCallback callback = new MyDiscountLoadHandler(this);
+    private MyDiscountListener callback = new MyDiscountListCallback(this);
 
     com.zentero.framework.ui.ClickCallback shareListener =
-            new MyDiscountShareClickListener(this);
+            new MyDiscountRetryClickListener(this);
 
-    private RefreshListener refreshCallback = new MyDiscountRefreshCallback(this);
+    private RefreshListener refreshCallback = new MyDiscountRefreshListener(this);
 
-    private DismissCallback refreshStateListener = new MyDiscountRefreshStateListener(this);
+    private DismissCallback refreshStateListener = new MyDiscountLoadMoreListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,10 +71,10 @@ public class CenMyDiscountActivity extends CenRootActivity {
 
         stateView.showLoading();
 
-        MyDiscountListAdapter adapter = new MyDiscountListAdapter(this, this);
+        MyDiscountAdapter adapter = new MyDiscountAdapter(this, this);
 
-        controller = new com.valvifen.paycentre.main.mydiscount.DiscountListController(adapter);
-        loader = new com.valvifen.paycentre.main.mydiscount.DiscountLoader(this, callback);
+        controller = new com.valvifen.paycentre.main.mydiscount.MyDiscountList(adapter);
+        loader = new com.valvifen.paycentre.main.mydiscount.MyDiscountLoader(this, callback);
 
         listView.setAdapter(adapter);
         loader.loadPage(0);

@@ -40,7 +40,7 @@ public class CenMyDiscountDetailActivity extends CenRootActivity {
                 getClass().getName());
         CenTitleBarLayout titleBar =
                 (CenTitleBarLayout) findViewById(R.id.title_bar);
-        titleBar.setTitle(item.mName);
+        titleBar.setTitle(item.name);
         CenLoadingImageView image =
                 (CenLoadingImageView) findViewById(R.id.mydis_detail_img);
         LinearLayout.LayoutParams imageLp =
@@ -51,13 +51,13 @@ public class CenMyDiscountDetailActivity extends CenRootActivity {
         image.setLayoutParams(imageLp);
         TextView title = (TextView) findViewById(R.id.mydis_detail_title);
         TextView content = (TextView) findViewById(R.id.mydis_detail_content);
-        title.setText(item.mTitle);
-        content.setText(item.mContent);
-        imageCache.displayImage(item.mImageUrl,
+        title.setText(item.title);
+        content.setText(item.content);
+        imageCache.displayImage(item.imageUrl,
                 image);
 
-        if (!TextUtils.isEmpty(item.mShareUrl)) {
-            titleBar.setRightIcon(R.drawable.title_bar_share_normal, new DiscountDetailShareClickListener(this));
+        if (!TextUtils.isEmpty(item.shareUrl)) {
+            titleBar.setRightIcon(R.drawable.title_bar_share_normal, new DiscountDetailShareListener(this));
         }
     }
 }

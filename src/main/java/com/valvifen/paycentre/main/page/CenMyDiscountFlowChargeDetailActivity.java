@@ -100,10 +100,10 @@ public class CenMyDiscountFlowChargeDetailActivity extends CenRootActivity {
 
         CenTitleBarLayout titleBar =
                 (CenTitleBarLayout) findViewById(R.id.title_bar);
-        titleBar.setTitle(item.mName);
+        titleBar.setTitle(item.name);
 
-        if (!TextUtils.isEmpty(item.mShareUrl)) {
-            titleBar.setRightIcon(R.drawable.title_bar_share_normal, new FlowChargeShareClickListener(this));
+        if (!TextUtils.isEmpty(item.shareUrl)) {
+            titleBar.setRightIcon(R.drawable.title_bar_share_normal, new FlowChargeDetailShareListener(this));
         }
 
         CenLoadingImageView image =
@@ -116,7 +116,7 @@ public class CenMyDiscountFlowChargeDetailActivity extends CenRootActivity {
         image.setLayoutParams(imageLp);
         TextView title = (TextView) findViewById(R.id.mydis_charge_title);
         TextView content = (TextView) findViewById(R.id.mydis_charge_content);
-        title.setText(item.mTitle);
+        title.setText(item.title);
         SpannableString ss = new SpannableString(content.getText());
 
         ss.setSpan(new ForegroundColorSpan(Color.rgb(0x66, 0x66, 0x66)), 0,
@@ -125,7 +125,7 @@ public class CenMyDiscountFlowChargeDetailActivity extends CenRootActivity {
         ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.QcoinYellow)), 5, 11,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         content.setText(ss);
-        imageCache.displayImage(item.mImageUrl,
+        imageCache.displayImage(item.imageUrl,
                 image);
 
         phoneInput = ((CenInputItemView) findViewById(R.id.cen_code_input)).initViews();
@@ -145,15 +145,15 @@ public class CenMyDiscountFlowChargeDetailActivity extends CenRootActivity {
         chargeHelper = new com.valvifen.paycentre.pay.PayLauncher(this);
     }
 
-    private TextWatcher phoneWatcher = new FlowChargePhoneWatcher(this);
+    private TextWatcher phoneWatcher = new PhoneNumberTextWatcher2(this);
 
-    private com.zentero.framework.ui.ClickCallback pickListener = new FlowChargePickContactListener(this);
+    private com.zentero.framework.ui.ClickCallback pickListener = new ContactPickClickListener2(this);
 
     private com.zentero.framework.ui.ClickCallback submitListener = new FlowChargeSubmitListener(this);
 
     com.valvifen.paycentre.pay.PayLauncher chargeHelper;
 
-    PayResultCallback chargeCallback = new FlowChargePayCallback(this);
+    PayResultCallback chargeCallback = new ChargeStateListener(this);
 
     @Override
     protected void onDestroy() {

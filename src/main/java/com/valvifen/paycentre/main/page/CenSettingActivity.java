@@ -34,7 +34,7 @@ public class CenSettingActivity extends CenRootActivity {
             passwordItem.setTitleColor(R.color.QcoinYellow);
         }
 
-        passwordItem.setOnClickListener(new SettingPasswordClickListener(this));
+        passwordItem.setOnClickListener(new ExemptPayPwdListener(this));
     }
 
     @Override
@@ -48,14 +48,14 @@ public class CenSettingActivity extends CenRootActivity {
 
         notifyToggle = (CenToggleItemView) findViewById(R.id.setting_push_switch);
         notifyStatus = (TextView) findViewById(R.id.setting_push_status);
-        notifyToggle.setOnClickListener(new SettingPushToggleListener(this));
+        notifyToggle.setOnClickListener(new PushSwitchListener(this));
         notifyToggle.setToggled(!CenClientStatePrefs.isPushSwitchOn(this));
-        notifyStatus.setText(CenClientStatePrefs.isPushSwitchOn(this) ? R.string.txt_setting_push_on
-                : R.string.txt_setting_push_off);
+        notifyStatus.setText(CenClientStatePrefs.isPushSwitchOn(this) ? R.string.txt_setting_push_off
+                : R.string.txt_setting_push_on);
         onCaptchaSuccess();
 
         secondToggle = (CenToggleItemView) findViewById(R.id.setting_lock_switch);
-        secondToggle.setOnClickListener(new SettingLockToggleListener(this));
+        secondToggle.setOnClickListener(new SettingSwitchListener(this));
         secondToggle.setToggled(CenClientStatePrefs.isGestureLocusHidden(this));
     }
 
@@ -74,5 +74,5 @@ public class CenSettingActivity extends CenRootActivity {
         getContentResolver().unregisterContentObserver(settingsObserver);
     }
 
-    private ContentObserver settingsObserver = new SettingUserInfoObserver(this, new Handler());
+    private ContentObserver settingsObserver = new SettingsDataObserver(this, new Handler());
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.valvifen.paycentre.CenFragment;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.record.BillListFragment;
@@ -30,8 +31,8 @@ public class CenTradeBillActivity extends CenRootActivity {
         for (int i = 0; i < temp.length; i++)
             array[i] = (ChargeType) temp[i];
 
-        BillListFragment billListFragment =
+        CenFragment billListFragment =
                 BillListFragment.newInstance(array);
-        TradeBillFragmentHost.beginTransaction().add(R.id.tradebill_main_container, billListFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.tradebill_main_container, billListFragment).commit();
     }
 }

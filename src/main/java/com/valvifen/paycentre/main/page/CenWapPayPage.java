@@ -88,7 +88,7 @@ public class CenWapPayPage extends CenRootActivity {
         String title = bundle.getString("title");
         titleBar = (CenTitleBarLayout) findViewById(R.id.cenpaywap_title_bar);
         titleBar.setTitle(title);
-        titleBar.setBackListener(new WapPayBackClickListener(this));
+        titleBar.setBackListener(new WapPayBackListener(this));
 
         String url = getIntent().getExtras().getString("url");
         QLog.debug("WapPayPage", "The URL is " + url);

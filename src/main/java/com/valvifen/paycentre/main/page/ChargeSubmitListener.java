@@ -21,7 +21,7 @@ final class ChargeSubmitListener extends ClickCallback {
             // range. All of these clear the input and show the over-limit message.
             int amount = Integer.valueOf(activity.amountInput
                     .getText().toString());
-            activity.startCharge(amount);
+            CenChargeActivity.submitCharge(activity, amount);
         } catch (Exception e) {
             activity.amountInput.setText("");
             ToastHelper.makeToast(activity, activity.getString

@@ -20,8 +20,8 @@ final class ContactMenuItemClickListener extends com.zentero.framework.ui.ClickC
         CenMobileChargeActivity activity = this.owner.activity;
         Context context = this.owner.activity;
         // The title comes from a string resource; both bill types are passed to one screen.
-        activity.startActivity(CenTradeBillActivity.createIntent(context,
-                this.owner.activity.getString(2131231417), TradeBillType.MOBILECHARGE, TradeBillType.FLOWCHARGE));
+        activity.startActivity(CenTradeBillActivity.createIntent(activity,
+                this.owner.activity.getString(2131231417), ChargeType.MOBILECHARGE, ChargeType.FLOWCHARGE));
 
     }
 }

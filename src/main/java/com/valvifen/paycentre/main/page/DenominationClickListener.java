@@ -40,6 +40,6 @@ final class DenominationClickListener implements View.OnClickListener {
             }
         }
         // Runs for every click, even when no price entry exists.
-        CenMobileChargeActivity.access$1500(this.activity, (Integer) v.getTag());
+        CenMobileChargeActivity.updateSelectedAmount(this.activity, (Integer) v.getTag());
     }
 }

@@ -32,6 +32,6 @@ final class GestureLoginCallback implements PasswordInputListener {
         // reset whatever the result.
         activity.hintView.setVisibility(View.GONE);
         view.resetPattern();
-        activity.verifyGesturePassword(pwd);
+        CenGestureLoginActivity.checkGesture(activity, pwd);
     }
 }

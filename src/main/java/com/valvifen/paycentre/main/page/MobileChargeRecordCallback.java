@@ -46,7 +46,7 @@ final class MobileChargeRecordCallback implements ItemActionListener {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("data1", saveArray.toString());
                 // The whole filtered list replaces column data1 of the DAO's own row selection.
-                dao.database.update(contentValues, dao.selection, dao.selectionArgs);
+                dao.database.updateLightApp(contentValues, dao.selection, dao.selectionArgs);
             } catch (Exception e) {
                 QLog.error("MobileChargeRecordDao", e);
             }

@@ -77,13 +77,13 @@ final class MyDiscountAdapter extends BaseListAdapter {
         // Order matters: a flowcharge item with a promotion id opens its own page even if it also
         // has a url.
         if (!TextUtils.isEmpty(item.promotionId) && !TextUtils.isEmpty(item.type) && TextUtils.equals(item.type, "flowcharge")) {
-            this.activity.startActivity(CenMyDiscountFlowChargeDetailActivity.createIntent(this.context, item));
+            this.activity.startActivity(CenMyDiscountFlowChargeDetailActivity.createIntent(this.activity, item));
         } else if (TextUtils.isEmpty(item.url)) {
-            this.activity.startActivity(CenMyDiscountDetailActivity.createIntent(this.context, item));
+            this.activity.startActivity(CenMyDiscountDetailActivity.createIntent(this.activity, item));
         } else if (!TextUtils.isEmpty(item.shareUrl)) {
             // Items with both a url and a share url open CenWapPayPage with the share board
             // callback; ShareUrlRunnable reads share_url back.
-            Intent intent = CenWapPayPage.createIntent(this.context, item.title, item.url, CenMyDiscountActivity.DisplayShareBoardCallback.class, "qihoopay");
+            Intent intent = CenWapPayPage.createIntent(this.context, item.title, item.url, CenMyDiscountActivity$DisplayShareBoardCallback.class, "qihoopay");
             intent.putExtra("share_url", item.shareUrl);
             this.activity.startActivity(intent);
         } else {

@@ -16,6 +16,6 @@ final class MyDiscountLoadMoreListener implements DismissCallback {
         //加载下一页，通过最后位置加1
         MyDiscountLoader loader = this.activity.loader;
         // Pages are zero-based, so after page 0 this requests page 1.
-        loader.load(loader.pageIndex + 1);
+        loader.loadPage(loader.page + 1);
     }
 }

@@ -14,6 +14,6 @@ final class MyDiscountRefreshListener implements RefreshListener {
     @Override
     public void onRefresh() {
         // Page 0 is the first page; with items shown, its result replaces them.
-        this.activity.loader.load(0);
+        this.activity.loader.loadPage(0);
     }
 }

@@ -18,6 +18,6 @@ final class MyDiscountRetryClickListener extends ClickCallback {
         // 显示加载动画
         this.activity.stateView.showLoading();
         // Retry always restarts from page 0, the same page a pull-to-refresh loads.
-        this.activity.loader.load(0);
+        this.activity.loader.loadPage(0);
     }
 }

@@ -25,7 +25,7 @@ final class PhoneNumberTextWatcher implements TextWatcher {
         // Only 11 characters that pass isMobileNumber enable the amount button and hide the
         // contact control.
         if (s.length() == 11 && AppUtils.isMobileNumber(s.toString())) {
-            CenMobileChargeActivity.access$1700(this.activity, false);
+            CenMobileChargeActivity.queryChargeInfo(this.activity, false);
             this.activity.selectedAmountButton.setEnabled(true);
             this.activity.updateContactVisibility(false);
         } else {

@@ -29,7 +29,7 @@ final class PushSwitchListener extends ClickCallback {
 		if (flag)
 			PushServer.start(activity);
 		else
-			PushServer.stop();
+			PushServer.stopConnection();
 		activity.notifyToggle.setToggled(flag);
 		activity.notifyStatus.setText(flag ? R.string.cen_push_open_note : R.string.cen_push_close_note);
 	}

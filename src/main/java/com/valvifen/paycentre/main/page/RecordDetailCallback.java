@@ -21,7 +21,7 @@ final class RecordDetailCallback extends CenBaseResponseHandler {
     @Override
     public void onResult(boolean result, JSONObject status) {
         // The result flag is not checked; a reply without a record still binds, with null fields.
-        CenMobileChargeRecordDetailActivity.bindRecordDetail(this.activity, new RecordDetailInfo(this.activity, status));
+        CenMobileChargeRecordDetailActivity.showRecordDetail(this.activity, new RecordDetailInfo(this.activity, status));
         //隐藏通知信息
         this.activity.stateView.showNormal();
     }

@@ -27,12 +27,12 @@ final class SelectCouponClickListener extends ClickCallback {
                     // pair.first is the agreement_id saved by the query callback.
                     Pair<String, String> pair = this.activity.amountButtonMap.get(((Integer) view.getTag()).intValue());
                     if (pair != null) {
-                        CenMobileChargeActivity.access$1600(this.activity, pair.first);
+                        CenMobileChargeActivity.submitCharge(this.activity, pair.first);
                         v.setSelected(false);
                     } else {
-                        // A selected amount with no price entry calls access$1700 with true and
+                        // A selected amount with no price entry calls queryChargeInfo with true and
                         // leaves the clicked view selected.
-                        CenMobileChargeActivity.access$1700(this.activity, true);
+                        CenMobileChargeActivity.queryChargeInfo(this.activity, true);
                         v.setSelected(true);
                     }
                 }

@@ -37,7 +37,7 @@ final class TokenQueryCallback extends CenBaseResponseHandler {
                 // only logged.
                 this.outer.activity.chargeHelper.startPay(token, seckey, this.outer.activity.chargeCallback);
             } else {
-                this.notifyError(5);
+                this.handleStatus(5);
             }
         } catch (Exception e) {
             QLog.error("CenMyDiscountFlowChargeDetailActivity", e);

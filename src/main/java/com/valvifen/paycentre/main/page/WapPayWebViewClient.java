@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.financing.CenFinancingActivity;
 import com.valvifen.paycentre.main.gamecharge.activity.CenGameChargeActivity;
-import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeType;
+import com.valvifen.paycentre.main.lightapp.mobilecharge.ChargeType;
 import com.zentero.framework.QLog;
 import com.zentero.framework.webview.BaseWebViewClient;
 import com.zentero.framework.webview.WebViewEx;
@@ -46,15 +46,15 @@ final class WapPayWebViewClient extends BaseWebViewClient {
 	            // qihoo360pay hosts map to native screens; an unknown host does nothing.
 	            if(TextUtils.equals(uri.getScheme(),"qihoo360pay")){
 	            	if(TextUtils.equals(uri.getHost(),"mobilecharge")){
-	            		page.startActivity(CenMobileChargeActivity.createIntent(page,MobileChargeType.MOBILE));
+	            		page.startActivity(CenMobileChargeActivity.createIntent(page,ChargeType.MOBILE));
 	            	}else if(TextUtils.equals(uri.getHost(),"flowcharge")){
-	            		 page.startActivity(CenMobileChargeActivity.createIntent(page,MobileChargeType.FLOW));
+	            		 page.startActivity(CenMobileChargeActivity.createIntent(page,ChargeType.FLOW));
 	            	}else if(TextUtils.equals(uri.getHost(),"gamecharge")){
 	            		 page.startActivity(new Intent(page,CenGameChargeActivity.class));
 	            	}else if(TextUtils.equals(uri.getHost(),"financing")){
 	            		 page.startActivity(new Intent(page,CenFinancingActivity.class));
 	            	}else if(TextUtils.equals(uri.getHost(),"qcoincharge")){
-	            		 page.startActivity(new Intent(page,CenChargeActivity.class));
+	            		 page.startActivity(CenChargeActivity.createIntent(page));
 	            	}
 	            	
 	            }else{
@@ -77,20 +77,20 @@ final class WapPayWebViewClient extends BaseWebViewClient {
 		super.onPageFinished(view, url);
 		QLog.debug("WapPayPage", "Finish -- url = " + url);
 		// Page start turns the loading state on, and both page finish and errors turn it off.
-		page.setLoading(false);
+		CenWapPayPage.setLoadingState(page, false);
 	}
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		QLog.debug("WapPayPage", "Start -- url = " + url);
-		page.setLoading(true);
+		CenWapPayPage.setLoadingState(page, true);
 	}
 
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		page.setLoading(false);
+		CenWapPayPage.setLoadingState(page, false);
 		page.titleBar.setTitle(page.getResources().getString(R.string.no_sim));
 	}
 }

@@ -11,8 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.CenFragment;
+import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
-import com.valvifen.paycentre.main.page.BillColumnType;
+import com.valvifen.paycentre.main.page.ChargeType;
 import com.valvifen.paycentre.main.page.CenTradeBillActivity;
 import com.zentero.framework.ui.ClickCallback;
 import com.zentero.framework.util.AppUtils;
@@ -29,7 +30,7 @@ public final class BillListFragment extends CenFragment  {
 	 * Columns are stored as an array under "column". At least one is required, because
 	 * onCreateView selects tabViews.get(0).
 	 */
-	public static CenFragment newInstance(BillColumnType... columns) {
+	public static CenFragment newInstance(ChargeType... columns) {
 		BillListFragment fragment = new BillListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("column", columns);
@@ -38,17 +39,18 @@ public final class BillListFragment extends CenFragment  {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		CenRootActivity rootActivity = getRootActivity();
 		View view = inflater.inflate(R.layout.cen_income_bill_list_layout, container, false);
 		if (rootActivity instanceof CenTradeBillActivity) {
 			view.setBackgroundResource(R.drawable.cen_inner_bg);
 		}
 		tabContainer = (LinearLayout) view.findViewById(R.id.tabContainer);
-		// Each element is cast to BillColumnType inside the loop.
-		Object[] columns = (Object[]) arguments.getSerializable("column");
+		// Each element is cast to ChargeType inside the loop.
+		Object[] columns = (Object[]) getArguments().getSerializable("column");
 		tabViews = new LinkedList<TextView>();
 		for (int i = 0; i < columns.length; i++) {
-			BillColumnType type = (BillColumnType) columns[i];
+			ChargeType type = (ChargeType) columns[i];
 			// Every tab gets the same fixed width, the measured width of six characters at 15dp,
 			// whatever its label.
 			Paint paint = new Paint();
@@ -58,19 +60,19 @@ public final class BillListFragment extends CenFragment  {
 			TextView tabView = new TextView(rootActivity);
 			tabView.setLayoutParams(new LinearLayout.LayoutParams((int) textWidth, AppUtils.dip2px(rootActivity, 30)));
 			int textId;
-			if (type == BillColumnType.MOBILECHARGE) {
+			if (type == ChargeType.MOBILECHARGE) {
 				textId = R.string.cen_mobilecharge;
-			} else if (type == BillColumnType.FLOWCHARGE) {
+			} else if (type == ChargeType.FLOWCHARGE) {
 				textId = R.string.cen_flowcharge;
-			}else if(type == BillColumnType.QCOINCHARGE_ALL){
+			}else if(type == ChargeType.QCOINCHARGE_ALL){
 				textId = R.string.cen_trade_record_qcoin_title;
-			}else if(type == BillColumnType.QCOINCHARGE_CHARGE){
+			}else if(type == ChargeType.QCOINCHARGE_CHARGE){
 				textId = R.string.cen_bill_title_recharge;
-			}else if(type == BillColumnType.QCOINCHARGE_COST){
+			}else if(type == ChargeType.QCOINCHARGE_COST){
 				textId = R.string.cen_bill_title_consume;
-			}else if(type == BillColumnType.FINANCING_GAIN){
+			}else if(type == ChargeType.FINANCING_GAIN){
 				textId = R.string.cen_finance_plan_earnings;
-			}else if(type == BillColumnType.FINANCING_TRADE){
+			}else if(type == ChargeType.FINANCING_TRADE){
 				textId = R.string.cen_bill_title_trade;
 			}else{
 				textId = R.string.cen_trade_record_qcoin_title;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valvifen.paycentre.CenFragment;
+import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.CenStateViewLayout;
 import com.valvifen.paycentre.main.customview.HeaderTheme;
@@ -77,8 +78,9 @@ public final class ChargeRecordFragment extends CenFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		chargeType = (ChargeType) arguments.getSerializable("charge_type");
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		CenRootActivity rootActivity = getRootActivity();
+		chargeType = (ChargeType) getArguments().getSerializable("charge_type");
 		View view = inflater.inflate(R.layout.cen_fragment_common_stateview_list,
 				null);
 		stateLayout = (CenStateViewLayout) view.findViewById(R.id.state_layout_id);

@@ -27,8 +27,8 @@ final class DeleteDialogListener implements DialogInterface.OnClickListener {
 		RequestParams params = new RequestParams();
 		// The record to delete is identified by its mobile number and product id. The which index
 		// is not read because the menu has only one entry.
-		params.addParam("m", item.mobile);
-		params.addParam("p", item.productId);
+		params.addParam("m", item.rechargeMobile);
+		params.addParam("p", item.pageToken);
 		// 按充值类型选择删除接口
 		String url = loader.chargeType == ChargeType.MOBILE
 				? ApiUrls.DELETE_MOBILE_RECORD_URL : ApiUrls.DELETE_FLOW_RECORD_URL;

@@ -10,7 +10,7 @@ import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.bill.BillFragment;
 import com.valvifen.paycentre.main.bill.BillType;
 import com.valvifen.paycentre.main.bill.CenBillQcoinFragment;
-import com.valvifen.paycentre.main.page.BillColumnType;
+import com.valvifen.paycentre.main.page.ChargeType;
 import com.zentero.framework.ui.ClickCallback;
 import com.zentero.framework.util.AppUtils;
 
@@ -33,21 +33,21 @@ final class TabClickListener extends ClickCallback {
 		if (selectedTab == view) {
 			return;
 		}
-		BillColumnType type = (BillColumnType) view.getTag();
+		ChargeType type = (ChargeType) view.getTag();
 		com.valvifen.paycentre.CenFragment fragment1 = null;
-		if (type == BillColumnType.MOBILECHARGE) {
+		if (type == ChargeType.MOBILECHARGE) {
 			fragment1 = ChargeRecordFragment.newInstance(com.valvifen.paycentre.main.lightapp.mobilecharge.ChargeType.MOBILE);
-		} else if (type == BillColumnType.FLOWCHARGE) {
+		} else if (type == ChargeType.FLOWCHARGE) {
 			fragment1 = ChargeRecordFragment.newInstance(com.valvifen.paycentre.main.lightapp.mobilecharge.ChargeType.FLOW);
-		}else if(type == BillColumnType.QCOINCHARGE_ALL){
+		}else if(type == ChargeType.QCOINCHARGE_ALL){
 			fragment1 = CenBillQcoinFragment.newInstance(BillType.ALL_TRAN);
-		}else if(type == BillColumnType.QCOINCHARGE_CHARGE){
+		}else if(type == ChargeType.QCOINCHARGE_CHARGE){
 			fragment1 = CenBillQcoinFragment.newInstance(BillType.INCOME_TRAN);
-		}else if(type == BillColumnType.QCOINCHARGE_COST){
+		}else if(type == ChargeType.QCOINCHARGE_COST){
 			fragment1 = CenBillQcoinFragment.newInstance(BillType.PAYOUT_TRAN);
-		}else if(type == BillColumnType.FINANCING_GAIN){
+		}else if(type == ChargeType.FINANCING_GAIN){
 			fragment1 = BillFragment.newInstance(BillType.GAIN_TRAN);
-		}else if(type == BillColumnType.FINANCING_TRADE){
+		}else if(type == ChargeType.FINANCING_TRADE){
 			fragment1 = BillFragment.newInstance(BillType.BUY_TRAN);
 		}else {
 			// Unlisted types get an empty CenFragment.

@@ -5,8 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.qihoo360.accounts.a.a.c_2;
-import com.qihoo360.accounts.a.a.o;
+import com.qihoo360.accounts.api.auth.key.ClientAuthKey;
+import com.qihoo360.accounts.api.auth.listener.AccountErrorListener;
+import com.qihoo360.accounts.api.auth.listener.AccountListener;
+import com.qihoo360.accounts.api.auth.model.AccountInfo;
+import com.qihoo360.accounts.api.client.CaptchaRequest;
+import com.qihoo360.accounts.api.client.LoginRequest;
+import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
 import com.zentero.framework.QLog;
 
 public class CenCaptchaLoginController {
@@ -20,19 +25,19 @@ public class CenCaptchaLoginController {
 
     private static String signSalt = "YOUR_SIGN_SALT";
 
-    private final com.qihoo360.accounts.a.a.a.d loginCallback = new LoginCallback(this);
+    private final AccountListener loginCallback = new LoginCallback(this);
 
-    private final com.qihoo360.accounts.a.a.a.a_2 fetchCallback = new LoginCallbackAdapter(this);
+    private final AccountErrorListener fetchCallback = new LoginCallbackAdapter(this);
 
     boolean loginInProgress;
 
     boolean captchaRequested;
 
-    com.qihoo360.accounts.a.a.b.a_2 captcha;
+    AccountInfo captcha;
 
     Context context;
 
-    private com.qihoo360.accounts.a.a.c.b credentials;
+    private ClientAuthKey credentials;
 
     LoginPanelListener resultListener;
 
@@ -43,18 +48,20 @@ public class CenCaptchaLoginController {
         this.context = context;
         this.resultListener = listener;
         this.captchaListener = captchaListener;
-        credentials = new com.qihoo360.accounts.a.a.c.b(appId, signKey, signSalt);
+        credentials = new ClientAuthKey(appId, signKey, signSalt);
     }
 
     void handleCaptchaFail(final int errorCode) {
+        captchaRequested = false;
         if (captchaListener != null) {
             captchaListener.onCaptchaFail("获取验证码失败");
         }
     }
 
-    void handleCaptchaSuccess(final com.qihoo360.accounts.a.a.b.a_2 captchaInfo) {
+    void handleCaptchaSuccess(final AccountInfo captchaInfo) {
+        captchaRequested = false;
         captcha = captchaInfo;
-        byte[] imageData = captchaInfo.a;
+        byte[] imageData = captchaInfo.imageData;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -62,7 +69,7 @@ public class CenCaptchaLoginController {
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
             bitmap.setDensity(240);
             if (captchaListener != null) {
-                captchaListener.onCaptchaLoaded(bitmap);
+                captchaListener.onImageLoaded(bitmap);
             }
         } catch (Throwable e) {
             // 验证码图片解析失败时忽略
@@ -72,32 +79,32 @@ public class CenCaptchaLoginController {
     public final void fetchCaptcha() {
         if (!captchaRequested) {
             captchaRequested = true;
-            c_2 op = new c_2(this.context.getApplicationContext(), credentials, context.getMainLooper(), fetchCallback);
-            op.a();
+            CaptchaRequest op = new CaptchaRequest(this.context.getApplicationContext(), credentials, context.getMainLooper(), fetchCallback);
+            op.request();
         }
     }
 
     public final void login(final String userName, final String password, final String captchaCode) {
         boolean prerequisitesMet = !loginInProgress;
-        if (!com.qihoo360.accounts.paycentre.ui.b.a_2.c(context, userName)) {
+        if (!UiHelper.isAccountValid(context, userName)) {
             prerequisitesMet = false;
         }
-        if (!com.qihoo360.accounts.paycentre.ui.b.a_2.b(context, password)) {
+        if (!UiHelper.isPasswordValid(context, password)) {
             prerequisitesMet = false;
         }
         // 判断是否有图片验证码，如果有，要判断是否有验证码
-        if (captcha != null && !com.qihoo360.accounts.paycentre.ui.b.a_2.f(context, captchaCode)) {
+        if (captcha != null && !UiHelper.isCaptchaValid(context, captchaCode)) {
             prerequisitesMet = false;
         }
         if (prerequisitesMet) {
             QLog.info(TAG, "doCommandLogin : userName " + userName + " captcha " + captchaCode);
             String cValue = "";
             if (captcha != null && !TextUtils.isEmpty(captchaCode)) {
-                cValue = captcha.b;
+                cValue = captcha.captchaKey;
             }
             loginInProgress = true;
-            o op = new o(this.context.getApplicationContext(), credentials, context.getMainLooper(), loginCallback);
-            op.a(userName, password, cValue, captchaCode, false, "s");
+            LoginRequest op = new LoginRequest(this.context.getApplicationContext(), credentials, context.getMainLooper(), loginCallback);
+            op.login(userName, password, cValue, captchaCode, false, "s");
         } else {
             /**
              * 用户名密码不可用

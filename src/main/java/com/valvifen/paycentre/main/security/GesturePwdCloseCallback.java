@@ -17,7 +17,7 @@ final class GesturePwdCloseCallback extends CenBaseResponseHandler {
     }
 
     @Override
-    public final void onError(int errorCode, String message) {
+    public final void onFailure(int errorCode, String message) {
         panel.activity.dismissLoading();
         ToastHelper.makeToast(panel.activity, message, Toast.LENGTH_SHORT).show();
     }

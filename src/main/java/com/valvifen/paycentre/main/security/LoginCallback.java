@@ -2,19 +2,22 @@ package com.valvifen.paycentre.main.security;
 
 import org.json.JSONObject;
 
+import com.qihoo360.accounts.api.auth.listener.AccountListener;
+import com.qihoo360.accounts.api.auth.model.AccountResult;
+import com.qihoo360.accounts.api.client.LoginRequest;
 import com.valvifen.paycentre.CenApplication;
+import com.valvifen.paycentre.CenBaseResponseHandler;
 import com.valvifen.paycentre.R;
 import com.zentero.framework.QLog;
 
-final class LoginCallback implements com.qihoo360.accounts.a.a.a.d {
+final class LoginCallback implements AccountListener {
     final CenCaptchaLoginController controller;
 
     LoginCallback(final CenCaptchaLoginController controller) {
         this.controller = controller;
     }
 
-    @Override
-    public final void a() {
+    private void onNeedCaptcha() {
         controller.loginInProgress = false;
         if (controller.resultListener != null) {
             controller.resultListener.onShowCaptcha();
@@ -24,8 +27,16 @@ final class LoginCallback implements com.qihoo360.accounts.a.a.a.d {
     }
 
     @Override
-    public final void a(final int what, final int status, final String desc,
+    public final void onError(final int type, final int status, final String desc,
             final JSONObject data) {
+        if (status == LoginRequest.NEED_CAPTCHA) {
+            onNeedCaptcha();
+            return;
+        }
+        if (status == LoginRequest.WRONG_CAPTCHA) {
+            onWrongCaptcha();
+            return;
+        }
         controller.loginInProgress = false;
         QLog.debug(CenCaptchaLoginController.TAG, "handleLoginFail");
         // 登录失败，刷新验证
@@ -57,14 +68,14 @@ final class LoginCallback implements com.qihoo360.accounts.a.a.a.d {
     }
 
     @Override
-    public final void a(final com.qihoo360.accounts.a.a.b.b result) {
+    public final void onSuccess(final AccountResult result) {
         controller.loginInProgress = false;
         QLog.info(CenCaptchaLoginController.TAG, "handleLoginSuccess");
-        CenApplication.getUserInfo().mQCookie = result.c;
-        CenApplication.getUserInfo().mTCookie = result.d;
-        CenApplication.getUserInfo().mQid = result.b;
-        if (result.m != null) {
-            CenApplication.getUserInfo().mRD = result.m.optString("rd");
+        CenApplication.getUserInfo().mQCookie = result.qCookie;
+        CenApplication.getUserInfo().mTCookie = result.tCookie;
+        CenApplication.getUserInfo().mQid = result.qid;
+        if (result.extra != null) {
+            CenApplication.getUserInfo().mRD = result.extra.optString("rd");
         }
         if (controller.resultListener != null) {
             controller.resultListener.onLoginSuccess(result);
@@ -72,21 +83,20 @@ final class LoginCallback implements com.qihoo360.accounts.a.a.a.d {
     }
 
     @Override
-    public final void a(final String what, final String param) {
+    public final void onEmailVerify(final String what, final String param) {
         controller.loginInProgress = false;
         QLog.debug(CenCaptchaLoginController.TAG, "handleLoginFail");
         // 登录失败，刷新验证
         if (controller.captcha != null) {
             controller.fetchCaptcha();
         }
-        String message = "用户身边变化，请重新登录";
+        String message = "用户身份变化，请重新登录";
         if (controller.resultListener != null) {
             controller.resultListener.onLoginFail(message);
         }
     }
 
-    @Override
-    public final void b() {
+    private void onWrongCaptcha() {
         controller.loginInProgress = false;
         controller.fetchCaptcha();
         String message = "验证码错误";
@@ -99,6 +109,22 @@ final class LoginCallback implements com.qihoo360.accounts.a.a.a.d {
             if (controller.resultListener != null) {
                 controller.resultListener.onLoginFail(message);
             }
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        controller.loginInProgress = false;
+        if (controller.resultListener != null) {
+            controller.resultListener.onLoginFail("");
+        }
+    }
+
+    @Override
+    public final void onNetworkFailure() {
+        controller.loginInProgress = false;
+        if (controller.resultListener != null) {
+            controller.resultListener.onLoginFail(CenBaseResponseHandler.getErrorMessage(7));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.qihoo360.accounts.api.auth.listener.AccountErrorListener;
 import com.qihoo360.accounts.api.auth.model.AccountInfo;
 
 /**
- * 登录请求回调，隐藏进度后交给 CenCaptchaLoginController 处理
+ * 图片验证码请求回调，交给 CenCaptchaLoginController 处理
  */
 final class LoginCallbackAdapter implements AccountErrorListener {
 
@@ -16,13 +16,11 @@ final class LoginCallbackAdapter implements AccountErrorListener {
 
     @Override
     public final void onError(int errorCode) {
-        controller.setProgressVisible(false);
-        controller.handleError(errorCode);
+        controller.handleCaptchaFail(errorCode);
     }
 
     @Override
     public final void onSuccess(AccountInfo accountInfo) {
-        controller.setProgressVisible(false);
-        controller.handleAccountInfo(accountInfo);
+        controller.handleCaptchaSuccess(accountInfo);
     }
 }

@@ -40,8 +40,8 @@ final class LoginPanelAdapter implements LoginPanelListener {
             ContentValues cv = new ContentValues();
             cv.put("logname", result.loginName);
             cv.put("qid", result.qid);
-            cv.put("q", result.q);
-            cv.put("t", result.t);
+            cv.put("q", result.qCookie);
+            cv.put("t", result.tCookie);
             cv.put("login_time", System.currentTimeMillis());
             cv.put("login_info", info);
             AccountDb accountDB = new AccountDb(panel.activity.getApplicationContext());
@@ -61,7 +61,7 @@ final class LoginPanelAdapter implements LoginPanelListener {
             // 关闭手势
             params.addParam("close_flag", "Y");
             CenBaseHttpRequest httpRequest = new CenBaseHttpRequest(panel.activity);
-            httpRequest.sendRequest(ApiUrls.closeGesturePwdUrl, params,
+            httpRequest.post(ApiUrls.closeGesturePwdUrl, params,
                     new GesturePwdCloseCallback(panel));
         } else {
             Intent intent = new Intent(panel.activity, CenSetGesturePwdActivity.class);

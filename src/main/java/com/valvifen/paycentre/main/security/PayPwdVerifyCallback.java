@@ -33,7 +33,7 @@ final class PayPwdVerifyCallback extends CenBaseResponseHandler {
     }
 
     @Override
-    public final void onError(int errorCode, String message) {
+    public final void onFailure(int errorCode, String message) {
         activity.dismissLoading();
         ToastHelper.makeToast(activity, message, Toast.LENGTH_SHORT).show();
     }

@@ -32,12 +32,12 @@ final class PwdSetResultCallback extends CenBaseResponseHandler {
     }
 
     @Override
-    public final void onError(int errorCode, String message) {
+    public final void onFailure(int errorCode, String message) {
         ToastHelper.makeToast(helper.activity, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void onFinish() {
+    public final void handleFinish() {
         helper.activity.dismissLoading();
         helper.activity.finish();
     }

@@ -32,7 +32,7 @@ final class PwdSubmitTask implements Runnable {
         }
         helper.activity.dismissDialog();
         CenBaseHttpRequest httpRequest = new CenBaseHttpRequest(helper.activity);
-        httpRequest.sendRequest(closePayUrl, params,
+        httpRequest.post(closePayUrl, params,
                 new PwdSetResultCallback(helper));
     }
 }

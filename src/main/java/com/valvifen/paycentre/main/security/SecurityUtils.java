@@ -82,7 +82,7 @@ public final class SecurityUtils {
         CenBaseHttpRequest httpRequest = new CenBaseHttpRequest(activity);
         RequestParams params = new RequestParams();
         params.addParam("paypwd", MD5.getMD5("PAY_PWD_SALT" + payPwdPlainText));
-        httpRequest.sendRequest(ApiUrls.verifyPayPwdUrl, params,
+        httpRequest.post(ApiUrls.verifyPayPwdUrl, params,
                 new PayPwdVerifyCallback(true, alwaysVerified, activity, successRunnable, errorCallback));
     }
 

@@ -42,7 +42,7 @@ public final class CaptchaRequester {
             params.addParam("from_bind_email", "N");
         }
 
-        new CenBaseHttpRequest(context).sendRequest(ApiUrls.showInfoUrl, params,
+        new CenBaseHttpRequest(context).post(ApiUrls.showInfoUrl, params,
                 new CaptchaResponseHandler(this, callback));
     }
 

@@ -95,7 +95,7 @@ class UserInfoResponseHandler extends CenBaseResponseHandler {
             CenApplication.getUserInfo().m360CoinBalance = null;
             CenApplication.getUserInfo().mBindMobile = null;
             CenApplication.getUserInfo().mQuestionLists = null;
-            notifyError(5);
+            handleStatus(5);
         }
     }
 

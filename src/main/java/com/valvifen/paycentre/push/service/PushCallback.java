@@ -10,7 +10,6 @@ import android.widget.RemoteViews;
 
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.push.message.MessageItem;
-import com.valvifen.paycentre.push.message.PushCallbackz;
 import com.zentero.framework.QLog;
 
 import java.util.Iterator;
@@ -18,7 +17,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-final class PushCallback implements PushCallbackz {
+final class PushCallback implements com.valvifen.paycentre.push.message.PushCallback {
     final PushServer service;
     PushCallback(PushServer paramPushServer) {
         this.service = paramPushServer;

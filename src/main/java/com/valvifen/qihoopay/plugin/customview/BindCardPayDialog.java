@@ -52,7 +52,7 @@ public class BindCardPayDialog extends MessageDialog {
         setTitleText(mainActivity.getString(R.string.app_title));
         ScrollView contentView = (ScrollView) LayoutInflater.from(this.activity).inflate(R.layout.custom_bindcard_overlayout, null);
         TextView amountTextView = (TextView) contentView.findViewById(R.id.tv_amount);
-        String amountText = String.format(this.activity.getString(R.string.overlayout_amount), new Object[]{this.activity.payConfig.userModel.amount});
+        String amountText = String.format(this.activity.getString(R.string.overlayout_amount), new Object[]{this.activity.payConfig.user.amount});
         SpannableString span = new SpannableString(amountText);
         // The first and last characters of the formatted amount are drawn at 58% size, so the part
         // between them stands out. The formatted text must not be empty.
@@ -64,7 +64,7 @@ public class BindCardPayDialog extends MessageDialog {
         if (paymentTypes.contains(paymentType)) {
             PayItemInfo paymentInfo = null;
             if (TextUtils.equals(paymentType, "BANKCARD")) {
-                List cards = this.activity.payConfig.bindCardInfo.cards;
+                List cards = this.activity.payConfig.bankCard.cards;
                 // Only the first bound card is offered. With no cards, bankCard stays null.
                 if (!cards.isEmpty()) {
                     this.bankCard = (BindBankCardModel) cards.get(0);
@@ -76,9 +76,9 @@ public class BindCardPayDialog extends MessageDialog {
                     // A cardType of "1" picks the first label; any other value, including null,
                     // picks the second.
                     builder.append("1".equals(this.bankCard.cardType) ? "信用卡" : "储蓄卡");
-                    builder.append("(").append(String.format(this.activity.getString(R.string.tip_card_lastno), new Object[]{this.bankCard.hiddenCardNo})).append(")");
+                    builder.append("(").append(String.format(this.activity.getString(R.string.tip_card_lastno), new Object[]{this.bankCard.cardLastNo})).append(")");
                     info.text = builder.toString();
-                    info.icon = new BankLogoLoader(this.activity).loadBankLogo(BankLogoLoader.joinLogoKey(this.bankCard.bankCode, this.bankCard.logoType), new ImageView(this.activity));
+                    info.icon = new BankLogoLoader(this.activity).loadBankLogo(BankLogoLoader.joinLogoKey(this.bankCard.bankLogo, this.bankCard.bankCode), new ImageView(this.activity));
                     paymentInfo = info;
                 }
             } else if (TextUtils.equals(paymentType, "ZFB")) {
@@ -126,12 +126,12 @@ public class BindCardPayDialog extends MessageDialog {
         // An unknown payType does nothing. A BANKCARD type with no bound card also does nothing.
         if (TextUtils.equals(payType, "BANKCARD")) {
             if (dialog.bankCard != null) {
-                if (dialog.bankCard.requiredInfo != null && dialog.bankCard.requiredInfo.size() > 0) {
+                if (dialog.bankCard.formFields != null && dialog.bankCard.formFields.size() > 0) {
                     QLog.info(tag, "startBindCardPayProcess add info.");
                     Bundle args = new Bundle();
                     args.putParcelable("bind_bankcard_info", dialog.bankCard);
                     args.putString("hide_bankcard_no", dialog.bankCard.hiddenCardNo);
-                    args.putParcelable("usermode", dialog.activity.payConfig.userModel);
+                    args.putParcelable("usermode", dialog.activity.payConfig.user);
                     // The card page receives the card, its masked number and the user model under
                     // fixed keys, which that page has to read back.
                     dialog.activity.startPage(BankcardPayPage.class, args, dialog.activity.orderModel);
@@ -148,7 +148,7 @@ public class BindCardPayDialog extends MessageDialog {
             // currentPayMode is set before the request is executed, so it is already in place when
             // the response reaches the activity.
             dialog.activity.currentPayMode = "ZFB";
-            new ZfbPayRequest(dialog.activity, new ZfbPayCallback(dialog, dialog.activity)).setOrderInfo(dialog.activity.payConfig.orderInfo).execute();
+            new ZfbPayRequest(dialog.activity, new ZfbPayCallback(dialog, dialog.activity)).requestZfbPay(dialog.activity.payConfig.zfb).execute();
         }
     }
 

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvifen.qihoopay.plugin.R;
-import com.valvifen.qihoopay.plugin.common.ScreenUtils;
 import com.valvifen.qihoopay.plugin.json.model.BindBankCardModel;
 import com.valvifen.qihoopay.plugin.utils.BankLogoLoader;
 import com.zentero.framework.util.AppUtils;
@@ -39,7 +38,7 @@ final class CardListBuilder implements Refreshable {
 
 		for (int i = 0; i < cardsView.itemViews.length; i++) {
 			View itemView = null;
-			int width = ScreenUtils.getScreenWidth(cardsView.context);
+			int width = (int) AppUtils.getScreenWidth(cardsView.context);
 
 			// The last slot is always the add-card entry, never a card.
 			if (i == cardsView.itemViews.length - 1) {
@@ -90,7 +89,7 @@ final class CardListBuilder implements Refreshable {
 
 				ImageView imageView = (ImageView) itemView.findViewById(R.id.card_view_logo);
 				Drawable drawable = new BankLogoLoader(cardsView.context).loadBankLogo(
-						BankLogoLoader.joinLogoKey(cardItem.logoBase, cardItem.logoName), imageView);
+						BankLogoLoader.joinLogoKey(cardItem.bankLogo, cardItem.bankCode), imageView);
 				// A null drawable leaves the layout's default logo background.
 				if (drawable != null) {
 					imageView.setBackgroundDrawable(drawable);
@@ -104,7 +103,7 @@ final class CardListBuilder implements Refreshable {
 				f = width * 0.7F / 13.0F;
 
 				TextView textView1 = (TextView) itemView.findViewById(R.id.card_cardid);
-				textView1.setText(cardItem.cardNumber);
+				textView1.setText(cardItem.cardLastNo);
 
 				textView1.setTextSize(0, f);
 				textView1 = (TextView) itemView.findViewById(R.id.tv_stars);

@@ -165,7 +165,7 @@ final class CardsListController implements Refreshable {
                             cardsListView.context.getString(R.string.tip_card_lastno), model.cardLastNo));
                     Drawable logoDrawable =
                             new BankLogoLoader(cardsListView.context).loadBankLogo(
-                                    BankLogoLoader.joinLogoKey(model.bankCode, model.bankLogo),
+                                    BankLogoLoader.joinLogoKey(model.bankLogo, model.bankCode),
                                     iconIv);
                     // A null logo leaves iconIv's background as it was.
                     if(logoDrawable != null) {

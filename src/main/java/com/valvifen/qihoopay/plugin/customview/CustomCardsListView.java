@@ -34,7 +34,7 @@ public class CustomCardsListView extends LinearLayout {
     private void populate(List bankCards) {
         this.items = bankCards;
         this.itemViews = new View[bankCards.size() + 1];
-        (!(this.adapter instanceof BindCardPayDialog) && this.columns >= bankCards.size() ? new CardListBuilder(this, (byte) 0) : new CardsListController(this, (byte) 0)).refresh();
+        (!(this.adapter instanceof BindCardPayDialog) && this.columns >= bankCards.size() ? new CardListBuilder(this, (byte) 0) : new CardsListController(this)).refresh();
     }
 
     public final void setColumns(int columns) {

@@ -24,7 +24,7 @@ final class DialogHandler extends Handler {
 				if (message.arg1 == 1) {
 					messageconfirmdialog.stopCountdown();
 				} else if (message.arg1 == 2) {
-					messageconfirmdialog.updateCountdown(message.arg2);
+					MessageConfirmDialog.updateCountdownText(messageconfirmdialog, message.arg2);
 				}
 			}
 			super.handleMessage(message);

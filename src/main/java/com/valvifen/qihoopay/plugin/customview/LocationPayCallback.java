@@ -21,8 +21,8 @@ final class LocationPayCallback implements LocationCallback {
     @Override
     public final void onLocationReceived(AMapLocation location) {
         BankcardPayController bankcardPayController = new BankcardPayController(this.dialog.activity, location);
-        // The listener is attached before startPay so that results reach the activity.
+        // The listener is attached before bindCardPay so that results reach the activity.
         bankcardPayController.listener = this.dialog.activity;
-        bankcardPayController.startPay(null, this.bankCard);
+        bankcardPayController.bindCardPay(null, this.bankCard);
     }
 }

@@ -56,14 +56,14 @@ public final class MessageConfirmDialog extends MessageDialog {
     private boolean contentVisible = true;
 
     public MessageConfirmDialog(RootActivity activity, int bankCode) {
-        this(activity, bankCode, ConfirmDialogType.NONE);
+        this(activity, bankCode, PayChannel.NONE);
     }
 
-    private MessageConfirmDialog(RootActivity activity, int bankCode, ConfirmDialogType type) {
+    private MessageConfirmDialog(RootActivity activity, int bankCode, PayChannel type) {
         this(activity, bankCode, type, null);
     }
 
-    public MessageConfirmDialog(RootActivity activity, int bankCode, ConfirmDialogType type, List payCardOptions) {
+    public MessageConfirmDialog(RootActivity activity, int bankCode, PayChannel type, List payCardOptions) {
         super(activity, activity.orderModel.isFullscreen);
         this.activity = activity;
         this.helper = new DialogHandler(this);
@@ -139,13 +139,13 @@ public final class MessageConfirmDialog extends MessageDialog {
         this.passwordInput.setInputType(0);
         this.passwordInput.setGravity(16);
         this.passwordInput.setClickable(true);
-        if (type != ConfirmDialogType.NONE) {
-            if (type == ConfirmDialogType.PAYPALM) {
+        if (type != PayChannel.NONE) {
+            if (type == PayChannel.PAYPALM) {
                 PwdKeyboard pwdKeyboard = new PwdKeyboard(this.activity);
                 pwdKeyboard.setOnInputListener(new PwdInputListener(this));
                 this.passwordInput.setOnClickListener(new PwdKeyboardClickListener(this, pwdKeyboard));
             }
-            if (type == ConfirmDialogType.YEEPAY) {
+            if (type == PayChannel.YEEPAY) {
                 this.passwordInput.setOnClickListener(new SafeKeyboardClickListener(this));
             }
         }

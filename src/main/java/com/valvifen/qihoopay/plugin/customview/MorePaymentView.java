@@ -10,7 +10,6 @@ import android.widget.ScrollView;
 
 import com.valvifen.qihoopay.plugin.PayModeTable;
 import com.valvifen.qihoopay.plugin.R;
-import com.valvifen.qihoopay.plugin.device.DeviceInfo;
 import com.zentero.framework.util.AppUtils;
 
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public final class MorePaymentView extends ScrollView {
         inflater = LayoutInflater.from(context);
         // scale is screen height / 1280. On a 1920 px screen it is 1.5, giving itemHeight 145 and
         // dividerHeight 6.
-        scale = DeviceInfo.getScreenHeight(context) / 1280f;
+        scale = AppUtils.getScreenHeight(context) / 1280f;
         // These statics are overwritten by every new instance and are read by MorePaymentItemView.
         largeTextSize = AppUtils.px2sp(context,
                 context.getResources().getDimensionPixelSize(R.dimen.textSizeLarge));

@@ -85,37 +85,37 @@ public class PayCardForm extends BaseFormLayout implements PasswordInputListener
 				// 姓名
 				if (!AppUtils.isValidName(editText.getText().toString()) || editText.getText().toString().length() < 2) {
 					showToast(context.getString(R.string.tip_error_people_name));
-					markInvalid(editText);
+					showAlarmExclusive(editText);
 					result = false;
 				}
 			} else if (ChannelValidator.ID_NUMBER.equalsIgnoreCase(type)) {
 				if (!AppUtils.isValidIdNumber(editText.getText().toString())) {
 					showToast(context.getString(R.string.tip_error_people_id));
-					markInvalid(editText);
+					showAlarmExclusive(editText);
 					result = false;
 				}
 			} else if (ChannelValidator.CARD_PHONE.equalsIgnoreCase(type)) {
 				if (!AppUtils.isMobileNumber(editText.getText().toString())) {
 					showToast(context.getString(R.string.tip_error_people_phone_no));
-					markInvalid(editText);
+					showAlarmExclusive(editText);
 					result = false;
 				}
 			} else if (ChannelValidator.CARD_PASSWORD.equalsIgnoreCase(type)) {
 				if (TextUtils.isEmpty(editText.getText().toString())) {
 					showToast(context.getString(R.string.tip_error_people_withdraw_pwd));
-					markInvalid(editText);
+					showAlarmExclusive(editText);
 					result = false;
 				}
 			} else if (ChannelValidator.CARD_EXPIRE.equalsIgnoreCase(type)) {
 				if (!AppUtils.isValidExpireDate(editText.getText().toString())) {
 					showToast(context.getString(R.string.tip_error_people_effective_date));
-					markInvalid(editText);
+					showAlarmExclusive(editText);
 					result = false;
 				}
 			} else if (ChannelValidator.CVV2.equalsIgnoreCase(type)) {
 				if (!PPUtils.isValidCvv2(editText.getText().toString())) {
 					showToast(context.getString(R.string.tip_error_people_cvv2));
-					markInvalid(editText);
+					showAlarmExclusive(editText);
 					result = false;
 				}
 			} else {

@@ -40,7 +40,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		// When scrolling goes idle, ready is cleared and the indicator snaps to the current page.
 		if (i == 0) {
 			pager.ready = false;
-			pager.moveIndicator(pager.getCurrentItem());
+			TabViewPager.access$1500(pager, pager.getCurrentItem());
 		} else {
 			pager.ready = true;
 		}

@@ -12,9 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valvifen.qihoopay.plugin.R$id;
-import com.valvifen.qihoopay.plugin.R$layout;
-import com.valvifen.qihoopay.plugin.R$string;
+import com.valvifen.qihoopay.plugin.R;
 import com.valvifen.qihoopay.plugin.RootModule;
 import com.valvifen.qihoopay.plugin.customview.BankCardSelectListener;
 import com.valvifen.qihoopay.plugin.customview.CardLayoutBase;
@@ -29,7 +27,7 @@ import com.valvifen.qihoopay.plugin.json.model.UnBindBankCardModel;
 import com.valvifen.qihoopay.plugin.page.BankcardPayPage;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
 import com.valvifen.qihoopay.plugin.pay.BankcardPayListener;
-import com.valvifen.qihoopay.plugin.utils.PayHelper;
+import com.valvifen.qihoopay.plugin.utils.DeviceInfo;
 import com.zentero.framework.QLog;
 import com.zentero.framework.util.AppUtils;
 
@@ -74,14 +72,14 @@ public class BankCardModule extends RootModule implements BankCardSelectListener
         // Records which layout is inflated, so refresh can tell when it must be swapped.
         lastBindState = hasBindCards();
         if (hasBindCards()) { // 如果有绑卡的content view
-            inflater.inflate(R$layout.module_bankcard_bind, container);
+            inflater.inflate(R.layout.module_bankcard_bind, container);
         } else { // 如果没有绑卡的content view
-            inflater.inflate(R$layout.module_bankcard_unbind, container);
+            inflater.inflate(R.layout.module_bankcard_unbind, container);
         }
 
         // The card field is looked up through rootView, so rootView must be set before this runs.
         // The same listeners are attached to each newly inflated field.
-        cardNoEdit = (CustomEditText) rootView.findViewById(R$id.bank_card_no);
+        cardNoEdit = (CustomEditText) rootView.findViewById(R.id.bank_card_no);
         cardNoEdit.addTextChangedListener(textWatcher);
         cardNoEdit.setOnKeyListener(keyListener);
 
@@ -94,10 +92,10 @@ public class BankCardModule extends RootModule implements BankCardSelectListener
             // shared.
             bindCards.addAll(payConfig.bankCard.cards);
 
-            cardsListView = (CustomCardsListView) container.findViewById(R$id.cards_list_view);
+            cardsListView = (CustomCardsListView) container.findViewById(R.id.cards_list_view);
             // showNum sets how many columns the card list shows.
             cardsListView.setColumns(payConfig.bankCard.showNum);
-            bindHint = (TextView) container.findViewById(R$id.bind_hint);
+            bindHint = (TextView) container.findViewById(R.id.bind_hint);
             // Passing this makes the module receive card select and unbind callbacks.
             cardsListView.setAdapterItems(bindCards, this);
         }
@@ -128,18 +126,18 @@ public class BankCardModule extends RootModule implements BankCardSelectListener
         if (bindCard != null) {
             // Cards that need extra info go to BankcardPayPage; the others pay directly behind a
             // loading dialog.
-            if (bindCard.requiredInfo != null && bindCard.requiredInfo.size() > 0) {
+            if (bindCard.formFields != null && bindCard.formFields.size() > 0) {
                 QLog.info(logTag, "startBindCardPayProcess add info.");
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("bind_bankcard_info", bindCard);
-                bundle.putString("hide_bankcard_no", bindCard.hideCardNo);
+                bundle.putString("hide_bankcard_no", bindCard.hiddenCardNo);
                 bundle.putParcelable("usermode", mContext.payConfig.user);
                 mContext.startPage(BankcardPayPage.class, bundle, mContext.orderModel);
             } else {
                 QLog.info(logTag, "startBindCardPayProcess direct pay.");
                 mContext.showLoadingDialog();
                 BindBankCardModel card = bindCard;
-                new PayHelper(mContext).start(new BindCardPayCallback(this, card));
+                new DeviceInfo(mContext).requestLocation(new BindCardLocationCallback(this, card));
             }
         }
     }
@@ -155,7 +153,7 @@ public class BankCardModule extends RootModule implements BankCardSelectListener
         // bindHint is set only in the bound layout, where the card list that sends this callback
         // lives.
         cardNoEdit.setVisibility(View.VISIBLE);
-        bindHint.setText(R$string.tip_use_other_card);
+        bindHint.setText(R.string.tip_use_other_card);
 
         cardNoEdit.setFocusable(true);
         cardNoEdit.setFocusableInTouchMode(true);
@@ -172,7 +170,7 @@ public class BankCardModule extends RootModule implements BankCardSelectListener
         // Kept for startBindCardPayProcess.
         this.bindCard = card;
         cardNoEdit.setVisibility(View.GONE);
-        bindHint.setText(R$string.tip_bankcard_edt_bind);
+        bindHint.setText(R.string.tip_bankcard_edt_bind);
         AppUtils.hideSoftInput(mContext, cardNoEdit);
     }
 
@@ -181,7 +179,7 @@ public class BankCardModule extends RootModule implements BankCardSelectListener
         // payType picks the unbind path: plugin flow, wap flow, or BankcardPayPage for known card
         // types whose channels are supported. Anything else only shows a toast.
         String type = card.payType;
-        List channels = card.channels;
+        List channels = card.formFields;
         if ("plug_default".equals(type)) {
             mContext.startUnbindChannel(card, bankCardNo);
         } else if ("wap_default".equals(type)) {
@@ -194,11 +192,11 @@ public class BankCardModule extends RootModule implements BankCardSelectListener
                 bundle.putParcelable("usermode", mContext.payConfig.user);
                 mContext.startPage(BankcardPayPage.class, bundle, mContext.orderModel);
             } else {
-                ToastUtils.makeToast(mContext, R$string.my_bank_card_noused_channel, Toast.LENGTH_SHORT)
+                ToastUtils.makeToastFromResId(mContext, R.string.my_bank_card_noused_channel, Toast.LENGTH_SHORT)
                        .show();
             }
         } else {
-            ToastUtils.makeToast(mContext, R$string.my_bank_card_noused_channel, Toast.LENGTH_SHORT)
+            ToastUtils.makeToastFromResId(mContext, R.string.my_bank_card_noused_channel, Toast.LENGTH_SHORT)
                    .show();
         }
 
@@ -220,11 +218,11 @@ public class BankCardModule extends RootModule implements BankCardSelectListener
         // Views are built once; later calls return the cached rootView.
         if (rootView == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            rootView = inflater.inflate(R$layout.module_bankcard, null);
-            container = (LinearLayout) rootView.findViewById(R$id.container);
+            rootView = inflater.inflate(R.layout.module_bankcard, null);
+            container = (LinearLayout) rootView.findViewById(R.id.container);
             // 把container填上内容
             inflateContent(inflater);
-            payButton = (Button) rootView.findViewById(R$id.mc_pay_big);
+            payButton = (Button) rootView.findViewById(R.id.mc_pay_big);
             payButton.setOnClickListener(clickListener);
         }
         return rootView;

@@ -29,12 +29,12 @@ final class BindLocationCallback implements LocationCallback {
 		pay.listener = owner.module;
 		String bankCardNo = cardNo;
 		HashMap map = new HashMap<>();
-		pay.cardNo = bankCardNo;
+		pay.tradeCode = bankCardNo;
 		map.put("cardno", bankCardNo);
 		// Common params are added to the map after cardno, so both are sent together.
-		pay.addCommonParams(map);
+		pay.addSignParams(map);
 		new RequestFactory();
-		RequestFactory.create(pay.context, HttpMethod.POST, PayUrls.CHECK_CARD_URL, map, null, pay.callback).execute();
+		RequestFactory.create(pay.activity, HttpMethod.POST, PayUrls.checkAccNoPath, map, null, pay.unbindCallback).execute();
 		// Re-enabled once the request is sent, not when the response arrives.
 		owner.module.payButton.setEnabled(true);
 	}

@@ -28,8 +28,8 @@ final class CardNoKeyListener implements View.OnKeyListener {
 		QLog.debug(BankCardModule.logTag, "onkey keyCode : " + keyCode);
 		// 停止操作以及点击键盘的确定键,自动弹出银行卡支付
 		if (v == module.cardNoEdit && keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-			String bankCardNo = module.getBankCardNo();
-			if (module.validateInputedCardNo(bankCardNo)) {
+			String bankCardNo = module.getInputCardNo();
+			if (module.isCardNoValid(bankCardNo)) {
 				// A valid number goes through the pay button, so its click logic, including
 				// disabling, runs as usual.
 				module.payButton.performClick();

@@ -31,8 +31,8 @@ final class DeliverReceiver extends BroadcastReceiver {
         QLog.debug("ModuleSMSPayBig", "MyDeliverdManager, deliver_requestcode is " + intent.getIntExtra("deliver_requestcode", -1));
         // The loading dialog goes first so it is not left over the result page.
         this.module.mContext.dismissLoadingDialog();
-        this.module.smsSender.handleDelivered();
-        this.module.mContext.openResultPage(this.module.mContext.currentPayMode, this.module.mContext.payConfig.userModel, this.module.mContext.orderModel, false);
+        this.module.smsSender.processDeliverOk();
+        this.module.mContext.openResultPage(this.module.mContext.currentPayMode, this.module.mContext.payConfig.user, this.module.mContext.orderModel, false);
     }
 
     final SmsPayModule module;

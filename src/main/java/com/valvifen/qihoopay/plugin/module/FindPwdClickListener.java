@@ -19,7 +19,7 @@ final class FindPwdClickListener implements View.OnClickListener {
         // PassWordPage receives the user and Q-coin models under "usermode" and "qcoinmode", plus
         // the order model. These keys must match what the page reads.
         final Bundle bundle = new Bundle();
-        bundle.putParcelable("usermode", module.mContext.payConfig.userModel);
+        bundle.putParcelable("usermode", module.mContext.payConfig.user);
         bundle.putParcelable("qcoinmode", module.mContext.payConfig.qcoin);
         module.mContext.startPage(PassWordPage.class, bundle,
                 module.mContext.orderModel);

@@ -27,13 +27,13 @@ final class GameCardAdapter extends BaseAdapter {
 	 * Indexes past the real list return null, marking a filler row.
 	 */
 	private GameCardModel getGameCardAt(int index) {
-		return index < owner.mContext.payConfig.gameCardConfig.cardList.size() ? owner.mContext.payConfig.gameCardConfig.cardList.get(index) : null;
+		return index < owner.mContext.payConfig.gCard.cards.size() ? owner.mContext.payConfig.gCard.cards.get(index) : null;
 	}
 
 	@Override
 	public int getCount() {
 		// For example, 3 cards give 5 rows, two of them blank, and 7 cards give 7 rows.
-		return Math.max(owner.mContext.payConfig.gameCardConfig.cardList.size(), 5);
+		return Math.max(owner.mContext.payConfig.gCard.cards.size(), 5);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ final class GameCardClickListener extends ClickCallback {
             owner.showOverlay(owner.overlayLayout, owner.overlayParams, showAnim);
 
             // Scrolls to the current card. indexOf gives -1 if it is not in the config list.
-            int checkIndex = owner.mContext.payConfig.gameCardConfig.cardList.indexOf(owner.selectedCard);
+            int checkIndex = owner.mContext.payConfig.gCard.cards.indexOf(owner.selectedCard);
             owner.overlayList.setSelection(checkIndex);
             // The item listener is replaced on each open because the same list serves card types
             // and face values.

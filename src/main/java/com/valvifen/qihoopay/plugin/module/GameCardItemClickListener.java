@@ -16,8 +16,8 @@ final class GameCardItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions past the card list are the blank filler rows from GameCardAdapter and are
 		// ignored.
-		if (position < owner.owner.mContext.payConfig.gameCardConfig.cardList.size()) {
-			owner.owner.setSelectedCard(owner.owner.mContext.payConfig.gameCardConfig.cardList.get(position));
+		if (position < owner.owner.mContext.payConfig.gCard.cards.size()) {
+			owner.owner.setSelectedCard(owner.owner.mContext.payConfig.gCard.cards.get(position));
 			Animation hideAnim = owner.owner.createHideAnimation();
 			// The selection is applied before the hide animation starts, so the fields already
 			// show the new card and amount.

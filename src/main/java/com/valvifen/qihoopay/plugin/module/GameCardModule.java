@@ -87,7 +87,7 @@ public final class GameCardModule extends RootModule {
 			amountText = (TextView) rootView.findViewById(R.id.tv_amount_yuan);
 			// The config card list must not be empty. This must run after bankText and amountText
 			// are found, because it writes to both.
-			setSelectedCard(mContext.payConfig.gameCardConfig.cardList.get(0));
+			setSelectedCard(mContext.payConfig.gCard.cards.get(0));
 
 			bankButton = (ImageButton) rootView.findViewById(R.id.btn_bank);
 			amountButton = (ImageButton) rootView.findViewById(R.id.btn_amount);
@@ -126,7 +126,7 @@ public final class GameCardModule extends RootModule {
 
 	@Override
 	public boolean isNeedLogin() {
-		return "Y".equals(mContext.payConfig.gameCardConfig.needLogin);
+		return "Y".equals(mContext.payConfig.gCard.needLogin);
 	}
 
 	private final View.OnKeyListener keyListener = new GameCardKeyListener(this);

@@ -36,7 +36,7 @@ final class GameCardResultCallback extends NetCallbackHandler {
 			// "0000" means success and opens the result page with the current pay mode.
 			if ("0000".equals(resultCode)) {
 				// pay success
-				owner.mContext.openResultPage(owner.mContext.currentPayMode, owner.mContext.payConfig.payInfo, owner.mContext.orderModel, true);
+				owner.mContext.openResultPage(owner.mContext.currentPayMode, owner.mContext.payConfig.user, owner.mContext.orderModel, true);
 			} else {
 				// err_show_type is optional and becomes empty if absent. result_msg must exist, or
 				// getString throws and the catch shows a generic failure.

@@ -69,10 +69,10 @@ public final class JunCardModule extends RootModule {
 			mContext.showLoadingDialog();
 			// Disabled so a second tap cannot submit again while the request runs.
 			payButton.setEnabled(false);
-			CardPayRequest cardPayRequest = new CardPayRequest(mContext, new JunCardResultCallback(this, mContext));
+			CardPayRequest cardPayRequest = new CardPayRequest(mContext, new JunCardPayResultHandler(this, mContext));
 			// Unlike the game card, this sends no amount and takes the pay code from config.
-			cardPayRequest.requestCardPay(new CardPayParams(Objects.requireNonNull(cardPayRequest), mContext.payConfig.junCardModel.bankCode, null,
-					mContext.payConfig.junCardModel.payCode, cardNo, cardPwd)).execute();
+			cardPayRequest.requestCardPay(new CardPayParams(Objects.requireNonNull(cardPayRequest), mContext.payConfig.jnCard.bankCode, null,
+					mContext.payConfig.jnCard.channelType, cardNo, cardPwd)).execute();
 		}
 	}
 
@@ -96,6 +96,6 @@ public final class JunCardModule extends RootModule {
 
 	@Override
 	public boolean isNeedLogin() {
-		return "Y".equals(mContext.payConfig.junCardModel.needLogin);
+		return "Y".equals(mContext.payConfig.jnCard.needLogin);
 	}
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.valvifen.qihoopay.plugin.NetCallbackHandler;
 import com.valvifen.qihoopay.plugin.R;
 import com.valvifen.qihoopay.plugin.RootActivity;
+import com.valvifen.qihoopay.plugin.page.MainActivity;
 import com.zentero.framework.QLog;
 
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ final class JunCardPayResultHandler extends NetCallbackHandler {
             String resCode = j.getString("result_code");
             // Only "0000" opens the result page. Every other code shows a result dialog instead.
             if ("0000".equals(resCode)) {
-                RootActivity rootActivity = this.owner.mContext;
+                MainActivity rootActivity = this.owner.mContext;
                 rootActivity.openResultPage(rootActivity.currentPayMode, this.owner.mContext.payConfig.user, this.owner.mContext.orderModel, true);
                 return;
             }

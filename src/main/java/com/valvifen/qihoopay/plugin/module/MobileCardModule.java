@@ -34,13 +34,13 @@ public final class MobileCardModule extends RootModule {
         if (this.rootView == null) {
             this.rootView = LayoutInflater.from(this.mContext).inflate(R.layout.module_mobile_card, null);
             this.amountLayout = (ChooseAmountLayout) this.rootView.findViewById(R.id.mc_amount_ll_big);
-            this.amountLayout.setAmounts(this.mContext.payConfig.mobileCardConfig.amountList);
+            this.amountLayout.setAmounts(this.mContext.payConfig.mpCard.amtList);
             this.amountLayout.setMinAmount(minAmount);
             this.cardNumInput = (CustomEditText) this.rootView.findViewById(R.id.mc_cardnum_big);
             this.cardPwdInput = (CustomEditText) this.rootView.findViewById(R.id.mc_cardpwd_big);
             this.cardPwdInput.setOnKeyListener(new MobileCardPwdKeyListener(this));
-            if (!TextUtils.isEmpty(this.mContext.payConfig.mobileCardConfig.feeText)) {
-                ((TextView) this.rootView.findViewById(R.id.mc_opfee_big)).setText(this.mContext.payConfig.mobileCardConfig.feeText);
+            if (!TextUtils.isEmpty(this.mContext.payConfig.mpCard.desc)) {
+                ((TextView) this.rootView.findViewById(R.id.mc_opfee_big)).setText(this.mContext.payConfig.mpCard.desc);
             }
 
             TextView moreView = (TextView) this.rootView.findViewById(R.id.mc_opmore_big);
@@ -55,7 +55,7 @@ public final class MobileCardModule extends RootModule {
 
     @Override
     public final boolean isNeedLogin() {
-        return "Y".equals(this.mContext.payConfig.mobileCardConfig.needLogin);
+        return "Y".equals(this.mContext.payConfig.mpCard.needLogin);
     }
 
     public MobileCardModule(MainActivity activity) {
@@ -134,7 +134,7 @@ public final class MobileCardModule extends RootModule {
         String amount = this.amountLayout.getSelectedAmount();
         QLog.debug("ModuleMobileCardBig", "amount is : " + amount);
         CardPayRequest request = new CardPayRequest(this.mContext, new MobileCardPayCallback(this, this.mContext));
-        request.requestCardPay(new CardPayParams(Objects.requireNonNull(request), this.mContext.payConfig.mobileCardConfig.channelCode, amount, this.mContext.payConfig.mobileCardConfig.orderNo, cardNum, cardPwd)).execute();
+        request.requestCardPay(new CardPayParams(Objects.requireNonNull(request), this.mContext.payConfig.mpCard.bankCode, amount, this.mContext.payConfig.mpCard.channelType, cardNum, cardPwd)).execute();
     }
 
     CustomEditText cardPwdInput;

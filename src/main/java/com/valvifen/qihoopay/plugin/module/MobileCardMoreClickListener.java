@@ -11,7 +11,7 @@ final class MobileCardMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A null or empty moreDesc makes showCardDesc use its built-in text.
-        this.module.showCardDesc(this.module.mContext.payConfig.mobileCardConfig.moreDesc);
+        this.module.showCardDesc(this.module.mContext.payConfig.mpCard.descMore);
     }
 
     final MobileCardModule module;

@@ -35,7 +35,7 @@ final class MobileCardPayCallback extends NetCallbackHandler {
                 String resultCode = data.getString("result_code");
                 // Only "0000" counts as success.
                 if ("0000".equals(resultCode)) {
-                    this.module.mContext.openResultPage(this.module.mContext.currentPayMode, this.module.mContext.payConfig.userModel, this.module.mContext.orderModel, true);
+                    this.module.mContext.openResultPage(this.module.mContext.currentPayMode, this.module.mContext.payConfig.user, this.module.mContext.orderModel, true);
                 } else {
                     // optString gives "" if err_show_type is absent. getString for result_msg,
                     // like result_code, throws when absent and lands in the catch.

@@ -37,14 +37,14 @@ public final class MsgWapPayModule extends RootModule {
             this.ydLayout = (LinearLayout) this.rootView.findViewById(R.id.ly_yd);
             this.dxLayout = (LinearLayout) this.rootView.findViewById(R.id.ly_dx);
             this.ltLayout = (LinearLayout) this.rootView.findViewById(R.id.ly_lt);
-            String amount = this.mContext.payConfig.msgWapConfig.amount;
+            String amount = this.mContext.payConfig.otSms.busAmount;
             // An empty configured amount is shown as "0" rather than a blank amount.
             amount = TextUtils.isEmpty(amount) ? "0" : amount;
 
             SpannableString chargeText = AppUtils.styleText(this.mContext.getString(R.string.charge_money, new Object[]{amount}), this.payAmountColor);
             // With no carrier list, only the YD row is shown, as a generic entry with the default
             // carrier image. Its charge tip is left visible.
-            if (TextUtils.isEmpty(this.mContext.payConfig.msgWapConfig.carriers)) {
+            if (TextUtils.isEmpty(this.mContext.payConfig.otSms.supportOper)) {
                 ((TextView) this.rootView.findViewById(R.id.tv_yd_charge_money)).setText(chargeText);
                 ((ImageView) this.rootView.findViewById(R.id.yd_image)).setBackgroundResource(R.drawable.qihoo_pay_plugin_img_carrier_default);
                 this.ydLayout.setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ public final class MsgWapPayModule extends RootModule {
             } else {
                 // Carriers are matched by substring, so a value such as "YD,LT" shows both rows. A
                 // shown row hides its charge tip.
-                if (this.mContext.payConfig.msgWapConfig.carriers.contains("YD")) {
+                if (this.mContext.payConfig.otSms.supportOper.contains("YD")) {
                     this.ydLayout.setVisibility(View.VISIBLE);
                     ((TextView) this.rootView.findViewById(R.id.tv_yd_charge_money)).setText(chargeText);
                     this.rootView.findViewById(R.id.tv_yd_charge_tips).setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public final class MsgWapPayModule extends RootModule {
                     this.ydLayout.setVisibility(View.GONE);
                 }
 
-                if (this.mContext.payConfig.msgWapConfig.carriers.contains("DX")) {
+                if (this.mContext.payConfig.otSms.supportOper.contains("DX")) {
                     this.dxLayout.setVisibility(View.VISIBLE);
                     ((TextView) this.rootView.findViewById(R.id.tv_dx_charge_money)).setText(chargeText);
                     this.rootView.findViewById(R.id.tv_dx_charge_tips).setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public final class MsgWapPayModule extends RootModule {
                     this.dxLayout.setVisibility(View.GONE);
                 }
 
-                if (this.mContext.payConfig.msgWapConfig.carriers.contains("LT")) {
+                if (this.mContext.payConfig.otSms.supportOper.contains("LT")) {
                     this.ltLayout.setVisibility(View.VISIBLE);
                     ((TextView) this.rootView.findViewById(R.id.tv_lt_charge_money)).setText(chargeText);
                     this.rootView.findViewById(R.id.tv_lt_charge_tips).setVisibility(View.GONE);
@@ -82,8 +82,8 @@ public final class MsgWapPayModule extends RootModule {
             this.phoneInput.setOnKeyListener(new MsgWapPhoneKeyListener(this));
             this.tipsView = (TextView) this.rootView.findViewById(R.id.msg_wap_tips);
             // Empty tips keep the text from the layout.
-            if (!TextUtils.isEmpty(this.mContext.payConfig.msgWapConfig.tips)) {
-                this.tipsView.setText(this.mContext.payConfig.msgWapConfig.tips);
+            if (!TextUtils.isEmpty(this.mContext.payConfig.otSms.desc)) {
+                this.tipsView.setText(this.mContext.payConfig.otSms.desc);
             }
 
             this.payButton = (Button) this.rootView.findViewById(R.id.pay_immediate);
@@ -96,7 +96,7 @@ public final class MsgWapPayModule extends RootModule {
     @Override
     public final boolean isNeedLogin() {
         // Only an exact "Y" requires login. Null or any other value means no login.
-        return "Y".equals(this.mContext.payConfig.msgWapConfig.needLogin);
+        return "Y".equals(this.mContext.payConfig.otSms.needLogin);
     }
 
     public MsgWapPayModule(MainActivity activity) {
@@ -128,7 +128,7 @@ public final class MsgWapPayModule extends RootModule {
             this.mContext.currentPayMode = "OTSMS";
             MsgWapPayRequest request = new MsgWapPayRequest(this.mContext, new MsgWapPayCallback(this, this.mContext));
             this.mContext.showLoadingDialog();
-            request.requestWapPay(phone, this.mContext.payConfig.msgWapConfig).execute();
+            request.requestWapPay(phone, this.mContext.payConfig.otSms).execute();
         }
     }
 
@@ -143,13 +143,13 @@ public final class MsgWapPayModule extends RootModule {
         View dialogView = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_msg_wap_pay, null);
         TextView moneyView = (TextView) dialogView.findViewById(R.id.tv_charge_money);
         int color = this.mContext.getResources().getColor(R.color.qihoo_pay_plugin_font_payamount);
-        String amount = this.mContext.payConfig.msgWapConfig.amount;
+        String amount = this.mContext.payConfig.otSms.busAmount;
         // Unlike initView, an empty amount leaves the layout's text instead of showing "0".
         if (!TextUtils.isEmpty(amount)) {
             moneyView.setText(AppUtils.styleText(this.mContext.getString(R.string.charge_money, amount), color));
         }
 
-        String tips = this.mContext.payConfig.msgWapConfig.tips;
+        String tips = this.mContext.payConfig.otSms.desc;
         if (!TextUtils.isEmpty(tips)) {
             ((TextView) dialogView.findViewById(R.id.msg_wap_dialog_tips)).setText(tips);
         }

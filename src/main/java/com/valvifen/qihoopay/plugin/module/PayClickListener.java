@@ -29,11 +29,11 @@ final class PayClickListener implements View.OnClickListener {
 			// number must validate.
 			if (module.hasBindCards() && module.cardNoEdit.getVisibility()!=View.VISIBLE) {
 				//绑卡支付
-				module.bindBankcardPay();
+				module.startBindCardPayProcess();
 				module.payButton.setEnabled(true);
 			} else {
-				String bankCardNo = module.getBankCardNo();
-				boolean isValidate = module.validateInputedCardNo(bankCardNo);
+				String bankCardNo = module.getInputCardNo();
+				boolean isValidate = module.isCardNoValid(bankCardNo);
 				if (isValidate) {
 					module.mContext.showLoadingDialog();
 					DeviceInfo deviceInfo = new DeviceInfo(module.mContext);

@@ -150,10 +150,10 @@ public final class QCoinBigModule extends RootModule {
         // limit must be set before computeState, which compares the balance against it. For
         // example, amount "10" with discountAmount "8.5" gives limit 8.5. parseFloat throws on a
         // non-numeric amount.
-        if (TextUtils.isEmpty(mContext.payConfig.userModel.discountAmount)) {
-            limit = Float.parseFloat(mContext.payConfig.userModel.amount);
+        if (TextUtils.isEmpty(mContext.payConfig.user.discountAmount)) {
+            limit = Float.parseFloat(mContext.payConfig.user.amount);
         } else {
-            limit = Float.parseFloat(mContext.payConfig.userModel.discountAmount);
+            limit = Float.parseFloat(mContext.payConfig.user.discountAmount);
         }
 
         // 初始化QCoin的状态
@@ -165,7 +165,7 @@ public final class QCoinBigModule extends RootModule {
         // The layout is inflated once. Later calls reuse rootView and only refresh it.
         if (rootView == null) {
             rootView = LayoutInflater.from(mContext).inflate(R.layout.module_qcoin, null);
-            if (!TextUtils.isEmpty(mContext.payConfig.userModel.discountAmount)) {
+            if (!TextUtils.isEmpty(mContext.payConfig.user.discountAmount)) {
                 final TextView amountText = (TextView) rootView
                         .findViewById(R.id.qc_cardamount_big);
                 amountText.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public final class QCoinBigModule extends RootModule {
                         mContext.getResources().getColor(
                                 R.color.qihoo_pay_plugin_font_payamount));
                 final int start = content.length();
-                final int end = content.append(mContext.payConfig.userModel.discountAmount)
+                final int end = content.append(mContext.payConfig.user.discountAmount)
                         .toString().length();
                 content.append(mContext.getString(R.string.tip_yuan));
                 Log.e("ModuleQCoinBig", content.toString());
@@ -341,7 +341,7 @@ public final class QCoinBigModule extends RootModule {
         QCoinState retType = QCoinState.normal;
         if (!hasPwd) {
             retType = QCoinState.nopwd;
-        } else if (mContext.orderModel.exemptPwd) {
+        } else if (mContext.orderModel.isExemptPwd) {
             retType = QCoinState.exemptpwd;
         }
 

@@ -11,8 +11,8 @@ import com.valvifen.qihoopay.plugin.RootModule;
 import com.valvifen.qihoopay.plugin.customview.CustomEditText;
 import com.valvifen.qihoopay.plugin.customview.ToastUtils;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
-import com.valvifen.qihoopay.plugin.request.QCoinCardPayParams;
-import com.valvifen.qihoopay.plugin.request.QCoinCardPayRequest;
+import com.valvifen.qihoopay.plugin.pay.CardPayParams;
+import com.valvifen.qihoopay.plugin.pay.CardPayRequest;
 import com.valvifen.qihoopay.plugin.utils.PPUtils;
 
 /**
@@ -39,35 +39,35 @@ public final class QCoinCardBigModule extends RootModule {
         if (TextUtils.isEmpty(cardNo)) {
             ToastUtils.makeToastFromResId(mContext, R.string.error_num_none,
                     Toast.LENGTH_SHORT).show();
-            cardPwdInput.hideAlarm();
+            cardPwdInput.resetState();
             cardNoInput.showAlarm();
         } else if (!PPUtils.isValidCardNo(cardNo)) {
             ToastUtils.makeToastFromResId(mContext, R.string.error_num,
                     Toast.LENGTH_SHORT).show();
             cardNoInput.showAlarm();
-            cardPwdInput.hideAlarm();
+            cardPwdInput.resetState();
         } else {
             final String pwd = cardPwdInput.getText().toString().trim();
             if (TextUtils.isEmpty(pwd)) {
                 ToastUtils.makeToastFromResId(mContext, R.string.error_pwd_none,
                         Toast.LENGTH_SHORT).show();
-                cardNoInput.hideAlarm();
+                cardNoInput.resetState();
                 cardPwdInput.showAlarm();
             } else if (!PPUtils.isValidCardPwd(pwd)) {
                 ToastUtils.makeToastFromResId(mContext, R.string.error_pwd,
                         Toast.LENGTH_SHORT).show();
-                cardNoInput.hideAlarm();
+                cardNoInput.resetState();
                 cardPwdInput.showAlarm();
             } else {
                 // Stays disabled until QCoinCardPayCallback.onResult re-enables it. Each request
                 // gets its own callback.
                 payButton.setEnabled(false);
-                final QCoinCardPayRequest cardPayRequest = new QCoinCardPayRequest(mContext,
+                final CardPayRequest cardPayRequest = new CardPayRequest(mContext,
                         new QCoinCardPayCallback(this, mContext));
                 mContext.showLoadingDialog();
-                cardPayRequest.requestCardPay(new QCoinCardPayParams(cardPayRequest,
-                        mContext.payConfig.qcoinCard.cardType, null,
-                        mContext.payConfig.qcoinCard.cardCode, cardNo, pwd)).execute();
+                cardPayRequest.requestCardPay(new CardPayParams(cardPayRequest,
+                        mContext.payConfig.qcCard.bankCode, null,
+                        mContext.payConfig.qcCard.channelType, cardNo, pwd)).execute();
             }
         }
     }
@@ -94,7 +94,7 @@ public final class QCoinCardBigModule extends RootModule {
     @Override
     public final boolean isNeedLogin() {
         // Only "Y" requires login.
-        return "Y".equals(mContext.payConfig.qcoinCard.needLogin);
+        return "Y".equals(mContext.payConfig.qcCard.needLogin);
     }
 
 }

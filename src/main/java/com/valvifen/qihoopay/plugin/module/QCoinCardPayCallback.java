@@ -37,7 +37,7 @@ final class QCoinCardPayCallback extends NetCallbackHandler {
             try {
                 final String reCode = jsonObject.getString("result_code");
                 if ("0000".equals(reCode)) {
-                    module.mContext.openResultPage(module.mContext.resultReceiver, module.mContext.payConfig.userModel, module.mContext.orderModel, true);
+                    module.mContext.openResultPage(module.mContext.currentPayMode, module.mContext.payConfig.user, module.mContext.orderModel, true);
                 } else {
                     final String errShowType = jsonObject.optString("err_show_type");
                     final String msg = jsonObject.getString("result_msg");

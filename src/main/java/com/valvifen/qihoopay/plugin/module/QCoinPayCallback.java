@@ -39,8 +39,8 @@ final class QCoinPayCallback extends NetCallbackHandler {
                 final String reCode = jsonObject.getString("result_code");
                 if ("0000".equals(reCode)) {
                     module.mContext.openResultPage(
-                            module.mContext.resultReceiver,
-                            module.mContext.payConfig.userModel,
+                            module.mContext.currentPayMode,
+                            module.mContext.payConfig.user,
                             module.mContext.orderModel, false);
                 } else {
                     final String errShowType = jsonObject

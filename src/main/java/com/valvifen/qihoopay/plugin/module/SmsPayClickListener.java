@@ -15,11 +15,11 @@ final class SmsPayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // SimCardUtils is initialised before every query, including before each getImsi read
+        // SimCardUtils is initialised (getInstance) before every query, including before each getImsi read
         // below.
-        SimCardUtils.init(owner.mContext);
+        SimCardUtils.getInstance(owner.mContext);
         // 获取支持卡的情况
-        if (SimCardUtils.isDualSim()) { // has two sim cards
+        if (SimCardUtils.hasTwoSims()) { // has two sim cards
             QLog.debug("ModuleSMSPayBig", "it has two cards");
             QLog.debug("ModuleSMSPayBig", "it supports " + owner.channelCount + " cards!");
             // useSimCard = true表示是双卡
@@ -33,9 +33,9 @@ final class SmsPayClickListener implements View.OnClickListener {
                     //判断一下该sim卡是否是对应的卡
                     //sim slot == 0:sim1
                     //sim slot == 1:sim2
-                    SimCardUtils.init(owner.mContext);
+                    SimCardUtils.getInstance(owner.mContext);
                     String imsi = SimCardUtils.getImsi(0);
-                    SimCardUtils.init(owner.mContext);
+                    SimCardUtils.getInstance(owner.mContext);
                     String imsi1 = SimCardUtils.getImsi(1);
                     //卡1
                     if (imsi.equals(owner.mContext.payConfig.lcSms.supportImsi)) {

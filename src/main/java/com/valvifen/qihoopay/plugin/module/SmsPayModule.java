@@ -55,10 +55,10 @@ public final class SmsPayModule extends RootModule {
      * An empty amount is shown as "0", the same fallback initView uses.
      */
     static void showSmsPayConfirm(SmsPayModule module) {
-        String amount = module.mContext.payConfig.smsInfo.amount;
+        String amount = module.mContext.payConfig.lcSms.busAmount;
         SpannableString message = AppUtils.styleText(module.mContext.getString(R.string.dialog_msg_msgpay,
                 TextUtils.isEmpty(amount) ? "0" : amount), module.amountColor);
-        module.mContext.showConfirmDialog(module.mContext.getString(R.string.dialog_title_msgpay), true, message,
+        module.mContext.showTextDialogFull(module.mContext.getString(R.string.dialog_title_msgpay), true, message,
                 module.mContext.getString(R.string.confirm_pay), new SmsConfirmListener(module),
                 module.mContext.getString(R.string.cancel), new SmsCancelListener(module));
     }
@@ -68,30 +68,30 @@ public final class SmsPayModule extends RootModule {
      */
     static void sendSms(SmsPayModule module) {
         if (module.smsSender == null) {
-            module.smsSender = new LoadingDialog(module.mContext, new SmsSendListener(module));
+            module.smsSender = new LoadingDialog(module.mContext, new SmsPayCallback(module));
         }
         // This state is set before the send, so it already holds when any sent or delivered
         // broadcast arrives.
         module.smsState = 3;
         LoadingDialog sender = module.smsSender;
         SmsSentReceiver sentReceiver = new SmsSentReceiver(module);
-        SmsDeliveredReceiver deliveredReceiver = new SmsDeliveredReceiver(module);
+        DeliverReceiver deliveredReceiver = new DeliverReceiver(module);
         QLog.info("SendSMSMessage", "enter register()");
         sender.sentReceiver = sentReceiver;
-        sender.deliveredReceiver = deliveredReceiver;
+        sender.deliverReceiver = deliveredReceiver;
         // Receivers are registered before send() so the broadcasts for this message can be caught.
         // A registration failure is only printed, and the SMS is still sent.
         try {
             if (sender.sentReceiver != null) {
                 sender.context.registerReceiver(sender.sentReceiver, new IntentFilter("SENT_SMS_ACTION"));
             }
-            if (sender.deliveredReceiver != null) {
-                sender.context.registerReceiver(sender.deliveredReceiver, new IntentFilter("DELIVERED_SMS_ACTION"));
+            if (sender.deliverReceiver != null) {
+                sender.context.registerReceiver(sender.deliverReceiver, new IntentFilter("DELIVERED_SMS_ACTION"));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        module.smsSender.send(module.smsNumber, module.smsContent, module.simSlot);
+        module.smsSender.sendSms(module.smsNumber, module.smsContent, module.simSlot);
     }
 
     protected final void startSmsPay() {
@@ -101,15 +101,15 @@ public final class SmsPayModule extends RootModule {
         this.mContext.showLoadingDialog();
         DeviceInfo deviceInfo = new DeviceInfo(this.mContext);
         String imsi;
-        // With a chosen SIM, the IMSI comes from that slot, and SimCardUtils.init must run first.
+        // With a chosen SIM, the IMSI comes from that slot, and SimCardUtils.getInstance must run first.
         // Otherwise the device's default IMSI is used.
         if (this.useSimCard) {
-            SimCardUtils.init(this.mContext);
-            imsi = SimCardUtils.getSimImsi(this.simSlot);
+            SimCardUtils.getInstance(this.mContext);
+            imsi = SimCardUtils.getImsi(this.simSlot);
         } else {
-            imsi = deviceInfo.getImsi();
+            imsi = deviceInfo.getRiskInfo();
         }
-        this.smsPayHelper.requestSmsPay(deviceInfo, imsi, this.mContext.payConfig.smsInfo).execute();
+        this.smsPayHelper.requestSmsPay(deviceInfo, imsi, this.mContext.payConfig.lcSms).execute();
     }
 
     protected final void showSimChooser(String ChannelKeyList) {
@@ -155,13 +155,13 @@ public final class SmsPayModule extends RootModule {
             this.rootView = LayoutInflater.from(this.mContext).inflate(R.layout.module_msg_pay, null);
             this.yidongLayout = (LinearLayout) this.rootView.findViewById(R.id.ly_yd);
             this.dianxinLayout = (LinearLayout) this.rootView.findViewById(R.id.ly_dx);
-            String amount = this.mContext.payConfig.smsInfo.amount;
+            String amount = this.mContext.payConfig.lcSms.busAmount;
             if (TextUtils.isEmpty(amount)) {
                 amount = "0";
             }
             SpannableString amountTip = AppUtils.styleText(this.mContext.getString(R.string.charge_money, new Object[]{amount}), this.amountColor);
-            QLog.info("ModuleSMSPayBig", "运营商：" + this.mContext.payConfig.smsInfo.carriers);
-            String channelList = this.mContext.payConfig.smsInfo.carriers;
+            QLog.info("ModuleSMSPayBig", "运营商：" + this.mContext.payConfig.lcSms.supportOper);
+            String channelList = this.mContext.payConfig.lcSms.supportOper;
             String[] chanelArray;
             if (TextUtils.isEmpty(channelList)) {
                 CarrierInfo opInfo = this.mContext.getCarrierInfo(channelList);
@@ -199,8 +199,8 @@ public final class SmsPayModule extends RootModule {
                 }
             }
 
-            // The WAP link is shown only when wapInfo is present.
-            if (this.mContext.payConfig.wapInfo != null) {
+            // The WAP link is shown only when otSms is present.
+            if (this.mContext.payConfig.otSms != null) {
                 this.wapPayLink = (TextView) this.rootView.findViewById(R.id.link_to_wap_pay);
                 this.wapPayLink.setVisibility(View.VISIBLE);
                 this.wapPayLink.getPaint().setUnderlineText(true);
@@ -215,7 +215,7 @@ public final class SmsPayModule extends RootModule {
     @Override
     public final boolean isNeedLogin() {
         // Only an exact "Y" requires login; null or any other value does not.
-        return "Y".equals(this.mContext.payConfig.smsInfo.needLogin);
+        return "Y".equals(this.mContext.payConfig.lcSms.needLogin);
     }
 
     MsgWapPayModule smsLayoutHelper;

@@ -42,26 +42,24 @@ final class SmsSentReceiver extends BroadcastReceiver {
                 //设置支付超时定时器开始计时
                 owner.loginChecked = true;
                 LoadingDialog timer = owner.smsSender;
-                timer.show();
-                // The dialog is shown before the countdown of 10 starts.
-                timer.startCountdown(10);
+                timer.startTimeout(10);
                 QLog.debug("ModuleSMSPayBig", "SMS sent success actions.");
                 break;
             case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
-                owner.smsSender.onFailure("SMS generic failure actions!");
+                owner.smsSender.processSendError("SMS generic failure actions!");
                 break;
             case SmsManager.RESULT_ERROR_NO_SERVICE:
-                owner.smsSender.onFailure("SMS no service failure actions!");
+                owner.smsSender.processSendError("SMS no service failure actions!");
                 break;
             case SmsManager.RESULT_ERROR_NULL_PDU:
-                owner.smsSender.onFailure("SMS null PDU failure actions!");
+                owner.smsSender.processSendError("SMS null PDU failure actions!");
                 break;
             case SmsManager.RESULT_ERROR_RADIO_OFF:
-                owner.smsSender.onFailure("SMS radio off failure actions!");
+                owner.smsSender.processSendError("SMS radio off failure actions!");
                 break;
             // Any other result code is also reported as a failure.
             default:
-                owner.smsSender.onFailure("not defiend!");
+                owner.smsSender.processSendError("not defiend!");
                 break;
         }
     }

@@ -41,7 +41,7 @@ public final class ZfbPayModule extends RootModule {
 		mContext.currentPayMode = "ZFB";
 		ZfbPayRequest request = new ZfbPayRequest(mContext, new ZfbPayCallback(this, mContext));
 		mContext.showLoadingDialog();
-		request.buildRequest(mContext.payConfig.zfbModel).execute();
+		request.requestZfbPay(mContext.payConfig.zfb).execute();
 	}
 
 	// 支付宝手机网页支付
@@ -49,7 +49,7 @@ public final class ZfbPayModule extends RootModule {
 		mContext.currentPayMode = "ZFBWAP";
 		ZfbWapPayRequest request = new ZfbWapPayRequest(mContext, new ZfbWapPayCallback(this, mContext));
 		mContext.showLoadingDialog();
-		request.buildRequest(mContext.payConfig.zfbWapModel).execute();
+		request.requestZfbWapPay(mContext.payConfig.zfbWap).execute();
 	}
 
 	@Override
@@ -87,12 +87,12 @@ public final class ZfbPayModule extends RootModule {
 	@Override
 	public boolean isNeedLogin() {
 		if ("ZFB".equals(payType)) {
-			return "Y".equals(mContext.payConfig.zfbModel.needLogin);
+			return "Y".equals(mContext.payConfig.zfb.needLogin);
 		} else if ("ZFBWAP".equals(payType)) {
-			return "Y".equals(mContext.payConfig.zfbWapModel.needLogin);
+			return "Y".equals(mContext.payConfig.zfbWap.needLogin);
 		} else {
 			// For "ZFBTOTAL" or any other type, login is needed if either channel needs it.
-			return "Y".equals(mContext.payConfig.zfbModel.needLogin) || "Y".equals(mContext.payConfig.zfbWapModel.needLogin);
+			return "Y".equals(mContext.payConfig.zfb.needLogin) || "Y".equals(mContext.payConfig.zfbWap.needLogin);
 		}
 	}
 }

@@ -56,11 +56,11 @@ final class BankCardListAdapter extends ArrayAdapter {
 		BankLogoLoader logoLoader = page.cardHelper;
 		BankLogoCallback logoCallback = new BankLogoCallback(page, (byte) 0);
 		if (logoCallback != null) {
-			logoLoader.listener = logoCallback;
+			logoLoader.logoSetter = logoCallback;
 		}
 		bankIconView.setTag(model.bankCode);
 		Drawable loadBankLogo = page.cardHelper.loadBankLogo(
-				BankLogoLoader.joinLogoKey(model.logoPath, model.bankCode), bankIconView);
+				BankLogoLoader.joinLogoKey(model.bankLogo, model.bankCode), bankIconView);
 		QLog.info("loadBankLogo-m", "tryLoad");
 		if (loadBankLogo == null) {
 			QLog.info("loadBankLogo-m", "load background");
@@ -82,7 +82,7 @@ final class BankCardListAdapter extends ArrayAdapter {
 
 		int cardNumbersize = (int) (page.referenceWidth * .7f / 13f);
 		TextView cardIdNumbers = (TextView) item.findViewById(R.id.bind_card_view_cardid_num);
-		cardIdNumbers.setText(model.cardNumber);
+		cardIdNumbers.setText(model.cardLastNo);
 		TextView cardIdHideView = (TextView) item.findViewById(R.id.bind_card_view_cardid_hide);
 		LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) cardIdHideView.getLayoutParams();
 		if (layout != null) {
@@ -102,7 +102,7 @@ final class BankCardListAdapter extends ArrayAdapter {
 	        lp.rightMargin = base + right;
 	        ll.setLayoutParams(lp);
 		}
-		item.setOnClickListener(new BankCardClickListener(this, model));
+		item.setOnClickListener(new BankCardItemClickListener(this, model));
 		return item;
 	}
 }

@@ -18,7 +18,7 @@ final class BankLogoCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onImageLoaded(View view, Object imageTag, Drawable drawable) {
+	public final void onLogoLoaded(View view, Object imageTag, Drawable drawable) {
 		if (view == null || drawable == null) {
 			return;
 		}

@@ -65,7 +65,7 @@ public class BankcardPayPage extends RootActivity implements BankcardPayListener
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         QLog.verbose("BankcardPayPage", "bankcardPayPage init   " + toString());
         setContentView(R.layout.page_bankcard_pay);
@@ -92,7 +92,7 @@ public class BankcardPayPage extends RootActivity implements BankcardPayListener
         ImageView logoImageView = (ImageView) cardView.findViewById(R.id.card_view_logo);
         BankLogoLoader loader = new BankLogoLoader(this);
         // The logo key, like every card field, comes from whichever model isUnbind selects.
-        String joinLogoKey = BankLogoLoader.joinLogoKey(this.isUnbind ? this.unbindCardInfo.bankCode : this.bindCardInfo.bankCode, this.isUnbind ? this.unbindCardInfo.bankId : this.bindCardInfo.bankId);
+        String joinLogoKey = BankLogoLoader.joinLogoKey(this.isUnbind ? this.unbindCardInfo.bankLogo : this.bindCardInfo.bankLogo, this.isUnbind ? this.unbindCardInfo.bankCode : this.bindCardInfo.bankCode);
         Drawable bitmap = loader.loadBankLogo(joinLogoKey, logoImageView);
         if (bitmap != null) {
             logoImageView.setBackgroundDrawable(bitmap);
@@ -173,7 +173,7 @@ public class BankcardPayPage extends RootActivity implements BankcardPayListener
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // onCreate may finish early before the form is created
         if (this.payContainer != null) {
             this.payContainer.removeAllViews();

@@ -97,7 +97,7 @@ public class BillActivity extends RootActivity {
             activity.headerLayout.addView(shader, params);
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        activity.showOverlayView(activity.headerLayout, params);
+        activity.showOverlay(activity.headerLayout, params);
     }
 
     static void showEmptyView(BillActivity activity) {
@@ -133,7 +133,7 @@ public class BillActivity extends RootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_biil);
         this.listLayout = (RelativeLayout) findViewById(R.id.rlayout_list);
@@ -197,7 +197,7 @@ public class BillActivity extends RootActivity {
         map.put("token", this.orderModel.token);
         map.put("ts", ts);
         map.put("version", AppConstants.VERSION);
-        map.put("imsi", new DeviceInfo(this).getImsi());
+        map.put("imsi", new DeviceInfo(this).getRiskInfo());
         map.put("status", this.statusFilter);
         map.put("num", String.valueOf(this.pageSize));
         // The first page omits stpos and stmon; later pages send startDate and endDate.
@@ -206,13 +206,13 @@ public class BillActivity extends RootActivity {
             map.put("stmon", this.endDate);
         }
         try {
-            map.put("secure_url_paras", PPUtils.buildSecureParams(this, map, this.orderModel.signKey));
+            map.put("secure_url_paras", PPUtils.getSecureUrlParams(this, map, this.orderModel.secretKey));
         } catch (Exception e) {
             QLog.error("BillActivity", "Exception", e);
         }
         // Signed after secure_url_paras is added, so the signature covers it. "sign" itself goes
         // in last and is not part of its own input.
-        map.put("sign", AppUtils.sign(map, this.orderModel.signKey));
+        map.put("sign", AppUtils.sign(map, this.orderModel.secretKey));
         this.pendingRequest = new RequestFactory().create(this, HttpMethod.POST, PayUrls.getTransPath, map, null, this.requestCallback);
         this.pendingRequest.execute();
     }

@@ -34,7 +34,7 @@ final class BillDataCallback extends NetCallbackHandler {
     }
 
     @Override
-    protected final void showNetError(int errorCode) {
+    public final void showNetError(int errorCode) {
         super.showNetError(errorCode);
         // -1 is only logged as a cancel and leaves the list UI untouched. The base error handling
         // has already run in both cases.
@@ -47,7 +47,7 @@ final class BillDataCallback extends NetCallbackHandler {
             }
             page.refreshLayout.loadMoreFailed();
             if (page.billList.isEmpty()) {
-                page.showNetErrorView();
+                BillActivity.showNetFailedView(page);
             }
         }
     }
@@ -79,8 +79,8 @@ final class BillDataCallback extends NetCallbackHandler {
                 page.startDate = dataJson.optString("stpos");
                 page.endDate = dataJson.optString("stmon");
                 String dataEncode = dataJson.optString("orders");
-                String key = page.payInfo.key;
-                // The orders field is decoded, decrypted with the payInfo key and unpacked, then
+                String key = page.orderModel.secretKey;
+                // The orders field is decoded, decrypted with the order's sign key and unpacked, then
                 // parsed as a JSON array of bills.
                 byte[] bData = EncodeUtils.decode(dataEncode);
                 String data = new String(CompressUtils.decompress(PPUtils.getDeAesSign(page, bData, key)));
@@ -109,7 +109,7 @@ final class BillDataCallback extends NetCallbackHandler {
                 page.refreshLayout.setNoMoreData();
             }
             if (page.billList.isEmpty()) {
-                page.showEmptyView();
+                BillActivity.showEmptyView(page);
             } else {
                 ToastUtils.makeToastFromResId(page, R.string.bill_getdata_nomore,
                         Toast.LENGTH_SHORT).show();
@@ -121,11 +121,11 @@ final class BillDataCallback extends NetCallbackHandler {
             }
             page.refreshLayout.loadMoreFailed();
             if (page.billList.isEmpty()) {
-                page.showEmptyView();
+                BillActivity.showEmptyView(page);
             }
             // The fallback text appears only if reading stopped before result_msg. A missing
             // result_msg gives an empty string, not null.
-            page.showErrorMessage(errShowType, "1", resultMsg == null ? page.getString(R.string.bill_getdata_failed)
+            page.showResultDialog(errShowType, "1", resultMsg == null ? page.getString(R.string.bill_getdata_failed)
                     : resultMsg);
         }
     }

@@ -17,7 +17,6 @@ import com.valvifen.qihoopay.plugin.RootActivity;
 import com.valvifen.qihoopay.plugin.adapter.LoginInfoAdapter;
 import com.valvifen.qihoopay.plugin.customview.CustomEditText;
 import com.valvifen.qihoopay.plugin.customview.CustomTitlebar;
-import com.valvifen.qihoopay.plugin.customview.OverlayContainer;
 import com.valvifen.qihoopay.plugin.db.LoginDbHelper;
 import com.zentero.framework.QLog;
 import com.zentero.framework.login.LoginInfo;
@@ -48,20 +47,17 @@ public class LoginActivity extends RootActivity {
 	
 	LoginDbHelper dbHelper;
 	
-	private OverlayContainer overlayView;
-	private boolean overlayCancelable;
-	
 	/**
 	 * Request code 1048582 must match the check in onActivityResult.
 	 */
 	final void startRegist() {
 		Intent intent = new Intent(this, RegistActivity.class);
-		intent.putExtra("create_model", createModel);
+		intent.putExtra("create_model", orderModel);
 		startActivityForResult(intent, 1048582);
 	}
 
 	final void doLogin() {
-		showProgress();		
+		showLoadingDialog();
 		new UserConnection(this).login(
 		  accountEdit.getText().toString().trim(), 
 		  pwdEdit.getText().toString().trim(),
@@ -95,10 +91,10 @@ public class LoginActivity extends RootActivity {
     		loginInfos = new ArrayList();
     	}
 
-    	if (!TextUtils.isEmpty(createModel.pkgName)) {
+    	if (!TextUtils.isEmpty(orderModel.pkgName)) {
     		dbHelper = new LoginDbHelper(getApplicationContext());
     		Cursor c = dbHelper.query(new String[] {"login_info"}, 
-                "login_pkg=?", new String[] {createModel.pkgName}, "login_time DESC");
+                "login_pkg=?", new String[] {orderModel.pkgName}, "login_time DESC");
     		if (c != null && c.getCount() > 0) {
     			QLog.debug("LoginActivity", "c.getCount() = " + c.getCount());
                 while (c.moveToNext()) {
@@ -113,57 +109,6 @@ public class LoginActivity extends RootActivity {
     		dbHelper.close();
     	}
     }
-    @Override
-    public void showOverlay(View dialog, RelativeLayout.LayoutParams layoutParams) {
-    	showOverlay(dialog, layoutParams, true);
-    }
-    
-	/**
-	 * There is a single overlay, created on first use and emptied before each reuse. The
-	 * cancelable flag is kept for the back key.
-	 */
-	@Override
-    public void showOverlay(View dialog, RelativeLayout.LayoutParams layoutParams, boolean cancelable) {
-		overlayCancelable = cancelable;
-		if (overlayView == null) {
-			createOverlay();
-		} else {
-			overlayView.removeAllViews();
-		}
-		overlayView.addView(dialog, layoutParams);
-		overlayView.setVisibility(View.VISIBLE);
-	}
-	
-	@Override
-	protected boolean handleKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is KEYCODE_BACK. While the overlay shows, the first back press is consumed
-		// and hides it only if it is cancelable. Repeated presses fall through to the default
-		// handling.
-		if (paramInt == 4) {
-			if (paramKeyEvent.getRepeatCount() == 0 && overlayView != null && overlayView.isShown()) {
-				if (overlayCancelable) {
-					hideOverlay();
-				}
-				return true;
-			}
-		}
-		return super.handleKeyDown(paramInt, paramKeyEvent);
-	}
-		
-	@Override
-	public void createOverlay(){
-		// Covers the whole root layout and starts hidden.
-		overlayView = new OverlayContainer(this, true);
-		rootLayout.addView(overlayView, 
-				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-		overlayView.setVisibility(View.GONE);
-	} 
-	
-	@Override
-	public void hideOverlay() {
-		if (overlayView != null) overlayView.setVisibility(View.GONE);
-	}
-
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -178,7 +123,7 @@ public class LoginActivity extends RootActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		accountEdit = (CustomEditText)findViewById(R.id.edt_account);
@@ -188,7 +133,7 @@ public class LoginActivity extends RootActivity {
 		titleBar = (CustomTitlebar) findViewById(R.id.cen_titlebar);
 		LinearLayout titleView = (LinearLayout) getLayoutInflater().inflate(R.layout.login_title_view, null);
 		((TextView)titleView.findViewById(R.id.tv_title)).setText(getResources().getString(R.string.cen_login_title));
-		titleBar.setTitleView(titleView);
+		titleBar.setTitleContent(titleView);
 		// Must run before the size check below, which needs loginInfos to be non-null.
 		loadLoginHistory();
 		

@@ -96,15 +96,15 @@ public class MainActivity extends RootActivity implements BankcardPayListener
      */
     static void showBindCardPayDialog(MainActivity activity, String mode, String message)
     {
-        activity.loadingDialog2 = new BindCardPayDialog(activity, message);
-        activity.loadingDialog2.setListener(new BindCardDialogListener(activity, mode, message));
+        activity.loadingDialog2 = new BindCardPayDialog(activity, mode);
+        activity.loadingDialog2.setCancelListener(new BindCardDialogListener(activity, mode, message));
         activity.dialogShowing = true;
         activity.loadingDialog2.show();
     }
 
     /**
      * Success requires result_code "0000" and a record whose signature checks against
-     * orderModel.signKey. Only then is paydata handed on and paymentMode updated from
+     * orderModel.secretKey. Only then is paydata handed on and paymentMode updated from
      * mer_trade_code.
      */
     private void handlePayResult(JSONObject xml, final PayDataHandler dataHandler)
@@ -137,7 +137,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
                 try
                 {
                     JSONObject ret = xml.getJSONObject("record");
-                    if (AppUtils.verifySign(ret, orderModel.signKey))
+                    if (AppUtils.verifySign(ret, orderModel.secretKey))
                     {
                         final String paydata = ret.optString("paydata");
                         paymentMode = ret.optString("mer_trade_code");
@@ -201,7 +201,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
 
     static void showCloseBindCardDialog(MainActivity activity, String mode, String message)
     {
-        activity.showConfirmDialog(activity.getString(R.string.app_title), false,
+        activity.showTextDialogFull(activity.getString(R.string.app_title), false,
                 activity.getString(R.string.dialog_msg_close_bind_card),
                 activity.getString(R.string.qihoo_pay_frame_dialog_confirm), new CloseBindCardConfirmListener(activity),
                 activity.getString(R.string.qihoo_pay_frame_dialog_cancel),
@@ -223,7 +223,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
             TextView myBank = (TextView) menu.findViewById(R.id.menu_my_bank);
             myBank.setVisibility(View.VISIBLE);
             myBankDivider.setVisibility(View.VISIBLE);
-            myBank.setOnClickListener(new MyBankClickListener(activity));
+            myBank.setOnClickListener(new BankCardClickListener(activity));
         }
         if ("Y".equals(activity.payConfig.user.transDetailFlag))
         {
@@ -236,7 +236,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
         {
             TextView helpCenter = (TextView) menu.findViewById(R.id.menu_help_center);
             helpCenter.setVisibility(View.VISIBLE);
-            helpCenter.setOnClickListener(new HelpCenterClickListener(activity));
+            helpCenter.setOnClickListener(new WapClickListener(activity));
         }
 
         // 隐藏最后一项下方的分隔线
@@ -464,9 +464,9 @@ public class MainActivity extends RootActivity implements BankcardPayListener
         {
             QCoinBigModule smallModule = (QCoinBigModule) moduleManager.getModule("QCOIN");
 
-            if (smallModule != null && smallModule.noPwdTip != null)
+            if (smallModule != null && smallModule.nopwdTip != null)
             {
-                smallModule.noPwdTip.setClickable(false);
+                smallModule.nopwdTip.setClickable(false);
 
                 QLog.debug("ModuleQCoinBig", "invPwEntrance, nopwdtip no can click.");
             }
@@ -488,7 +488,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
                     QLog.debug("matchBindId", card.bindId + " : " + unbind[count]);
                     if (unbind[count].equals(card.bindId))
                     {
-                        QLog.debug("MainActivity", "card = " + card.bankName + card.cardNo);
+                        QLog.debug("MainActivity", "card = " + card.bankName + card.hiddenCardNo);
                         iterator.remove();
                     }
                 }
@@ -575,7 +575,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
 
     public final void startUnbindChannel(UnBindBankCardModel model, String channel)
     {
-        channel = model.channel;
+        channel = model.channelType;
 
         if (ZfbRequestFactory.isSupportedChannel(channel))
         {
@@ -601,7 +601,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
     {
         final WindowManager.LayoutParams p;
 
-        if (orderModel.fullScreen)
+        if (orderModel.isFullscreen)
         {
             p = getWindow().getAttributes();
             p.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -609,7 +609,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
             // Cleared so later code treats the window as no longer full screen.
-            orderModel.fullScreen = false;
+            orderModel.isFullscreen = false;
         }
 
 
@@ -772,7 +772,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
         params.put("token", orderModel.token);
         params.put("ts", ts);
         params.put("version", AppConstants.VERSION);
-        params.put("imsi", new DeviceInfo(this).getImsi());
+        params.put("imsi", new DeviceInfo(this).getRiskInfo());
 
         if (!TextUtils.isEmpty(orderModel.qCookie))
         {
@@ -793,14 +793,14 @@ public class MainActivity extends RootActivity implements BankcardPayListener
             // of them, secure_url_paras included, and is added last so it is not part of the
             // signed data. If encryption throws, the request is still signed and sent without
             // secure_url_paras.
-            final String securePara = PPUtils.encryptParams(this, params, orderModel.signKey);
+            final String securePara = PPUtils.getSecureUrlParams(this, params, orderModel.secretKey);
             params.put("secure_url_paras", securePara);
         }
         catch (Exception e)
         {
             QLog.error("MainActivity", "Exception", e);
         }
-        final String signSecureCheckPara = AppUtils.sign(params, orderModel.signKey);
+        final String signSecureCheckPara = AppUtils.sign(params, orderModel.secretKey);
         params.put("sign", signSecureCheckPara);
 
         RequestFactory hcf = new RequestFactory();
@@ -815,7 +815,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
         // Releases the bind-card dialog before the activity finishes.
         if (loadingDialog2 != null)
         {
-            loadingDialog2.release();
+            loadingDialog2.dismissOnFinish();
         }
         super.finish();
     }
@@ -910,7 +910,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
@@ -938,7 +938,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
             otherParams.put("ts=", ts);
             // The reporter's extra parameters are the tags plus a ts timestamp.
             otherParams.putAll(tags);
-            ErrorReporter.getInstance().init(this.getApplicationContext(), otherParams, tags, orderModel.signKey);
+            ErrorReporter.getInstance().init(this.getApplicationContext(), otherParams, tags, orderModel.secretKey);
             ErrorReporter.getInstance().report();
         }
 
@@ -954,7 +954,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
 
         // requestWindowFeature must run before setContentView, which is why the full-screen setup
         // comes first.
-        if (orderModel.fullScreen)
+        if (orderModel.isFullscreen)
         {
             // 全屏显示
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1011,7 +1011,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         try
         {

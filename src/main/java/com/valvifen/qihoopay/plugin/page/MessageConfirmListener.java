@@ -34,18 +34,18 @@ final class MessageConfirmListener implements Callback {
     @Override
     public final void onComplete() {
         // 验证码信息判断.
-        if (!TextUtils.isEmpty(page.smsDialog.getInputCode()) && page.smsDialog.isCodeLengthValid()) {
-            page.smsDialog.closeDialog();
+        if (!TextUtils.isEmpty(page.smsDialog.getCode()) && page.smsDialog.isCodeLengthValid()) {
+            page.smsDialog.dismiss();
             // 执行设置手机绑定支付请求.
-            page.showLoading();
+            page.showLoadingDialog();
             // Disabled so a second tap cannot start a second request. Nothing in this class
             // enables it again.
             page.confirmButton.setEnabled(false);
             new SetPwdPayRequest(page, page.setPwdCallback)
-                    .requestSetPwdBindPhone(page.smsDialog.getInputCode(), payPassword, username,
+                    .requestSetPwdBindPhone(page.smsDialog.getCode(), payPassword, username,
                             safeAnswer).execute();
             QLog.debug(PassWordPage.TAG, "messageConfirmDialog, requestSetPwdPayBindPhone");
-        } else if (TextUtils.isEmpty(page.smsDialog.getInputCode())) {
+        } else if (TextUtils.isEmpty(page.smsDialog.getCode())) {
             ToastUtils.makeToastFromResId(page, R.string.no_confirm_code, Toast.LENGTH_SHORT)
                     .show();
         } else if (!page.smsDialog.isCodeLengthValid()) {

@@ -92,7 +92,7 @@ public class MyBankCardPage extends RootActivity {
 			for (int i = cards.size() - 1; i >= 0; i--) {
 				BindBankCardModel model = (BindBankCardModel) cards.get(i);
 				// cardId must be non-null because equals is called on it.
-				if (cardId.equals(model.cardId)) {
+				if (cardId.equals(model.bindId)) {
 					removed.add(model);
 					builder.append('|').append(cardId);
 				}
@@ -161,7 +161,7 @@ public class MyBankCardPage extends RootActivity {
 	}
 
 	@Override
-	protected void onCreate(final Bundle savedInstanceState) {
+	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_bank_card_page);
 		((CustomTitlebar) findViewById(R.id.my_bank_card_page_titlebar))
@@ -210,7 +210,7 @@ public class MyBankCardPage extends RootActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		unregisterReceiver(unbindReceiver);
 		QLog.debug(TAG, "onDestroy");
 		super.onDestroy();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valvifen.qihoopay.plugin.R;
 import com.valvifen.qihoopay.plugin.RootActivity;
 import com.valvifen.qihoopay.plugin.json.model.BindBankCardModel;
-import com.valvifen.qihoopay.plugin.request.UnbindCardRequest;
+import com.valvifen.qihoopay.plugin.pay.BindCardRequest;
 import com.zentero.framework.QLog;
 import com.zentero.framework.http.request.JsonCallback;
 import com.zentero.framework.util.AppUtils;
@@ -37,11 +37,11 @@ public class MyUnBindCardPage extends RootActivity {
 	 */
 	static void startUnbind(final MyUnBindCardPage page) {
 		page.showLoadingDialog();
-		UnbindCardRequest.create(page, page.bankCard, page.unbindCallback).execute();
+		BindCardRequest.buildBindCard(page, page.bankCard, page.unbindCallback).execute();
 	}
 
 	@Override
-	protected void onCreate(final Bundle savedInstanceState) {
+	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_unbind_card_page);
 		Intent intent = getIntent();

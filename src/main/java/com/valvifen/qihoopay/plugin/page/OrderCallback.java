@@ -63,7 +63,7 @@ final class OrderCallback extends NetCallbackHandler {
             cardmodelholder.user = new UserModel();
             try {
                 String dataJson = jsonobject.getString("orderdata");
-                String signKey = activity.orderModel.signKey;
+                String signKey = activity.orderModel.secretKey;
                 byte decrypted[] = null;
                 // Order data arrives encrypted and has to be decoded before parsing
                 try {
@@ -142,11 +142,11 @@ final class OrderCallback extends NetCallbackHandler {
                         bankcardmodule.refresh();
                     activity.tabViewPager.setCurrentItem(currentItem, false);
                 } else if(bankcardmodel != null && (!"Y".equals(bankcardmodel.requireUserFlag) || "Y".equals(activity.payConfig.user.userFlag)) && "Y".equals(bankcardmodel.enabledFlag) && !bankcardmodel.cards.isEmpty()) {
-                    activity.openPayMode(errShowType, "BANKCARD");
+                    MainActivity.showBindCardPayDialog(activity, "BANKCARD", errShowType);
                 } else {
                     Iterator modeIterator = activity.initOverlay().keySet().iterator();
                     if(TextUtils.equals(modeIterator.hasNext() ? (String)modeIterator.next() : "", "ZFB"))
-                        activity.openPayMode(errShowType, "ZFB");
+                        MainActivity.showBindCardPayDialog(activity, "ZFB", errShowType);
                     else
                         activity.buildStyledText(errShowType);
                 }

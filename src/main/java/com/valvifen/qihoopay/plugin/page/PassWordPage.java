@@ -24,9 +24,9 @@ import com.valvifen.qihoopay.plugin.customview.MessageConfirmDialog;
 import com.valvifen.qihoopay.plugin.customview.ToastUtils;
 import com.valvifen.qihoopay.plugin.json.model.QCOINModel;
 import com.valvifen.qihoopay.plugin.json.model.UserModel;
+import com.valvifen.qihoopay.plugin.pay.SendSmsCodeRequest;
 import com.valvifen.qihoopay.plugin.pay.SetPwdPayRequest;
-import com.valvifen.qihoopay.plugin.request.SmsCodeRequest;
-import com.valvifen.qihoopay.plugin.request.SmsCodeType;
+import com.valvifen.qihoopay.plugin.pay.SmsCodeMode;
 import com.zentero.framework.QLog;
 import com.zentero.framework.http.request.AsyncRequest;
 import com.zentero.framework.http.request.JsonCallback;
@@ -73,18 +73,18 @@ public class PassWordPage extends RootActivity {
 		// loginPwdInput stays null in bind-phone mode, hence the checks. target itself must be
 		// non-null.
 		if (page.loginPwdInput != null) {
-			page.loginPwdInput.clearError();
+			page.loginPwdInput.resetState();
 		}
 		if (page.pwdInput != null) {
-			page.pwdInput.clearError();
+			page.pwdInput.resetState();
 		}
 		if (page.repwdInput != null) {
-			page.repwdInput.clearError();
+			page.repwdInput.resetState();
 		}
 		if (page.answerInput != null) {
-			page.answerInput.clearError();
+			page.answerInput.resetState();
 		}
-		target.showError();
+		target.showAlarm();
 	}
 
 	/**
@@ -95,21 +95,21 @@ public class PassWordPage extends RootActivity {
 		QLog.debug(TAG, "clickSetPwdBindPhone, bindphone is : " + page.bindPhone);
 		// The request is built before the dialog so the dialog can reuse it for resending. It
 		// executes only after the dialog is shown and its countdown has started.
-		AsyncRequest request = new SmsCodeRequest(page, page.smsCallback)
-				.requestSmsCode(page.bindPhone, SmsCodeType.set_qcoin_paypwd);
+		AsyncRequest request = new SendSmsCodeRequest(page, page.smsCallback)
+				.requestSendSmsCode(page.bindPhone, SmsCodeMode.set_qcoin_paypwd);
 		QLog.verbose(TAG, "changeamt.reqestSendSMSCode");
 		// Only one code dialog is kept; any earlier one is dismissed before it is replaced.
 		if (page.smsDialog != null) {
 			page.smsDialog.dismiss();
 		}
 		page.smsDialog = new MessageConfirmDialog(page, page.smsCodeLength);
-		page.smsDialog.setOnCloseListener(new SmsDialogCloseListener(page));
-		page.smsDialog.setOnConfirmListener(new SmsConfirmListener(page, password, question, answer));
-		page.smsDialog.setResendRequest(request);
-		page.smsDialog.clearInput();
+		page.smsDialog.setOnDismissListener(new SmsDialogCloseListener());
+		page.smsDialog.setConfirmCallback(new MessageConfirmListener(page, password, question, answer));
+		page.smsDialog.setSmsController(request);
+		page.smsDialog.reset();
 		// This is a static call, not tied to the dialog instance created above.
-		MessageConfirmDialog.resetCountdown();
-		page.smsDialog.setPhoneInfo(true, page.bindPhone);
+		MessageConfirmDialog.prepare();
+		page.smsDialog.showMaskedPhone(true, page.bindPhone);
 		page.smsDialog.show();
 		page.smsDialog.startCountdown();
 		request.execute();
@@ -123,7 +123,7 @@ public class PassWordPage extends RootActivity {
 			final String question, final String answer) {
 		// The loading dialog is shown before the request executes.
 		page.showLoadingDialog();
-		new SetPwdPayRequest(page, page.setPwdCallback).setPassword(credential, password, question, answer).execute();
+		new SetPwdPayRequest(page, page.setPwdCallback).requestSetPwd(credential, password, question, answer).execute();
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class PassWordPage extends RootActivity {
 		// Does nothing when no code dialog is open.
 		if (page.smsDialog != null && page.smsDialog.isShowing()) {
 			page.smsDialog.stopCountdown();
-			page.smsDialog.enableResend();
+			page.smsDialog.enableGetCode();
 		}
 	}
 
@@ -147,7 +147,7 @@ public class PassWordPage extends RootActivity {
 		questionList.setDivider(page.getResources().getDrawable(R.drawable.qihoo_pay_plugin_img_divider));
 		questionList.setDividerHeight(AppUtils.dip2px(page.getApplicationContext(), 0.5f));
 		// The chooser uses the same QUESTIONS array whose first entry is the label's default.
-		QuestionListAdapter adapter = new QuestionListAdapter(page, page, SetPwdPayRequest.QUESTIONS);
+		SafeQuestionAdapter adapter = new SafeQuestionAdapter(page, page, SetPwdPayRequest.QUESTIONS);
 		questionList.setAdapter(adapter);
 		questionList.setOnItemClickListener(new QuestionItemClickListener(page, adapter));
 		RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(
@@ -155,8 +155,16 @@ public class PassWordPage extends RootActivity {
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		lparams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		chooserLayout.addView(questionList, lparams);
-		page.showCustomDialog(page.getString(R.string.choose_setsafe_question), true, chooserLayout,
+		page.showDialog(page.getString(R.string.choose_setsafe_question), true, chooserLayout,
 				page.getString(R.string.qihoo_pay_frame_dialog_confirm), new QuestionConfirmListener(page));
+	}
+
+	/**
+	 * 清空密码输入框，以便重新输入
+	 */
+	final void clearPasswordInput() {
+		pwdInput.setText("");
+		repwdInput.setText("");
 	}
 
 	@Override
@@ -206,7 +214,7 @@ public class PassWordPage extends RootActivity {
 	}
 
 	@Override
-	protected void onCreate(final Bundle savedInstanceState) {
+	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.password_page);
 		Intent intent = getIntent();

@@ -29,12 +29,12 @@ final class PayResultCallback extends NetCallbackHandler {
         // A null body, or any exception below such as a missing result_code or result_msg, ends in
         // a failed pay result.
         if (jsonObject == null) {
-            page.showPayResult(false, page.getString(R.string.pay_fail));
+            page.showFailDialog(false, page.getString(R.string.pay_fail));
         } else {
             try {
                 String resultCode = jsonObject.getString("result_code");
                 if ("0000".equals(resultCode)) {
-                    page.finishPay("QCOIN", page.userModel, page.payInfo, false);
+                    page.openResultPage("QCOIN", page.userModel, page.orderModel, false);
                 } else {
                     String resultMsg = jsonObject.getString("result_msg");
                     if (TextUtils.isEmpty(resultMsg)) {
@@ -47,14 +47,14 @@ final class PayResultCallback extends NetCallbackHandler {
                         page.clearPasswordInput();
                     } else {
                         String errShowType = jsonObject.optString("err_show_type");
-                        // Every other non-success code goes through showErrorMessage with type
+                        // Every other non-success code goes through showResultDialog with type
                         // "2".
-                        page.showErrorMessage(errShowType, "2", resultMsg);
+                        page.showResultDialog(errShowType, "2", resultMsg);
 
                     }
                 }
             } catch (Exception e) {
-                page.showPayResult(false, page.getString(R.string.pay_fail));
+                page.showFailDialog(false, page.getString(R.string.pay_fail));
                 QLog.error(PassWordPage.TAG, "Exception", e);
             }
         }

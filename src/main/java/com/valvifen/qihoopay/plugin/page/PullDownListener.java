@@ -16,11 +16,11 @@ final class PullDownListener implements RefreshListener {
     }
 
     /**
-     * A pull-down only reloads the bill list through refreshBillList.
+     * A pull-down only reloads the bill list through reloadBills.
      */
     @Override
     public final void onRefresh() {
         QLog.warn("BillActivity", "call pull down.");
-        page.refreshBillList();
+        page.reloadBills();
     }
 }

@@ -15,7 +15,7 @@ import com.valvifen.qihoopay.plugin.R;
 import com.valvifen.qihoopay.plugin.RootActivity;
 import com.valvifen.qihoopay.plugin.customview.CustomEditText;
 import com.valvifen.qihoopay.plugin.customview.CustomTitlebar;
-import com.valvifen.qihoopay.plugin.customview.CustomToast;
+import com.valvifen.qihoopay.plugin.customview.ToastUtils;
 import com.zentero.framework.QLog;
 import com.zentero.framework.login.UserConnection;
 import com.zentero.framework.util.AppUtils;
@@ -95,26 +95,26 @@ public class RegistActivity extends RootActivity {
 	 */
 	final void submitRegist() {
 		if (TextUtils.isEmpty(accountEdit.getText()) || accountEdit.getText().toString().trim().length() < 1 || !AppUtils.isMobileNumber(accountEdit.getText().toString().trim())) {
-			CustomToast.makeText(this, R.string.cen_regist_phone_error, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_regist_phone_error, 0).show();
 		} else if (safeLevel == SafeLevel.NORMAL) {
-			CustomToast.makeText(this, R.string.cen_passwrd_error, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_passwrd_error, 0).show();
 		} else if (AppUtils.containsChinese(pwdEdit.getText().toString().trim())) {
-			CustomToast.makeText(this, R.string.cen_passwrd_error_chinese, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_passwrd_error_chinese, 0).show();
 		} else if (pwdEdit.getText().toString().trim().equals(accountEdit.getText().toString().trim())) {
-			CustomToast.makeText(this, R.string.cen_passwrd_error_account, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_passwrd_error_account, 0).show();
 		} else if (!pwdEdit.getText().toString().trim().equals(pwdRepeatEdit.getText().toString().trim())) {
-			CustomToast.makeText(this, R.string.cen_passwrd_error_repeat, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_passwrd_error_repeat, 0).show();
 		} else if (TextUtils.isEmpty(smsEdit.getText().toString().trim())) {
-			CustomToast.makeText(this, R.string.cen_smscode_hint, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_smscode_hint, 0).show();
 		} else if (!agreeBox.isChecked()) {
-			CustomToast.makeText(this, R.string.cen_regist_agree_error, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_regist_agree_error, 0).show();
 		} else {
 			doRegist();
 		}
 	}
 
 	private void doRegist() {
-		showProgress();
+		showLoadingDialog();
 		
 		new UserConnection(this).register(
 		  accountEdit.getText().toString().trim(), 
@@ -125,14 +125,14 @@ public class RegistActivity extends RootActivity {
 	
 	final void checkAccount() {
 		if (TextUtils.isEmpty(accountEdit.getText()) || accountEdit.getText().toString().trim().length() < 1 || !AppUtils.isMobileNumber(accountEdit.getText().toString().trim())) {
-			CustomToast.makeText(this, R.string.cen_regist_phone_error, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_regist_phone_error, 0).show();
 		} else {
 			requestAccountCheck();
 		}
 	}
 	
 	private void requestAccountCheck() {
-		showProgress();
+		showLoadingDialog();
 		
 		new UserConnection(this).checkAccountExist(
 		  accountEdit.getText().toString().trim(), 
@@ -145,16 +145,16 @@ public class RegistActivity extends RootActivity {
 	 */
 	final void sendSmsCode() {
 		if (TextUtils.isEmpty(accountEdit.getText()) || accountEdit.getText().toString().trim().length() < 1 || !AppUtils.isMobileNumber(accountEdit.getText().toString().trim())) {
-			CustomToast.makeText(this, R.string.cen_regist_phone_error, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_regist_phone_error, 0).show();
 		} else if (lastSmsTime != 0 && System.currentTimeMillis() - lastSmsTime < 2 * 60 * 1000) {
-			CustomToast.makeText(this, R.string.cen_regist_send_ok_wait, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_regist_send_ok_wait, 0).show();
 		} else {
 			requestSmsCode();
 		}
 	}
 	
 	private void requestSmsCode() {
-		showProgress();
+		showLoadingDialog();
 		
 		new UserConnection(this).sendSmsCode(
 		  accountEdit.getText().toString().trim(),
@@ -162,7 +162,7 @@ public class RegistActivity extends RootActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_regist);
         // Called before the other views are found so that safeLevel is set to NORMAL before any

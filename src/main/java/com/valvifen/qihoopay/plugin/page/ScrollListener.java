@@ -16,14 +16,14 @@ final class ScrollListener implements DismissCallback {
     }
 
     /**
-     * Called when the list reaches the bottom. It clears refreshing before loading the next, older
+     * Called when the list reaches the bottom. It clears the first-page flag before loading the next, older
      * page.
      */
     @Override
     public final void initViews() {
         // 拉动到底部，获取更早的一页数据.
         QLog.warn("BillActivity", "call scroll.");
-        page.setRefreshing(false);
-        page.loadBillData();
+        BillActivity.resetFirstPage(page, false);
+        page.loadBills();
     }
 }

@@ -25,15 +25,15 @@ final class SetPwdCallback extends NetCallbackHandler {
 	}
 
 	@Override
-	protected final void showNetError(int error) {
-		PassWordPage.showPwdInputsView(this.page);
+	public final void showNetError(int error) {
+		PassWordPage.restoreConfirmState(this.page);
 		super.showNetError(error);
 	}
 
 	@Override
 	protected final void onDataReceived(JSONObject jsonObject) {
 		if (jsonObject == null) {
-			PassWordPage.showPwdInputsView(this.page);
+			PassWordPage.restoreConfirmState(this.page);
 			ToastUtils.makeToastFromResId(this.page, R.string.msg_setpwd_failed, 0).show();
 			return;
 		}
@@ -54,7 +54,7 @@ final class SetPwdCallback extends NetCallbackHandler {
 						SpannableString erroMsg = new SpannableString(errorMsg);
 						int color = this.page.getResources().getColor(R.color.qihoo_pay_plugin_font_warning);
 						erroMsg.setSpan(new ForegroundColorSpan(color), 0, erroMsg.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-						this.page.smsDialog.setMessage(erroMsg);
+						this.page.smsDialog.setErrorText(erroMsg);
 					}
 					this.page.confirmButton.setEnabled(true);
 					this.page.showResultDialog(errorType, "1", errorMsg);
@@ -62,14 +62,14 @@ final class SetPwdCallback extends NetCallbackHandler {
 					ToastUtils.makeToast(this.page, errorMsg, 0).show();
 					this.page.isMessageDialogShowing();
 				} else {
-					PassWordPage.showPwdInputsView(this.page);
+					PassWordPage.restoreConfirmState(this.page);
 					String resultMsg = TextUtils.isEmpty(errorMsg) ? this.page
 							.getString(R.string.msg_setpwd_failed) : errorMsg;
 					this.page.showResultDialog(errorType, "1", resultMsg);
 				}
 			}
 		} catch (JSONException e) {
-			PassWordPage.showPwdInputsView(this.page);
+			PassWordPage.restoreConfirmState(this.page);
 			ToastUtils.makeToastFromResId(this.page, R.string.msg_setpwd_failed, 0).show();
 			QLog.info(PassWordPage.TAG, "JSONException", e);
 		}

@@ -28,9 +28,9 @@ final class SmsRequestCallback extends NetCallbackHandler {
     }
 
     @Override
-    protected final void showNetError(int errorCode) {
+    public final void showNetError(int errorCode) {
         // The page's failure handling runs before the base class shows the network error.
-        page.onSmsRequestFailed();
+        PassWordPage.stopSmsCountdown(page);
         super.showNetError(errorCode);
     }
 
@@ -55,7 +55,7 @@ final class SmsRequestCallback extends NetCallbackHandler {
                         int sl = content.getInt("smscodelen");
                         page.smsCodeLength = sl;
                         QLog.info(PassWordPage.TAG, "requestSMSCode, smscodelen is : " + sl);
-                        page.smsDialog.resetState();
+                        page.smsDialog.reset();
                         page.smsDialog.setCodeLength(sl);
                     }
                 } else {
@@ -66,11 +66,11 @@ final class SmsRequestCallback extends NetCallbackHandler {
                     if (TextUtils.isEmpty(resultMsg)) {
                         resultMsg = page.getString(R.string.request_sms_failed);
                     }
-                    page.onSmsRequestFailed();
-                    page.showErrorMessage(errShowType, "1", resultMsg);
+                    PassWordPage.stopSmsCountdown(page);
+                    page.showResultDialog(errShowType, "1", resultMsg);
                 }
             } catch (JSONException e) {
-                // On a JSON error only a toast is shown. onSmsRequestFailed is not called on this
+                // On a JSON error only a toast is shown. stopSmsCountdown is not called on this
                 // path.
                 ToastUtils.makeToastFromResId(page, R.string.request_sms_failed, Toast.LENGTH_SHORT)
                         .show();

@@ -30,7 +30,7 @@ final class UnbindCardCallback extends NetCallbackHandler {
 			String resultCode = jsonObject.getString("result_code");
 			if ("0000".equals(resultCode)) {
 				Intent intent = new Intent("qihoo_pay_plugin_unbind_card_broadcast");
-		        intent.putExtra("bind_card_id", page.bankCard.bindCardId);
+		        intent.putExtra("bind_card_id", page.bankCard.bindId);
 		        page.sendBroadcast(intent);
 		        QLog.debug(MyUnBindCardPage.TAG, "解绑银行卡" + page.bankCard.toString());
 		        page.finish();

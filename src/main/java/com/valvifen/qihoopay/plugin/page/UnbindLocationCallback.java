@@ -46,7 +46,7 @@ final class UnbindLocationCallback implements LocationCallback {
             // unbindCardInfo must be non-null whenever isUnbind is set.
             payParams.put("bank_code", cardInfo.bankCode);
             payParams.put("channel_type", cardInfo.channelType);
-            bankcardPayController.requestPay(payParams).execute();
+            bankcardPayController.requestBindPay(payParams).execute();
         } else {
             // 绑定支付
             bankcardPayController.bindCardPay(params, page.bindCardInfo);

@@ -12,6 +12,6 @@ final class ViewFactory implements com.valvifen.qihoopay.plugin.customview.ViewF
 
 	@Override
 	public View createView(String mode) {
-	    return activity.createPayModeView(mode);
+	    return MainActivity.getScrollableContent(activity, mode);
 	}
 }

@@ -13,6 +13,6 @@ final class WapClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.hideOverlay();
-        this.activity.startActivity(WapPage.createIntent(this.activity, this.activity.payConfig.user.wapUrl));
+        this.activity.startActivity(WapPage.createIntent(this.activity, this.activity.payConfig.user.helpUrl));
     }
 }

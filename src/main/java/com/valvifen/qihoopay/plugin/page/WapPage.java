@@ -72,7 +72,7 @@ public class WapPage extends RootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webpage_activity);
         Intent intent = getIntent();

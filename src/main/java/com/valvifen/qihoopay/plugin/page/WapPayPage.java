@@ -53,7 +53,7 @@ public class WapPayPage extends RootActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getIntent().getExtras();
 		payMode = bundle.getString("paymode");

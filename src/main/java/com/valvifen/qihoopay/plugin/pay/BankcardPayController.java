@@ -210,13 +210,13 @@ public final class BankcardPayController {
         smsDialog.showMaskedPhone(needSendSmsBool, cardPhone);
         // 如果不需要发短信时提示输入提现密码
         if (!needSendSmsBool && needCardPwdBool) {
-            smsDialog.setErrorText(activity.getString(R.string.withdraw_pwd));
+            smsDialog.setErrorText(new SpannableString(activity.getString(R.string.withdraw_pwd)));
         }
         // The SMS request is built and given to the dialog whether or not it is started here.
         SendSmsCodeRequest sendSmsCodeRequest = new SendSmsCodeRequest(activity, smsRequestCallback);
         AsyncRequest msnReqeust = sendSmsCodeRequest.requestSendSmsCode(cardPhone, SmsCodeMode.pay);
         smsDialog.setSmsController(msnReqeust);
-        MessageConfirmDialog.prepareShow();
+        MessageConfirmDialog.prepare();
         smsDialog.show();
         QLog.warn("BankcardPay", "resetSMSConfirmDialog");
         String s1 = jsonobject.optString("has_send_sms");
@@ -266,12 +266,12 @@ public final class BankcardPayController {
             params.put("position", position);
         }
         try {
-            String encrypSecurePaymentParameters = PPUtils.getSecureUrlParams(activity, (Map) params, createOrderModel.signKey);
+            String encrypSecurePaymentParameters = PPUtils.getSecureUrlParams(activity, (Map) params, createOrderModel.secretKey);
             params.put("secure_url_paras", encrypSecurePaymentParameters);
         } catch (Exception exception) {
             QLog.error("BankcardPay", "Exception", exception);
         }
-        String signString = AppUtils.sign(params, createOrderModel.signKey);
+        String signString = AppUtils.sign(params, createOrderModel.secretKey);
         params.put("sign", signString);
     }
 }

@@ -62,7 +62,7 @@ public class BindCardRequest {
 	        
 	        // 参数加密处理
 	        try {
-	            String secure_url_paras = PPUtils.encryptParams(activity, map, activity.orderModel.secretKey);
+	            String secure_url_paras = PPUtils.getSecureUrlParams(activity, map, activity.orderModel.secretKey);
 	            map.put("secure_url_paras", secure_url_paras);
 	        } catch (Exception e) {
 	            QLog.info(TAG, "Exception", e);

@@ -58,7 +58,7 @@ public final class CardPayRequest {
         params.put("bank_code", cardPayParams.bankCode);
 
 
-        String mVersion = AppConstants.version;
+        String mVersion = AppConstants.VERSION;
         if (!TextUtils.isEmpty(mVersion)) params.put("version", mVersion);
         // 版本号
         if (!TextUtils.isEmpty(cardPayParams.channelType)) {
@@ -68,7 +68,7 @@ public final class CardPayRequest {
         // If building the secure parameters throws, the error is logged and the request is still
         // signed and sent without secure_url_paras.
         try {
-            String secure_url_paras = PPUtils.getSecureUrlParams(activity, params, activity.orderModel.signKey);
+            String secure_url_paras = PPUtils.getSecureUrlParams(activity, params, activity.orderModel.secretKey);
             params.put("secure_url_paras", secure_url_paras);
         } catch (Exception exception) {
             QLog.error("CardPay", "Exception", exception);
@@ -76,7 +76,7 @@ public final class CardPayRequest {
 
         // Signing comes after every other field is in place so the signature covers
         // secure_url_paras. The sign field is added last.
-        String paramsstr = AppUtils.sign(params, activity.orderModel.signKey);
+        String paramsstr = AppUtils.sign(params, activity.orderModel.secretKey);
         params.put("sign", paramsstr);
 
         return new RequestFactory().create(activity, HttpMethod.POST, PayUrls.payOrderPath, params, null, callback);

@@ -45,7 +45,7 @@ final class CreditQueryResultCallback implements JsonCallback {
                     if (status == null) {
                         String result_msg = data.getString("result_msg");
                         controller.showPayFailure(err_show_type, result_msg);
-                    } else if (!AppUtils.verifySign(creditRecord, controller.activity.orderModel.signKey)) {
+                    } else if (!AppUtils.verifySign(creditRecord, controller.activity.orderModel.secretKey)) {
                         controller.showPayFailure(err_show_type,
                                 controller.activity.getString(R.string.dialog_vertify_failed));
                     } else if (!TextUtils.isEmpty(err_msg)) {

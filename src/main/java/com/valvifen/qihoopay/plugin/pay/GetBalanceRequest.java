@@ -28,11 +28,11 @@ public final class GetBalanceRequest {
 	
 	/**
 	 * Builds the signed balance query. os_version, token and ts are always sent. version is left
-	 * out when AppConstants.version is null or empty.
+	 * out when AppConstants.VERSION is null or empty.
 	 */
 	public final AsyncRequest request() {
 	    Map<String, String> map = new HashMap<String, String>();
-	    String version = AppConstants.version;
+	    String version = AppConstants.VERSION;
 	
 	    map.put("os_version", Integer.toString(android.os.Build.VERSION.SDK_INT));
 	    
@@ -45,9 +45,9 @@ public final class GetBalanceRequest {
 	    }
 	    
 	    try {
-	        // encryptParams sees every field put so far. If it throws, the request still goes out
+	        // getSecureUrlParams sees every field put so far. If it throws, the request still goes out
 	        // without secure_url_paras; the failure is only logged.
-	        String secure_url_paras = PPUtils.encryptParams(activity, map, secretKey);
+	        String secure_url_paras = PPUtils.getSecureUrlParams(activity, map, secretKey);
 	        map.put("secure_url_paras", secure_url_paras);
 	    } catch (Exception e) {
 	        QLog.info("GetBalance", "Exception", e);

@@ -42,7 +42,7 @@ public final class MsgPayRequest {
 	    Map<String, String> map = new HashMap<String, String>();
 	    String imei = AppUtils.toImei(deviceInfo.deviceId);
 		String phone_type = AppUtils.getPhoneType();
-	    String version = AppConstants.version;
+	    String version = AppConstants.VERSION;
 	    if (!TextUtils.isEmpty(imei)) {
 	        map.put("imei", imei);
 	    }
@@ -71,7 +71,7 @@ public final class MsgPayRequest {
 	    // Encrypts the map as built so far. If this fails, the request is sent without
 	    // secure_url_paras.
 	    try {
-	        String secure_url_paras = PPUtils.encryptParams(activity, map, activity.orderModel.secretKey);
+	        String secure_url_paras = PPUtils.getSecureUrlParams(activity, map, activity.orderModel.secretKey);
 	        map.put("secure_url_paras", secure_url_paras);
 	    } catch (Exception e) {
 	        QLog.info("MsgPay", "Exception", e);
@@ -99,7 +99,7 @@ public final class MsgPayRequest {
 	    map.put("ts", Long.toString(System.currentTimeMillis()));
 	    // 参数加密处理
 	    try {
-	        String secure_url_paras = PPUtils.encryptParams(activity, map, activity.orderModel.secretKey);
+	        String secure_url_paras = PPUtils.getSecureUrlParams(activity, map, activity.orderModel.secretKey);
 	        map.put("secure_url_paras", secure_url_paras);
 	    } catch (Exception e) {
 	        QLog.info("MsgPay", "Exception", e);

@@ -33,7 +33,7 @@ public final class MsgWapPayRequest {
 	 */
 	public final AsyncRequest requestWapPay(String mobile, OTSMSModel otsms) {
 	    Map<String, String> map = new HashMap<String, String>();
-	    String version = AppConstants.version;
+	    String version = AppConstants.VERSION;
 	
 	    if (!TextUtils.isEmpty(mobile)) {
 	        map.put("mobile_num", mobile);
@@ -56,7 +56,7 @@ public final class MsgWapPayRequest {
 	    
 	    // If encryption fails, the request still goes out without secure_url_paras.
 	    try {
-	        String secure_url_paras = PPUtils.encryptParams(activity, map, activity.orderModel.secretKey);
+	        String secure_url_paras = PPUtils.getSecureUrlParams(activity, map, activity.orderModel.secretKey);
 	        map.put("secure_url_paras", secure_url_paras);
 	    } catch (Exception e) {
 	        QLog.info("MsgWapPay", "Exception", e);

@@ -59,7 +59,7 @@ final class PayConfirmResultCallback implements JsonCallback {
                     if (paydata == null) {
                         controller.showPayFailure(err_show_type,
                                 result_msg);
-                    } else if (!AppUtils.verifySign(record, controller.activity.orderModel.signKey)) {
+                    } else if (!AppUtils.verifySign(record, controller.activity.orderModel.secretKey)) {
                         controller.showPayFailure(err_show_type,
                                 controller.activity.getString(R.string.dialog_vertify_failed));
                     } else {

@@ -54,7 +54,7 @@ final class PrePayResultCallback implements JsonCallback {
                     } else {
                         // The record's signature must verify before inner_trade_code, channel_type
                         // or paydata are used.
-                        if (!AppUtils.verifySign(record, controller.activity.orderModel.signKey)) {
+                        if (!AppUtils.verifySign(record, controller.activity.orderModel.secretKey)) {
                             controller.showPayFailure(err_show_type,
                                     controller.activity.getString(R.string.dialog_vertify_failed));
                         } else {

@@ -34,7 +34,7 @@ public final class QcoinPayRequest {
 	 */
 	public final AsyncRequest requestQcoinPay(String pwd, QCOINModel qcoin) {
 	    Map<String, String> map = new HashMap<String, String>();
-	    String version = AppConstants.version;
+	    String version = AppConstants.VERSION;
 	
 	    map.put("os_version", Integer.toString(android.os.Build.VERSION.SDK_INT));
 	    
@@ -59,7 +59,7 @@ public final class QcoinPayRequest {
 	    // This runs before qid_paypwd or paytoken is added, so neither is inside secure_url_paras.
 	    // Both are still covered by the signature below.
 	    try {
-	        String secure_url_paras = PPUtils.encryptParams(activity, map, secretKey);
+	        String secure_url_paras = PPUtils.getSecureUrlParams(activity, map, secretKey);
 	        map.put("secure_url_paras", secure_url_paras);
 	    } catch (Exception e) {
 	        QLog.info("QcoinPay", "Exception", e);

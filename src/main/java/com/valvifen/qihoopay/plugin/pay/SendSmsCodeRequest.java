@@ -61,12 +61,12 @@ public final class SendSmsCodeRequest {
 	    map.put("service", service);
 	    map.put("ts", Long.toString(System.currentTimeMillis()));
 	    // Unlike the pay requests, version is put here even when it is empty.
-	    map.put("version", AppConstants.version);
+	    map.put("version", AppConstants.VERSION);
 	
 	    // If encryption fails, secure_url_paras is omitted. The signature below covers it when
 	    // present.
 	    try {
-	        String secure_url_paras = PPUtils.encryptParams(activity, map, activity.orderModel.secretKey);
+	        String secure_url_paras = PPUtils.getSecureUrlParams(activity, map, activity.orderModel.secretKey);
 	        map.put("secure_url_paras", secure_url_paras);
 	    } catch (Exception e) {
 	        QLog.info("SendSMSCode", "Exception", e);

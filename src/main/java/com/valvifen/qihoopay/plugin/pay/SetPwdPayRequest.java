@@ -32,7 +32,7 @@ public final class SetPwdPayRequest {
      * AES-processed with orderModel.secretKey and encoded. question is sent as plain text.
      */
     public final AsyncRequest requestSetPwd(String loginPwd, String payPwd, String question, String answer) {
-        // LinkedHashMap keeps insertion order, so the fields reach encryptParams and sign in the
+        // LinkedHashMap keeps insertion order, so the fields reach getSecureUrlParams and sign in the
         // order they are put below.
         Map<String, String> map = new LinkedHashMap<String, String>();
         String ts = Long.toString(System.currentTimeMillis());
@@ -63,10 +63,10 @@ public final class SetPwdPayRequest {
         map.put("question", question);
 		map.put("token",activity.orderModel.token);
         map.put("ts", ts);
-        map.put("version", AppConstants.version);
+        map.put("version", AppConstants.VERSION);
         
         try {
-        	String secure_url_paras = PPUtils.encryptParams(activity, map, secretKey);
+        	String secure_url_paras = PPUtils.getSecureUrlParams(activity, map, secretKey);
         	map.put("secure_url_paras", secure_url_paras);
         } catch (Exception e) {
         	QLog.info("SetPwdPay", "Exception", e);
@@ -109,12 +109,12 @@ public final class SetPwdPayRequest {
       map.put("question", question);
       map.put("token",activity.orderModel.token);
       map.put("ts", ts);
-      map.put("version", AppConstants.version);
+      map.put("version", AppConstants.VERSION);
       // 验证码不写入日志
       QLog.debug("SetPwdPay", "requestSetPwdPayBindPhone, smscode is : ******");
       QLog.debug("SetPwdPay", "requestSetPwdPayBindPhone, question is : " + question);
       try {
-      	String secure_url_paras = PPUtils.encryptParams(activity, map, secretKey);
+      	String secure_url_paras = PPUtils.getSecureUrlParams(activity, map, secretKey);
       	map.put("secure_url_paras", secure_url_paras);
       } catch (Exception e) {
       	QLog.info("SetPwdPay", "Exception", e);

@@ -37,7 +37,7 @@ public final class UnbindCardRequest {
     public final AsyncRequest requestUnbind(UnBindBankCardModel model) {
         HashMap<String, String> params = new HashMap<>();
 
-        String mVersion = AppConstants.version;
+        String mVersion = AppConstants.VERSION;
         String sdk_version = Build.VERSION.SDK_INT + "";
         String token = activity.orderModel.token;
 
@@ -58,7 +58,7 @@ public final class UnbindCardRequest {
         // If building the secure parameters throws, the error is logged and the request is still
         // sent and signed, just without secure_url_paras.
         try {
-            String securePaymentParameters = PPUtils.getSecureUrlParams(activity, params, activity.orderModel.signKey);
+            String securePaymentParameters = PPUtils.getSecureUrlParams(activity, params, activity.orderModel.secretKey);
             params.put("secure_url_paras", securePaymentParameters);
         } catch (Exception exception) {
             QLog.error("BankWapPay", "Exception", exception);
@@ -66,7 +66,7 @@ public final class UnbindCardRequest {
 
         // Signing comes after every other field is in place so the signature covers
         // secure_url_paras. The sign field itself is added last.
-        String dataString = AppUtils.sign(params, activity.orderModel.signKey);
+        String dataString = AppUtils.sign(params, activity.orderModel.secretKey);
         params.put("sign", dataString);
 
         return new RequestFactory().create(activity, HttpMethod.POST, PayUrls.payOrderPath, params, null, callback);

@@ -45,7 +45,7 @@ final class UnbindResultCallback implements JsonCallback {
                     // listener sees it. A missing record or result_msg throws and ends in the
                     // generic failure.
                     JSONObject bindRecord = data.getJSONObject("record");
-                    if (AppUtils.verifySign(bindRecord, controller.activity.orderModel.signKey)) {
+                    if (AppUtils.verifySign(bindRecord, controller.activity.orderModel.secretKey)) {
                         controller.activity.dismissLoadingDialog();
                         // listener is not null-checked, so it must be set before an unbind
                         // succeeds.

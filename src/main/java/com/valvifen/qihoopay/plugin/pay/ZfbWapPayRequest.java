@@ -33,7 +33,7 @@ public final class ZfbWapPayRequest {
 	 */
 	public final AsyncRequest requestZfbWapPay(ZFBWAPModel zfb) {
 	    Map<String, String> map = new HashMap<String, String>();
-	    String version = AppConstants.version;
+	    String version = AppConstants.VERSION;
 	
 	    map.put("os_version", Integer.toString(android.os.Build.VERSION.SDK_INT));
 	    
@@ -54,7 +54,7 @@ public final class ZfbWapPayRequest {
 	    
 	    // If encryption fails, the request still goes out without secure_url_paras.
 	    try {
-	        String secure_url_paras = PPUtils.encryptParams(activity, map, activity.orderModel.secretKey);
+	        String secure_url_paras = PPUtils.getSecureUrlParams(activity, map, activity.orderModel.secretKey);
 	        map.put("secure_url_paras", secure_url_paras);
 	    } catch (Exception e) {
 	        QLog.info("ZFBWapPay", "Exception", e);

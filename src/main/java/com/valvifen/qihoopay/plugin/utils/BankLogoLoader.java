@@ -77,7 +77,7 @@ public final class BankLogoLoader {
 			if (TextUtils.isEmpty(bankShortName))
 				bankShortName = "";
 			bankShortName = bankShortName.toLowerCase(Locale.US);
-			LogoRequest request = new LogoRequest(this, view, 1, view.getTag(),
+			LogoMessage request = new LogoMessage(this, view, 1, view.getTag(),
 					null);
 			QLog.debug("loadBankLogo", bankcode);
 			String logoName = bankShortName + ".pp";

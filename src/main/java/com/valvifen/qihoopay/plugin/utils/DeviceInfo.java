@@ -1,6 +1,7 @@
 package com.valvifen.qihoopay.plugin.utils;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.zentero.framework.QLog;
@@ -13,10 +14,22 @@ public final class DeviceInfo {
     public final LocationHelper framework;
     private final SimCardUtils twoSims;
 
+    /**
+     * The phone's device id as the platform reports it, or null when it can't be read.
+     */
+    public final String deviceId;
+
     public DeviceInfo(Context context) {
         this.context = context;
         this.framework = LocationHelper.getInstance(this.context);
         this.twoSims = SimCardUtils.getInstance(context);
+        String id = null;
+        try {
+            id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (Exception e) {
+            QLog.warn("DeviceInfo", "Exception", e);
+        }
+        this.deviceId = id;
     }
 
     /**

@@ -12,7 +12,7 @@ final class LogoSetter implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onLoaded(View view, Object key, Drawable drawable) {
+	public final void onLogoLoaded(View view, Object key, Drawable drawable) {
 		if (view != null && drawable != null) {
 			Object obj = view.getTag();
 			if (obj == null || obj.equals(key)) {

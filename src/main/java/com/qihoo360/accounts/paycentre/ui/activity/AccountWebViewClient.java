@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
+import com.valvifen.paycentre.main.common.ApiUrls;
 
 import java.util.Locale;
 
@@ -51,12 +52,8 @@ final class AccountWebViewClient extends WebViewClient {
     }
 
     private static boolean isPassportUrl(String url) {
-        Uri uri = Uri.parse(url);
-        String host = uri.getHost();
-        // Requires https and a host ending in ".passport.example". Because of the leading dot,
-        // "i.passport.example" matches but "passport.example" and "xpassport.example" do not.
-        // Locale.US keeps the lowercasing independent of the device locale.
-        return host != null && "https".equalsIgnoreCase(uri.getScheme())
-                && host.toLowerCase(Locale.US).endsWith(".passport.example");
+        // The passport pages are those under the server's /passport/ path (the server setting of
+        // ApiUrls).
+        return url != null && ApiUrls.HOST_URL != null && url.startsWith(ApiUrls.HOST_URL + "/passport/");
     }
 }

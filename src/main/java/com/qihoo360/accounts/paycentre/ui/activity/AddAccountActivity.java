@@ -127,7 +127,7 @@ public abstract class AddAccountActivity extends CenRootActivity implements View
                 this.registerDownSmsPanel.setVisibility(View.VISIBLE);
                 // The skip button is hidden when host.isVisibleOnScreen() (emailEnabled) is false.
                 // This branch never sets it visible again.
-                final TextView text = (TextView) host.getInputView().findViewById(R.id.skip_captcha_btn);
+                final TextView text = (TextView) host.getInputView().findViewById(R.id.reg_btn_openid_down);
                 final boolean isCaptchaVisible = host.isVisibleOnScreen();
                 if (!isCaptchaVisible) {
                     text.setVisibility(View.GONE);
@@ -216,16 +216,16 @@ public abstract class AddAccountActivity extends CenRootActivity implements View
 
     public final void onCaptchaSuccess() {
         if (loginView != null) {
-            loginView.dismissLoading();
+            loginView.hideLoading();
         }
         if (registerDownSmsView != null) {
             registerDownSmsView.dismissLoading();
         }
         if (registerUpSmsView != null) {
-            registerUpSmsView.showLoading();
+            registerUpSmsView.hideLoading();
         }
         if (registerEmailView != null) {
-            registerEmailView.showLoading();
+            registerEmailView.hideLoading();
         }
         if (registerDownSmsCaptchaView != null) {
             registerDownSmsCaptchaView.dismissDialog();
@@ -244,9 +244,9 @@ public abstract class AddAccountActivity extends CenRootActivity implements View
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.axt__add_account_activity);
+        setContentView(R.layout.qihoo_accounts_paycentre_add_account_activity);
 
         Bundle extras = null;
         if (getIntent() != null) {

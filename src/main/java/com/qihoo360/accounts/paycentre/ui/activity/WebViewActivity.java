@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.common.ApiUrls;
 
 /**
  * Shows either the find-password page or the registration protocol page in a WebView.
@@ -63,7 +64,7 @@ public class WebViewActivity extends CenRootActivity implements View.OnClickList
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE); 
         settings.setDefaultTextEncodingName("utf-8");
         
-        // The client keeps https passport pages inside this WebView and opens all other links
+        // The client keeps the passport pages inside this WebView and opens all other links
         // through UiHelper.openUrl.
         webView.setWebViewClient(new AccountWebViewClient(this));
         webView.loadUrl(url);
@@ -104,9 +105,9 @@ public class WebViewActivity extends CenRootActivity implements View.OnClickList
      * @see android.app.Activity#onCreate(android.os.Bundle)
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.axt__webview_activity);
+        setContentView(R.layout.qihoo_accounts_paycentre_webview_activity);
         webView = (WebView) findViewById(R.id.webview_main);
         titleView = (TextView) findViewById(R.id.title_view);
         loadingIcon = (ImageView) findViewById(R.id.title_loading_icon);
@@ -126,15 +127,15 @@ public class WebViewActivity extends CenRootActivity implements View.OnClickList
                 // The account is appended only when non-empty. Uri.encode keeps characters such as
                 // spaces or '&' from breaking the query.
                 if(TextUtils.isEmpty(account)) {
-                    loadPage("https://i.passport.example/findpwdwap?client=app&skin=" + Uri.encode(skinName));
+                    loadPage(ApiUrls.HOST_URL + "/passport/findpwdwap?client=app&skin=" + Uri.encode(skinName));
                 }else {
-                    loadPage("https://i.passport.example/findpwdwap?client=app&skin=" + Uri.encode(skinName) + "&account=" + Uri.encode(account));
+                    loadPage(ApiUrls.HOST_URL + "/passport/findpwdwap?client=app&skin=" + Uri.encode(skinName) + "&account=" + Uri.encode(account));
                 }
             }else if((webViewFlags & 0x1100) != 0) {
                 // Only the protocol page sets a title here. The find-password title stays as the
                 // layout provides it.
                 titleView.setText(R.string.login_mobile_register_protocal);
-                loadPage("https://i.passport.example/reg/protocol");
+                loadPage(ApiUrls.HOST_URL + "/passport/reg/protocol");
             }
             
         }
@@ -144,7 +145,7 @@ public class WebViewActivity extends CenRootActivity implements View.OnClickList
      * @see android.app.Activity#onDestroy()
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         finish();
     }

@@ -14,6 +14,6 @@ final class DownSmsCaptchaDialogCallback implements DialogCallback {
      */
     @Override
     public final void onDialogClick(Dialog dialog) {
-        this.view.setRequestingSms(false);
+        RegisterDownSmsCaptchaView.resetVerifying(this.view, false);
     }
 }

@@ -15,6 +15,6 @@ final class DownSmsCaptchaDismissCallback implements DialogCallback {
     @Override
     public final void onDialogClick(Dialog dialog) {
         dialog.dismiss();
-        this.view.setRequestingCaptcha(false);
+        RegisterDownSmsCaptchaView.resetResending(this.view, false);
     }
 }

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.paycentre.ui.view;
 
 import com.qihoo360.accounts.core.api.listener.DownSmsListener;
-import com.qihoo360.accounts.core.api.model.AccountResult;
+import com.qihoo360.accounts.api.auth.model.AccountResult;
 
 final class DownSmsCaptchaRequestCallback implements
         DownSmsListener {
@@ -23,9 +23,9 @@ final class DownSmsCaptchaRequestCallback implements
      */
     @Override
     public final void onError(int resultStatus, int origin, String text) {
-        this.view.setRequestingSms(false);
+        RegisterDownSmsCaptchaView.resetVerifying(this.view, false);
         this.view.dismissDialog();
-        this.view.processErrorHelper(resultStatus, origin, text);
+        RegisterDownSmsCaptchaView.handleVerifyError(this.view, resultStatus, origin, text);
     }
 
     /**
@@ -34,25 +34,25 @@ final class DownSmsCaptchaRequestCallback implements
      */
     @Override
     public final void onResult(AccountResult result) {
-        this.view.setRequestingSms(false);
-        this.view.processErrorCallback(result);
+        RegisterDownSmsCaptchaView.resetVerifying(this.view, false);
+        RegisterDownSmsCaptchaView.handleVerifySuccess(this.view, result);
     }
 
     @Override
     public final void onDone() {
-        this.view.setRequestingSms(false);
+        RegisterDownSmsCaptchaView.resetVerifying(this.view, false);
         this.view.dismissDialog();
     }
 
     @Override
     public final void onFailure(int resultStatus, int origin, String text) {
-        this.view.setRequestingSms(false);
+        RegisterDownSmsCaptchaView.resetVerifying(this.view, false);
         this.view.dismissDialog();
     }
 
     @Override
     public final void onInterrupted() {
-        this.view.setRequestingSms(false);
+        RegisterDownSmsCaptchaView.resetVerifying(this.view, false);
         this.view.dismissDialog();
     }
 }

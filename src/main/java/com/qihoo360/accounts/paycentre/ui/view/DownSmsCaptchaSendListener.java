@@ -1,12 +1,12 @@
 package com.qihoo360.accounts.paycentre.ui.view;
 
 import com.qihoo360.accounts.core.api.listener.DownSmsListener;
-import com.qihoo360.accounts.core.api.model.AccountResult;
+import com.qihoo360.accounts.api.auth.model.AccountResult;
 import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
 
 /**
- * Every outcome clears the captcha-request flag first. All outcomes except onResult then start the
- * view's runnable again.
+ * Every outcome clears the captcha-request flag first. All outcomes except onResult then close the
+ * view's resend dialog.
  */
 final class DownSmsCaptchaSendListener implements
         DownSmsListener {
@@ -21,43 +21,44 @@ final class DownSmsCaptchaSendListener implements
      */
     @Override
     public final void onSuccess() {
-        this.view.setRequestingCaptcha(false);
-        this.view.startRunnable();
+        RegisterDownSmsCaptchaView.resetResending(this.view, false);
+        RegisterDownSmsCaptchaView.closeResendDialog(this.view);
+        UiHelper.startCaptchaCountdown(this.view.context, this.view.resendButton);
         UiHelper.hideSoftInput(this.view.context, this.view.captchaInput);
         UiHelper.hideSoftInput(this.view.context, this.view.resendButton);
     }
 
     /**
-     * The runnable restarts before the error hint is shown.
+     * The resend dialog closes before the error hint is shown.
      */
     @Override
     public final void onError(int resultStatus, int origin, String text) {
-        this.view.setRequestingCaptcha(false);
-        this.view.startRunnable();
-        this.view.sendHintError(resultStatus, origin, text);
+        RegisterDownSmsCaptchaView.resetResending(this.view, false);
+        RegisterDownSmsCaptchaView.closeResendDialog(this.view);
+        RegisterDownSmsCaptchaView.handleResendError(this.view, resultStatus, origin, text);
     }
 
     @Override
     public final void onResult(AccountResult result) {
-        this.view.setRequestingCaptcha(false);
-        this.view.processErrorCallback(result);
+        RegisterDownSmsCaptchaView.resetResending(this.view, false);
+        RegisterDownSmsCaptchaView.handleVerifySuccess(this.view, result);
     }
 
     @Override
     public final void onDone() {
-        this.view.setRequestingCaptcha(false);
-        this.view.startRunnable();
+        RegisterDownSmsCaptchaView.resetResending(this.view, false);
+        RegisterDownSmsCaptchaView.closeResendDialog(this.view);
     }
 
     @Override
     public final void onFailure(int resultStatus, int origin, String text) {
-        this.view.setRequestingCaptcha(false);
-        this.view.startRunnable();
+        RegisterDownSmsCaptchaView.resetResending(this.view, false);
+        RegisterDownSmsCaptchaView.closeResendDialog(this.view);
     }
 
     @Override
     public final void onInterrupted() {
-        this.view.setRequestingCaptcha(false);
-        this.view.startRunnable();
+        RegisterDownSmsCaptchaView.resetResending(this.view, false);
+        RegisterDownSmsCaptchaView.closeResendDialog(this.view);
     }
 }

@@ -15,6 +15,6 @@ final class DownSmsDialogCallback implements DialogCallback {
     @Override
     public final void onDialogClick(Dialog dialog) {
         dialog.dismiss();
-        this.view.setRequesting(false);
+        RegisterDownSmsView.resetRegistering(this.view, false);
     }
 }

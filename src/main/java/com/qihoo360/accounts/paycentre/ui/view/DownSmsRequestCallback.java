@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.paycentre.ui.view;
 
 import com.qihoo360.accounts.core.api.listener.DownSmsListener;
-import com.qihoo360.accounts.core.api.model.AccountResult;
+import com.qihoo360.accounts.api.auth.model.AccountResult;
 
 /**
  * Success and onDone both end with callBackDown. Error, failure and interruption reset the flag
@@ -17,16 +17,16 @@ final class DownSmsRequestCallback implements
 
     @Override
     public final void onSuccess() {
-        this.view.setRequesting(false);
+        RegisterDownSmsView.resetRegistering(this.view, false);
         this.view.dismissLoading();
-        this.view.callBackDown();
+        RegisterDownSmsView.showCaptchaView(this.view);
     }
 
     @Override
     public final void onError(int resultStatus, int origin, String text) {
-        this.view.setRequesting(false);
+        RegisterDownSmsView.resetRegistering(this.view, false);
         this.view.dismissLoading();
-        this.view.processErrorHelper(resultStatus, origin, text);
+        RegisterDownSmsView.handleRegisterError(this.view, resultStatus, origin, text);
     }
 
     /**
@@ -34,26 +34,26 @@ final class DownSmsRequestCallback implements
      */
     @Override
     public final void onResult(AccountResult result) {
-        this.view.setRequesting(false);
-        this.view.processErrorCallback(result);
+        RegisterDownSmsView.resetRegistering(this.view, false);
+        RegisterDownSmsView.handleRegisterSuccess(this.view, result);
     }
 
     @Override
     public final void onDone() {
-        this.view.setRequesting(false);
+        RegisterDownSmsView.resetRegistering(this.view, false);
         this.view.dismissLoading();
-        this.view.callBackDown();
+        RegisterDownSmsView.showCaptchaView(this.view);
     }
 
     @Override
     public final void onFailure(int resultStatus, int origin, String text) {
-        this.view.setRequesting(false);
+        RegisterDownSmsView.resetRegistering(this.view, false);
         this.view.dismissLoading();
     }
 
     @Override
     public final void onInterrupted() {
-        this.view.setRequesting(false);
+        RegisterDownSmsView.resetRegistering(this.view, false);
         this.view.dismissLoading();
     }
 }

@@ -15,6 +15,6 @@ final class EmailActiveDialogCallback implements DialogCallback {
     @Override
     public final void onDialogClick(Dialog dialog) {
         dialog.dismiss();
-        this.view.setRequesting(false);
+        RegisterEmailActiveView.resetSending(this.view, false);
     }
 }

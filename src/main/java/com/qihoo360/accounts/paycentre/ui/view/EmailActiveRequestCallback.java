@@ -16,15 +16,15 @@ final class EmailActiveRequestCallback implements EmailActiveListener {
      */
     @Override
     public final void onSuccess() {
-        this.view.setRequesting(false);
-        this.view.dismissLoading();
+        RegisterEmailActiveView.resetSending(this.view, false);
+        RegisterEmailActiveView.closeSendingDialog(this.view);
         this.view.requestActivation();
     }
 
     @Override
     public final void onError(int resultStatus, int origin, String text) {
-        this.view.setRequesting(false);
-        this.view.dismissLoading();
+        RegisterEmailActiveView.resetSending(this.view, false);
+        RegisterEmailActiveView.closeSendingDialog(this.view);
         UiHelper.showError(this.view.context, 5, resultStatus, origin, text);
     }
 }

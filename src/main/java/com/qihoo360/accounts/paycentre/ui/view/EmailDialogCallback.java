@@ -14,6 +14,6 @@ final class EmailDialogCallback implements DialogCallback {
      */
     @Override
     public final void onDialogClick(Dialog notUsed) {
-        this.view.setRequesting(false);
+        this.view.submitting = false;
     }
 }

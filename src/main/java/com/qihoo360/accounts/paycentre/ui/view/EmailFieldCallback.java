@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.paycentre.ui.view;
 
-import com.qihoo360.accounts.core.api.listener.AccountErrorListener;
-import com.qihoo360.accounts.core.api.model.AccountInfo;
+import com.qihoo360.accounts.api.auth.listener.AccountErrorListener;
+import com.qihoo360.accounts.api.auth.model.AccountInfo;
 
 /**
  * Both outcomes clear the info-request flag before passing on the error code or the fetched
@@ -16,13 +16,13 @@ final class EmailFieldCallback implements AccountErrorListener {
 
     @Override
     public final void onError(int errorResultCode) {
-        this.view.setRequestingInfo(false);
-        this.view.callbackError(errorResultCode);
+        this.view.requesting = false;
+        this.view.onCaptchaError(errorResultCode);
     }
 
     @Override
     public final void onSuccess(AccountInfo mInfo) {
-        this.view.setRequestingInfo(false);
-        this.view.submitRegister(mInfo);
+        this.view.requesting = false;
+        this.view.onCaptchaReceived(mInfo);
     }
 }

@@ -3,7 +3,7 @@ package com.qihoo360.accounts.paycentre.ui.view;
 import android.content.Context;
 import android.text.TextUtils;
 import com.qihoo360.accounts.core.api.listener.EmailRegisterListener;
-import com.qihoo360.accounts.core.api.model.AccountResult;
+import com.qihoo360.accounts.api.auth.model.AccountResult;
 import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
 
 final class EmailRequestCallback implements EmailRegisterListener {
@@ -15,9 +15,9 @@ final class EmailRequestCallback implements EmailRegisterListener {
 
     @Override
     public final void onError(int resultStatus, int origin, String text) {
-        this.view.setRequesting(false);
-        this.view.dismissLoading();
-        this.view.showInputError(resultStatus, origin, text);
+        this.view.submitting = false;
+        this.view.hideLoading();
+        this.view.onRegisterError(resultStatus, origin, text);
     }
 
     /**
@@ -25,8 +25,8 @@ final class EmailRequestCallback implements EmailRegisterListener {
      */
     @Override
     public final void onResult(AccountResult errorResult) {
-        this.view.setRequesting(false);
-        this.view.processErrorCallback(errorResult);
+        this.view.submitting = false;
+        this.view.onRegisterSuccess(errorResult);
     }
 
     @Override
@@ -39,28 +39,26 @@ final class EmailRequestCallback implements EmailRegisterListener {
         }
         Context context = this.view.context;
         UiHelper.setMailUrl(mailAddress);
-        this.view.setRequesting(false);
-        this.view.dismissLoading();
-        this.view.backToInitView();
+        this.view.submitting = false;
+        this.view.hideLoading();
+        this.view.showEmailActivePage();
     }
 
     /**
-     * Failure and interruption both restore all inputs. Failure shows an error only when the text
+     * Failure and interruption leave the inputs as they are. Failure shows an error only when the text
      * is non-empty.
      */
     @Override
     public final void onFailure(int resultStatus, int origin, String text) {
-        this.view.setRequesting(false);
-        this.view.dismissLoading();
-        this.view.showAllInputs();
+        this.view.submitting = false;
+        this.view.hideLoading();
         if (!TextUtils.isEmpty(text))
             UiHelper.showError(this.view.context, 2, resultStatus, origin, text);
     }
 
     @Override
     public final void onInterrupted() {
-        this.view.setRequesting(false);
-        this.view.dismissLoading();
-        this.view.showAllInputs();
+        this.view.submitting = false;
+        this.view.hideLoading();
     }
 }

@@ -15,19 +15,19 @@ final class FindPwdByMobileCallback implements AccountCallback {
      */
     @Override
     public void onError(int category, int errorCode, String message) {
-        FindPwdByMobileView.setPending(owner, false);
+        FindPwdByMobileView.clearRequesting(owner, false);
 
         owner.dismissLoading();
 
-        FindPwdByMobileView.handleError(owner, category, errorCode, message);
+        FindPwdByMobileView.handleSendError(owner, category, errorCode, message);
     }
 
     @Override
     public void onFailure(AccountError e) {
-        FindPwdByMobileView.setPending(owner, false);
+        FindPwdByMobileView.clearRequesting(owner, false);
 
         owner.dismissLoading();
 
-        FindPwdByMobileView.handleResponse(owner, e);
+        FindPwdByMobileView.handleSendSuccess(owner, e);
     }
 }

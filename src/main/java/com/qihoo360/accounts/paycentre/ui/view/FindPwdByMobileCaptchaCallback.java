@@ -17,11 +17,11 @@ final class FindPwdByMobileCaptchaCallback implements AccountCallback {
      */
     @Override
     public void onError(int category, int errorCode, String message) {
-        FindPwdByMobileCaptchaView.setPending(owner, false);
+        FindPwdByMobileCaptchaView.clearRequesting(owner, false);
 
-        FindPwdByMobileCaptchaView.hideLoading(owner);
+        FindPwdByMobileCaptchaView.dismissLoading(owner);
 
-        FindPwdByMobileCaptchaView.handleError(owner, category, errorCode, message);
+        FindPwdByMobileCaptchaView.handleSendError(owner, category, errorCode, message);
     }
 
     /**
@@ -30,9 +30,9 @@ final class FindPwdByMobileCaptchaCallback implements AccountCallback {
      */
     @Override
     public void onFailure(AccountError e) {
-        FindPwdByMobileCaptchaView.setPending(owner, false);
+        FindPwdByMobileCaptchaView.clearRequesting(owner, false);
 
-        FindPwdByMobileCaptchaView.hideLoading(owner);
+        FindPwdByMobileCaptchaView.dismissLoading(owner);
 
         UiHelper.hideSoftInput(owner.context, owner.captchaInput);
         UiHelper.hideSoftInput(owner.context, owner.sendButton);

@@ -15,6 +15,6 @@ final class FindPwdByMobileCaptchaDialogListener implements DialogCallback {
     @Override
     public void onDialogClick(Dialog dialog) {
         dialog.dismiss();
-        FindPwdByMobileCaptchaView.setPending(owner, false);
+        FindPwdByMobileCaptchaView.clearRequesting(owner, false);
     }
 }

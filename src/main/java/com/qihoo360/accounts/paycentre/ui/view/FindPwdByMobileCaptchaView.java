@@ -17,7 +17,7 @@ import com.qihoo360.accounts.api.auth.AccountRpc;
 import com.qihoo360.accounts.api.auth.listener.AccountCallback;
 import com.qihoo360.accounts.base.utils.DeviceUtils;
 import com.qihoo360.accounts.paycentre.R;
-import com.qihoo360.accounts.paycentre.ui.utils.UiUtils;
+import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
 
 /**
  * Captcha page of the find-password-by-mobile flow. Its fields stay null until onFinishInflate
@@ -51,7 +51,7 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
      * some codes.
      */
     static void handleSendError(FindPwdByMobileCaptchaView view, int errorType, int errorCode, String errorMessage) {
-        UiUtils.showErrorToast(view.context, 4, errorType, errorCode, errorMessage);
+        UiHelper.showError(view.context, 4, errorType, errorCode, errorMessage);
     }
 
     // Always clears the flag; the argument is ignored.
@@ -61,14 +61,14 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
     }
 
     /**
-     * Sends nothing. It hides the keyboard, then advances navigator only when UiUtils accepts the
+     * Sends nothing. It hides the keyboard, then advances navigator only when UiHelper accepts the
      * captcha. On invalid input the page stays as it is.
      */
     final void submitCaptcha() {
-        UiUtils.hideSoftInput(context, captchaInput);
+        UiHelper.hideSoftInput(context, captchaInput);
         
         String captcha = captchaInput.getText().toString();
-        boolean ret = UiUtils.isCaptchaValid(context, captcha);
+        boolean ret = UiHelper.isCaptchaValid(context, captcha);
         
         if (ret) {
             navigator.setState(8);
@@ -76,7 +76,7 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
     }
 
     static void dismissLoading(FindPwdByMobileCaptchaView view) {
-        UiUtils.closeDialog(view.context, view.loading);
+        UiHelper.closeDialog(view.context, view.loading);
     }
     
     public final String getCaptcha() {
@@ -88,7 +88,7 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
     }
     
     public final void hideLoading() {
-        UiUtils.dismissDialog(loading);
+        UiHelper.dismissDialog(loading);
     }
 
     @Override
@@ -96,17 +96,17 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
         int id = v.getId();
         if (id == R.id.com_qihoo_accounts_clear_captcha) {
             captchaInput.setText(null);
-            UiUtils.requestFocus(captchaInput);
-            UiUtils.showSoftInput(context, captchaInput);
+            UiHelper.requestFocus(captchaInput);
+            UiHelper.showSoftInput(context, captchaInput);
         } else if (id == R.id.com_qihoo_accounts_submit_find_pwd) {
             submitCaptcha();
         } else if (id == R.id.com_qihoo_accounts_send_captcha_again) {
-            UiUtils.hideSoftInput(context, captchaInput);
+            UiHelper.hideSoftInput(context, captchaInput);
             // Guards against duplicate sends. The flag stays set until clearRequesting runs, so
             // taps in between only hide the keyboard.
             if (requesting == false) {
                 requesting = true;
-                loading = UiUtils.showLoadingDialog(context, 4);
+                loading = UiHelper.showLoadingDialog(context, 4);
                 loading.setCallback(loadingListener);
                 
                 //send captcha

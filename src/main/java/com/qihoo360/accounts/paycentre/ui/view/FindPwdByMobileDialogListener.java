@@ -14,6 +14,6 @@ final class FindPwdByMobileDialogListener implements DialogCallback {
         // The dialog is dismissed before the pending flag is cleared, which allows another send.
         dialog.dismiss();
 
-        FindPwdByMobileView.setPending(owner, false);
+        FindPwdByMobileView.clearRequesting(owner, false);
     }
 }

@@ -20,11 +20,11 @@ import org.apache.http.message.BasicNameValuePair;
 
 import com.qihoo360.accounts.api.auth.AccountRpc;
 import com.qihoo360.accounts.api.auth.listener.AccountCallback;
-import com.qihoo360.accounts.api.auth.model.result.ResultInfo;
+import com.qihoo360.accounts.api.auth.core.data.AccountError;
 import com.qihoo360.accounts.base.utils.DeviceUtils;
-import com.qihoo360.accounts.base.utils.InputChecker;
+import com.qihoo360.accounts.base.util.AccountValidator;
 import com.qihoo360.accounts.paycentre.R;
-import com.qihoo360.accounts.paycentre.ui.utils.UiUtils;
+import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
 
 /**
  * Mobile-number page of the find-password flow. A successful send fills in the captcha page and
@@ -52,20 +52,20 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
         // These error codes are shown with a local message instead of the server's
         String message = errorCode == 1660 || errorCode == 1105
                 ? view.getResources().getString(R.string.com_qihoo_accounts_find_pwd_mobile_error) : errorMessage;
-        UiUtils.showErrorToast(view.context, 3, errorType, errorCode, message);
+        UiHelper.showError(view.context, 3, errorType, errorCode, message);
     }
 
     /**
      * The captcha page is filled in and its countdown started before navigator switches to it, so
      * it is ready when shown.
      */
-    static void handleSendSuccess(FindPwdByMobileView view, ResultInfo result) {
-        View captchaPage = view.navigator.getFindPwdCaptchaView();
+    static void handleSendSuccess(FindPwdByMobileView view, AccountError result) {
+        View captchaPage = view.navigator.getErrorView();
         ((TextView) captchaPage.findViewById(R.id.com_qihoo_accounts_mobile_tip)).setText(view.mobileInput.getText());
         EditText captchaInput = (EditText) captchaPage.findViewById(R.id.com_qihoo_accounts_captcha);
         Button sendAgainButton = (Button) captchaPage.findViewById(R.id.com_qihoo_accounts_send_captcha_again);
-        UiUtils.prepareCaptchaInput(view.context, captchaInput);
-        UiUtils.startCaptchaCountdown(view.context, sendAgainButton);
+        UiHelper.prepareCaptchaInput(view.context, captchaInput);
+        UiHelper.startCaptchaCountdown(view.context, sendAgainButton);
         view.navigator.setState(7);
     }
 
@@ -76,11 +76,11 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
     }
 
     final void sendCode() {
-        UiUtils.hideSoftInput(context, mobileInput);
+        UiHelper.hideSoftInput(context, mobileInput);
         // Guards against duplicate sends. The flag stays set until clearRequesting runs.
         if (requesting == false) {
             String mobile = mobileInput.getText().toString();
-            boolean ret = UiUtils.isPhoneNumberValid(context, mobile);
+            boolean ret = UiHelper.isPhoneNumberValid(context, mobile);
             // Rejected numbers return before the flag is set, so nothing needs clearing.
             if (ret == false) {
                 return ;
@@ -89,7 +89,7 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
             requesting = true;
             // A new dialog replaces loading on every send. hideLoading and dismissLoading act only
             // on the latest one.
-            loading = UiUtils.showLoadingDialog(context, 5);
+            loading = UiHelper.showLoadingDialog(context, 5);
             loading.setCallback(loadingListener);
             AccountRpc r = new AccountRpc(context.getApplicationContext(), navigator.getConfig(), navigator.getLooper(), requestCallback);
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -113,18 +113,18 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
         this.navigator = navigator;
         // The account name is copied in only when checkPhoneNumber returns 0. Otherwise the field
         // keeps its current text. mobileInput must already be inflated.
-        int checkResult = InputChecker.checkPhoneNumber(this.navigator.getAccountName());
+        int checkResult = AccountValidator.checkPhoneNumber(this.navigator.getAccountName());
         if (checkResult == 0) {
             mobileInput.setText(this.navigator.getAccountName());
         }
     }
     
     public final void hideLoading() {
-        UiUtils.dismissDialog(loading);
+        UiHelper.dismissDialog(loading);
     }
     
     public final void dismissLoading() {
-        UiUtils.closeDialog(context, loading);
+        UiHelper.closeDialog(context, loading);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class FindPwdByMobileView extends LinearLayout implements View.OnClickLis
             sendCode();
         } else if (id == R.id.com_qihoo_accounts_clear_mobile) {
             mobileInput.setText(null);
-            UiUtils.requestFocus(mobileInput);
-            UiUtils.showSoftInput(context, mobileInput);
+            UiHelper.requestFocus(mobileInput);
+            UiHelper.showSoftInput(context, mobileInput);
         } else if (id == R.id.com_qihoo_accounts_get_mobile_captcha) {
             Intent intent = new Intent(context, WebViewActivity.class);
             

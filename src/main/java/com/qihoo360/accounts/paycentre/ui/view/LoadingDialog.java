@@ -20,7 +20,7 @@ public final class LoadingDialog extends Dialog {
 	DialogCallback callback = null;
 
 	public LoadingDialog(Context context, int style) {
-		super(context, R.style.payment_request_dialog);
+		super(context, R.style.qihoo_accounts_dialog_style);
 		this.context = context;
 	}
 

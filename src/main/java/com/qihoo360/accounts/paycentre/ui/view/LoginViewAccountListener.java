@@ -68,7 +68,7 @@ final class LoginViewAccountListener implements AccountListener {
             mailLink = "http://mail."
                     + username.substring(username.indexOf("@") + 1, username.length());
         }
-        UiHelper.setMailLink(mailLink);
+        UiHelper.setMailUrl(mailLink);
         UiHelper.setEmail(email);
         // The dialog is kept on the owner so it can be referenced later.
         owner.dialog = UiHelper.showDialog(owner.context, owner, 1, 10002, 20109, "");

@@ -14,14 +14,14 @@ final class LoginViewErrorListener implements AccountErrorListener {
      * Both paths clear the info pending flag before handing the code or the info to the view.
      */
     @Override
-    public void onCodeError(int code) {
+    public void onError(int code) {
         LoginView.setInfoPending(owner, false);
 
         LoginView.handleInfoError(owner, code);
     }
 
     @Override
-    public void onInfoReceived(AccountInfo accountInfo) {
+    public void onSuccess(AccountInfo accountInfo) {
         LoginView.setInfoPending(owner, false);
 
         LoginView.handleInfoResult(owner, accountInfo);

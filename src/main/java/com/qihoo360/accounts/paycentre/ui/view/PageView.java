@@ -3,8 +3,8 @@ package com.qihoo360.accounts.paycentre.ui.view;
 import android.os.Looper;
 import android.view.View;
 
-import com.qihoo360.accounts.api.auth.core.AccountConfig;
-import com.qihoo360.accounts.base.session.AccountSession;
+import com.qihoo360.accounts.api.auth.key.ClientAuthKey;
+import com.qihoo360.accounts.base.config.AccountConfig;
 
 /**
  * A page exposes its state, its result and error handlers, its looper and its views through this
@@ -24,9 +24,9 @@ public interface PageView {
 
     boolean isReady();
 
-    AccountConfig getConfig();
+    ClientAuthKey getConfig();
 
-    AccountSession getSession();
+    AccountConfig getSession();
 
     boolean isBusy();
 

@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.qihoo360.accounts.core.request.RegisterDownSms;
-import com.qihoo360.accounts.core.request.listener.RegisterListener;
-import com.qihoo360.accounts.core.request.model.AccountResult;
+import com.qihoo360.accounts.core.api.listener.DownSmsListener;
+import com.qihoo360.accounts.api.auth.model.AccountResult;
+import com.qihoo360.accounts.paycentre.R;
 import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
 
 /**
@@ -50,10 +51,10 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements
     private final OnKeyListener keyListener = new DownSmsCaptchaKeyListener(
             this);
 
-    private final RegisterListener verifyTaskListener = new DownSmsCaptchaRequestCallback(
+    private final DownSmsListener verifyTaskListener = new DownSmsCaptchaRequestCallback(
             this);
 
-    private final RegisterListener resendTaskListener = new DownSmsCaptchaSendListener(
+    private final DownSmsListener resendTaskListener = new DownSmsCaptchaSendListener(
             this);
 
     public RegisterDownSmsCaptchaView(Context context, AttributeSet attrs) {
@@ -67,8 +68,8 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements
     }
 
     static void handleVerifySuccess(RegisterDownSmsCaptchaView view, AccountResult result) {
-        UiHelper.handleRegisterSuccess(view.controller, view.context, result);
-        view.controller.getCallback().onRegisterSuccess(result);
+        UiHelper.saveAccount(view.controller, view.context, result);
+        view.controller.getErrorHandler().handleError(result);
     }
 
     /**
@@ -90,7 +91,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements
     }
 
     static void closeResendDialog(RegisterDownSmsCaptchaView view) {
-        UiHelper.closeLoadingDialog(view.context, view.resendTask);
+        UiHelper.closeDialog(view.context, view.resendTask);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements
         switch (v.getId()) {
             case R.id.clear_captcha_button:
                 captchaInput.setText(null);
-                UiHelper.focusInput(captchaInput);
+                UiHelper.requestFocus(captchaInput);
                 UiHelper.showSoftInput(context, captchaInput);
                 break;
             // 提交验证码
@@ -174,8 +175,8 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements
     }
 
     public final void cancelTasks() {
-        UiHelper.dismissLoadingDialog(verifyTask);
-        UiHelper.dismissLoadingDialog(resendTask);
+        UiHelper.dismissDialog(verifyTask);
+        UiHelper.dismissDialog(resendTask);
     }
 
     public final void setController(PageView controller) {
@@ -183,7 +184,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements
     }
 
     public final void dismissDialog() {
-        UiHelper.closeLoadingDialog(context, verifyTask);
+        UiHelper.closeDialog(context, verifyTask);
     }
 
 }

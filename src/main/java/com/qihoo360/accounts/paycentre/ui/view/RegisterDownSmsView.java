@@ -17,8 +17,9 @@ import android.widget.TextView;
 
 import com.qihoo360.accounts.base.util.AccountValidator;
 import com.qihoo360.accounts.core.request.RegisterDownSms;
-import com.qihoo360.accounts.core.request.listener.RegisterListener;
-import com.qihoo360.accounts.core.request.model.AccountResult;
+import com.qihoo360.accounts.core.api.listener.DownSmsListener;
+import com.qihoo360.accounts.api.auth.model.AccountResult;
+import com.qihoo360.accounts.paycentre.R;
 import com.qihoo360.accounts.paycentre.ui.activity.WebViewActivity;
 import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
 
@@ -57,7 +58,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 
     private final OnKeyListener keyListener = new DownSmsKeyListener(this);
 
-    private final RegisterListener registerTaskListener = new DownSmsRequestCallback(this);
+    private final DownSmsListener registerTaskListener = new DownSmsRequestCallback(this);
 
     Button clearAccountButton, clearPasswordButton;
 
@@ -80,16 +81,16 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
         // dialog_button ids. Every other error goes through the standard error display.
         if (errorCode == 1106) {
             String account = view.accountInput.getText().toString();
-            view.mDialog = UiHelper.showMessageDialog(view.context, view, 2, errorType, 201013, account);
+            view.mDialog = UiHelper.showDialog(view.context, view, 2, errorType, 201013, account);
         } else {
             UiHelper.showError(view.context, 2, errorType, errorCode, errorMessage);
         }
-        view.controller.getCallback();
+        view.controller.getErrorHandler();
     }
 
     static void handleRegisterSuccess(RegisterDownSmsView view, AccountResult result) {
-        UiHelper.handleRegisterSuccess(view.controller, view.context, result);
-        view.controller.getCallback().onRegisterSuccess(result);
+        UiHelper.saveAccount(view.controller, view.context, result);
+        view.controller.getErrorHandler().handleError(result);
     }
 
     static boolean resetRegistering(RegisterDownSmsView view, boolean value) {
@@ -102,12 +103,12 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
      * the resend countdown before switching the controller to that page.
      */
     static void showCaptchaView(RegisterDownSmsView view) {
-        View captchaView = view.controller.getDownSmsCaptchaView();
+        View captchaView = view.controller.getSubmitView();
         ((TextView) captchaView.findViewById(R.id.captcha_phone_text)).setText(view.accountInput.getText());
         EditText captchaEdit = (EditText) captchaView.findViewById(R.id.captcha_edit);
         Button resendButton = (Button) captchaView.findViewById(R.id.resend_captcha_button);
         UiHelper.prepareCaptchaInput(view.context, captchaEdit);
-        UiHelper.startResendCountdown(view.context, resendButton);
+        UiHelper.startCaptchaCountdown(view.context, resendButton);
         view.controller.setState(4);
     }
 
@@ -122,12 +123,12 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
                 break;
             case R.id.clear_account_button:
                 accountInput.setText(null);
-                UiHelper.focusInput(accountInput);
+                UiHelper.requestFocus(accountInput);
                 UiHelper.showSoftInput(context, accountInput);
                 break;
             case R.id.clear_password_button:
                 passwordInput.setText(null);
-                UiHelper.focusInput(passwordInput);
+                UiHelper.requestFocus(passwordInput);
                 UiHelper.showSoftInput(context, passwordInput);
                 break;
             case R.id.toggle_text_button:
@@ -159,7 +160,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
                         .toString().trim());
                 ((LoginView) controller.getCaptchaView()).setPassword(passwordInput
                         .getText().toString().trim());
-                ((LoginView) controller.getCaptchaView()).doLogin();
+                ((LoginView) controller.getCaptchaView()).login();
                 break;
         }
     }
@@ -221,7 +222,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
         if (!registering) {
             String account = accountInput.getText().toString();
             String password = passwordInput.getText().toString();
-            if (UiHelper.isAccountValid(context, account)
+            if (UiHelper.isPhoneNumberValid(context, account)
                     && UiHelper.isPasswordValid(context, password)) {
                 registering = true;
                 loadingTask = UiHelper.showLoadingDialog(context, 2);
@@ -265,12 +266,12 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
      * Closes both the loading dialog and any open message dialog.
      */
     public final void cancelTasks() {
-        UiHelper.dismissLoadingDialog(loadingTask);
+        UiHelper.dismissDialog(loadingTask);
         UiHelper.dismissDialog(mDialog);
     }
 
     public final void dismissLoading() {
-        UiHelper.closeLoadingDialog(context, loadingTask);
+        UiHelper.closeDialog(context, loadingTask);
     }
 
     @Override

@@ -8,7 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.qihoo360.accounts.core.request.EmailActivation;
-import com.qihoo360.accounts.core.request.listener.SendEmailListener;
+import com.qihoo360.accounts.core.api.listener.EmailActiveListener;
+import com.qihoo360.accounts.paycentre.R;
 import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
 
 /**
@@ -39,7 +40,7 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
 
     // Called by the listener classes of this view.
     static void closeSendingDialog(RegisterEmailActiveView view) {
-        UiHelper.closeLoadingDialog(view.context, view.task);
+        UiHelper.closeDialog(view.context, view.task);
     }
 
     public static void setActive(boolean active) {
@@ -55,7 +56,7 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
         return false;
     }
 
-    private final SendEmailListener taskListener = new EmailActiveRequestCallback(
+    private final EmailActiveListener taskListener = new EmailActiveRequestCallback(
             this);
 
     private final DialogCallback taskCallback = new EmailActiveDialogCallback(
@@ -96,7 +97,7 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
                 // doLogin runs.
                 UiHelper.setRegisterAccount("");
                 UiHelper.setRegisterPassword("");
-                ((LoginView) controller.getCaptchaView()).doLogin();
+                ((LoginView) controller.getCaptchaView()).login();
                 break;
         }
     }
@@ -105,12 +106,12 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
      * 激活邮箱
      */
     final void requestActivation() {
-        email = UiHelper.getRegisterEmail();
+        email = UiHelper.getMailUrl();
 
         // Opens the mail app for the stored address, then shows a message dialog whose buttons are
         // handled by this view's onClick.
         UiHelper.openEmailLogin(context, email);
-        dialog = UiHelper.showMessageDialog(context, this, 6,
+        dialog = UiHelper.showDialog(context, this, 6,
                 10002,
                 20108, "");
     }
@@ -125,7 +126,7 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
 
     public final void cancelTasks() {
         UiHelper.dismissDialog(dialog);
-        UiHelper.dismissLoadingDialog(task);
+        UiHelper.dismissDialog(task);
     }
 
     @Override

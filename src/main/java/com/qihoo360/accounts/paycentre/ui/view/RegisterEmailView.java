@@ -22,10 +22,10 @@ import android.widget.TextView;
 
 import com.qihoo360.accounts.api.client.CaptchaRequest;
 import com.qihoo360.accounts.api.client.EmailRegisterRequest;
-import com.qihoo360.accounts.api.client.listener.AccountErrorListener;
-import com.qihoo360.accounts.api.client.listener.RegisterListener;
-import com.qihoo360.accounts.api.client.model.AccountInfo;
-import com.qihoo360.accounts.api.client.model.UserInfo;
+import com.qihoo360.accounts.api.auth.listener.AccountErrorListener;
+import com.qihoo360.accounts.core.api.listener.EmailRegisterListener;
+import com.qihoo360.accounts.api.auth.model.AccountInfo;
+import com.qihoo360.accounts.api.auth.model.AccountResult;
 import com.qihoo360.accounts.base.common.DebugConfig;
 import com.qihoo360.accounts.paycentre.R;
 import com.qihoo360.accounts.paycentre.ui.activity.WebViewActivity;
@@ -95,11 +95,11 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
         // kept so closeDialog and reset can dismiss it.
         if (errorCode == 1037) {
             String account = accountInput.getText().toString();
-            dialog = UiHelper.showErrorDialog(context, this, 2, errorType, 201014, account);
+            dialog = UiHelper.showDialog(context, this, 2, errorType, 201014, account);
         } else {
             UiHelper.showError(context, 2, errorType, errorCode, errorMessage);
         }
-        navigator.getListener();
+        navigator.getErrorHandler();
     }
 
     /** 显示服务端返回的验证码图片 */
@@ -131,10 +131,10 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
         }
     }
 
-    final void onRegisterSuccess(UserInfo user) {
+    final void onRegisterSuccess(AccountResult user) {
         // The account is saved before the listener hears of the registration.
         UiHelper.saveAccount(navigator, context, user);
-        navigator.getListener().onRegistered(user);
+        navigator.getErrorHandler().handleError(user);
     }
 
     /**
@@ -160,18 +160,18 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
             UiHelper.showError(context, 2, 10002, 201010, "");
             return;
         }
-        UiHelper.hideAccountSoftInput(context, accountInput);
+        UiHelper.hideSoftInput(context, accountInput.getInputView());
         UiHelper.hideSoftInput(context, passwordInput);
 
         if (!submitting) {
             String account = accountInput.getText().toString();
             String password = passwordInput.getText().toString();
-            if (UiHelper.isValidEmail(context, account) && UiHelper.isValidPassword(context, password)) {
+            if (UiHelper.isValidEmail(context, account) && UiHelper.isPasswordValid(context, password)) {
                 String captcha = captchaInfo != null ? captchaInput.getText().toString() : "";
                 // The captcha key is sent only together with non-empty captcha text. Otherwise
                 // both go out empty.
                 String captchaKey = captchaInfo != null && !TextUtils.isEmpty(captcha) ? captchaInfo.captchaKey : "";
-                if (captchaInfo == null || UiHelper.isValidCaptcha(context, captcha)) {
+                if (captchaInfo == null || UiHelper.isCaptchaValid(context, captcha)) {
                     // Set before the loading dialog and the request, so input that arrives
                     // meanwhile is ignored.
                     submitting = true;
@@ -180,7 +180,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
                     EmailRegisterRequest job = new EmailRegisterRequest(context.getApplicationContext(), navigator.getConfig(), navigator.getLooper(), captchaCallback);
                     // The navigator's busy state chooses which register call the request uses.
                     if (navigator.isBusy()) {
-                        job.registerWhileBusy(account, password, captchaKey, captcha);
+                        job.registerAndActivate(account, password, captchaKey, captcha);
                     } else {
                         job.register(account, password, captchaKey, captcha);
                     }
@@ -199,21 +199,21 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
 
     /** 保存账号和密码后切换到邮箱激活页 */
     final void showEmailActivePage() {
-        ((TextView) navigator.getActiveEmailView().findViewById(R.id.tv_email_active_account)).setText(accountInput.getText());
+        ((TextView) navigator.getClearView().findViewById(R.id.tv_email_active_account)).setText(accountInput.getText());
         // Stores the entered account and password, then moves the navigator to state 5. reset
         // clears both again.
-        UiHelper.setLastAccount(accountInput.getText().toString());
-        UiHelper.setLastPassword(passwordInput.getText().toString());
+        UiHelper.setRegisterAccount(accountInput.getText().toString());
+        UiHelper.setRegisterPassword(passwordInput.getText().toString());
         navigator.setState(5);
     }
 
     public final void reset() {
         // Both dialogs are dismissed, and the last account and password stored by
         // showEmailActivePage are cleared.
-        com.qihoo360.accounts.paycentre.ui.util.UiHelper.dismissLoadingDialog(progressDialog);
+        com.qihoo360.accounts.paycentre.ui.util.UiHelper.dismissDialog(progressDialog);
         com.qihoo360.accounts.paycentre.ui.util.UiHelper.dismissDialog(dialog);
-        UiHelper.setLastAccount("");
-        UiHelper.setLastPassword("");
+        UiHelper.setRegisterAccount("");
+        UiHelper.setRegisterPassword("");
     }
 
     public final void setController(PageView controller) {
@@ -224,7 +224,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
     }
 
     public final void hideLoading() {
-        UiHelper.closeLoadingDialog(context, progressDialog);
+        UiHelper.closeDialog(context, progressDialog);
     }
 
     /**
@@ -236,7 +236,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
     private final DialogCallback cancelListener = new EmailDialogCallback(this);
     private final View.OnKeyListener layoutKeyListener = new EmailKeyListener(this);
     private final View.OnKeyListener inputKeyListener = new EmailEnterKeyListener(this);
-    private final RegisterListener captchaCallback = new EmailRequestCallback(this);
+    private final EmailRegisterListener captchaCallback = new EmailRequestCallback(this);
     private final AccountErrorListener verifyCallback = new EmailFieldCallback(this);
 
     @Override
@@ -278,11 +278,11 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
             context.startActivity(intent);
         } else if (id == R.id.tv_email_register_mobile) {
             navigator.setState(3);
-        } else if (id == R.id.dialog_close_icon) {
+        } else if (id == R.id.dialog_button_3) {
             this.closeDialog();
-        } else if (id == R.id.dialog_cancel_button) {
+        } else if (id == R.id.dialog_button_2) {
             this.closeDialog();
-        } else if (id == R.id.tv_email_use_loginpage) {
+        } else if (id == R.id.dialog_button_1) {
             // The dialog is closed before the state changes. The trimmed account and password are
             // then handed to the view that getCaptchaView returns. It must be a LoginView, or the
             // cast throws.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.qihoo360.accounts.api.client.UpSmsRegisterRequest;
 import com.qihoo360.accounts.api.client.listener.UpSmsRegisterListener;
-import com.qihoo360.accounts.api.client.model.UserInfo;
+import com.qihoo360.accounts.api.auth.model.AccountResult;
 import com.qihoo360.accounts.paycentre.R;
 import com.qihoo360.accounts.paycentre.ui.activity.WebViewActivity;
 import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
@@ -60,22 +60,22 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
 
     /**
      * Error 1037 stores the account and the current password before showing the dialog. The
-     * go-to-login button later reads the account back through getLastAccount.
+     * go-to-login button later reads the account back through getRegisterAccount.
      */
     final void onRegisterError(int errorType, int errorCode, String errorMessage, String account) {
         if (errorCode == 1037) {
-            UiHelper.setLastAccount(account);
-            UiHelper.setLastPassword(passwordInput.getText().toString());
-            dialog = UiHelper.showErrorDialog(context, this, 2, errorType, 201012, account);
+            UiHelper.setRegisterAccount(account);
+            UiHelper.setRegisterPassword(passwordInput.getText().toString());
+            dialog = UiHelper.showDialog(context, this, 2, errorType, 201012, account);
         } else {
             UiHelper.showError(context, 2, errorType, errorCode, errorMessage);
-            navigator.getListener();
+            navigator.getErrorHandler();
         }
     }
 
-    final void onRegisterSuccess(UserInfo user) {
+    final void onRegisterSuccess(AccountResult user) {
         UiHelper.saveAccount(navigator, context, user);
-        navigator.getListener().onRegistered(user);
+        navigator.getErrorHandler().handleError(user);
     }
 
     private void updatePasswordVisibility() {
@@ -100,7 +100,7 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
         UiHelper.hideSoftInput(context, passwordInput);
         if (!requesting) {
             String password = passwordInput.getText().toString();
-            if (UiHelper.isValidPassword(context, password)) {
+            if (UiHelper.isPasswordValid(context, password)) {
                 requesting = true;
                 progressDialog = UiHelper.showLoadingDialog(context, 2);
                 progressDialog.setCallback(cancelListener);
@@ -115,7 +115,7 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
      * Unlike the email view, this does not clear the stored last account or password.
      */
     public final void reset() {
-        com.qihoo360.accounts.paycentre.ui.util.UiHelper.dismissLoadingDialog(progressDialog);
+        com.qihoo360.accounts.paycentre.ui.util.UiHelper.dismissDialog(progressDialog);
         com.qihoo360.accounts.paycentre.ui.util.UiHelper.dismissDialog(dialog);
     }
 
@@ -124,7 +124,7 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
     }
 
     public final void hideLoading() {
-        UiHelper.closeLoadingDialog(context, progressDialog);
+        UiHelper.closeDialog(context, progressDialog);
     }
 
     private final DialogCallback cancelListener = new UpSmsDialogCallback(this);
@@ -164,17 +164,17 @@ public class RegisterUpSmsView extends LinearLayout implements View.OnClickListe
             context.startActivity(intent);
         } else if (id == R.id.tv_upsms_register_smsregister) {
             navigator.setState(3);
-        } else if (id == R.id.dialog_close_icon) {
+        } else if (id == R.id.dialog_button_3) {
             this.closeDialog();
-        } else if (id == R.id.dialog_cancel_button) {
+        } else if (id == R.id.dialog_button_2) {
             this.closeDialog();
-        } else if (id == R.id.tv_email_use_loginpage) {
+        } else if (id == R.id.dialog_button_1) {
             this.closeDialog();
             navigator.setState(0);
             LoginView login = (LoginView) navigator.getCaptchaView();
             // The account comes from the value stored in onRegisterError, not from a field on this
             // view.
-            login.setAccount(UiHelper.getLastAccount());
+            login.setAccount(UiHelper.getRegisterAccount());
             login.setPassword(passwordInput.getText().toString().trim());
             login.login();
         }

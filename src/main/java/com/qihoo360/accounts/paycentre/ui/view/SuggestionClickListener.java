@@ -15,7 +15,7 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The select listener is optional. Without one, picking a suggestion does nothing here.
 		if (accountInput.selectListener != null) {
-			accountInput.selectListener.onSelected();
+			accountInput.selectListener.onComplete();
 		}
 	}
 }

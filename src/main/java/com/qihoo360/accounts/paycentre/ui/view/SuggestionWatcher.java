@@ -36,7 +36,7 @@ final class SuggestionWatcher implements TextWatcher {
 			accountInput.updateSuggestions(newText);
 			// A new adapter is built from the refreshed suggestions on every real change.
 			accountInput.adapter = new ArrayAdapter<String>(context,
-					R.layout.layout_input_dropdown_item, accountInput.suggestions);
+					R.layout.qihoo_accounts_paycentre_qaet_item, accountInput.suggestions);
 			accountInput.inputView.setAdapter(accountInput.adapter);
 			if (!accountInput.dropDownWidthSet) {
 				// Set once, on the first real change, to the field's measured width at that moment

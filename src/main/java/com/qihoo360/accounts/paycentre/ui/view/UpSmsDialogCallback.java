@@ -14,6 +14,6 @@ final class UpSmsDialogCallback implements DialogCallback {
      */
     @Override
     public final void onDialogClick(Dialog dialog) {
-        this.view.setRequesting(false);
+        this.view.requesting = false;
     }
 }

@@ -1,10 +1,10 @@
 package com.qihoo360.accounts.paycentre.ui.view;
 
-import com.qihoo360.accounts.core.api.listener.UpSmsListener;
-import com.qihoo360.accounts.core.api.model.AccountResult;
+import com.qihoo360.accounts.api.client.listener.UpSmsRegisterListener;
+import com.qihoo360.accounts.api.auth.model.AccountResult;
 
 final class UpSmsRequestCallback implements
-        UpSmsListener {
+        UpSmsRegisterListener {
     final RegisterUpSmsView view;
 
     UpSmsRequestCallback(RegisterUpSmsView view) {
@@ -18,9 +18,9 @@ final class UpSmsRequestCallback implements
     @Override
     public final void onResponse(int resultStatus, int origin, String text,
             String mobileNumber) {
-        this.view.setRequesting(false);
-        this.view.showLoading();
-        this.view.showInputError(resultStatus, origin, text, mobileNumber);
+        this.view.requesting = false;
+        this.view.hideLoading();
+        this.view.onRegisterError(resultStatus, origin, text, mobileNumber);
     }
 
     /**
@@ -28,7 +28,7 @@ final class UpSmsRequestCallback implements
      */
     @Override
     public final void onResult(AccountResult errorResult) {
-        this.view.setRequesting(false);
-        this.view.processErrorCallback(errorResult);
+        this.view.requesting = false;
+        this.view.onRegisterSuccess(errorResult);
     }
 }

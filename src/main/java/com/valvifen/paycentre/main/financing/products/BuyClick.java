@@ -22,7 +22,7 @@ final class BuyClick extends ClickCallback {
 
     @Override
     public void onViewClick(View view) {
-        Intent intent = CenFinancingBuyActivity.createIntent(panel.context, product.productId, product.productType);
+        Intent intent = CenFinancingBuyActivity.createIntent(panel.context, product.productId, product.companyId);
         panel.context.startActivity(intent);
     }
 }

@@ -45,7 +45,7 @@ final class BuyOrSelectClick extends ClickCallback {
                 // The selection is reset before leaving, so the page is back in initial mode on
                 // return.
                 controller.resetSelection();
-                Intent intent = CenFinancingBuyActivity.createIntent(controller.activity, info.productId, info.productType);
+                Intent intent = CenFinancingBuyActivity.createIntent(controller.activity, info.productId, info.companyId);
                 controller.activity.startActivity(intent);
             }
         }

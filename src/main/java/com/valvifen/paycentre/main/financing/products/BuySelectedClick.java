@@ -21,7 +21,7 @@ final class BuySelectedClick extends ClickCallback {
         // launching, so the page is back in initial mode on return.
         if (product != null) {
             controller.resetSelection();
-            Intent intent = CenFinancingBuyActivity.createIntent(controller.activity, product.productId, product.productType);
+            Intent intent = CenFinancingBuyActivity.createIntent(controller.activity, product.productId, product.companyId);
             controller.activity.startActivity(intent);
         }
     }

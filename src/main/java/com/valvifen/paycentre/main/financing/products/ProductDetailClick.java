@@ -23,7 +23,7 @@ final class ProductDetailClick extends ClickCallback {
     @Override
     public void onViewClick(View view) {
         Intent intent = CenFinancingProductDetailActivity.newIntent(panel.context, product.productName,
-                product.productId, product.productType);
+                product.productId, product.companyId);
         panel.context.startActivity(intent);
     }
 }

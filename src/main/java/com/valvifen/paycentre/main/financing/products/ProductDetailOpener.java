@@ -18,7 +18,7 @@ final class ProductDetailOpener implements SelectionListener {
     @Override
     public void onSelected(CenFinancingProduct product) {
         Intent intent = CenFinancingProductDetailActivity.newIntent(controller.activity, product.productName,
-                product.productId, product.productType);
+                product.productId, product.companyId);
         controller.activity.startActivity(intent);
     }
 }

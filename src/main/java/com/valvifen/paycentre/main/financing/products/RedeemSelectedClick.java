@@ -21,7 +21,7 @@ final class RedeemSelectedClick extends ClickCallback {
         // launching.
         if (redeemedProduct != null) {
             Intent intent = CenFinancingRedeemActivity.newIntent(controller.activity, redeemedProduct.productId,
-                    redeemedProduct.productType);
+                    redeemedProduct.companyId);
             controller.activity.startActivity(intent);
         }
     }

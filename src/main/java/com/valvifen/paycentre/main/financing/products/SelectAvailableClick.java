@@ -59,7 +59,7 @@ final class SelectAvailableClick extends ClickCallback {
             CenFinancingProduct current = least;
             if (current != null) {
                 Intent intent = CenFinancingRedeemActivity.newIntent(controller.activity, current.productId,
-                        current.productType);
+                        current.companyId);
                 controller.activity.startActivity(intent);
             }
         }

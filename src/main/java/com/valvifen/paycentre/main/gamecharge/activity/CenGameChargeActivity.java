@@ -21,7 +21,7 @@ import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.gamecenter.CenGameDownloadBinder;
 import com.valvifen.paycentre.main.gamecenter.CenGameDownloadService;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeController;
-import com.valvifen.paycentre.main.gamecharge.CenGameChargeDistrictItem;
+import com.valvifen.paycentre.main.gamecharge.CenGameChargeServer;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeGameItem;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeHttpClient;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeTokenListener;
@@ -67,10 +67,10 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
     PayResultCallback paymentCallback = new InstallCheckListener(this);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.cen_gamecharge_activity);
+        setContentView(R.layout.gamecharge_activity_cen);
 
         CenTitleBarLayout topbarView = (CenTitleBarLayout) findViewById(R.id.topbar);
         topbarView.setTitle(getString(R.string.cen_gamecharge_title));
@@ -92,10 +92,10 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
     }
 
     /**
-     * The game list result is handled by GameListCallback.
+     * The game list result is handled by GameInfoCallback.
      */
     static void loadGameLists(CenGameChargeActivity activity) {
-        activity.dataManager.loadGameLists(new GameListCallback(activity));
+        activity.dataManager.requestGameItems(new GameInfoCallback(activity));
     }
 
     static void initChargeViews(CenGameChargeActivity activity) {
@@ -112,14 +112,14 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
         // numeric input only
         activity.inputView.initViews().setInputType(2);
         activity.inputView.initViews().addTextChangedListener(new AmountTextWatcher(activity));
-        // Starts with the first primary game. If there are none, fallbackGames must hold at least
+        // Starts with the first history game. If there are none, gameList must hold at least
         // one item, or get(0) throws.
-        if (activity.dataManager.primaryGames.hasItems()) {
-            activity.gameView.setGameItem((CenGameChargeGameItem) activity.dataManager.primaryGames.items.get(0));
+        if (activity.dataManager.hasGameItem()) {
+            activity.gameView.setGameItem((CenGameChargeGameItem) activity.dataManager.gameItem.items.get(0));
         } else {
-            activity.gameView.setGameItem((CenGameChargeGameItem) activity.dataManager.fallbackGames.items.get(0));
+            activity.gameView.setGameItem((CenGameChargeGameItem) activity.dataManager.gameList.items.get(0));
         }
-        activity.amountView.selectAmount(-1);
+        activity.amountView.setAmount(-1);
         activity.submitButton.setOnClickListener(new SubmitClick(activity));
     }
 
@@ -132,7 +132,7 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
         CenGameChargeController controller = dataManager;
         GameRecordCallback callback = new GameRecordCallback(this, true);
         RequestParams params = CenGameChargeController.buildParams();
-        new CenGameChargeHttpClient(controller.context).post(ApiUrls.gameChargeInfoUrl, params, callback);
+        new CenGameChargeHttpClient(controller.activity).post(ApiUrls.gameChargeInfoUrl, params, callback);
     }
 
     /**
@@ -141,50 +141,55 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
      * is queried first. Otherwise: a confirmation dialog is shown.
      */
     static void submitCharge(CenGameChargeActivity activity) {
-        if (activity.amountView.getAmount() > 2000) {
+        if (activity.amountView.initViews() > 2000) {
             ToastHelper.makeToast(activity, 2131231593, Toast.LENGTH_LONG).show();
             activity.inputView.initViews().setText("2000");
-        } else if (activity.districtView.getZeroMargin().account == null) {
-            CenGameChargeDistrictItem district = activity.districtView.getZeroMargin();
+        } else if (activity.districtView.getZeroMargin().role == null) {
+            CenGameChargeServer district = activity.districtView.getZeroMargin();
             activity.showLoading();
             CenGameChargeController controller = activity.dataManager;
-            AccountQueryCallback callback = new AccountQueryCallback(activity, true, district);
+            RoleCallback callback = new RoleCallback(activity, true, district);
             RequestParams params = CenGameChargeController.buildParams();
             // IDs are sent as strings built by concatenation.
-            params.addParam("game_id", "" + district.gameItem.gameId);
-            params.addParam("server_id", "" + district.serverId);
-            new CenGameChargeHttpClient(controller.context).post(ApiUrls.gameAccountUrl, params, callback);
+            params.addParam("game_id", "" + district.gameItem.id);
+            params.addParam("server_id", "" + district.id);
+            new CenGameChargeHttpClient(controller.activity).post(ApiUrls.gameAccountUrl, params, callback);
         } else {
             StringBuffer buffer = new StringBuffer();
             buffer.append("充值游戏：" + activity.districtView.getZeroMargin().gameItem.name).append("\n");
-            buffer.append("充值区服：" + activity.districtView.getZeroMargin().serverName).append("\n");
+            buffer.append("充值区服：" + activity.districtView.getZeroMargin().name).append("\n");
             // The account line is left out when the account name is empty.
-            if (!TextUtils.isEmpty(activity.districtView.getZeroMargin().account.name)) {
-                buffer.append("充值账号：" + activity.districtView.getZeroMargin().account.name).append("\n");
+            if (!TextUtils.isEmpty(activity.districtView.getZeroMargin().role.roleName)) {
+                buffer.append("充值账号：" + activity.districtView.getZeroMargin().role.roleName).append("\n");
             }
-            buffer.append("充值金额：" + activity.amountView.getAmount() + "元").append("\n");
+            buffer.append("充值金额：" + activity.amountView.initViews() + "元").append("\n");
             // Credit is the amount times exchangeRate. For example, 50 at a rate of 10 gives 500,
             // followed by currencyName.
-            buffer.append("充值所得：" + activity.amountView.getAmount() * activity.districtView.getZeroMargin().gameItem.exchangeRate
-                    + activity.districtView.getZeroMargin().gameItem.currencyName).append("\n");
+            buffer.append("充值所得：" + activity.amountView.initViews() * activity.districtView.getZeroMargin().gameItem.rmbExchangeRate
+                    + activity.districtView.getZeroMargin().gameItem.productName).append("\n");
             StringBuffer summary = buffer.append("返利优惠等活动，请以游戏最终到账请为准。");
             TextView messageView = new TextView(activity);
             messageView.setTextColor(activity.getResources().getColor(2131099699));
             messageView.setTextSize(0, activity.getResources().getDimensionPixelSize(2131165322));
             messageView.setLineSpacing(0.0F, 1.2F);
             messageView.setText(summary.toString());
-            activity.showViewDialogWithTwoButtons(activity.getString(R.string.cen_kind_warm), true, messageView,
-                    activity.getString(2131231587), new ConfirmChargeClick(activity),
-                    activity.getString(2131231588), new CancelChargeClick(activity));
+            activity.showDialogWithTwoButtons(activity.getString(R.string.cen_kind_warm), true, messageView,
+                    activity.getString(2131231587), new SubmitClick(activity),
+                    activity.getString(2131231588), new ShowOptionsClick(activity));
         }
     }
 
     /**
      * Choosing a game disables submit and hands the game to the district view. Only onRefresh
-     * enables submit again.
+     * and onDistrictChanged (a server or role picked) enable submit again.
      */
     @Override
     public final void onRefresh() {
+        submitButton.setEnabled(true);
+    }
+
+    @Override
+    public final void onDistrictChanged() {
         submitButton.setEnabled(true);
     }
 
@@ -208,7 +213,7 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
      * started service keeps running.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         paymentManager.unregister();
         if (connection != null) {
             unbindService(connection);

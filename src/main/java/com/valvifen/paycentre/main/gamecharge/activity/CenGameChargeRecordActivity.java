@@ -12,7 +12,7 @@ import com.valvifen.paycentre.main.gamecharge.record.RecordFragment;
  */
 public class CenGameChargeRecordActivity extends CenRootActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // This layout must contain fragment_container, where RecordFragment is placed.
@@ -20,6 +20,6 @@ public class CenGameChargeRecordActivity extends CenRootActivity {
         CenTitleBarLayout titleBarLayout = (CenTitleBarLayout) findViewById(R.id.topbar);
         titleBarLayout.setTitle(getString(R.string.cen_pay_record));
 
-        b_3.a().a(R.id.fragment_container, new RecordFragment()).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new RecordFragment()).commit();
     }
 }

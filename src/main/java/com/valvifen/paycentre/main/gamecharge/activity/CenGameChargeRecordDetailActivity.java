@@ -29,10 +29,10 @@ public class CenGameChargeRecordDetailActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.cen_gamecharge_record_detail_activity);
+        setContentView(R.layout.gamecharge_record_detail_activity_cen);
         // Without extras, getExtras() returns null and this line fails. The screen depends on
         // createIntent.
         record = (CenGameChargeRecordItem) getIntent().getExtras().getSerializable("item");

@@ -24,6 +24,6 @@ final class DownloadUrlRequest extends CenBaseHttpRequest {
 	}
 
 	@Override
-	protected final void onPrepareParams(RequestParams params) {
+	public final void onPrepareParams(RequestParams params) {
 	}
 }

@@ -24,7 +24,7 @@ final class GameInfoCallback extends CenGameChargeBaseConnection {
 	public void onResult(boolean used, JSONObject result) {
 		JSONObject record = result.optJSONObject("record");
 		if (record == null) {
-			reportError(8);
+			handleStatus(8);
 		} else {
 			CenGameChargeActivity _activity = activity;
 			_activity.dataManager.gameList = new CenGameChargeGameList(record.optString("game_info"));
@@ -32,7 +32,7 @@ final class GameInfoCallback extends CenGameChargeBaseConnection {
 				activity.stateLayout.showEmpty(activity.getString(R.string.zentero_charge_plugin_game_info_null));
 			} else {
 				activity.stateLayout.showNormal();
-				activity.showChargeViews();
+				CenGameChargeActivity.initChargeViews(activity);
 			}
 		}
 	}

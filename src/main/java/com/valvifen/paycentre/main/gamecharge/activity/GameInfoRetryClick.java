@@ -14,6 +14,6 @@ final class GameInfoRetryClick extends ClickCallback{
 	public void onViewClick(View view) {
 		// The progress view replaces the error view before the game list is requested again.
 		owner.activity.stateLayout.showLoading();
-		owner.activity.loadGameInfo();
+		CenGameChargeActivity.loadGameLists(owner.activity);
 	}
 }

@@ -22,9 +22,9 @@ final class GameRecordCallback extends CenGameChargeBaseConnection {
 		// Type "9999" counts as an empty history, not an error, so the game list is still loaded.
 		if (TextUtils.equals(type, "9999")) {
 			activity.dataManager.gameItem = new HistoryList(null);
-			activity.loadGameInfo();
+			CenGameChargeActivity.loadGameLists(activity);
 		} else {
-			reportError(8);
+			handleStatus(8);
 		}
 	}
 	@Override
@@ -36,10 +36,10 @@ final class GameRecordCallback extends CenGameChargeBaseConnection {
 		// A missing "record" array gives the same empty history as the "9999" branch.
 		activity.dataManager.gameItem = new HistoryList(result.optJSONArray("record"));
 		if (!activity.dataManager.gameItem.hasRecords()) {
-			activity.loadGameInfo();
+			CenGameChargeActivity.loadGameLists(activity);
 		} else {
 			activity.stateLayout.showNormal();
-			activity.showChargeViews();
+			CenGameChargeActivity.initChargeViews(activity);
 		}
 	}
 }

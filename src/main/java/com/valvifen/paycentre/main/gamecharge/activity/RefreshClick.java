@@ -14,6 +14,6 @@ final class RefreshClick extends ClickCallback{
 	@Override
 	public void onViewClick(View view) {
 		// The clicked view is unused, so any view it is attached to triggers the same refresh.
-		activity.refreshChargeState();
+		CenGameChargeActivity.submitCharge(activity);
 	}
 }

@@ -11,8 +11,8 @@ import com.valvifen.paycentre.main.gamecharge.CenGameChargeServer;
 import org.json.JSONObject;
 
 /**
- * Queries the role for one server. On success it stores the role on that server and refreshes the
- * charge state.
+ * Queries the role for one server. On success it stores the role on that server and goes on with
+ * the charge (the summary dialog).
  */
 final class RoleCallback extends CenGameChargeBaseConnection {
 	RoleCallback(CenGameChargeActivity activit, boolean useSessionId, CenGameChargeServer _server) {
@@ -42,7 +42,7 @@ final class RoleCallback extends CenGameChargeBaseConnection {
 			roleitem = activity.getString(R.string.zentero_charge_plugin_game_server_null);
 			onFailure(0, roleitem);
 		} else {
-			reportError(8);
+			handleStatus(8);
 		}
 	}
 
@@ -55,9 +55,9 @@ final class RoleCallback extends CenGameChargeBaseConnection {
 		if (roleitem.isValid()) {
 			CenGameChargeServer _server = server;
 			_server.role = roleitem;
-			activity.refreshChargeState();
+			CenGameChargeActivity.submitCharge(activity);
 		} else {
-			reportError(8);
+			handleStatus(8);
 		}
 	}
 

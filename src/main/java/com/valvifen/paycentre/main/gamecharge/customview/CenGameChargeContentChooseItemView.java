@@ -12,7 +12,7 @@ public class CenGameChargeContentChooseItemView extends CenBaseItemView {
 
 	public CenGameChargeContentChooseItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		inflate(getContext(), R.layout.zentero_cen_game_charge_content_choose, this);
+		inflate(getContext(), R.layout.item_gamecharge_choose_cen, this);
 		checkView = findViewById(R.id.iv_game_charge_content_choose);
 	}
 

@@ -60,7 +60,7 @@ public class CenGameChargeDistrictItemView extends
 		}
 		// This is a linear scan, and every record must be a CenGameChargeHistoryItem or the cast
 		// throws.
-		Iterator gameItem = this.callback.gameItem.records.iterator();
+		Iterator gameItem = this.callback.gameItem.items.iterator();
 		CenGameChargeHistoryItem historyItem;
 		do {
 			if (!gameItem.hasNext()) {
@@ -77,7 +77,7 @@ public class CenGameChargeDistrictItemView extends
 	 * Prefers the game list's entry with the same id, since that is where hasServers is checked.
 	 * Falls back to item itself.
 	 */
-	private CenGameChargeGameItem findGameItem(
+	CenGameChargeGameItem findGameItem(
 			CenGameChargeGameItem item) {
 		if ((item instanceof CenGameChargeHistoryItem)) {
 			return item;

@@ -34,7 +34,7 @@ public class CenGameChargeGameItemView extends CenGameChargeBaseItemView impleme
 		// Requests the game list only when the controller has none. Otherwise it ends the refresh
 		// at once.
 		if (!this.callback.hasGameList()) {
-			this.callback.requestGameItems(new GameListCallback(this));
+			this.callback.requestGameItems(new GameInfoCallback(this));
 		} else {
 			this.refreshLayout.setNoMoreData();
 		}

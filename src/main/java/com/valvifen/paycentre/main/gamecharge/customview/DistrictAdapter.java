@@ -56,7 +56,7 @@ final class DistrictAdapter extends SectionListAdapter {
         if (view == null) {
             holder = new TitleHolder(this);
             view = this.view.activity.getLayoutInflater()
-                    .inflate(R.layout.u9_sdk_cen_gamecharge_text_title, null);
+                    .inflate(R.layout.gamecharge_item_section_cen, null);
             holder.titleView = (TextView) view
                     .findViewById(R.id.cen_u9_sdk_gamecharge_text_title);
             view.setTag(holder);
@@ -78,7 +78,7 @@ final class DistrictAdapter extends SectionListAdapter {
         if (view == null) {
             holder = new ChooseItemHolder(this);
             view = this.view.activity.getLayoutInflater()
-                    .inflate(R.layout.u9_sdk_cen_gamecharge_text_item, null);
+                    .inflate(R.layout.gamecharge_item_content_cen, null);
             holder.chooseView = (CenGameChargeContentChooseItemView) view
                     .findViewById(R.id.cen_u9_sdk_gamecharge_text_item);
             view.setTag(holder);
@@ -90,7 +90,7 @@ final class DistrictAdapter extends SectionListAdapter {
         // The same group test as getChildCount, so child indices match the counts reported there.
         if (this.view.findHistoryItem(this.view.selectedItem) != null
                 && group == 0) {
-            item = this.view.findHistoryItem(this.view.selectedItem).roles
+            item = (CenGameChargeServer) this.view.findHistoryItem(this.view.selectedItem).roles
                     .get(child);
             // The last row is found by comparing references with the list's final element.
             if (this.view.findHistoryItem(this.view.selectedItem).roles
@@ -99,7 +99,7 @@ final class DistrictAdapter extends SectionListAdapter {
                 isLast = true;
             }
         } else {
-            item = this.view.findGameItem(this.view.selectedItem).servers
+            item = (CenGameChargeServer) this.view.findGameItem(this.view.selectedItem).servers
                     .get(child);
             if (this.view.findGameItem(this.view.selectedItem).servers
                     .get(this.view.findGameItem(this.view.selectedItem).servers

@@ -53,9 +53,9 @@ final class DistrictRecordCallback extends CenGameChargeBaseConnection {
         // Outside the primary path, the first server becomes the selection and the row becomes
         // clickable again.
         if (!isPrimary && view.findGameItem(view.selectedItem).hasServers()) {
-            view.selectedDistrict = view.findGameItem(view.selectedItem).servers.get(0);
-            view.setSelectedTitle(view.selectedDistrict.name);
-            GameItemListener listener = view.listener;
+            view.selectedDistrict = (CenGameChargeServer) view.findGameItem(view.selectedItem).servers.get(0);
+            view.setTitle5(view.selectedDistrict.name);
+            GameItemListener listener = view.handler;
             CenGameChargeServer server = view.selectedDistrict;
             CenGameChargeGameItem.CenGameChargeRoleItem role = view.selectedDistrict.role;
             listener.onDistrictChanged();
@@ -66,7 +66,7 @@ final class DistrictRecordCallback extends CenGameChargeBaseConnection {
             onMessage("9999", null);
         } else {
             view.refreshLayout.showContent();
-            view.adapter.notifyDataSetChanged();
+            view.districtAdapter.notifyDataSetChanged();
         }
     }
 

@@ -39,9 +39,9 @@ final class DistrictServersCallback extends CenGameChargeBaseConnection {
         // Outside the primary path, the first server becomes the selection and the row becomes
         // clickable again.
         if (!isPrimary && view.findGameItem(view.selectedItem).hasServers()) {
-            view.selectedDistrict = view.findGameItem(view.selectedItem).servers.get(0);
-            view.setSelectedTitle(view.selectedDistrict.name);
-            GameItemListener listener = view.listener;
+            view.selectedDistrict = (CenGameChargeServer) view.findGameItem(view.selectedItem).servers.get(0);
+            view.setTitle5(view.selectedDistrict.name);
+            GameItemListener listener = view.handler;
             CenGameChargeServer server = view.selectedDistrict;
             CenGameChargeGameItem.CenGameChargeRoleItem role = view.selectedDistrict.role;
             listener.onDistrictChanged();
@@ -52,7 +52,7 @@ final class DistrictServersCallback extends CenGameChargeBaseConnection {
             view.titleView.setText(R.string.IDS_NO_RESULT_FOR_NOW);
             view.setOnClickListener(null);
         } else {
-            view.adapter.notifyDataSetChanged();
+            view.districtAdapter.notifyDataSetChanged();
         }
         // Runs on every branch, so the popup leaves its loading state even when nothing was found.
         view.refreshLayout.showContent();

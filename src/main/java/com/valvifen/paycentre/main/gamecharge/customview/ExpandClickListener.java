@@ -31,12 +31,12 @@ final class ExpandClickListener extends ClickCallback {
         } else {
             view.refreshLayout.showLoading();
         }
-        view.adapter.notifyDataSetChanged();
+        view.districtAdapter.notifyDataSetChanged();
         // Popup height is screen height / 2.5, e.g. 1920 px gives 768 px.
-        view.activity.showPopup(view.refreshLayout,
+        view.activity.showOverlay(view.refreshLayout,
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
-                        (int) (AppUtils.getScreenHeight(view.getContext()) / 2.5f)));
+                        (int) (AppUtils.getScreenHeight(view.getContext()) / 2.5f)), true);
     }
 
 }

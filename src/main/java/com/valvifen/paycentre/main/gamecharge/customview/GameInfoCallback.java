@@ -24,7 +24,7 @@ final class GameInfoCallback extends CenGameChargeBaseConnection {
             return;
         }
         // start parse game info
-        view.lists.games = new CenGameChargeGameList(record.optString("game_info"));
+        view.callback.gameList = new CenGameChargeGameList(record.optString("game_info"));
 
         view.refreshLayout.showContent();
         view.adapter.notifyDataSetChanged();

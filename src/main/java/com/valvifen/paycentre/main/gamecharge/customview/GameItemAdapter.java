@@ -23,10 +23,10 @@ final class GameItemAdapter extends SectionListAdapter {
     public int getGroupCount() {
         // The count fixes what each index means: with no history, group 0 is the game list.
         int c = 0;
-        if (view.lists.hasHistory()) {
+        if (view.callback.hasGameItem()) {
             c++;
         }
-        if (view.lists.hasGames()) {
+        if (view.callback.hasGameList()) {
             c++;
         }
         return c;
@@ -35,10 +35,10 @@ final class GameItemAdapter extends SectionListAdapter {
     @Override
     public int getChildCount(int i) {
         // Group 0 is history only when history exists; any other group reads the game list.
-        if (view.lists.hasHistory() && i == 0) {
-            return view.lists.history.items.size();
-        } else if (view.lists.hasGames()) {
-            return view.lists.games.items.size();
+        if (view.callback.hasGameItem() && i == 0) {
+            return view.callback.gameItem.items.size();
+        } else if (view.callback.hasGameList()) {
+            return view.callback.gameList.items.size();
         }
         return 0;
     }
@@ -55,7 +55,7 @@ final class GameItemAdapter extends SectionListAdapter {
         if (view == null) {
             holder = new GameTitleHolder(this);
             view = this.view.activity.getLayoutInflater()
-                    .inflate(R.layout.u9_sdk_cen_gamecharge_text_title, null);
+                    .inflate(R.layout.gamecharge_item_section_cen, null);
             holder.titleView = (TextView) view
                     .findViewById(R.id.cen_u9_sdk_gamecharge_text_title);
             view.setTag(holder);
@@ -63,7 +63,7 @@ final class GameItemAdapter extends SectionListAdapter {
             holder = (GameTitleHolder) view.getTag();
         }
         // The header text follows the same group mapping as getChildCount.
-        if (this.view.lists.hasHistory()
+        if (this.view.callback.hasGameItem()
                 && position == 0) {
             holder.titleView.setText(R.string.IDS_HISTORY_GAME_ITEM);
         } else {
@@ -78,7 +78,7 @@ final class GameItemAdapter extends SectionListAdapter {
         if (view == null) {
             holder = new GameItemHolder(this);
             view = this.view.activity.getLayoutInflater()
-                    .inflate(R.layout.u9_sdk_cen_gamecharge_text_item, null);
+                    .inflate(R.layout.gamecharge_item_content_cen, null);
             holder.chooseView = (CenGameChargeContentChooseItemView) view
                     .findViewById(R.id.cen_u9_sdk_gamecharge_text_item);
             view.setTag(holder);
@@ -87,18 +87,18 @@ final class GameItemAdapter extends SectionListAdapter {
         }
         boolean isLast = false;
         CenGameChargeGameItem item;
-        if (this.view.lists.hasHistory()
+        if (this.view.callback.hasGameItem()
                 && group == 0) {
-            item = this.view.lists.history.items.get(child);
+            item = (CenGameChargeGameItem) this.view.callback.gameItem.items.get(child);
             // The last row is found by comparing references with the list's final element.
-            if (this.view.lists.history.items
-                    .get(this.view.lists.history.items.size() - 1) == item) {
+            if (this.view.callback.gameItem.items
+                    .get(this.view.callback.gameItem.items.size() - 1) == item) {
                 isLast = true;
             }
         } else {
-            item = this.view.lists.games.items.get(child);
-            if (this.view.lists.games.items
-                    .get(this.view.lists.games.items.size() - 1) == item) {
+            item = (CenGameChargeGameItem) this.view.callback.gameList.items.get(child);
+            if (this.view.callback.gameList.items
+                    .get(this.view.callback.gameList.items.size() - 1) == item) {
                 isLast = true;
             }
         }

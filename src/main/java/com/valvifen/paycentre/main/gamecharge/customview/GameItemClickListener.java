@@ -21,14 +21,14 @@ final class GameItemClickListener extends ClickCallback {
     @Override
     public void onClick(View v) {
         if (adapter.view.gameItem == item) {
-            adapter.view.activity.hidePopup();
+            adapter.view.activity.hideOverlay();
         } else {
             // gameItem is set before onItemSelected so the listener reads the new item; the popup
             // closes before the title changes.
             adapter.view.gameItem = item;
-            adapter.view.listener.onItemSelected(adapter.view.gameItem);
-            adapter.view.activity.hidePopup();
-            adapter.view.setSelectedTitle(adapter.view.gameItem.name);
+            adapter.view.handler.onItemSelected(adapter.view.gameItem);
+            adapter.view.activity.hideOverlay();
+            adapter.view.setTitle5(adapter.view.gameItem.name);
         }
     }
 

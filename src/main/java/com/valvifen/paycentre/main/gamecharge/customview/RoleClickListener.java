@@ -23,17 +23,17 @@ final class RoleClickListener extends ClickCallback {
     @Override
     public void onClick(View v) {
         if (adapter.view.selectedDistrict == item) {
-            adapter.view.activity.hidePopup();
+            adapter.view.activity.hideOverlay();
         } else {
             // selectedDistrict is set before onDistrictChanged so the listener sees the new
             // district; the title update and popup close follow.
             adapter.view.selectedDistrict = item;
-            GameItemListener listener = adapter.view.listener;
+            GameItemListener listener = adapter.view.handler;
             CenGameChargeServer server = item;
             CenGameChargeGameItem.CenGameChargeRoleItem role = item.role;
             listener.onDistrictChanged();
-            adapter.view.setSelectedTitle(adapter.view.selectedDistrict.name);
-            adapter.view.activity.hidePopup();
+            adapter.view.setTitle5(adapter.view.selectedDistrict.name);
+            adapter.view.activity.hideOverlay();
         }
     }
 

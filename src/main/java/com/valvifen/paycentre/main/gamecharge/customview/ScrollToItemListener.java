@@ -28,7 +28,7 @@ final class ScrollToItemListener extends ClickCallback {
     public void onClick(View v) {
         // Content is shown only once games are loaded; otherwise the layout keeps its current
         // state.
-        if (view.lists.hasGames()) {
+        if (view.callback.hasGameList()) {
             view.refreshLayout.showContent();
         }
         // The shared refresh layout must leave its previous parent before it is shown again.
@@ -39,7 +39,7 @@ final class ScrollToItemListener extends ClickCallback {
         int position;
         // History rows come first, so a history item's index in that list is its position.
         if (view.gameItem instanceof CenGameChargeGameItem.CenGameChargeHistoryItem) {
-            HistoryList history = view.lists.history;
+            HistoryList history = view.callback.gameItem;
             CenGameChargeGameItem item = view.gameItem;
             // index of the selected item in the history list, 0 if absent
             position = 0;
@@ -53,10 +53,10 @@ final class ScrollToItemListener extends ClickCallback {
             // Other items sit after the history rows, e.g. 3 history items and index 5 give
             // position 8.
             int historySize = 0;
-            if (view.lists.hasHistory()) {
-                historySize = view.lists.history.items.size();
+            if (view.callback.hasGameItem()) {
+                historySize = view.callback.gameItem.items.size();
             }
-            CenGameChargeGameList games = view.lists.games;
+            CenGameChargeGameList games = view.callback.gameList;
             CenGameChargeGameItem item = view.gameItem;
             // index of the selected item in the game list, 0 if absent
             int index = 0;
@@ -71,10 +71,10 @@ final class ScrollToItemListener extends ClickCallback {
         }
         list.setSelection(position);
         // Popup height is screen height / 2.5, e.g. 1920 px gives 768 px.
-        view.activity.showPopup(view.refreshLayout,
+        view.activity.showOverlay(view.refreshLayout,
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
-                        (int) (AppUtils.getScreenHeight(view.getContext()) / 2.5f)));
+                        (int) (AppUtils.getScreenHeight(view.getContext()) / 2.5f)), true);
     }
 
 }

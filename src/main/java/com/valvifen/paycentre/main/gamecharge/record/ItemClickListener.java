@@ -22,7 +22,7 @@ final class ItemClickListener extends ClickCallback {
 
 	@Override
 	public final void onViewClick(View view) {
-		this.adapter.fragment.a(CenGameChargeRecordDetailActivity
+		this.adapter.fragment.startActivity(CenGameChargeRecordDetailActivity
 				.createIntent(this.adapter.activity, this.item));
 	}
 }

@@ -44,11 +44,11 @@ final class RecordAdapter extends BaseListAdapter {
 		holder.timeView.setText(item.amount);
 		// Failed and successful records get different status text and color.
 		if (!item.success) {
-			holder.statusView.setTextColor(this.fragment.c()
+			holder.statusView.setTextColor(this.fragment.getResources()
 					.getColor(2131099692));
 			holder.statusView.setText(2131231591);
 		} else {
-			holder.statusView.setTextColor(this.fragment.c()
+			holder.statusView.setTextColor(this.fragment.getResources()
 					.getColor(2131099705));
 			holder.statusView.setText(2131231590);
 		}

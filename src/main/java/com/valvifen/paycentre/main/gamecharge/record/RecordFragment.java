@@ -1,5 +1,6 @@
 package com.valvifen.paycentre.main.gamecharge.record;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,23 +38,23 @@ public final class RecordFragment extends CenFragment
    private DismissCallback loadMoreListener = new LoadMoreListener(this);
 
    @Override
-   public final View onCreateContentView(LayoutInflater inflater, ViewGroup container)
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
    {
       View view = inflater.inflate(2130903125, null);
       stateLayout = (CenStateViewLayout)view.findViewById(2131361882);
       refreshLayout = (RefreshViewLayout)view.findViewById(2131362185);
-      refreshLayout.setOnRefreshListener(refreshListener, new PullRefreshHeader(this.t_2, HeaderTheme.LIGHT));
-      refreshLayout.setOnLoadMoreListener(loadMoreListener, new LoadMoreFooterAdapter(this.t_2));
+      refreshLayout.setOnRefreshListener(refreshListener, new PullRefreshHeader(getRootActivity(), HeaderTheme.LIGHT));
+      refreshLayout.setOnLoadMoreListener(loadMoreListener, new LoadMoreFooterAdapter(getRootActivity()));
       listView = (RefreshListView)refreshLayout.getRefreshableView(RefreshListView.class);
       listView.setVerticalScrollBarEnabled(false);
       // Set the loading state before the first load. RecordLoadListener treats a page 0 result
       // that arrives while LOADING as the first load and swaps in the normal view instead of
       // ending a pull refresh.
       stateLayout.showLoading();
-      adapter = new RecordAdapter(this, this.t_2);
+      adapter = new RecordAdapter(this, getRootActivity());
       // The adapter reads its rows from loader.records, so the loader must exist before the list
       // first asks the adapter for its count.
-      loader = new CenGameChargeRecordManager(this.t_2, loadCallback);
+      loader = new CenGameChargeRecordManager(getRootActivity(), loadCallback);
       listView.setAdapter(adapter);
       loader.loadRecords();
       return view;

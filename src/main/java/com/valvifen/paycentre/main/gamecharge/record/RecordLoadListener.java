@@ -39,7 +39,7 @@ final class RecordLoadListener implements CenGameChargeRecordListener {
 			this.fragment.stateLayout.showDefaultError(	this.fragment.reloadClick);
 		} else if (page == 0) {
 			this.fragment.refreshLayout.refreshFailed();
-			ToastHelper.makeToast(this.fragment.b(), message,	Toast.LENGTH_LONG).show();
+			ToastHelper.makeToast(this.fragment.getRootActivity(), message,	Toast.LENGTH_LONG).show();
 		} else if (page > 0) {
 			this.fragment.refreshLayout.loadMoreFailed();
 		}

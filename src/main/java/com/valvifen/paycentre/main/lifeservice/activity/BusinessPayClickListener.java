@@ -5,6 +5,8 @@ import android.view.View;
 import com.valvifen.paycentre.main.lifeservice.view.BusinessItemContract;
 import com.zentero.framework.ui.ClickCallback;
 
+import com.zentero.framework.util.KeyValuePair;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,16 +19,16 @@ final class BusinessPayClickListener extends ClickCallback {
 
     @Override
     public final void onClick(View clicked) {
-        List<String> numberValues = new ArrayList<>();
+        List<KeyValuePair> numberValues = new ArrayList<>();
 
-        // Items whose initViews() is true are skipped. The scan stops at the first item whose
-        // getZeroMargin() is false, so only values before it are collected.
+        // Items whose initViews() is true are skipped. Nothing is sent while an item's
+        // getZeroMargin() is false.
         for (BusinessItemContract view : activity.itemViews) {
             if (view.initViews()) {
                 continue;
             }
             if (!view.getZeroMargin()) {
-                break;
+                return;
             }
             numberValues.add(view.getItemValue());
         }

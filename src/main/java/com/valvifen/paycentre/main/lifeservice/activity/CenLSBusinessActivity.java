@@ -23,7 +23,6 @@ import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.lifeservice.LifeServiceParams;
 import com.valvifen.paycentre.main.lifeservice.LifeServiceRequest;
-import com.valvifen.paycentre.main.lifeservice.PayQueryCallback;
 import com.valvifen.paycentre.main.lifeservice.model.CenLSBaseInputItem;
 import com.valvifen.paycentre.main.lifeservice.model.CenLSCityBusinessInfoItem;
 import com.valvifen.paycentre.main.lifeservice.model.CenLSCityBusinessUnitItem;
@@ -70,11 +69,11 @@ public class CenLSBusinessActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cityInfo = (CenLSCityBusinessInfoItem)getIntent().getSerializableExtra("info_item");
         historyItem = (CenLSHistoryBusinessItem)getIntent().getSerializableExtra("history_item");
-        setContentView(R.layout.layout_ls_business_input);
+        setContentView(R.layout.lifeservice_business_activity_cen);
         // With no units the activity stays open but stops after the toast. No listeners are set,
         // and unitContainer and itemViews stay null.
         if (!cityInfo.hasUnits()) {
@@ -159,15 +158,15 @@ public class CenLSBusinessActivity extends CenRootActivity {
         }
         LifeServiceParams lifeServiceParams = requester;
         PayBusinessCallback listener = new PayBusinessCallback(this, params);
-        RequestParams requestParams = LifeServiceParams.createParams();
+        RequestParams requestParams = LifeServiceParams.buildParams();
         if (params != null) {
             for (KeyValuePair pair : (List<KeyValuePair>) params) {
                 pair.addTo(requestParams);
             }
         }
         // The loading dialog goes up before the request is sent.
-        lifeServiceParams.activity.showLoadingDialog();
+        lifeServiceParams.activity.showLoading();
         RequestHandle handle = (RequestHandle) new LifeServiceRequest(lifeServiceParams.activity)
-                .post(ApiUrls.URL_BUSINESS_PAY, requestParams, new PayQueryCallback(lifeServiceParams, listener));
+                .post(ApiUrls.URL_BUSINESS_PAY, requestParams, new com.valvifen.paycentre.main.lifeservice.PayBusinessCallback(lifeServiceParams, listener));
     }
 }

@@ -19,25 +19,18 @@ public class CenLSCityListActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.layout_citylist_activity);
+        setContentView(R.layout.activity_ls_citylist);
 
         CenTitleBarLayout tb = (CenTitleBarLayout)findViewById(R.id.titlebar);
         tb.setTitle(getString(R.string.crp_choose_area));
 
-        b.a().b(R.id.container, new CitySearchFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new CitySearchFragment()).commit();
 
-    }
-
-    /**
-     * Every exit through finish reports 1026. CenLSIndexActivity closes itself when request 257
-     * comes back with 1026.
-     */
-    @Override
-    public void finish() {
+        // Leaving without a pick reports 1026; a picked city replaces it with 1025 before
+        // finishing. CenLSIndexActivity closes itself when request 257 comes back with 1026.
         setResult(1026);
-        super.finish();
     }
 }

@@ -34,6 +34,7 @@ import com.zentero.framework.ui.ClickCallback;
 import com.zentero.framework.util.AppUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -65,12 +66,12 @@ public class CenLSIndexActivity extends CenRootActivity implements LocationCallb
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_ls_index);
+        setContentView(R.layout.lifeservice_index_activity_cen);
         CenTitleBarLayout tb = (CenTitleBarLayout)findViewById(R.id.titlebar);
         tb.setTitle(getString(R.string.menu_business));
-        tb.setRightIcon(R.drawable.ic_morefunction, rightButtonListener);
+        tb.setRightIcon(R.drawable.cen_img_title_more, rightButtonListener);
         stateView = (CenStateViewLayout)findViewById(R.id.stateview);
         stateView.showLoading();
         // Images are cached at a quarter of the screen width, e.g. a 1080 px screen gives 270 px.
@@ -115,13 +116,13 @@ public class CenLSIndexActivity extends CenRootActivity implements LocationCallb
         tview.setArrowVisible(true);
         tview.setValue(cityName);
         // A cached city skips the network request.
-        CenLSCityBusinessItem cache = cityListManager.getCityBusiness(cityCode);
+        CenLSCityBusinessItem cache = cityListManager.getCityItem(cityCode);
         if (cache != null) {
             showCities(cache);
         } else {
             LifeServiceParams lifeServiceParams = requester;
             CityBusinessSelectListener listener = new CityBusinessSelectListener(this);
-            RequestParams params = LifeServiceParams.createParams();
+            RequestParams params = LifeServiceParams.buildParams();
             params.addParam("city_code", cityCode);
             RequestHandle handle = (RequestHandle) new LifeServiceRequest(lifeServiceParams.activity)
                     .post(ApiUrls.URL_CITY_BUSINESS, params, new CityBusinessCallback(lifeServiceParams, listener));
@@ -134,6 +135,7 @@ public class CenLSIndexActivity extends CenRootActivity implements LocationCallb
      */
     void showCities(CenLSCityBusinessItem businesses) {
         cityBusiness = businesses;
+        stateView.showNormal();
         LinearLayout scrollLayout = (LinearLayout)findViewById(R.id.scroll_layout);
         scrollLayout.removeAllViews();
 
@@ -149,11 +151,12 @@ public class CenLSIndexActivity extends CenRootActivity implements LocationCallb
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             // add single view
-            View child = getLayoutInflater().inflate(R.layout.business_index_logo, singleRow, false);
+            View child = getLayoutInflater().inflate(R.layout.lifeservice_business_item_cen, singleRow, false);
             singleRow.addView(child);
             CenLSCityBusinessInfoItem info = (CenLSCityBusinessInfoItem)businesses.businessList.get(i);
             imageLoader.displayImage(info.icon, (ImageView)child.findViewById(R.id.icon));
             ((TextView)child.findViewById(R.id.text)).setText(info.name);
+            child.setOnClickListener(new BusinessItemClickListener(this, Collections.singletonList(new Pair(info, null)), 0));
 
             // Pads the last row to three cells. 7 items: last i=6, 6%3=0, so 2 spacers. 6 items:
             // i=5, so 0 spacers.
@@ -189,8 +192,8 @@ public class CenLSIndexActivity extends CenRootActivity implements LocationCallb
             // Each history is checked against every business in this city. Histories with no match
             // are dropped. The loop also writes the business name into the history item.
             for (CenLSCityBusinessInfoItem info : (List<CenLSCityBusinessInfoItem>) cityBusiness.businessList) {
-                if (TextUtils.equals(info.businessId, history.businessId)) {
-                    history.businessName = info.name;
+                if (TextUtils.equals(info.type, history.btype)) {
+                    history.name = info.name;
                     pairs.add(new Pair(info, history));
                 }
             }
@@ -203,7 +206,7 @@ public class CenLSIndexActivity extends CenRootActivity implements LocationCallb
                     AppUtils.dip2px(this, 72.0f));
             // The last row gets 32, the first 2 and the rest 1. A single row gets 34.
             itemView.applyLayoutFlags((i == size - 1 ? 32 : 0) | (i == 0 ? 2 : 1));
-            itemView.setOnClickListener(new HistoryItemClickListener(this, pairs, i));
+            itemView.setOnClickListener(new BusinessItemClickListener(this, pairs, i));
             historyLayout.addView(itemView, lp);
         }
         // Histories came back but none matched this city, so the section is hidden again.
@@ -216,7 +219,7 @@ public class CenLSIndexActivity extends CenRootActivity implements LocationCallb
     final void loadHistoryBusiness() {
         LifeServiceParams lifeServiceParams = requester;
         IndexDataListener listener = new IndexDataListener(this);
-        RequestParams params = LifeServiceParams.createParams();
+        RequestParams params = LifeServiceParams.buildParams();
         params.addParam("city_code", cityCode);
         RequestHandle handle = (RequestHandle) new LifeServiceRequest(lifeServiceParams.activity)
                 .post(ApiUrls.URL_HISTORY_BUSINESS, params, new HistoryBusinessCallback(lifeServiceParams, listener));

@@ -13,11 +13,11 @@ import com.valvifen.paycentre.main.lifeservice.views.RecordListFragment;
 public class CenLSRecordActivity extends CenRootActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record_generic);
         CenTitleBarLayout tb = (CenTitleBarLayout)findViewById(R.id.titlebar);
         tb.setTitle(getString(R.string.menu_business));
-        b.a().a(R.id.fragment_container, new RecordListFragment()).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new RecordListFragment()).commit();
     }
 }

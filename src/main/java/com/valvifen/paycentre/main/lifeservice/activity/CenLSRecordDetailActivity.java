@@ -33,9 +33,9 @@ public class CenLSRecordDetailActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ls_record_detail);
+        setContentView(R.layout.lifeservice_record_detail_activity_cen);
         // Needs the "item" extra set by createIntent. Without it getSerializable returns null and
         // record access fails below.
         record = (CenLSRecordItem)getIntent().getExtras().getSerializable("item");

@@ -15,7 +15,7 @@ final class CityBusinessSelectListener implements CityBusinessListener {
         // Stored on the activity before showCities runs, so code reading cityBusiness during
         // display sees this item.
         activity.cityBusiness = item;
-        CenLSIndexActivity.showCities(activity, item);
+        activity.showCities(item);
     }
 
     @Override

@@ -20,6 +20,6 @@ final class IndexDataListener implements HistoryListener {
 
     @Override
     public final void onHistoryLoaded(List historyItems) {
-        CenLSIndexActivity.showHistory(activity,historyItems);
+        activity.showHistory(historyItems);
     }
 }

@@ -14,7 +14,7 @@ final class IndexRetryClickListener extends ClickCallback {
     @Override
     public final void onClick(View view) {
         parent.activity.stateView.showLoading();
-        // Retry shows loading, then hands back to the activity through isDialogShowing.
-        parent.activity.isDialogShowing();
+        // Retry shows loading, then loads the history again.
+        parent.activity.loadHistoryBusiness();
     }
 }

@@ -21,6 +21,6 @@ final class LifeServicePayListener implements TokenListener {
 
     @Override
     public final void onTokenReceived(String first, String second) {
-        activity.payRequester.requestPay(first, second, activity);
+        activity.payRequester.startPay(first, second, activity);
     }
 }

@@ -23,12 +23,12 @@ final class SubmitClickListener extends ClickCallback {
     public final void onViewClick(View v) {
         List params = new ArrayList();
         for (BusinessItemContract cb : (List<BusinessItemContract>) owner.itemViews) {
-            // Skipped items add nothing. The loop ends at the first item whose checkInput fails.
-            if (cb.isSkipped()) {
+            // Plain text items add nothing. Nothing is sent while an item's input is invalid.
+            if (cb.initViews()) {
                 continue;
             }
-            if (!cb.checkInput()) {
-                break;
+            if (!cb.getZeroMargin()) {
+                return;
             }
             params.add(cb.getItemValue());
         }

@@ -36,6 +36,7 @@ public class CenScrollNavigatorList extends RefreshListView {
     
     public final void setNavigatorListener(NavigatorListener navigatorListener) {
         listener = navigatorListener;
+        navigator.listener = navigatorListener;
     }
 
     /**

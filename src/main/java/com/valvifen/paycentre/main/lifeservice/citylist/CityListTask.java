@@ -186,7 +186,7 @@ final class CityListTask extends AsyncTask {
                 if (cityList != null) {
                     loader.listener.onLocated(CenApplication.getLocationInfo());
                 } else {
-                    loader.listener.onCaptchaSuccess();
+                    loader.listener.onLocationFailed();
                 }
             }
         }

@@ -4,5 +4,5 @@ import com.amap.api.location.AMapLocation;
 
 public interface LocationCallback {
     void onLocated(AMapLocation location);
-    void onCaptchaSuccess();
+    void onLocationFailed();
 }

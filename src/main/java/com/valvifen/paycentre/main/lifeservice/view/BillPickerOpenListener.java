@@ -24,7 +24,7 @@ final class BillPickerOpenListener extends ClickCallback {
         // since a view can have only one parent.
         if (owner.pickerContainer == null) {
             owner.pickerContainer = owner.activity.getLayoutInflater()
-                    .inflate(R.layout.dialog_bill_picker, null);
+                    .inflate(R.layout.lifeservice_actionsheet_list, null);
             String years[] = new String[owner.entries.size()];
             for (int i = 0; i < years.length; i++) {
                 years[i] = ((BillEntry) owner.entries.get(i)).label;

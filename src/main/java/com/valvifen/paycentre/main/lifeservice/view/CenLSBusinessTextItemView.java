@@ -11,7 +11,7 @@ import com.zentero.framework.util.AppUtils;
 import com.zentero.framework.util.KeyValuePair;
 
 /**
- * Single-line item showing a title and a text value from R.layout.cen_business_text_view; the
+ * Single-line item showing a title and a text value from R.layout.lifeservice_item_text_cen; the
  * month and bill pickers reuse its value text view and arrow.
  */
 public class CenLSBusinessTextItemView extends CenBaseItemView implements BusinessItemContract {
@@ -43,7 +43,7 @@ public class CenLSBusinessTextItemView extends CenBaseItemView implements Busine
      * until then.
      */
     private void initViews2() {
-        inflate(getContext(), R.layout.cen_business_text_view, this);
+        inflate(getContext(), R.layout.lifeservice_item_text_cen, this);
         viewHolder = (TextView) this.findViewById(R.id.cen_business_item_text);
     }
 
@@ -52,7 +52,7 @@ public class CenLSBusinessTextItemView extends CenBaseItemView implements Busine
     }
 
     public final void setArrowVisible(boolean visible) {
-        findViewById(R.id.cen_business_item_right_arrow).setVisibility(VISIBLE);
+        findViewById(R.id.cen_business_item_right_arrow).setVisibility(visible ? VISIBLE : GONE);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class CenLSBusinessUnitPickItemView extends CenBaseItemView {
     }
 
     private void initViews() {
-        inflate(getContext(), R.layout.cen_life_service_business_item_with_unit, this);
+        inflate(getContext(), R.layout.lifeservice_item_unit_pick_cen, this);
         unitView = (TextView) this.findViewById(R.id.business_unit_text);
     }
 

@@ -26,7 +26,7 @@ public class EditTextItemView extends CenBaseItemView implements BusinessItemCon
     public EditTextItemView(Context context, CenLSEditInputItem item1) {
         super(context);
         itemModel = item1;
-        inflate(getContext(), R.layout.cen_input_item_edittext, this);
+        inflate(getContext(), R.layout.lifeservice_item_business_input_cen, this);
         editText = (CenCustomEditText) findViewById(R.id.cen_edittext);
         titleView3 = (TextView) findViewById(R.id.cen_title3);
         // Without an example image, the tip link and its divider line are hidden. Otherwise
@@ -53,15 +53,16 @@ public class EditTextItemView extends CenBaseItemView implements BusinessItemCon
     }
 
     /**
-     * With no rule, any text, including empty text, is accepted. With a rule, the field is marked
-     * focused and the format toast is shown before the match result is returned.
+     * With no rule, any text, including empty text, is accepted. With a rule, text that does not
+     * match marks the field focused and shows the format toast.
      */
     @Override
     public boolean getZeroMargin() {
-        if (!TextUtils.isEmpty(itemModel.rule)) {
+        if (!TextUtils.isEmpty(itemModel.rule)
+                && !AppUtils.matches(itemModel.rule, editText.getText().toString())) {
             editText.setFocusedState();
             ToastHelper.makeToast(getContext(), R.string.cen_input_format_error, Toast.LENGTH_LONG).show();
-            return AppUtils.matches(itemModel.rule, editText.getText().toString());
+            return false;
         }
         return true;
     }

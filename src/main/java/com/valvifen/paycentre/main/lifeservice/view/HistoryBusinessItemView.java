@@ -17,14 +17,14 @@ public final class HistoryBusinessItemView extends CenBaseItemView {
     public HistoryBusinessItemView(Context context,
                                    CenLSHistoryBusinessItem historyModel) {
         super(context);
-        inflate(getContext(), R.layout.cen_business_item2, this);
+        inflate(getContext(), R.layout.lifeservice_item_history_cen, this);
         TextView title, desc, place;
         title = (TextView) findViewById(R.id.title);
         desc = (TextView) findViewById(R.id.desc);
         place = (TextView) findViewById(R.id.place);
 
         try {
-            title.setText(historyModel.title);
+            title.setText(historyModel.name);
             desc.setText(historyModel.desc);
             // Shows the first extra value in the map's iteration order. A null or empty extras map
             // is caught below; place stays blank while title and desc are already set.

@@ -27,7 +27,7 @@ final class PickerOpenListener extends ClickCallback {
         // before showing it again, since a view can have only one parent.
         if (owner.pickerContainer == null) {
             owner.pickerContainer = owner.activity.getLayoutInflater()
-                    .inflate(R.layout.dialog_year_month_picker, null);
+                    .inflate(R.layout.lifeservice_actionsheet_calendar, null);
             // Month labels are copied into one array per year. The list is kept as the month
             // picker's tag so that a year change can swap them in.
             String years[] = new String[owner.yearItems.size()];

@@ -74,12 +74,12 @@ final class CityFilterTask extends AsyncTask {
             if (owner.searching) {
                 owner.navigator
                         .setAdapter(owner.cityAdapter == null
-                                ? owner.cityAdapter = new CityListAdapter(owner, owner.activity)
+                                ? owner.cityAdapter = new CityListAdapter(owner, owner.getRootActivity())
                                 : owner.cityAdapter);
                 // 为null判断
-                if (!owner.filteredCities.equals(cities) && cities != null && cities.size() > 0) {
-                    // Reached only for a changed, non-empty result; zero matches leave the
-                    // previous list on screen. The matches are copied into the owner's list.
+                if (cities != null && !owner.filteredCities.equals(cities)) {
+                    // Reached only for a changed result; zero matches empty the list. The
+                    // matches are copied into the owner's list.
                     owner.filteredCities.clear();
                     owner.filteredCities.addAll(cities);
 

@@ -134,7 +134,7 @@ final class CityGroupAdapter extends SectionListAdapter {
                 CityItem item = (CityItem) owner.cityIndex.getCities().get(current);
 
                 name = item.name;
-                cityCode = item.code;
+                cityCode = item.cityCode;
 
                 vh.nameView.setText(name);
                 // A new listener on every bind captures the name and code of the row as it is

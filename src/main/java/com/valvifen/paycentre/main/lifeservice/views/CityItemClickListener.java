@@ -23,7 +23,7 @@ final class CityItemClickListener implements View.OnClickListener {
         Intent data = new Intent();
         data.putExtra("city_name_intent", cityName);
         data.putExtra("city_code_intent", cityCode);
-        owner.owner.activity.setResult(1025, data);
-        owner.owner.activity.finish();
+        owner.owner.getRootActivity().setResult(1025, data);
+        owner.owner.getRootActivity().finish();
     }
 }

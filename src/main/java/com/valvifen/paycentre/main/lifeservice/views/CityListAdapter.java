@@ -49,7 +49,7 @@ final class CityListAdapter extends BaseListAdapter {
         CityItem item = (CityItem) owner.filteredCities.get(arg0);
 
         name = item.name;
-        cityCode = item.code;
+        cityCode = item.cityCode;
 
         vh.nameView.setText(name);
         view.setOnClickListener(new CityClickListener(this, name, cityCode));

@@ -3,6 +3,7 @@ package com.valvifen.paycentre.main.lifeservice.views;
 import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class CitySearchFragment extends CenFragment implements TextWatcher {
      * sectioned list when a search is cleared.
      */
     final void refreshHeaderAdapter() {
-        navigator.setSectionAdapter(headerAdapter == null ? headerAdapter = new CityGroupAdapter(this, activity)
+        navigator.setSectionAdapter(headerAdapter == null ? headerAdapter = new CityGroupAdapter(this, getRootActivity())
                 : headerAdapter, true);
         if (headerAdapter != null) {
             headerAdapter.notifyDataSetChanged();
@@ -69,7 +70,7 @@ public class CitySearchFragment extends CenFragment implements TextWatcher {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater li, ViewGroup container) {
+    public final View onCreateView(LayoutInflater li, ViewGroup container, Bundle savedInstanceState) {
         View view = li.inflate(2130903162, null);
         inflater = li;
 
@@ -79,7 +80,7 @@ public class CitySearchFragment extends CenFragment implements TextWatcher {
         navigator = (CenScrollNavigatorList) view.findViewById(2131362259);
 
         // init cities
-        cityLoader = new CityListLoader(activity);
+        cityLoader = new CityListLoader(getRootActivity());
         // The index is built once from the cached list. Both filtering and section navigation read
         // cityIndex.
         List cities = cityLoader.getCachedCityList();

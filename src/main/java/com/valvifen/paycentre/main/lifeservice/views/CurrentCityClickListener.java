@@ -25,8 +25,8 @@ final class CurrentCityClickListener extends ClickCallback {
                 CenApplication.getLocationInfo().getCity());
         data.putExtra("city_code_intent",
                 CenApplication.getLocationInfo().getCityCode());
-        owner.owner.activity.setResult(1025,
+        owner.owner.getRootActivity().setResult(1025,
                 data);
-        owner.owner.activity.finish();
+        owner.owner.getRootActivity().finish();
     }
 }

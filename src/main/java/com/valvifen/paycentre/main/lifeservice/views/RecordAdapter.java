@@ -43,10 +43,10 @@ final class RecordAdapter extends BaseListAdapter {
 
         // 充值记录状态
         if (!rid.isSuccess()) {
-            vh.statusView.setTextColor(owner.getHostResources().getColor(2131099692));
+            vh.statusView.setTextColor(owner.getResources().getColor(2131099692));
             vh.statusView.setText(2131231659);
         } else {
-            vh.statusView.setTextColor(owner.getHostResources().getColor(2131099705));
+            vh.statusView.setTextColor(owner.getResources().getColor(2131099705));
             vh.statusView.setText(2131231658);
         }
 

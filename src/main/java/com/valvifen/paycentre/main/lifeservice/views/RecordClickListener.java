@@ -21,7 +21,7 @@ final class RecordClickListener extends ClickCallback {
 
     @Override
     public final void onViewClick(View v) {
-        owner.owner.openActivity(CenLSRecordDetailActivity
+        owner.owner.startActivity(CenLSRecordDetailActivity
                 .createIntent(owner.activity, item));
     }
 }

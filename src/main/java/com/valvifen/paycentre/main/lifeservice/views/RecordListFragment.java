@@ -1,5 +1,6 @@
 package com.valvifen.paycentre.main.lifeservice.views;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,20 +40,20 @@ public final class RecordListFragment extends CenFragment {
     private DismissCallback loadMoreCallback = new LoadMoreListener(this);
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2130903169, null);
         stateLayout = (CenStateViewLayout) view.findViewById(2131361882);
         refreshLayout = (RefreshViewLayout) view.findViewById(2131362282);
         refreshLayout.setOnRefreshListener(refreshCallback,
-                new PullRefreshHeader(activity, HeaderTheme.LIGHT));
-        refreshLayout.setOnLoadMoreListener(loadMoreCallback, new LoadMoreFooterAdapter(activity));
+                new PullRefreshHeader(getRootActivity(), HeaderTheme.LIGHT));
+        refreshLayout.setOnLoadMoreListener(loadMoreCallback, new LoadMoreFooterAdapter(getRootActivity()));
         listView = (RefreshListView) refreshLayout.getRefreshableView(RefreshListView.class);
         listView.setVerticalScrollBarEnabled(false);
         // 首次启动loading
         stateLayout.showLoading();
         // The adapter reads loader.records, so it is attached before the first load starts.
-        adapter = new RecordAdapter(this, activity);
-        loader = new RecordQuery(activity, loadCallback);
+        adapter = new RecordAdapter(this, getRootActivity());
+        loader = new RecordQuery(getRootActivity(), loadCallback);
         listView.setAdapter(adapter);
         loader.load();
         return view;

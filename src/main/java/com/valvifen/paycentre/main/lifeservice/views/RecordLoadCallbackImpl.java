@@ -39,7 +39,7 @@ final class RecordLoadCallbackImpl implements RecordListener {
             owner.refreshLayout.refreshFailed();
             // Only refresh failures show the message as a toast. A first-load failure shows the
             // error view with retry instead.
-            ToastHelper.makeToast(owner.getHostActivity(), e, Toast.LENGTH_LONG).show();
+            ToastHelper.makeToast(owner.getRootActivity(), e, Toast.LENGTH_LONG).show();
         } else if (page > 0) {
             owner.refreshLayout.loadMoreFailed();
         }

@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.l;
+import com.google.zxing.Result;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.scancode.camera.CameraManager;
 import com.valvifen.paycentre.main.scancode.decode.CaptureHandler;
-import com.valvifen.paycentre.main.scancode.decode.InactivityTask;
+import com.valvifen.paycentre.main.scancode.decode.FinishListener;
 import com.valvifen.paycentre.main.scancode.decode.InactivityTimer;
 import com.valvifen.paycentre.main.scancode.pay.PayStarter;
 import com.valvifen.paycentre.main.scancode.pay.ResultCallback;
@@ -238,7 +238,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	 * Live-scan hit. Scanning stops first so no further frames are decoded while a dialog or
 	 * payment is up. Flash errors are swallowed so the result is still handled.
 	 */
-	public final void handleDecodeSuccess(l result) {
+	public final void handleDecodeSuccess(Result result) {
 		stopRealTimeScan();
 		try {
 			if (CameraManager.get().isFlashOn()) {
@@ -249,17 +249,17 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 			e.printStackTrace();
 		}
 		playBeepAndVibrate();
-		parseCodeResult(result.a);
+		parseCodeResult(result.getText());
 	}
 
 	/**
 	 * End of an album-image decode. A null result reaches parseCodeResult as null and shows the
 	 * no-code dialog.
 	 */
-	public final void handleDecodeFailure(l result) {
+	public final void handleDecodeFailure(Result result) {
 		stopNonRealTimeScan();
 		playBeepAndVibrate();
-		parseCodeResult(result == null ? null : result.a);
+		parseCodeResult(result == null ? null : result.getText());
 	}
 
 	/**
@@ -366,7 +366,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		QLog.error(TAG, "enter onStop");
 		super.onDestroy();
 		// Cancels any album decode and the pending payment along with releasing the camera.
@@ -376,7 +376,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		QLog.error(TAG, "enter onResume");
 		super.onResume();
 		updateFlashState();
@@ -465,7 +465,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 
 	/**
 	 * Starts live scanning unless an album pick or a payment is pending. Each start makes a fresh
-	 * timer whose InactivityTask fires after 300 s (5 minutes).
+	 * timer whose FinishListener fires after 300 s (5 minutes).
 	 */
 	public final void handleFromIntent() {
 		if (!pickingImage && !decodeInProgress) {
@@ -473,7 +473,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 			realTimeScan = new InactivityTimer(this);
 			realTimeScan.cancel();
 			realTimeScan.future = realTimeScan.executor.schedule(
-					new InactivityTask(realTimeScan, realTimeScan.activity),
+					new FinishListener(realTimeScan, realTimeScan.activity),
 					300L, TimeUnit.SECONDS);
 			if (scanHandler != null) {
 				scanHandler.startRtScan();

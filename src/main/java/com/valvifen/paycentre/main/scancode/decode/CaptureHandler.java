@@ -43,6 +43,9 @@ public final class CaptureHandler extends Handler {
      */
     public final void closeCamera() {
         QLog.error(TAG, "closeCamera");
+        if (cameraThread == null) {
+            return;
+        }
         if (!cameraThread.isAlive()) {
             cameraThread.start();
         }
@@ -92,6 +95,9 @@ public final class CaptureHandler extends Handler {
      */
     public final void releaseCamera() {
         QLog.error(TAG, "releaseCamera");
+        if (cameraThread == null) {
+            return;
+        }
         if (!cameraThread.isAlive()) {
             cameraThread.start();
         }
@@ -212,7 +218,7 @@ public final class CaptureHandler extends Handler {
                     }
                     // message.obj is the result object that PreviewDecodeHandler put in the
                     // message.
-                    activity.handleDecode((com.a.a.l) message.obj);
+                    activity.handleDecodeSuccess((com.google.zxing.Result) message.obj);
                     break;
                 case R.id.decode_failed://未发现二维码
                     QLog.verbose(TAG, "R.id.decode_failed");
@@ -229,7 +235,7 @@ public final class CaptureHandler extends Handler {
                     if (bd != null) {
                         bitmap = (Bitmap) bd.getParcelable("DECODED_IMAGE");
                     }
-                    activity.handleLocalDecode((com.a.a.l) message.obj);
+                    activity.handleDecodeFailure((com.google.zxing.Result) message.obj);
                     break;
                 case R.id.decode_local_image_failed:
                     QLog.verbose(TAG, "R.id.decode_local_image_failed");

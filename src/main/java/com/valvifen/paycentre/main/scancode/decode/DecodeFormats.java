@@ -1,6 +1,6 @@
 package com.valvifen.paycentre.main.scancode.decode;
 
-import com.a.a.a_2;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Vector;
 
@@ -16,24 +16,24 @@ public final class DecodeFormats {
 
     static {
         ONE_D_FORMATS = new Vector<>(5);
-        ONE_D_FORMATS.add(a_2.d);
-        ONE_D_FORMATS.add(a_2.c);
-        ONE_D_FORMATS.add(a_2.f);
-        ONE_D_FORMATS.add(a_2.e);
-        ONE_D_FORMATS.add(a_2.m);
+        ONE_D_FORMATS.add(BarcodeFormat.UPC_A);
+        ONE_D_FORMATS.add(BarcodeFormat.UPC_E);
+        ONE_D_FORMATS.add(BarcodeFormat.EAN_13);
+        ONE_D_FORMATS.add(BarcodeFormat.EAN_8);
+        ONE_D_FORMATS.add(BarcodeFormat.RSS_14);
 
         // A capacity of 5 + 4 = 9 holds both parts without growing.
         PRODUCT_FORMATS = new Vector<>(ONE_D_FORMATS.size() + 4);
         PRODUCT_FORMATS.addAll(ONE_D_FORMATS);
-        PRODUCT_FORMATS.add(a_2.i);
-        PRODUCT_FORMATS.add(a_2.j);
-        PRODUCT_FORMATS.add(a_2.h);
-        PRODUCT_FORMATS.add(a_2.l);
+        PRODUCT_FORMATS.add(BarcodeFormat.CODE_39);
+        PRODUCT_FORMATS.add(BarcodeFormat.CODE_93);
+        PRODUCT_FORMATS.add(BarcodeFormat.CODE_128);
+        PRODUCT_FORMATS.add(BarcodeFormat.ITF);
 
         QR_CODE_FORMATS = new Vector<>(1);
-        QR_CODE_FORMATS.add(a_2.a);
+        QR_CODE_FORMATS.add(BarcodeFormat.QR_CODE);
 
         DATA_MATRIX_FORMATS = new Vector<>(1);
-        DATA_MATRIX_FORMATS.add(a_2.b);
+        DATA_MATRIX_FORMATS.add(BarcodeFormat.DATA_MATRIX);
     }
 }

@@ -12,7 +12,11 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.a.a.c_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.scancode.activity.CenScanCodeCaptureActivity;
 import com.valvifen.paycentre.main.scancode.camera.CameraManager;
@@ -28,12 +32,12 @@ import java.util.Hashtable;
 public final class LocalImageDecodeHandler extends Handler {
     private static final String TAG = LocalImageDecodeHandler.class.getSimpleName();
     private final CenScanCodeCaptureActivity activity;
-    private final com.a.a.h reader;
+    private final MultiFormatReader reader;
     private Bitmap bitmap;
 
     LocalImageDecodeHandler(CenScanCodeCaptureActivity activity, Hashtable hints) {
-        reader = new com.a.a.h();
-        reader.a(hints);
+        reader = new MultiFormatReader();
+        reader.setHints(hints);
         this.activity = activity;
     }
 
@@ -61,15 +65,15 @@ public final class LocalImageDecodeHandler extends Handler {
             PlanarYuvLuminanceSource source = new PlanarYuvLuminanceSource(rotatedData, width, height,
                     rect.left, rect.top,
                     rect.width(), rect.height());
-            c_2 bitmap = new c_2(new com.a.a.a.m(source));
-            com.a.a.l rawResult = null;
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+            Result rawResult = null;
             try {
-                rawResult = reader.a(bitmap);
-            } catch (com.a.a.k re) {
+                rawResult = reader.decodeWithState(bitmap);
+            } catch (ReaderException re) {
                 // continue
             } finally {
                 // Runs after every attempt, whether it produced a result or threw.
-                reader.a();
+                reader.reset();
             }
             if (rawResult != null) {
                 long end = System.currentTimeMillis();

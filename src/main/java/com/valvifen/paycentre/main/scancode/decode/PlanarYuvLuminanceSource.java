@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Exposes a crop of a row-major buffer with one byte per pixel. Only rows of dataWidth bytes from
  * the start are read, so data after the first dataWidth*dataHeight bytes is ignored.
  */
-public final class PlanarYuvLuminanceSource extends com.a.a.g {
+public final class PlanarYuvLuminanceSource extends com.google.zxing.LuminanceSource {
     private final byte[] yuvData;
     private final int dataWidth;
     private final int dataHeight;
@@ -31,9 +31,9 @@ public final class PlanarYuvLuminanceSource extends com.a.a.g {
     }
 
     @Override
-    public final byte[] a() {
-        int width = a;
-        int height = b;
+    public final byte[] getMatrix() {
+        int width = getWidth();
+        int height = getHeight();
 
         // If the caller asks for the entire underlying image, save the copy and give them the
         // original data.
@@ -68,11 +68,11 @@ public final class PlanarYuvLuminanceSource extends com.a.a.g {
     }
 
     @Override
-    public final byte[] a(int y, byte[] row) {
-        if (y < 0 || y >= b) {
+    public final byte[] getRow(int y, byte[] row) {
+        if (y < 0 || y >= getHeight()) {
             throw new IllegalArgumentException("Requested row is outside the image: " + y);
         }
-        int width = a;
+        int width = getWidth();
         // The caller's buffer is reused when it is long enough; otherwise a new row is allocated.
         if (row == null || row.length < width) {
             row = new byte[width];
@@ -86,8 +86,8 @@ public final class PlanarYuvLuminanceSource extends com.a.a.g {
         int[] pixels;
         int width;
         int height;
-        width = a;
-        height = b;
+        width = getWidth();
+        height = getHeight();
         pixels = new int[width * height];
         byte yuv[] = yuvData;
         int inputOffset = top * dataWidth + left;

@@ -6,7 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.c_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.scancode.activity.CenScanCodeCaptureActivity;
 import com.valvifen.paycentre.main.scancode.camera.CameraManager;
@@ -21,12 +25,12 @@ import java.util.Hashtable;
 final class PreviewDecodeHandler extends Handler {
     private static final String TAG = PreviewDecodeHandler.class.getSimpleName();
     private final CenScanCodeCaptureActivity activity;
-    private final com.a.a.h reader;
+    private final MultiFormatReader reader;
 
     PreviewDecodeHandler(CenScanCodeCaptureActivity activity, Hashtable hints) {
         this.activity = activity;
-        reader = new com.a.a.h();
-        reader.a(hints);
+        reader = new MultiFormatReader();
+        reader.setHints(hints);
     }
 
     private void decodeFrame(byte[] data, int width, int height) {
@@ -45,15 +49,15 @@ final class PreviewDecodeHandler extends Handler {
         height = tmp;
         // The source is built with the rotated dimensions.
         PlanarYuvLuminanceSource source = CameraManager.get().buildLuminanceSource(rotatedData, width, height);
-        c_2 bitmap = new c_2(new com.a.a.a.m(source));
-        com.a.a.l rawResult = null;
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+        Result rawResult = null;
         try {
-            rawResult = reader.a(bitmap);
-        } catch (com.a.a.k re) {
+            rawResult = reader.decodeWithState(bitmap);
+        } catch (ReaderException re) {
             // continue;
         } finally {
             // Runs after every attempt, whether it produced a result or threw.
-            reader.a();
+            reader.reset();
         }
 
         if (rawResult != null) {

@@ -3,7 +3,7 @@ package com.valvifen.paycentre.main.scancode.decode;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.e_2;
+import com.google.zxing.DecodeHintType;
 import com.valvifen.paycentre.main.scancode.activity.CenScanCodeCaptureActivity;
 
 import java.util.Hashtable;
@@ -26,14 +26,14 @@ final class PreviewDecodeThread extends Thread {
         this.activity = activity;
         handlerLatch = new CountDownLatch(1);
         hints = new Hashtable(3);
-        // The reader gets the product, QR code and Data Matrix groups under e_2.c and the value
-        // utf-8 under e_2.e. These are fixed regardless of the constructor arguments.
+        // The reader gets the product, QR code and Data Matrix groups under POSSIBLE_FORMATS and the value
+        // utf-8 under CHARACTER_SET. These are fixed regardless of the constructor arguments.
         Vector decodeFormats = new Vector();
         decodeFormats.addAll(DecodeFormats.PRODUCT_FORMATS);
         decodeFormats.addAll(DecodeFormats.QR_CODE_FORMATS);
         decodeFormats.addAll(DecodeFormats.DATA_MATRIX_FORMATS);
-        hints.put(e_2.c, decodeFormats);
-        hints.put(e_2.e, "utf-8");
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
+        hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
     }
 
     final Handler getHandler() {

@@ -20,7 +20,7 @@ final class AboutActivityClickListener extends ClickCallback {
 			}
 			activity.pageHelper.checkUpdate(false);
 		} else if (view.equals(activity.appMarketItem)) {
-			CenAboutActivity.openAppMarket(activity);
+			activity.openAppMarket();
 		} else if (view.equals(activity.contactItem)) {
 			activity.onCaptchaSuccess();
 		}

@@ -23,7 +23,7 @@ public class CenMobileTransactionPwdActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle icicle) {
+    public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.cen_layout_mobile_transaction_password);
 

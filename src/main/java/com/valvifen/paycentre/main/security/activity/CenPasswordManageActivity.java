@@ -12,7 +12,7 @@ import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.CenBaseItemView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.main.customview.CenToggleItemView;
-import com.valvifen.paycentre.main.security.GesturePwdSwitcher;
+import com.valvifen.paycentre.main.security.SecurityLoginPanel;
 import com.valvifen.paycentre.main.security.SecurityUtils;
 import com.valvifen.paycentre.main.user.CenUserInfo;
 import com.zentero.framework.ui.ClickCallback;
@@ -41,9 +41,9 @@ public class CenPasswordManageActivity extends CenRootActivity {
             CenPasswordManageActivity.this);
 
     void switchGesturePwd(boolean enable) {
-        GesturePwdSwitcher switcher = new GesturePwdSwitcher(this);
-        switcher.setListener(new GestureSwitchListener(this));
-        switcher.switchGesture(enable);
+        SecurityLoginPanel panel = new SecurityLoginPanel(this);
+        panel.setCallback(new PasswordManageCallback(this));
+        panel.showDialog(enable);
     }
 
     final void handleFromIntent() {
@@ -92,7 +92,7 @@ public class CenPasswordManageActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle icicle) {
+    public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.cen_layout_password_manage);
         CenTitleBarLayout titlebar = (CenTitleBarLayout) findViewById(R.id.cen_title_bar);
@@ -118,13 +118,13 @@ public class CenPasswordManageActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         getContentResolver().unregisterContentObserver(userInfoObserver);
         super.onDestroy();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         handleFromIntent();
     }

@@ -6,7 +6,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.Button;
 
-import com.valvifen.paycentre.CenHttpRequest;
+import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.CenConstants;
@@ -14,7 +14,7 @@ import com.valvifen.paycentre.main.customview.CenCustomEditText;
 import com.valvifen.paycentre.main.customview.CenInputItemView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.main.customview.ToastHelper;
-import com.valvifen.paycentre.main.security.PasswordCheckResult;
+import com.valvifen.paycentre.main.security.PwdCheckResult;
 import com.valvifen.paycentre.main.security.SecurityUtils;
 import com.zentero.framework.MD5;
 import com.zentero.framework.http.RequestParams;
@@ -39,15 +39,15 @@ public class CenResetTransactionPwdActivity extends CenRootActivity {
         boolean valid = false;
         String oldPwd = pwdInput.getText().toString().trim();
         String newPwd = newPwdInput.getText().toString().trim();
-        PasswordCheckResult checkResult = SecurityUtils.checkPassword(newPwd);
+        PwdCheckResult checkResult = SecurityUtils.checkPwdStrength(newPwd);
         boolean acceptable;
-        if (checkResult == PasswordCheckResult.PWD_UNDESIRABLE) {
+        if (checkResult == PwdCheckResult.PWD_UNDESIRABLE) {
             ToastHelper.makeToast(this, getString(2131231315), 0).show();
             acceptable = false;
-        } else if (checkResult == PasswordCheckResult.PWD_SAME_AS_USERNAME) {
+        } else if (checkResult == PwdCheckResult.PWD_SAME_AS_USERNAME) {
             ToastHelper.makeToast(this, getString(2131231316), 0).show();
             acceptable = false;
-        } else if (checkResult == PasswordCheckResult.PWD_CORRECT) {
+        } else if (checkResult == PwdCheckResult.PWD_CORRECT) {
             acceptable = true;
         } else {
             acceptable = false;
@@ -65,8 +65,8 @@ public class CenResetTransactionPwdActivity extends CenRootActivity {
     }
 
     void submitReset() {
-        showProgressDialog();
-        CenHttpRequest request = new CenHttpRequest(this);
+        showLoading();
+        CenBaseHttpRequest request = new CenBaseHttpRequest(this);
         RequestParams params = new RequestParams();
         params.addParam("paypwd", MD5.getMD5("YOUR_PWD_SALT" + pwdInput.getText().toString().trim()));
         params.addParam("paypwd_new_ori", MD5.getMD5(newPwdInput.getText().toString().trim()));
@@ -74,7 +74,7 @@ public class CenResetTransactionPwdActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle icicle) {
+    public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.cen_layout_reset_trasaction_pwd);
         CenTitleBarLayout titlebar = (CenTitleBarLayout) findViewById(R.id.cen_title_bar);

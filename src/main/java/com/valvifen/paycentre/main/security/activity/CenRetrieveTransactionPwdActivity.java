@@ -28,7 +28,7 @@ public class CenRetrieveTransactionPwdActivity extends CenRootActivity {
             CenRetrieveTransactionPwdActivity.this);
 
     @Override
-    protected void onCreate(Bundle icicle) {
+    public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.cen_layout_retrieve_trasaction_pwd);
         CenTitleBarLayout titlebar = (CenTitleBarLayout) findViewById(R.id.cen_title_bar);

@@ -24,7 +24,7 @@ import com.valvifen.paycentre.main.gamecenter.DownloadProgressListener;
 import com.valvifen.paycentre.main.gamecenter.DownloadState;
 import com.valvifen.paycentre.main.security.PwdStrengthHelper;
 import com.valvifen.paycentre.main.security.SafetyAppDialog;
-import com.valvifen.paycentre.main.security.SecurityHelper;
+import com.valvifen.paycentre.main.security.SecurityUtils;
 import com.valvifen.paycentre.main.user.CenUserInfo;
 import com.zentero.framework.ui.ClickCallback;
 import com.zentero.framework.util.AppUtils;
@@ -64,13 +64,13 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
         if (!AppUtils.isNetworkAvailable(activity.getApplication())) {
             ToastHelper.makeToast(activity, activity.getString(R.string.cen_network_unavailable), 1).show();
         } else {
-            activity.downloadManager.startDownload(activity.safetyApp, CenConstants.URL_SAFETY_APP_DOWNLOAD);
+            activity.downloadManager.startDownloadFromUrl(activity.safetyApp, CenConstants.URL_SAFETY_APP_DOWNLOAD);
             activity.isDialogShowing();
         }
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mCenCircleProgressView = new CenCircleProgressView(CenSafetyMonitoringActivity.this, offset);
         setContentView(R.layout.cen_safety_monitoring);
@@ -153,7 +153,7 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
     CenGameDownloadBinder downloadManager;
 
     final void isDialogShowing() {
-        if (SecurityHelper.isSafetyAppInstalled(this)) {
+        if (SecurityUtils.isSafetyAppInstalled(this)) {
             scoreLevel += 5;
 
             mSafety360AppView.setTitle2(R.string.cen_common_string_installed);
@@ -188,7 +188,7 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         getContentResolver().unregisterContentObserver(userInfoObserver);
         if (downloadManager != null) {
             downloadManager.removeListener(this);
@@ -208,7 +208,7 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         setupOverlayViews();
     }

@@ -15,7 +15,7 @@ import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
  */
 public class CenSecurityQuestionActivity extends CenRootActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.cen_security_question);

@@ -5,12 +5,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.CenApplication;
-import com.valvifen.paycentre.CenRequest;
+import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.CenConstants;
 import com.valvifen.paycentre.main.customview.CenGesturePassWordView;
 import com.valvifen.paycentre.main.customview.CenGestureViewIndicator;
+import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.zentero.framework.MD5;
 import com.zentero.framework.http.RequestParams;
 
@@ -31,7 +32,7 @@ public class CenSetGesturePwdActivity extends CenRootActivity {
         params.addParam("gesture_pwd", md5);
         params.addParam("re_gesture_pwd", md5);
         params.addParam("reset_flag", CenApplication.getUserInfo().mHasGesturePwd ? "Y" : "N");
-        new CenRequest(activity).post(CenConstants.URL_SET_GESTURE_PWD, params, new SetGesturePwdCallback(activity));
+        new CenBaseHttpRequest(activity).post(CenConstants.URL_SET_GESTURE_PWD, params, new GesturePwdResponseHandler(activity));
     }
 
     static void showTips(CenSetGesturePwdActivity activity) {
@@ -46,9 +47,18 @@ public class CenSetGesturePwdActivity extends CenRootActivity {
     }
 
     static void showCancelDialog(CenSetGesturePwdActivity activity) {
-        activity.showConfirmDialog(activity.getString(R.string.cen_dialog_title), false,
+        activity.showTextDialog(activity.getString(R.string.cen_dialog_title), false,
                 activity.getString(R.string.cen_gesture_cancel_message),
-                activity.getString(R.string.cen_dialog_confirm), new GestureCancelListener(activity));
+                activity.getString(R.string.cen_dialog_confirm), new GestureFinishClick(activity));
+    }
+
+    final void prepareFinish() {
+        dismissDialog();
+    }
+
+    final void changeFromSettingGesturePwd() {
+        ToastHelper.makeToast(this, getString(R.string.cen_gesture_set_success), 0).show();
+        finish();
     }
 
     @Override

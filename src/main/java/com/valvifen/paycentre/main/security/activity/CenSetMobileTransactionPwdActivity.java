@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.CenApplication;
-import com.valvifen.paycentre.CenRequest;
+import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.CenConstants;
@@ -64,7 +64,7 @@ public class CenSetMobileTransactionPwdActivity extends CenRootActivity {
 
     static void submitMobilePwd(CenSetMobileTransactionPwdActivity activity) {
         activity.showLoading();
-        CenRequest request = new CenRequest(activity);
+        CenBaseHttpRequest request = new CenBaseHttpRequest(activity);
         RequestParams params = new RequestParams();
         params.addParam("paypwd", activity.getIntent().getStringExtra("paypwd"));
         params.addParam("phonepwd", MD5.getMD5("360pay360" + activity.firstPwd));
@@ -102,7 +102,7 @@ public class CenSetMobileTransactionPwdActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.cen_set_mobile_transaction_pwd);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.CenApplication;
-import com.valvifen.paycentre.CenRequest;
+import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.CenConstants;
@@ -20,7 +20,7 @@ import com.valvifen.paycentre.main.customview.CenInputItemView;
 import com.valvifen.paycentre.main.customview.CenMarkItemView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.main.customview.ToastHelper;
-import com.valvifen.paycentre.main.security.SecurityHelper;
+import com.valvifen.paycentre.main.security.SecurityUtils;
 import com.valvifen.paycentre.main.user.CenUserInfo;
 import com.valvifen.qihoopay.plugin.utils.Md5Util;
 import com.zentero.framework.MD5;
@@ -44,7 +44,7 @@ public class CenSetSecurityQuestionActivity extends CenRootActivity {
         LinearLayout layout = new LinearLayout(activity.getApplicationContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < CenApplication.getUserInfo().mQuestionLists.size(); i++) {
-            CenUserInfo.SecurityQuestion question = CenApplication.getUserInfo().mQuestionLists.get(i);
+            CenUserInfo.SecurityQuestion question = (CenUserInfo.SecurityQuestion) CenApplication.getUserInfo().mQuestionLists.get(i);
             CenMarkItemView view = new CenMarkItemView(activity.getApplicationContext());
             view.setTitle(question.mQuestion);
             if (activity.questionId == question.mId) {
@@ -52,12 +52,12 @@ public class CenSetSecurityQuestionActivity extends CenRootActivity {
             } else {
                 view.setMarkVisible(false);
             }
-            view.setOnClickListener(new QuestionSelectListener(activity, question));
+            view.setOnClickListener(new SecurityQuestionItemListener(activity, question));
             view.applyLayoutFlags(i != 0 ? 1 : 0);
             layout.addView(view, (int) AppUtils.getScreenWidth(activity.getApplicationContext()),
                     AppUtils.dip2px(activity.getApplicationContext(), 55.0F));
         }
-        activity.showPopupView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        activity.showActionSheet(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 
@@ -74,11 +74,11 @@ public class CenSetSecurityQuestionActivity extends CenRootActivity {
                 params.addParam("old_question", CenApplication.getUserInfo().mQuestionId);
                 params.addParam("old_answer", Md5Util.md5("360pay360" + activity.answerEdit.getText().toString().trim()));
                 params.addParam("answer", Md5Util.md5("360pay360" + activity.confirmAnswerEdit.getText().toString().trim()));
-                new CenRequest(activity)
-                        .post(CenConstants.URL_MODIFY_SECURITY_QUESTION, params, new ModifyQuestionCallback(activity));
+                new CenBaseHttpRequest(activity)
+                        .post(CenConstants.URL_MODIFY_SECURITY_QUESTION, params, new SecurityQuestionSaveCallback(activity));
             } else if (activity.securityAction == 1) {
-                SecurityHelper.verifyPayPwd(activity, activity.answerEdit.getText().toString().trim(),
-                        new PayPwdCheckListener(activity), new PayPwdErrorListener(activity), false);
+                SecurityUtils.verifyPayPwd(activity, activity.answerEdit.getText().toString().trim(),
+                        new SecurityQuestionSaveRunnable(activity), new SecurityQuestionErrorListener(activity), false);
             }
         }
     }
@@ -89,17 +89,17 @@ public class CenSetSecurityQuestionActivity extends CenRootActivity {
         params.addParam("paypwd", MD5.getMD5("360pay360" + payPwd));
         params.addParam("question", Integer.toString(activity.questionId));
         params.addParam("answer", Md5Util.md5("360pay360" + activity.confirmAnswerEdit.getText().toString().trim()));
-        new CenRequest(activity).post(CenConstants.URL_SET_SECURITY_QUESTION, params, new SetQuestionCallback(activity));
+        new CenBaseHttpRequest(activity).post(CenConstants.URL_SET_SECURITY_QUESTION, params, new SecurityQuestionCallback(activity));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.cen_set_security_question);
 
         securityAction = getIntent().getIntExtra("security_action", 0);
-        CenUserInfo.SecurityQuestion question = CenApplication.getUserInfo().mQuestionLists.get(0);
+        CenUserInfo.SecurityQuestion question = (CenUserInfo.SecurityQuestion) CenApplication.getUserInfo().mQuestionLists.get(0);
         questionId = question.mId;
         questionText = question.mQuestion;
 

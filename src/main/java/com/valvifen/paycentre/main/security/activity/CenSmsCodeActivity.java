@@ -210,7 +210,7 @@ public class CenSmsCodeActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cen_sms_code_veri_layout);
         // The action must be read before initViews, which picks the layout from it. A missing

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.valvifen.paycentre.CenRequest;
+import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.CenConstants;
@@ -17,7 +17,7 @@ import com.valvifen.paycentre.main.customview.CenInputItemView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.security.PwdCheckResult;
-import com.valvifen.paycentre.main.security.SecurityHelper;
+import com.valvifen.paycentre.main.security.SecurityUtils;
 import com.zentero.framework.MD5;
 import com.zentero.framework.http.RequestParams;
 
@@ -41,7 +41,7 @@ public class CenTransactionPwdActivity extends CenRootActivity {
         if (activity.confirming && !pwd.equals(activity.firstPwd)) {
             ToastHelper.makeToast(activity, activity.getString(R.string.cen_pwd_not_match), 0).show();
         } else {
-            PwdCheckResult result = SecurityHelper.checkPwd(pwd);
+            PwdCheckResult result = SecurityUtils.checkPwdStrength(pwd);
             if (result == PwdCheckResult.PWD_UNDESIRABLE) {
                 ToastHelper.makeToast(activity, activity.getString(R.string.cen_pwd_undesirable), 0).show();
             } else if (result == PwdCheckResult.PWD_SAME_AS_USERNAME) {
@@ -64,7 +64,7 @@ public class CenTransactionPwdActivity extends CenRootActivity {
 
     static void submitPayPwd(CenTransactionPwdActivity activity) {
         activity.showLoading();
-        CenRequest request = new CenRequest(activity);
+        CenBaseHttpRequest request = new CenBaseHttpRequest(activity);
         RequestParams params = new RequestParams();
         params.addParam("paypwd", MD5.getMD5("360pay360" + activity.firstPwd));
         params.addParam("origin_paypwd", MD5.getMD5(activity.firstPwd));
@@ -73,11 +73,17 @@ public class CenTransactionPwdActivity extends CenRootActivity {
         if (!TextUtils.isEmpty(token)) {
             params.addParam("token", token);
         }
-        request.post(CenConstants.URL_SET_PAY_PWD, params, new SetPayPwdCallback(activity, true));
+        request.post(CenConstants.URL_SET_PAY_PWD, params, new TransactionPwdCallback(activity, true));
+    }
+
+    static void onPwdSet(CenTransactionPwdActivity activity) {
+        activity.showTextDialog(activity.getString(R.string.cen_dialog_title), false,
+                activity.getString(R.string.cen_txt_setting_msg_success),
+                activity.getString(R.string.cen_txt_common_done), new TransactionPwdDoneListener(activity));
     }
 
     static void showCancelDialog(CenTransactionPwdActivity activity) {
-        activity.showConfirmDialog(activity.getString(R.string.cen_dialog_title), false,
+        activity.showTextDialog(activity.getString(R.string.cen_dialog_title), false,
                 activity.getString(R.string.cen_transaction_cancel_message),
                 activity.getString(R.string.cen_dialog_confirm), new TransactionCancelListener(activity));
     }
@@ -97,7 +103,7 @@ public class CenTransactionPwdActivity extends CenRootActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.cen_transaction_pwd);

@@ -16,7 +16,7 @@ public class CenVerifyTransactionPwdActivity extends CenRootActivity {
 
 	CenCustomEditText mPwdInput ;
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.cen_plugin_security_verify_transaction);

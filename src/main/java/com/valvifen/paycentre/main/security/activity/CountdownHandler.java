@@ -21,16 +21,16 @@ final class CountdownHandler extends Handler {
             super.handleMessage(msg);
             CenSafetyMonitoringActivity activity = (CenSafetyMonitoringActivity) activityRef.get();
             if (activity != null) {
-                activity.baseScore = activity.baseScore + 1;
-                if (activity.baseScore > activity.score)
-                    activity.baseScore = activity.score;
-                activity.progressView.setProgress(activity.baseScore);
+                activity.offset = activity.offset + 1;
+                if (activity.offset > activity.scoreLevel)
+                    activity.offset = activity.scoreLevel;
+                activity.mCenCircleProgressView.setProgress(activity.offset);
                 activity.onCaptchaSuccess();
-                if (activity.baseScore < activity.score) {
-                    activity.handler.sendEmptyMessageDelayed(100, 15L);
-                    activity.progressView.setClickable(false);
+                if (activity.offset < activity.scoreLevel) {
+                    activity.mCenCountdownHandler.sendEmptyMessageDelayed(100, 15L);
+                    activity.mCenCircleProgressView.setClickable(false);
                 } else {
-                    activity.progressView.setClickable(true);
+                    activity.mCenCircleProgressView.setClickable(true);
                 }
             }
         }

@@ -14,30 +14,30 @@ final class GesturePwdListener implements PasswordInputListener {
 
     @Override
     public void onClear() {
-        activity.gesturePwdView.resetPattern();
-        activity.tipView.setText(activity.getString(R.string.forget_tips));
-        activity.tipView
+        activity.mCenGesturePassWordView.resetPattern();
+        activity.tips_text.setText(activity.getString(R.string.forget_tips));
+        activity.tips_text
                 .setTextColor(activity.getResources().getColor(R.color.cen_dark_gray));
     }
 
     @Override
     public void onInput(String pwd) {
-        if (activity.confirming) {
-            activity.gesturePwdView.resetPattern();
-            if (activity.firstGesture.equals(pwd)) {
+        if (activity.inDrawGesturePWD) {
+            activity.mCenGesturePassWordView.resetPattern();
+            if (activity.gesturePassword.equals(pwd)) {
                 // 第二次手势密码输入一致，调接口记录密码信息
-                activity.saveGesturePwd();
+                CenSetGesturePwdActivity.submitGesturePwd(activity);
             } else {
                 // 第二次手势密码输入不一致，show error msg
-                activity.changeGestureError();
+                CenSetGesturePwdActivity.showRetryTips(activity);
             }
         } else {
-            activity.confirming = true;
+            activity.inDrawGesturePWD = true;
             // 清除选择状态
-            activity.gesturePwdView.setIndicator((SelectionListener) null);
-            activity.gesturePwdView.resetPattern();
-            activity.firstGesture = pwd;
-            activity.changeGestureConfirm();
+            activity.mCenGesturePassWordView.setIndicator((SelectionListener) null);
+            activity.mCenGesturePassWordView.resetPattern();
+            activity.gesturePassword = pwd;
+            CenSetGesturePwdActivity.showTips(activity);
         }
     }
 

@@ -18,13 +18,13 @@ final class GestureResetClick extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        activity.confirming = false;
-        activity.tipView.setText(R.string.input_new_gesture_password);
-        activity.tipView.setTextColor(activity.getResources().getColor(R.color.cen_blue));
-        activity.firstGesture = "";
-        activity.resetView.setVisibility(View.INVISIBLE);
+        activity.inDrawGesturePWD = false;
+        activity.tips_text.setText(R.string.input_new_gesture_password);
+        activity.tips_text.setTextColor(activity.getResources().getColor(R.color.cen_blue));
+        activity.gesturePassword = "";
+        activity.reset_gesture_pwd.setVisibility(View.INVISIBLE);
         indicator.onCancel();
-        activity.gesturePwdView.setIndicator(indicator);
+        activity.mCenGesturePassWordView.setIndicator(indicator);
     }
 
 }

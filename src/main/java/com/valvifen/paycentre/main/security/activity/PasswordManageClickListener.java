@@ -17,13 +17,13 @@ final class PasswordManageClickListener extends ClickCallback {
 		if (view.equals(activity.setPayPwdItem)) {
 			SecurityUtils.startCaptcha(activity);
 		} else if (view.equals(activity.changePayPwdItem)) {
-			activity.isDialogShowing();
-		} else if (view.equals(activity.retrievePayPwdItem)) {
 			activity.setupOverlayViews();
+		} else if (view.equals(activity.retrievePayPwdItem)) {
+			activity.isDialogShowing();
 		} else if (view.equals(activity.phonePwdItem)) {
 			activity.onCaptchaSuccess();
 		} else if (view.equals(activity.gestureItem)) {
-			CenPasswordManageActivity.setGestureEnabled(activity, false);
+			activity.switchGesturePwd(false);
 		}
 	}
 }

@@ -13,6 +13,6 @@ final class PasswordManageToggleListener extends ClickCallback {
 
 	@Override
 	public final void onViewClick(View view) {
-		CenPasswordManageActivity.setGestureEnabled(activity, true);
+		activity.switchGesturePwd(true);
 	}
 }

@@ -18,8 +18,8 @@ final class ResetPwdSubmitClick extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        if (activity.tryStartFingerprintCaptcha()) {
-            activity.resetPwdWithFingerprint();
+        if (activity.validateNewPassword()) {
+            activity.submitReset();
         }
     }
 

@@ -2,6 +2,7 @@ package com.valvifen.paycentre.main.security.activity;
 
 import android.view.View;
 
+import com.valvifen.paycentre.main.security.SecurityLoginPanel;
 import com.valvifen.paycentre.main.security.SecurityUtils;
 import com.zentero.framework.ui.ClickCallback;
 
@@ -15,19 +16,21 @@ final class SafetyMonitoringClick extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        if (v == activity.payPwdItem) {
+        if (v == activity.mPayPwdView) {
             SecurityUtils.startCaptcha(activity);
 
-        } else if (v == activity.gesturePwdItem) {
-            activity.switchGesturePasswordSetting();
+        } else if (v == activity.mGesturePwdView) {
+            SecurityLoginPanel panel = new SecurityLoginPanel(activity);
+            panel.setCallback(new SafetyMonitoringCallback(activity));
+            panel.show();
 
-        } else if (v == activity.safetyAppItem) {
-            activity.gotoSafetyAppMonitoredList();
+        } else if (v == activity.mSafety360AppView) {
+            CenSafetyMonitoringActivity.showSafetyAppDialog(activity);
 
-        } else if (v == activity.securityQuestionItem) {
+        } else if (v == activity.mSecurityQuestionView) {
             SecurityUtils.startAfterPayPwd(activity, CenSecurityQuestionActivity.class);
 
-        } else if (v == activity.progressView) {
+        } else if (v == activity.mCenCircleProgressView) {
             activity.setupOverlayViews();
         }
     }

@@ -20,7 +20,7 @@ final class SafetyMonitoringConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         activity.downloadManager = (CenGameDownloadBinder) service;
-        activity.downloadManager.addListener(activity.safetyApp.downloadKey, activity);
+        activity.downloadManager.addListener(activity.safetyApp.packageName, activity);
         activity.setupOverlayViews();
     }
 

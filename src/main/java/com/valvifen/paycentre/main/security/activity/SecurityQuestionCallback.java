@@ -16,7 +16,7 @@ final class SecurityQuestionCallback extends CenBaseResponseHandler {
 	@Override
 	public final void onFailure(int errno, String errmsg) {
 		activity.dismissLoading();
-		CenSetSecurityQuestionActivity.showError(activity, errmsg);
+		CenSetSecurityQuestionActivity.showToast(activity, errmsg);
 	}
 
 	@Override

@@ -13,6 +13,6 @@ final class SecurityQuestionNextListener extends ClickCallback {
 
 	@Override
 	public final void onViewClick(View view) {
-		CenSetSecurityQuestionActivity.goNext(activity);
+		CenSetSecurityQuestionActivity.submit(activity);
 	}
 }

@@ -9,6 +9,6 @@ final class SecurityQuestionSaveRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		CenSetSecurityQuestionActivity.saveAnswer(activity);
+		CenSetSecurityQuestionActivity.submitSetQuestion(activity);
 	}
 }

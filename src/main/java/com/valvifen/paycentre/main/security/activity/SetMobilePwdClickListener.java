@@ -13,6 +13,6 @@ final class SetMobilePwdClickListener extends ClickCallback {
 
 	@Override
 	public final void onViewClick(View view) {
-		CenSetMobileTransactionPwdActivity.handleNext(activity);
+		CenSetMobileTransactionPwdActivity.submitMobilePwd(activity);
 	}
 }

@@ -11,17 +11,17 @@ final class SetMobilePwdInputListener implements ResultListener {
 	@Override
 	public final void onResult(String pwd) {
 		if (activity.confirming) {
-			if (CenSetMobileTransactionPwdActivity.validatePwd(activity, pwd)) {
+			if (CenSetMobileTransactionPwdActivity.checkPassword(activity, pwd)) {
 				activity.nextButton.setEnabled(true);
 			} else {
-				activity.pwdView.updateClearIcon();
+				activity.pwdEdit.clearInput();
 			}
 		} else {
-			activity.pwdView.updateClearIcon();
-			if (CenSetMobileTransactionPwdActivity.validatePwd(activity, pwd)) {
+			activity.pwdEdit.clearInput();
+			if (CenSetMobileTransactionPwdActivity.checkPassword(activity, pwd)) {
 				CenSetMobileTransactionPwdActivity.setConfirming(activity, true);
 				activity.firstPwd = pwd;
-				CenSetMobileTransactionPwdActivity.savePwd(activity);
+				CenSetMobileTransactionPwdActivity.showConfirmStep(activity);
 			}
 		}
 	}

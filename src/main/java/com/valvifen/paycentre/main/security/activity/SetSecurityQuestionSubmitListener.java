@@ -13,6 +13,6 @@ final class SetSecurityQuestionSubmitListener extends ClickCallback {
 
 	@Override
 	public final void onViewClick(View view) {
-		CenSetSecurityQuestionActivity.submitAnswer(activity);
+		CenSetSecurityQuestionActivity.showQuestionList(activity);
 	}
 }

@@ -34,7 +34,7 @@ final class TransactionPwdCallback extends CenBaseResponseHandler {
 			messageString = errorMsg;
 		}
 
-		activity.showTextDialog(activity.getString(R.string.cen_txt_setting_msg_success),
+		activity.showTextDialog(activity.getString(R.string.cen_dialog_title),
 				false,
 				messageString,
 				activity.getString(R.string.cen_txt_common_done),

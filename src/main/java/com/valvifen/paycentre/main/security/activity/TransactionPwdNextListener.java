@@ -15,12 +15,12 @@ final class TransactionPwdNextListener extends ClickCallback {
 
 	@Override
 	public final void onViewClick(View view) {
-		if (CenTransactionPwdActivity.isInputValid(activity)) {
+		if (CenTransactionPwdActivity.checkPassword(activity)) {
 			if (activity.confirming) {
-				CenTransactionPwdActivity.submitPwd(activity);
+				CenTransactionPwdActivity.submitPayPwd(activity);
 			} else {
 				CenTransactionPwdActivity.setConfirming(activity, true);
-				((TextView) activity.findViewById(R.id.pwd_prompt_txt)).setText(activity.getString(R.string.cen_txt_pwd_second_enter));
+				((TextView) activity.findViewById(R.id.cen_pwd_tips_text)).setText(activity.getString(R.string.cen_txt_pwd_second_enter));
 				activity.nextButton.setText(activity.getString(R.string.cen_txt_dialog_ok));
 				activity.firstPwd = activity.pwdEdit.getText().toString().trim();
 				activity.pwdEdit.setText(null);

@@ -28,6 +28,21 @@ public class BANKCARDModel extends ModuleModel {
 
     public List cards;
 
+    /**
+     * "Y": the bank card tab opens first.
+     */
+    public String defaultFlag;
+
+    /**
+     * "Y": the quick-pay dialog with the bound cards opens before the pay page.
+     */
+    public String enabledFlag;
+
+    /**
+     * "Y": the quick-pay dialog needs a user the order marks as known (user_flag "Y").
+     */
+    public String requireUserFlag;
+
     public BANKCARDModel(JSONObject json) throws JSONException {
         super(json);
 
@@ -38,6 +53,9 @@ public class BANKCARDModel extends ModuleModel {
             suspendNum = json.getInt("suspend_num");
         }
         showNum = json.getInt("show_num");
+        defaultFlag = json.optString("default_flag");
+        enabledFlag = json.optString("quickpay_flag");
+        requireUserFlag = json.optString("need_user_flag");
 
         JSONArray cardsArray = json.getJSONArray("cards");
         cards = new ArrayList(cardsArray.length());

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class GCARDModel extends ModuleModel {
 
-    public List cards = new LinkedList();
+    public List<GameCardModel> cards = new LinkedList<GameCardModel>();
 
     public GCARDModel(JSONObject o) throws JSONException {
         super(o);

@@ -6,20 +6,23 @@ import android.os.Parcelable;
 final class UserModelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        // The eleven strings are read in a fixed order; the writer must write them in the same
+        // The strings are read in a fixed order; the writer must write them in the same
         // order, or values shift into the wrong fields.
         UserModel user = new UserModel();
-        user.firstValue = source.readString();
-        user.secondValue = source.readString();
-        user.thirdValue = source.readString();
-        user.fourthValue = source.readString();
-        user.fifthValue = source.readString();
-        user.sixthValue = source.readString();
-        user.seventhValue = source.readString();
-        user.eighthValue = source.readString();
-        user.ninthValue = source.readString();
-        user.tenthValue = source.readString();
-        user.eleventhValue = source.readString();
+        user.amount = source.readString();
+        user.discountAmount = source.readString();
+        user.recAmount = source.readString();
+        user.payModes = source.readString();
+        user.loginFlag = source.readString();
+        user.userFlag = source.readString();
+        user.myBankFlag = source.readString();
+        user.transDetailFlag = source.readString();
+        user.helpUrl = source.readString();
+        user.wapUrl = source.readString();
+        user.logName = source.readString();
+        user.bindPhone = source.readString();
+        user.productName = source.readString();
+        user.productDesc = source.readString();
         return user;
     }
 

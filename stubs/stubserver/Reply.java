@@ -1,0 +1,89 @@
+// Stands in for the app's servers: a reply of the stand-in server, in the app's format.
+package stubserver;
+
+import com.valvifen.paycentre.main.common.CenUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class Reply {
+    int status = 200;
+    String contentType = "application/json; charset=utf-8";
+    byte[] body;
+    final Map<String, String> headers = new LinkedHashMap<>();
+
+    /** {result_code, result_msg, record} where record, if any, gets its sign. */
+    public static Reply result(String code, String message, JSONObject record) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("result_code", code);
+            json.put("result_msg", message);
+            if (record != null) {
+                record.put("sign", sign(record));
+                json.put("record", record);
+            }
+            Reply reply = new Reply();
+            reply.body = json.toString().getBytes(StandardCharsets.UTF_8);
+            return reply;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Reply ok(JSONObject record) {
+        return result(StubServer.OK, "成功", record);
+    }
+
+    /**
+     * As CenBaseResponseHandler checks it: CenUtil.getSign of the record's other fields, read with
+     * optString, sorted and joined as "k=v&...".
+     */
+    static String sign(JSONObject record) {
+        List<String> keys = new ArrayList<>();
+        for (Iterator<String> it = record.keys(); it.hasNext();) {
+            String key = it.next();
+            if (!"sign".equals(key)) {
+                keys.add(key);
+            }
+        }
+        Collections.sort(keys);
+        StringBuilder sb = new StringBuilder();
+        for (String key : keys) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(key).append('=').append(record.optString(key));
+        }
+        return CenUtil.getSign(null, sb.toString());
+    }
+
+    static Reply bytes(byte[] bytes) {
+        Reply reply = new Reply();
+        reply.contentType = "application/octet-stream";
+        reply.body = bytes;
+        return reply;
+    }
+
+    static Reply notFound() {
+        Reply reply = new Reply();
+        reply.status = 404;
+        reply.contentType = "text/plain";
+        reply.body = "not found".getBytes(StandardCharsets.UTF_8);
+        return reply;
+    }
+
+    static Reply serverError(String message) {
+        Reply reply = notFound();
+        reply.status = 500;
+        reply.body = message.getBytes(StandardCharsets.UTF_8);
+        return reply;
+    }
+}
