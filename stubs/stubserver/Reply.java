@@ -2,6 +2,7 @@
 package stubserver;
 
 import com.valvifen.paycentre.main.common.CenUtil;
+import com.zentero.framework.MD5;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ public final class Reply {
     String contentType = "application/json; charset=utf-8";
     byte[] body;
     final Map<String, String> headers = new LinkedHashMap<>();
+    private JSONObject json;
 
     /** {result_code, result_msg, record} where record, if any, gets its sign. */
     public static Reply result(String code, String message, JSONObject record) {
@@ -31,6 +33,7 @@ public final class Reply {
                 json.put("record", record);
             }
             Reply reply = new Reply();
+            reply.json = json;
             reply.body = json.toString().getBytes(StandardCharsets.UTF_8);
             return reply;
         } catch (JSONException e) {
@@ -47,6 +50,19 @@ public final class Reply {
      * optString, sorted and joined as "k=v&...".
      */
     static String sign(JSONObject record) {
+        return CenUtil.getSign(null, joined(record));
+    }
+
+    /** The record signed again with another key than the app's, as a server whose key changed. */
+    void signWith(String key) throws JSONException {
+        JSONObject record = json == null ? null : json.optJSONObject("record");
+        if (record != null) {
+            record.put("sign", MD5.getMD5(joined(record) + key));
+            body = json.toString().getBytes(StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String joined(JSONObject record) {
         List<String> keys = new ArrayList<>();
         for (Iterator<String> it = record.keys(); it.hasNext();) {
             String key = it.next();
@@ -62,7 +78,7 @@ public final class Reply {
             }
             sb.append(key).append('=').append(record.optString(key));
         }
-        return CenUtil.getSign(null, sb.toString());
+        return sb.toString();
     }
 
     static Reply bytes(byte[] bytes) {

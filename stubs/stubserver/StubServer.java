@@ -61,6 +61,8 @@ public final class StubServer {
     private final Map<String, String> questions = new LinkedHashMap<>();
     private int splashImageId;
     private Update update;
+    /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
+    private String signKey = CenUtil.SIGN_KEY;
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -163,6 +165,10 @@ public final class StubServer {
         return "splash_" + id + ".png";
     }
 
+    public synchronized void setSignKey(String key) {
+        signKey = key;
+    }
+
     public synchronized Update update() {
         return update;
     }
@@ -209,6 +215,9 @@ public final class StubServer {
                         reply = check(call);
                         if (reply == null) {
                             reply = endpoint.handle(call);
+                        }
+                        if (!CenUtil.SIGN_KEY.equals(signKey)) {
+                            reply.signWith(signKey);
                         }
                         if (call.user != null) {
                             // as CenBaseResponseHandler reads them
