@@ -20,6 +20,8 @@ public final class Reply {
     String contentType = "application/json; charset=utf-8";
     byte[] body;
     final Map<String, String> headers = new LinkedHashMap<>();
+    /** Set-Cookie values, one header each. */
+    final List<String> cookies = new ArrayList<>();
     private JSONObject json;
 
     /** {result_code, result_msg, record} where record, if any, gets its sign. */

@@ -63,6 +63,7 @@ public final class StubServer {
     private Update update;
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
+    private PassportEndpoints passport;
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -85,6 +86,8 @@ public final class StubServer {
         setSplashImage(1);
         new AppEndpoints(this).register();
         new UserEndpoints(this).register();
+        passport = new PassportEndpoints(this);
+        passport.register();
     }
 
     void on(String path, Endpoint endpoint) {
@@ -134,6 +137,22 @@ public final class StubServer {
             }
         }
         return null;
+    }
+
+    /** The last SMS code the passport "texted" to a mobile, as its owner reads it; null if none. */
+    public synchronized String smsCode(String mobile) {
+        return passport.smsCodes.get(mobile);
+    }
+
+    /** The text of the last image captcha the passport served, as the user reads it; null if none. */
+    public synchronized String captchaText() {
+        return passport.captchas.get(passport.lastCaptchaKey);
+    }
+
+    /** The activation link the passport "mailed" to an address; null if none is pending. */
+    public synchronized String activationLink(String email) {
+        String code = passport.activations.get(email);
+        return code == null ? null : url + "/passport/activate?account=" + email + "&code=" + code;
     }
 
     /** The events reported to reportUrl, in order: "init", "new qid=...". */
@@ -212,7 +231,10 @@ public final class StubServer {
                 } else {
                     Call call = read(exchange, path);
                     synchronized (this) {
-                        reply = check(call);
+                        reply = path.startsWith("/passport/") ? PassportEndpoints.check(call) : check(call);
+                        if (reply == null) {
+                            findUser(call);
+                        }
                         if (reply == null) {
                             reply = endpoint.handle(call);
                         }
@@ -273,7 +295,7 @@ public final class StubServer {
     /**
      * The rules of CenBaseHttpRequest.onPrepareParams: sign = CenUtil.getSign of the other params
      * sorted as raw "k=v&..."; secure_url_paras = Base64 of DES (CenUtil's key) of "k=v&...". Then
-     * the session: the qid param and the Q/T cookies name a user.
+     * the session (findUser).
      */
     private Reply check(Call call) {
         String sign = call.params.get("sign");
@@ -303,12 +325,16 @@ public final class StubServer {
                 }
             }
         }
+        return null;
+    }
+
+    /** The session: the qid param and the Q/T cookies name a user. */
+    private void findUser(Call call) {
         StubUser user = users.get(call.params.get("qid"));
         if (user != null && TextUtils.equals(user.qCookie, call.cookies.get("Q"))
                 && TextUtils.equals(user.tCookie, call.cookies.get("T"))) {
             call.user = user;
         }
-        return null;
     }
 
     /**
@@ -341,6 +367,9 @@ public final class StubServer {
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         for (Map.Entry<String, String> header : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
+        for (String cookie : reply.cookies) {
+            exchange.getResponseHeaders().add("Set-Cookie", cookie);
         }
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         if (reply.body.length > 0) {

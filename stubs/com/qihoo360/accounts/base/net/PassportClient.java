@@ -126,9 +126,12 @@ public final class PassportClient {
                         return;
                     }
                     final Map<String, String> replyCookies = new LinkedHashMap<String, String>();
-                    List<String> setCookies = conn.getHeaderFields().get("Set-Cookie");
-                    if (setCookies != null) {
-                        for (String sc : setCookies) {
+                    for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
+                        // header names are case-insensitive ("Set-cookie" from some servers)
+                        if (!"Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                            continue;
+                        }
+                        for (String sc : header.getValue()) {
                             String pair = sc.split(";", 2)[0];
                             int eq = pair.indexOf('=');
                             if (eq > 0) {

@@ -1,0 +1,93 @@
+package com.qihoo360.accounts.paycentre;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.valvifen.paycentre.CenApplication;
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.customview.CenGesturePassWordView;
+import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
+import com.valvifen.paycentre.main.page.CenGestureLoginActivity;
+import com.valvifen.paycentre.main.page.CenIndexTabActivity;
+import com.valvifen.paycentre.main.page.CenSplashActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubUser;
+
+@RunWith(RobolectricTestRunner.class)
+public class GestureLoginTest {
+    /** The user's pattern: the top row, then down the right side. */
+    private static final int[] PATTERN = {0, 1, 2, 5, 8};
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountScreens.stopServer();
+    }
+
+    @After
+    public void closeScreens() {
+        AccountScreens.closeAll();
+    }
+
+    @Test
+    public void gestureLogin() throws Exception {
+        CenGestureLoginActivity screen = returningUser("100003", "wangwu");
+        AccountScreens.drawPattern((CenGesturePassWordView) screen.findViewById(R.id.cen_gesture_password_view),
+                PATTERN);
+        AccountScreens.waitForStart(CenIndexTabActivity.class);
+        assertEquals(0, AccountScreens.server.user("100003").gestureFailures);
+    }
+
+    @Test
+    public void wrongGestureShowsHint() throws Exception {
+        CenGestureLoginActivity screen = returningUser("100004", "zhaoliu");
+        AccountScreens.drawPattern((CenGesturePassWordView) screen.findViewById(R.id.cen_gesture_password_view),
+                0, 3, 6, 7, 8);
+        TextView hint = (TextView) screen.findViewById(R.id.txt_hint);
+        AccountScreens.waitUntil("the hint", () -> hint.isShown() && hint.getText().length() > 0);
+        assertEquals("手势密码错误，还可以输入4次", hint.getText().toString());
+        assertEquals(1, AccountScreens.server.user("100004").gestureFailures);
+    }
+
+    /**
+     * A user with a gesture set logs in once with name and password, then opens the app again:
+     * the splash leads to gesture login.
+     */
+    private static CenGestureLoginActivity returningUser(String qid, String name) throws Exception {
+        StubUser user = AccountScreens.server.addUser(qid, name, "secret3");
+        user.bindMobile = "1380000" + qid.substring(2);
+        user.gesturePwd = StubUser.gestureHash("0,1,2,5,8");
+        CenAddAccountsActivity login = AccountScreens.start(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
+        AccountScreens.type(login, R.id.login_account_input, name);
+        AccountScreens.type(login, R.id.login_password_input, "secret3");
+        AccountScreens.click(login, R.id.login_button);
+        AccountScreens.start(CenIndexTabActivity.class, AccountScreens.waitForStart(CenIndexTabActivity.class));
+        AccountScreens.waitUntil("the user info", () -> CenApplication.getUserInfo().mHasGesturePwd);
+
+        Application app = RuntimeEnvironment.getApplication();
+        AccountScreens.start(CenSplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent intent = AccountScreens.waitForStart(CenGestureLoginActivity.class);
+        return AccountScreens.start(CenGestureLoginActivity.class, intent);
+    }
+}

@@ -1,0 +1,90 @@
+package com.qihoo360.accounts.paycentre;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.valvifen.paycentre.CenApplication;
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
+import com.valvifen.paycentre.main.page.CenIndexTabActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubUser;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterByPhoneTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountScreens.stopServer();
+    }
+
+    @After
+    public void closeScreens() {
+        AccountScreens.closeAll();
+    }
+
+    @Test
+    public void registerByPhone() throws Exception {
+        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
+        AccountScreens.click(screen, R.id.login_quick_register);
+        AccountScreens.type(screen, R.id.username_down, "13912345678");
+        AccountScreens.type(screen, R.id.password_down, "mypass88");
+        AccountScreens.click(screen, R.id.reg_btn_register_down);
+
+        AccountScreens.waitUntil("the code texted", () -> AccountScreens.server.smsCode("13912345678") != null);
+        AccountScreens.waitUntil("the code page", () -> screen.findViewById(R.id.captcha_edit).isShown());
+        AccountScreens.type(screen, R.id.captcha_edit, AccountScreens.server.smsCode("13912345678"));
+        AccountScreens.click(screen, R.id.submit_captcha_button);
+
+        AccountScreens.waitForStart(CenIndexTabActivity.class);
+        StubUser user = AccountScreens.server.userByLoginName("13912345678");
+        assertNotNull(user);
+        assertEquals("mypass88", user.password);
+        assertEquals("13912345678", user.bindMobile);
+        assertEquals(user.qid, CenApplication.getUserInfo().mQid);
+        assertEquals(user.qCookie, CenApplication.getUserInfo().mQCookie);
+        assertEquals(user.tCookie, CenApplication.getUserInfo().mTCookie);
+    }
+
+    @Test
+    public void registeredNumberOffersLogin() throws Exception {
+        AccountScreens.server.addUser("100007", "13800000007", "secret7").bindMobile = "13800000007";
+        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
+        AccountScreens.click(screen, R.id.login_quick_register);
+        AccountScreens.type(screen, R.id.username_down, "13800000007");
+        AccountScreens.type(screen, R.id.password_down, "secret7");
+        AccountScreens.click(screen, R.id.reg_btn_register_down);
+
+        String offer = screen.getString(R.string.qihoo_accounts_dialog_mobile_registered, "13800000007");
+        AccountScreens.waitUntil("the offer to log in", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_message_text);
+            return dialog.isShowing() && message != null && offer.contentEquals(message.getText());
+        });
+        assertNull(AccountScreens.server.smsCode("13800000007"));
+        AccountScreens.clickDialogButton(screen.getString(R.string.qihoo_accounts_dialog_login));
+
+        AccountScreens.waitForStart(CenIndexTabActivity.class);
+        assertEquals("100007", CenApplication.getUserInfo().mQid);
+    }
+}
