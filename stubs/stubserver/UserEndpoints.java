@@ -93,7 +93,7 @@ final class UserEndpoints {
         return Reply.ok(record);
     }
 
-    /** needCaptchaUrl: the bound mobile, the wap page to bind one, and whether login needs SMS. */
+    /** needCaptchaUrl: the bound mobile, no wap page (the app binds in CenBindPhoneActivity), whether login needs SMS. */
     Reply needCaptcha(Call call) throws Exception {
         Reply denied = server.checkLogin(call);
         if (denied != null) {
@@ -102,7 +102,7 @@ final class UserEndpoints {
         StubUser user = call.user;
         JSONObject record = new JSONObject();
         record.put("mobile", user.bindMobile);
-        record.put("wap_url", user.bindMobile.isEmpty() ? server.url() + "/wap/bindMobile" : "");
+        record.put("wap_url", "");
         record.put("need_captcha", yes(user.captchaRequired));
         return Reply.ok(record);
     }

@@ -1,0 +1,75 @@
+package com.qihoo360.accounts.paycentre;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.qihoo360.accounts.paycentre.ui.activity.WebViewActivity;
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PassportWebPagesTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountScreens.stopServer();
+    }
+
+    @After
+    public void closeScreens() {
+        AccountScreens.closeAll();
+    }
+
+    @Test
+    public void openRegistrationProtocol() throws Exception {
+        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
+        AccountScreens.click(screen, R.id.login_quick_register);
+        AccountScreens.click(screen, R.id.tv_protocol_down);
+
+        assertTrue(loadedPage().contains("用户服务协议"));
+    }
+
+    @Test
+    public void openOtherWayToFindPassword() throws Exception {
+        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
+        AccountScreens.click(screen, R.id.login_forget_password);
+        AccountScreens.type(screen, R.id.com_qihoo_accounts_mobile, "13800000031");
+        AccountScreens.click(screen, R.id.com_qihoo_accounts_get_mobile_captcha);
+
+        String page = loadedPage();
+        assertTrue(page.contains("找回密码"));
+        assertTrue(page.contains("value=\"13800000031\""));
+    }
+
+    /** Opens the WebViewActivity the app started and fetches what its WebView loads. */
+    private static String loadedPage() throws Exception {
+        WebViewActivity web = AccountScreens.start(WebViewActivity.class,
+                AccountScreens.waitForStart(WebViewActivity.class));
+        String url = shadowOf((WebView) web.findViewById(R.id.webview_main)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AccountScreens.server.url() + "/passport/"));
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.qihoo360.accounts.paycentre;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.valvifen.paycentre.CenApplication;
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
+import com.valvifen.paycentre.main.page.CenBindPhoneActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubUser;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterByEmailTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountScreens.stopServer();
+    }
+
+    @After
+    public void closeScreens() {
+        AccountScreens.closeAll();
+    }
+
+    @Test
+    public void registerByEmailWithActivation() throws Exception {
+        String email = "zhaoliu@example.com";
+        // the app's intent leaves e-mail registration off; the page switcher has it behind this flag
+        Intent intent = CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())
+                .putExtra("add_email", 0xFF00);
+        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class, intent);
+        AccountScreens.click(screen, R.id.login_quick_register);
+        assertTrue(screen.findViewById(R.id.reg_btn_openid_down).isShown());
+        AccountScreens.click(screen, R.id.reg_btn_openid_down);
+        AccountScreens.type(screen, R.id.email_et_account_input, email);
+        AccountScreens.type(screen, R.id.et_email_pwd_input, "mailpass1");
+        AccountScreens.click(screen, R.id.bt_email_register);
+
+        AccountScreens.waitUntil("the activation page", () -> screen.findViewById(R.id.send_email_button).isShown());
+        StubUser user = AccountScreens.server.userByLoginName(email);
+        assertEquals("mailpass1", user.password);
+
+        // the user opens the link the server mailed
+        String link = AccountScreens.server.activationLink(email);
+        HttpURLConnection page = (HttpURLConnection) new URL(link).openConnection();
+        try (InputStream in = page.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("激活成功"));
+        }
+        assertNull(AccountScreens.server.activationLink(email));
+
+        // back in the app: "activated, log in"
+        AccountScreens.click(screen, R.id.send_email_button);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.dialog_button_1).performClick());
+
+        // logged in; the account has no mobile yet, so the app asks to bind one
+        AccountScreens.waitForStart(CenBindPhoneActivity.class);
+        assertEquals(user.qid, CenApplication.getUserInfo().mQid);
+        assertEquals(user.qCookie, CenApplication.getUserInfo().mQCookie);
+    }
+}
