@@ -1,11 +1,16 @@
 package com.qihoo360.accounts.paycentre;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.CenApplication;
@@ -15,6 +20,7 @@ import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
 import com.valvifen.paycentre.main.page.CenGestureLoginActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.page.CenSplashActivity;
+import com.valvifen.paycentre.main.security.activity.CenSetGesturePwdActivity;
 
 import java.time.Duration;
 
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubUser;
 
@@ -66,6 +73,40 @@ public class GestureLoginTest {
         AccountScreens.waitUntil("the hint", () -> hint.isShown() && hint.getText().length() > 0);
         assertEquals("手势密码错误，还可以输入4次", hint.getText().toString());
         assertEquals(1, AccountScreens.server.user("100004").gestureFailures);
+    }
+
+    @Test
+    public void forgotGestureLogsInWithPassword() throws Exception {
+        CenGestureLoginActivity screen = returningUser("100005", "sunqi");
+        AccountScreens.click(screen, R.id.txt_gesture_left);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        firstField(panel.getWindow().getDecorView()).setText("secret3");
+        AccountScreens.clickDialogButton(screen.getString(R.string.cen_checkpwd_btn_ok));
+        // logged in again by password, the user sets a new pattern
+        AccountScreens.waitForStart(CenSetGesturePwdActivity.class);
+    }
+
+    @Test
+    public void switchAccountOpensAddAccountScreen() throws Exception {
+        CenGestureLoginActivity screen = returningUser("100006", "qianba");
+        AccountScreens.click(screen, R.id.txt_gesture_right);
+        AccountScreens.waitForStart(CenAddAccountsActivity.class);
+    }
+
+    private static EditText firstField(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstField(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -1,13 +1,21 @@
 package com.qihoo360.accounts.paycentre;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
+import android.widget.ListPopupWindow;
+
+import com.qihoo360.accounts.paycentre.ui.view.QAccountEditText;
 
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -80,5 +88,35 @@ public class LoginTest {
 
         AccountScreens.waitForStart(CenIndexTabActivity.class);
         assertEquals("100006", CenApplication.getUserInfo().mQid);
+    }
+
+    @Test
+    public void accountFieldOffersLoginHistory() throws Exception {
+        AccountScreens.server.addUser("100008", "zhengjiu", "secret8").bindMobile = "13800000008";
+        CenAddAccountsActivity first = AccountScreens.start(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
+        AccountScreens.type(first, R.id.login_account_input, "zhengjiu");
+        AccountScreens.type(first, R.id.login_password_input, "secret8");
+        AccountScreens.click(first, R.id.login_button);
+        AccountScreens.waitForStart(CenIndexTabActivity.class);
+
+        // on the next visit, the first letters offer the name logged in with
+        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
+        AutoCompleteTextView account = ((QAccountEditText) screen.findViewById(R.id.login_account_input)).getInputView();
+        account.requestFocus();
+        account.setText("zh");
+        // the typing filters the list (on a worker thread); the window has no focus under
+        // Robolectric, so the list is opened here
+        AccountScreens.waitUntil("the suggestions", () -> account.getAdapter().getCount() > 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        account.showDropDown();
+        assertEquals("zhengjiu", account.getAdapter().getItem(0));
+        // tap the first line of the list
+        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        ((ListPopupWindow) popup.get(account)).getListView().performItemClick(null, 0, 0);
+        assertEquals("zhengjiu", account.getText().toString());
     }
 }

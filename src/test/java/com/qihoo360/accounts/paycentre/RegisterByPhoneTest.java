@@ -1,16 +1,22 @@
 package com.qihoo360.accounts.paycentre;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -86,5 +92,33 @@ public class RegisterByPhoneTest {
 
         AccountScreens.waitForStart(CenIndexTabActivity.class);
         assertEquals("100007", CenApplication.getUserInfo().mQid);
+    }
+
+    @Test
+    public void resendCodeDuringRegistration() throws Exception {
+        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
+        AccountScreens.click(screen, R.id.login_quick_register);
+        AccountScreens.type(screen, R.id.username_down, "13912340000");
+        AccountScreens.type(screen, R.id.password_down, "mypass99");
+        AccountScreens.click(screen, R.id.reg_btn_register_down);
+        AccountScreens.waitUntil("the code page", () -> screen.findViewById(R.id.captcha_edit).isShown());
+        String first = AccountScreens.server.smsCode("13912340000");
+
+        // the resend button counts down a minute (on the wall clock) before it can be pressed
+        Button resend = (Button) screen.findViewById(R.id.resend_captcha_button);
+        assertFalse(resend.isEnabled());
+        for (int i = 0; i < 140 && !resend.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(500);
+        }
+        AccountScreens.click(screen, R.id.resend_captcha_button);
+        AccountScreens.waitUntil("a new code", () -> !first.equals(AccountScreens.server.smsCode("13912340000")));
+        AccountScreens.waitUntil("the countdown again", () -> !resend.isEnabled());
+
+        AccountScreens.type(screen, R.id.captcha_edit, AccountScreens.server.smsCode("13912340000"));
+        AccountScreens.click(screen, R.id.submit_captcha_button);
+        AccountScreens.waitForStart(CenIndexTabActivity.class);
+        assertEquals(AccountScreens.server.userByLoginName("13912340000").qid, CenApplication.getUserInfo().mQid);
     }
 }
