@@ -116,7 +116,7 @@ public class CenBaseHttpRequest extends AsyncHttpClient {
             }
 
             if(!paramMap.containsKey("app_version")) {
-                paramMap.put("app_version", "" + AppUtils.getAppVersion(this.context2));
+                paramMap.put("app_version", "" + AppUtils.getVersionCode(this.context2));
             }
 
             if(!paramMap.containsKey("isapk")) {

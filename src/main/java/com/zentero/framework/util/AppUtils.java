@@ -326,10 +326,6 @@ public final class AppUtils {
         return info == null ? "" : info.versionName;
     }
 
-    public static String getAppVersion(Context context) {
-        return String.valueOf(getVersionCode(context));
-    }
-
     private static PackageInfo packageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
