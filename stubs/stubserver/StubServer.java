@@ -59,6 +59,7 @@ public final class StubServer {
     private final Map<String, StubUser> users = new LinkedHashMap<>();
     private final List<String> events = new ArrayList<>();
     private final Map<String, String> questions = new LinkedHashMap<>();
+    private final Map<String, PayOrder> payOrders = new LinkedHashMap<>();
     private int splashImageId;
     private Update update;
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
@@ -153,6 +154,24 @@ public final class StubServer {
     public synchronized String activationLink(String email) {
         String code = passport.activations.get(email);
         return code == null ? null : url + "/passport/activate?account=" + email + "&code=" + code;
+    }
+
+    /**
+     * An order for the pay plug-in to pay: an area's endpoint makes it and hands token and seckey to
+     * the app; onPaid, run under the server's lock, is what paying it does in that area.
+     */
+    public synchronized PayOrder newPayOrder(StubUser user, long amountFen, String productName, Runnable onPaid) {
+        PayOrder order = new PayOrder(user, amountFen, productName, onPaid);
+        payOrders.put(order.token, order);
+        return order;
+    }
+
+    public synchronized PayOrder payOrder(String token) {
+        return payOrders.get(token);
+    }
+
+    public synchronized List<PayOrder> payOrders() {
+        return new ArrayList<>(payOrders.values());
     }
 
     /** The events reported to reportUrl, in order: "init", "new qid=...". */

@@ -24,39 +24,39 @@ import stubserver.StubServer;
 import stubserver.StubUser;
 
 /** The shared setup of the app's tests: the stand-in server, the screens a test opened, the waits. */
-final class AppRun {
-    static StubServer server;
+public final class AppRun {
+    public static StubServer server;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Call from @BeforeClass: before the application is created, so ApiUrls points at it. */
-    static void startServer() throws Exception {
+    public static void startServer() throws Exception {
         server = new StubServer();
         System.setProperty("paycentre.server", server.start(0));
     }
 
-    static void stopServer() {
+    public static void stopServer() {
         server.stop();
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** The screen the intent names, created and resumed as the system would. */
-    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller;
     }
 
     /** The app started from its launcher icon: its splash screen. */
-    static ActivityController<?> launch() throws Exception {
+    public static ActivityController<?> launch() throws Exception {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     /** Call from @After: the screens are destroyed, so the app's activity stack is empty again. */
-    static void closeAll() {
+    public static void closeAll() {
         for (ActivityController<?> controller : opened) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -66,7 +66,7 @@ final class AppRun {
     }
 
     /** A user the server knows, saved as the app saves it after a login, then the app restarted. */
-    static void saveUser(StubUser user) {
+    public static void saveUser(StubUser user) {
         CenApplication.getUserInfo().mQid = user.qid;
         CenApplication.getUserInfo().mUserLoginName = user.loginName;
         CenApplication.getUserInfo().mQCookie = user.qCookie;
@@ -77,24 +77,24 @@ final class AppRun {
     }
 
     /** Runs the main looper's clock on for about 3 s while the server's replies come in. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
     }
 
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    static String nextStartedScreen() {
+    public static String nextStartedScreen() {
         Intent intent = nextStarted();
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 
     /** The texts shown under a view. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;

@@ -1,0 +1,45 @@
+// Stands in for the app's servers: an order that an area's endpoint made and the pay plug-in pays.
+package stubserver;
+
+import java.security.SecureRandom;
+
+public final class PayOrder {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** The token PayLauncher hands the plug-in; the plug-in's getOrder names the order by it. */
+    public final String token;
+    /** The key the plug-in signs and encrypts with (PayLauncher's seckey extra). */
+    public final String seckey;
+    public final StubUser user;
+    public final long amountFen;
+    public final String productName;
+    /** W waiting, S paid, F failed (tranQry's statuses). */
+    public String status = "W";
+    public final long created = System.currentTimeMillis();
+    private final Runnable onPaid;
+
+    PayOrder(StubUser user, long amountFen, String productName, Runnable onPaid) {
+        this.token = hex(16);
+        this.seckey = hex(8);
+        this.user = user;
+        this.amountFen = amountFen;
+        this.productName = productName;
+        this.onPaid = onPaid;
+    }
+
+    /** Called under the server's lock once the money has moved: the area's effect of the order. */
+    void paid() {
+        status = "S";
+        if (onPaid != null) {
+            onPaid.run();
+        }
+    }
+
+    private static String hex(int bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes; i++) {
+            sb.append(String.format("%02x", RANDOM.nextInt(256)));
+        }
+        return sb.toString();
+    }
+}
