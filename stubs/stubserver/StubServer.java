@@ -65,6 +65,7 @@ public final class StubServer {
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
+    public final PluginExtraEndpoints pluginExtra;
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -89,6 +90,7 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
+        pluginExtra = new PluginExtraEndpoints(this);
     }
 
     void on(String path, Endpoint endpoint) {
@@ -219,6 +221,10 @@ public final class StubServer {
         }
     }
 
+    synchronized void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
     static String apkFile(int versionCode) {
         return "paycentre_" + versionCode + ".apk";
     }
@@ -250,7 +256,8 @@ public final class StubServer {
                 } else {
                     Call call = read(exchange, path);
                     synchronized (this) {
-                        reply = path.startsWith("/passport/") ? PassportEndpoints.check(call) : check(call);
+                        reply = path.startsWith("/passport/") ? PassportEndpoints.check(call)
+                                : PluginExtraEndpoints.UNSIGNED.contains(path) ? null : check(call);
                         if (reply == null) {
                             findUser(call);
                         }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.valvifen.qihoopay.plugin.config.AppConstants;
 import com.valvifen.qihoopay.plugin.config.PayUrls;
+import com.valvifen.qihoopay.plugin.utils.DeviceInfo;
 import com.zentero.framework.QLog;
 import com.zentero.framework.security.PrngFixes;
 import com.zentero.framework.util.AppUtils;
@@ -28,5 +29,6 @@ public class RootApplication extends Application implements NoProGuard {
             QLog.error("Application", "PRNGFixes", e);
         }
         initConfigFromManifest();
+        new DeviceInfo(this).updater.checkUpdate();
     }
 }

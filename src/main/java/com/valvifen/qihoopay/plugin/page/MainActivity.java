@@ -1,7 +1,6 @@
 package com.valvifen.qihoopay.plugin.page;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -47,15 +46,12 @@ import com.valvifen.qihoopay.plugin.utils.ClientUpdateManager;
 import com.valvifen.qihoopay.plugin.utils.DeviceInfo;
 import com.valvifen.qihoopay.plugin.utils.PPUtils;
 import com.zentero.framework.QLog;
-import com.zentero.framework.http.HttpClient;
-import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.http.request.AsyncRequest;
 import com.zentero.framework.http.request.HttpMethod;
 import com.zentero.framework.http.request.JsonCallback;
 import com.zentero.framework.http.request.RequestFactory;
 import com.zentero.framework.report.ErrorReporter;
 import com.zentero.framework.util.AppUtils;
-import com.zentero.framework.util.UpdateHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -991,23 +987,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
 
         isLoadingDialogShowing();
 
-        ClientUpdateManager cm = new ClientUpdateManager(this);
-        String t = orderModel.token;
-        RequestParams requestParams = new RequestParams();
-        requestParams.addParam("platform", "android");
-        requestParams.addParam("product", cm.activity.getPackageName());
-        requestParams.addParam("version", AppConstants.VERSION);
-        requestParams.addParam("token", t);
-        requestParams.addParam("os_version", Integer.toString(Build.VERSION.SDK_INT));
-        requestParams.addParam("phone_type", Build.MODEL);
-        HttpClient req = new HttpClient(cm.activity);
-        req.url = PayUrls.apkCoreCheckPath;
-        req.params = requestParams;
-
-        cm.updateHelper = UpdateHelper.with(cm.activity)
-                .setRequest(req, cm.resultParser)
-                .setCallback(cm.callback)
-                .setDownloadListener(cm.downloadListener).build();
+        new ClientUpdateManager(this).checkUpdate(orderModel.token);
     }
 
     @Override

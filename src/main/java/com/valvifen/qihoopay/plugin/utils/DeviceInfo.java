@@ -19,6 +19,9 @@ public final class DeviceInfo {
      */
     public final String deviceId;
 
+    /** The plug-in's update check. */
+    public final ClientUpdateManager updater;
+
     public DeviceInfo(Context context) {
         this.context = context;
         this.framework = LocationHelper.getInstance(this.context);
@@ -30,6 +33,7 @@ public final class DeviceInfo {
             QLog.warn("DeviceInfo", "Exception", e);
         }
         this.deviceId = id;
+        this.updater = new ClientUpdateManager(context);
     }
 
     /**
