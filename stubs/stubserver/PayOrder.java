@@ -2,6 +2,9 @@
 package stubserver;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public final class PayOrder {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -13,6 +16,8 @@ public final class PayOrder {
     public final StubUser user;
     public final long amountFen;
     public final String productName;
+    /** The pay modes the plug-in offers for it (getOrder's "support"), in this order. */
+    public final List<String> payModes = new ArrayList<>(Arrays.asList("BANKCARD", "QCOIN"));
     /** W waiting, S paid, F failed (tranQry's statuses). */
     public String status = "W";
     public final long created = System.currentTimeMillis();

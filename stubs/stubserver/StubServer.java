@@ -65,6 +65,8 @@ public final class StubServer {
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
+    /** The pay plug-in's endpoints and their state (Q-coin pay passwords, bank cards). */
+    public final PluginEndpoints plugin = new PluginEndpoints(this);
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -89,6 +91,7 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
+        plugin.register();
     }
 
     void on(String path, Endpoint endpoint) {
@@ -250,8 +253,9 @@ public final class StubServer {
                 } else {
                     Call call = read(exchange, path);
                     synchronized (this) {
-                        reply = path.startsWith("/passport/") ? PassportEndpoints.check(call) : check(call);
-                        if (reply == null) {
+                        reply = path.startsWith("/passport/") ? PassportEndpoints.check(call)
+                                : path.startsWith(PluginEndpoints.PREFIX) ? PluginEndpoints.check(this, call) : check(call);
+                        if (reply == null && call.user == null) {
                             findUser(call);
                         }
                         if (reply == null) {

@@ -29,26 +29,27 @@ public final class PayUrls {
     public static String apkCoreCheckPath = "/app/apkCoreCheck";
 
     /**
-     * Call this once, before any request is built. Each call prepends the base again, so a second
-     * call gives base+base+path.
+     * Call this before any request is built. Calling it again (a new application in the same
+     * process) swaps the old base for the current setting.
      */
     public static void initBaseUrl(Context context) {//依据server_url配置，拼接url
+        int old = baseUrl == null ? 0 : baseUrl.length();
         // The system property paycentre.server, if set, overrides the meta-data server_url.
         baseUrl = System.getProperty("paycentre.server", AppUtils.getMetaData(context, "server_url"));
 
-        PayUrls.getOrderPath = PayUrls.baseUrl + PayUrls.getOrderPath;
-        PayUrls.payOrderPath = PayUrls.baseUrl + PayUrls.payOrderPath;
-        PayUrls.prepayOrderPath = PayUrls.baseUrl + PayUrls.prepayOrderPath;
-        PayUrls.confirmPayOrderPath = PayUrls.baseUrl + PayUrls.confirmPayOrderPath;
-        PayUrls.initQidPaypwdPath = PayUrls.baseUrl + PayUrls.initQidPaypwdPath;
-        PayUrls.sendSmsCodePath = PayUrls.baseUrl + PayUrls.sendSmsCodePath;
-        PayUrls.setSecureParasPath = PayUrls.baseUrl + PayUrls.setSecureParasPath;
-        PayUrls.unBindCardPath = PayUrls.baseUrl + PayUrls.unBindCardPath;
-        PayUrls.tranQryPath = PayUrls.baseUrl + PayUrls.tranQryPath;
-        PayUrls.mmpayReturnPath = PayUrls.baseUrl + PayUrls.mmpayReturnPath;
-        PayUrls.getQidBalancePath = PayUrls.baseUrl + PayUrls.getQidBalancePath;
-        PayUrls.checkAccNoPath = PayUrls.baseUrl + PayUrls.checkAccNoPath;
-        PayUrls.getTransPath = PayUrls.baseUrl + PayUrls.getTransPath;
-        PayUrls.apkCoreCheckPath = PayUrls.baseUrl + PayUrls.apkCoreCheckPath;
+        PayUrls.getOrderPath = PayUrls.baseUrl + PayUrls.getOrderPath.substring(old);
+        PayUrls.payOrderPath = PayUrls.baseUrl + PayUrls.payOrderPath.substring(old);
+        PayUrls.prepayOrderPath = PayUrls.baseUrl + PayUrls.prepayOrderPath.substring(old);
+        PayUrls.confirmPayOrderPath = PayUrls.baseUrl + PayUrls.confirmPayOrderPath.substring(old);
+        PayUrls.initQidPaypwdPath = PayUrls.baseUrl + PayUrls.initQidPaypwdPath.substring(old);
+        PayUrls.sendSmsCodePath = PayUrls.baseUrl + PayUrls.sendSmsCodePath.substring(old);
+        PayUrls.setSecureParasPath = PayUrls.baseUrl + PayUrls.setSecureParasPath.substring(old);
+        PayUrls.unBindCardPath = PayUrls.baseUrl + PayUrls.unBindCardPath.substring(old);
+        PayUrls.tranQryPath = PayUrls.baseUrl + PayUrls.tranQryPath.substring(old);
+        PayUrls.mmpayReturnPath = PayUrls.baseUrl + PayUrls.mmpayReturnPath.substring(old);
+        PayUrls.getQidBalancePath = PayUrls.baseUrl + PayUrls.getQidBalancePath.substring(old);
+        PayUrls.checkAccNoPath = PayUrls.baseUrl + PayUrls.checkAccNoPath.substring(old);
+        PayUrls.getTransPath = PayUrls.baseUrl + PayUrls.getTransPath.substring(old);
+        PayUrls.apkCoreCheckPath = PayUrls.baseUrl + PayUrls.apkCoreCheckPath.substring(old);
     }
 }
