@@ -65,6 +65,8 @@ public final class StubServer {
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
+    /** The pay plug-in's endpoints and their state (Q-coin pay passwords, bank cards). */
+    public final PluginEndpoints plugin = new PluginEndpoints(this);
     public final PluginExtraEndpoints pluginExtra;
 
     /** The app's update as the server offers it. */
@@ -90,6 +92,7 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
+        plugin.register();
         pluginExtra = new PluginExtraEndpoints(this);
     }
 
@@ -257,8 +260,9 @@ public final class StubServer {
                     Call call = read(exchange, path);
                     synchronized (this) {
                         reply = path.startsWith("/passport/") ? PassportEndpoints.check(call)
+                                : path.startsWith(PluginEndpoints.PREFIX) ? PluginEndpoints.check(this, call)
                                 : PluginExtraEndpoints.UNSIGNED.contains(path) ? null : check(call);
-                        if (reply == null) {
+                        if (reply == null && call.user == null) {
                             findUser(call);
                         }
                         if (reply == null) {
