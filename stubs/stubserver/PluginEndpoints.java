@@ -287,6 +287,7 @@ public final class PluginEndpoints {
             }
         }
         data.put("support", support);
+        server.pluginExtra.orderData(order, data);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
             gzip.write(data.toString().getBytes(StandardCharsets.UTF_8));

@@ -1,11 +1,20 @@
 // Stands in for the pay plug-in's server beyond the order and the Q-coin/bank-card pay: the
-// plug-in's update (apkCoreCheck and its APK).
+// plug-in's update (apkCoreCheck and its APK), the transaction list (getTrans).
 package stubserver;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.List;
+import com.zentero.framework.util.EncodeUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class PluginExtraEndpoints {
@@ -23,6 +32,12 @@ public final class PluginExtraEndpoints {
     PluginExtraEndpoints(StubServer server) {
         this.server = server;
         server.on(APK_CORE_CHECK, this::apkCoreCheck);
+        server.on(PluginEndpoints.PREFIX + "getTrans", this::getTrans);
+    }
+
+    /** What getOrder's orderdata adds for the pages of this class: the transaction list is offered. */
+    void orderData(PayOrder order, JSONObject data) throws Exception {
+        data.put("transdetail_flag", order.user != null ? "Y" : "N");
     }
 
     /** A plug-in update offered to clients whose pay_version is below version; apk is served as its file. */
@@ -73,6 +88,68 @@ public final class PluginExtraEndpoints {
         Reply reply = new Reply();
         reply.body = json.toString().getBytes(StandardCharsets.UTF_8);
         return reply;
+    }
+
+    // ---- getTrans
+
+    /**
+     * getTransPath (BillActivity): the user's orders of the status asked (A all, S paid, W waiting),
+     * newest first, num a page from position stpos on; orders = Base64 of AES (seckey) of the gzipped
+     * JSON array, as BillDataCallback reads it; 9999 when no order is left.
+     */
+    Reply getTrans(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        String status = call.param("status");
+        int num;
+        int from;
+        try {
+            num = Integer.parseInt(call.param("num"));
+            from = call.param("stpos").isEmpty() ? 0 : Integer.parseInt(call.param("stpos"));
+        } catch (NumberFormatException e) {
+            return PluginEndpoints.reply(StubServer.BAD_PARAMS, "参数错误", null, order.seckey);
+        }
+        if (!Arrays.asList("A", "S", "W").contains(status) || num <= 0 || from < 0 || order.user == null) {
+            return PluginEndpoints.reply(StubServer.BAD_PARAMS, "参数错误", null, order.seckey);
+        }
+        List<PayOrder> mine = new ArrayList<>();
+        for (PayOrder each : server.payOrders()) {
+            if (each.user == order.user && ("A".equals(status) || status.equals(each.status))) {
+                mine.add(0, each);
+            }
+        }
+        if (from >= mine.size()) {
+            return PluginEndpoints.reply("9999", "没有更多记录了", null, order.seckey);
+        }
+        JSONArray orders = new JSONArray();
+        int to = Math.min(from + num, mine.size());
+        for (PayOrder each : mine.subList(from, to)) {
+            JSONObject item = new JSONObject();
+            item.put("mer_trade_code", tradeCode(each));
+            item.put("order_status", each.status);
+            item.put("product_name", each.productName);
+            item.put("order_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(each.created)));
+            item.put("pay_desc", "S".equals(each.status) ? "实付" : "应付");
+            item.put("remark", each.productName);
+            item.put("rec_amount", String.valueOf(each.amountFen));
+            orders.put(item);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
+            gzip.write(orders.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject json = new JSONObject();
+        json.put("result_code", StubServer.OK);
+        json.put("result_msg", "成功");
+        json.put("stpos", String.valueOf(to));
+        json.put("stmon", to < mine.size() ? new SimpleDateFormat("yyyyMM", Locale.US).format(new Date(mine.get(to).created)) : "");
+        json.put("orders", EncodeUtils.encode(PluginEndpoints.encrypt(bytes.toByteArray(), order.seckey)));
+        return PluginEndpoints.json(json);
+    }
+
+    /** The order's number as the lists show it: its day and time, then the start of its token. */
+    public static String tradeCode(PayOrder order) {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(order.created))
+                + order.token.substring(0, 6).toUpperCase(Locale.US);
     }
 
     /** Dotted versions compared part by part as numbers: "1.10" > "1.9" > "1.0". */
