@@ -11,6 +11,7 @@ import com.zentero.framework.util.EncodeUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -44,6 +45,11 @@ public final class PluginEndpoints {
     /** qid → the Q-coin pay password as the plug-in sends it: MD5 of "SALT_PLACEHOLDER" + password. */
     private final Map<String, String> payPasswords = new HashMap<>();
     private int nextBindId = 1;
+    /** phone → the last code "texted" to it, as its owner reads it. */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    /** bank_code → the payOrder of that pay mode (QCOIN here; other modes add theirs). */
+    final Map<String, StubServer.Endpoint> payOrderModes = new HashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     /** A card of one of the stand-in's banks: who holds it, where its codes go, the money on it. */
     public static final class BankCard {
@@ -95,6 +101,11 @@ public final class PluginEndpoints {
 
     void register() {
         server.on(PREFIX + "getOrder/v/2", this::getOrder);
+        server.on(PREFIX + "payOrder", this::payOrder);
+        server.on(PREFIX + "getQidBalance", this::getQidBalance);
+        server.on(PREFIX + "sendSMSCode", this::sendSmsCode);
+        server.on(PREFIX + "initQidPaypwd", this::initQidPaypwd);
+        payOrderModes.put("QCOIN", this::payWithQcoin);
     }
 
     // ---- state, as a test reads or seeds it
@@ -149,6 +160,13 @@ public final class PluginEndpoints {
         synchronized (server) {
             payPasswords.put(user.qid, HashUtil.hash("SALT_PLACEHOLDER" + password));
             user.hasPayPwd = true;
+        }
+    }
+
+    /** The last SMS code the plug-in's server "texted" to the phone, as its owner reads it; null if none. */
+    public String smsCode(String phone) {
+        synchronized (server) {
+            return smsCodes.get(phone);
         }
     }
 
@@ -342,5 +360,119 @@ public final class PluginEndpoints {
             entry.put("bank_code", mode);
         }
         return entry;
+    }
+
+    // ---- payOrder and the Q-coin balance
+
+    /** payOrderPath: the pay mode is the bank_code the mode's support entry gave. */
+    Reply payOrder(Call call) throws Exception {
+        PayOrder order = order(server, call);
+        if (!"W".equals(order.status)) {
+            return Reply.result("8803", "订单已支付", null);
+        }
+        StubServer.Endpoint mode = payOrderModes.get(call.param("bank_code"));
+        if (mode == null || !order.payModes.contains(call.param("bank_code"))) {
+            return Reply.result("8804", "不支持该支付方式", null);
+        }
+        return mode.handle(call);
+    }
+
+    /**
+     * QcoinPayRequest: qid_paypwd is the encrypted salted hash of the pay password; 8805 (wrong
+     * password) lets the user try again. The balance (the user's 360-coin balance) pays the order.
+     */
+    Reply payWithQcoin(Call call) throws Exception {
+        PayOrder order = order(server, call);
+        StubUser user = order.user;
+        String hash = payPasswords.get(user.qid);
+        if (hash == null) {
+            return Reply.result("8807", "您还没有设置支付密码，请先设置", null);
+        }
+        if (!hash.equals(decrypt(call.param("qid_paypwd"), order.seckey))) {
+            return Reply.result("8805", "支付密码错误，请重新输入", null);
+        }
+        long balance = fen(user.balance);
+        if (balance < order.amountFen) {
+            return Reply.result("8806", "360币余额不足，请充值后再支付", null);
+        }
+        user.balance = yuan(balance - order.amountFen);
+        user.stateChanged = true;
+        order.paid();
+        return Reply.result(StubServer.OK, "支付成功", null);
+    }
+
+    /** getQidBalancePath: record is the JSON text of {balance, haspaypwd}, as RefreshBalanceCallback parses it. */
+    Reply getQidBalance(Call call) throws Exception {
+        StubUser user = order(server, call).user;
+        JSONObject record = new JSONObject();
+        record.put("balance", user.balance);
+        record.put("haspaypwd", payPasswords.containsKey(user.qid) ? "Y" : "N");
+        JSONObject json = new JSONObject();
+        json.put("result_code", StubServer.OK);
+        json.put("result_msg", "成功");
+        json.put("record", record.toString());
+        return json(json);
+    }
+
+    /**
+     * sendSmsCodePath: a 6-digit code to the phone; for setting the Q-coin pay password it goes to
+     * the user's bound mobile whatever phone the call names.
+     */
+    Reply sendSmsCode(Call call) throws Exception {
+        PayOrder order = order(server, call);
+        String phone = "set_qcoin_paypwd".equals(call.param("service")) ? order.user.bindMobile : call.param("phone");
+        if (TextUtils.isEmpty(phone)) {
+            return Reply.result(StubServer.BAD_PARAMS, "手机号为空", null);
+        }
+        sendCode(phone);
+        JSONObject json = new JSONObject();
+        json.put("result_code", StubServer.OK);
+        json.put("result_msg", "验证码已发送");
+        json.put("smscodelen", 6);
+        return json(json);
+    }
+
+    String sendCode(String phone) {
+        String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** True once for the code last sent to the phone: a right code is used up. */
+    boolean takeCode(String phone, String code) {
+        if (TextUtils.isEmpty(code) || !code.equals(smsCodes.get(phone))) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
+
+    /**
+     * initQidPaypwdPath: the first Q-coin pay password, confirmed by the SMS code sent to the bound
+     * mobile (600116 when wrong) or by the login password; 600124 when one is set already.
+     */
+    Reply initQidPaypwd(Call call) throws Exception {
+        PayOrder order = order(server, call);
+        StubUser user = order.user;
+        if (payPasswords.containsKey(user.qid)) {
+            return Reply.result("600124", "您已设置过支付密码", null);
+        }
+        String loginPwd = call.param("loginpwd");
+        if (!TextUtils.isEmpty(loginPwd)) {
+            if (!HashUtil.hash(user.password).equals(decrypt(loginPwd, order.seckey))) {
+                return Reply.result("600117", "登录密码错误", null);
+            }
+        } else if (!takeCode(user.bindMobile, call.param("smscode"))) {
+            return Reply.result("600116", "验证码错误，请重新输入", null);
+        }
+        String hash = decrypt(call.param("paypwd"), order.seckey);
+        if (TextUtils.isEmpty(hash) || TextUtils.isEmpty(call.param("question"))
+                || TextUtils.isEmpty(decrypt(call.param("answer"), order.seckey))) {
+            return Reply.result(StubServer.BAD_PARAMS, "参数错误", null);
+        }
+        payPasswords.put(user.qid, hash);
+        user.hasPayPwd = true;
+        user.stateChanged = true;
+        return Reply.result(StubServer.OK, "设置成功", null);
     }
 }

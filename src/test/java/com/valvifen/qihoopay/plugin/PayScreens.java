@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.CenRootActivity;
@@ -76,8 +78,17 @@ final class PayScreens {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast()
+        throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast()
                 + ", dialog: " + dialogTexts() + ")");
+    }
+
+    /** The text of the last toast (the plug-in's toasts are views: ToastUtils). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", AppRun.texts(toast.getView()));
     }
 
     /** The texts of the dialog shown last, or null. */
@@ -128,6 +139,36 @@ final class PayScreens {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app starts a screen of this type, then opens it from the intent. */
+    static <T extends Activity> T waitForScreen(Class<T> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitUntil(type.getSimpleName() + " started", () -> {
+            for (Intent next = AppRun.nextStarted(); next != null; next = AppRun.nextStarted()) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return open(type, found[0]);
+    }
+
+    static EditText firstEditText(View view) {
+        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void type(View field, String text) {

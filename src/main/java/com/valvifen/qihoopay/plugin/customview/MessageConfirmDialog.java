@@ -306,6 +306,7 @@ public final class MessageConfirmDialog extends MessageDialog {
         super.dismiss();
         if (this.smsReceiver != null) {
             this.activity.unregisterReceiver(this.smsReceiver);
+            this.smsReceiver = null;
         }
     }
 

@@ -1,0 +1,120 @@
+package com.valvifen.qihoopay.plugin;
+
+import static com.valvifen.paycentre.AppRun.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.valvifen.paycentre.AppRun;
+import com.valvifen.qihoopay.plugin.page.MainActivity;
+import com.valvifen.qihoopay.plugin.page.PassWordPage;
+import com.valvifen.qihoopay.plugin.page.ResultPage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.PayOrder;
+import stubserver.StubUser;
+
+/** Paying with the 360-coin balance: the pay password set first, a wrong one, a short balance. */
+@RunWith(RobolectricTestRunner.class)
+public class QcoinPayTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @After
+    public void closeScreens() {
+        AppRun.closeAll();
+    }
+
+    private static StubUser payer(String qid, String balance) {
+        StubUser user = server.addUser(qid, "payer" + qid, "pw" + qid);
+        user.bindMobile = "1391234" + qid;
+        user.balance = balance;
+        AppRun.saveUser(user);
+        return user;
+    }
+
+    /** The pay page on the 360-coin tab. */
+    private static MainActivity qcoinTab(PayOrder order, List<Boolean> results) throws Exception {
+        MainActivity page = PayScreens.pay(order, results);
+        PayScreens.clickText(page.findViewById(R.id.tab_view_pager_tabs), "360币");
+        PayScreens.waitUntil("the 360-coin tab", () -> "QCOIN".equals(page.currentPayMode));
+        return page;
+    }
+
+    @Test
+    public void newUserSetsThePayPasswordAndPaysWithTheBalance() throws Exception {
+        StubUser user = payer("7101", "30.00");
+        List<String> paid = new ArrayList<>();
+        PayOrder order = server.newPayOrder(user, 1250, "360币充值", () -> paid.add("charged"));
+        List<Boolean> results = new ArrayList<>();
+        MainActivity page = qcoinTab(order, results);
+
+        PayScreens.click(page.findViewById(R.id.qc_nopwd_tip));
+        PassWordPage pwdPage = PayScreens.waitForScreen(PassWordPage.class);
+        PayScreens.type(pwdPage.findViewById(R.id.pp_pwd), "abc123");
+        PayScreens.type(pwdPage.findViewById(R.id.pp_repwd), "abc123");
+        PayScreens.type(pwdPage.findViewById(R.id.pp_answer), "北京");
+        PayScreens.click(pwdPage.findViewById(R.id.pp_confirm));
+        PayScreens.waitUntil("the SMS code", () -> server.plugin.smsCode(user.bindMobile) != null);
+        PayScreens.type(PayScreens.firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()),
+                server.plugin.smsCode(user.bindMobile));
+        PayScreens.clickDialogButton("确定");
+        ResultPage result = PayScreens.waitForScreen(ResultPage.class);
+
+        assertEquals("17.50", user.balance);
+        assertEquals("S", order.status);
+        assertEquals(Arrays.asList("charged"), paid);
+        assertTrue(AppRun.texts(result.getWindow().getDecorView()).contains("支付成功"));
+        PayScreens.click(result.findViewById(R.id.result_page_bt));
+        PayScreens.waitUntil("the callback", () -> !results.isEmpty());
+        assertEquals(Arrays.asList(true), results);
+        assertTrue(page.isFinishing() && pwdPage.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordAndShortBalance() throws Exception {
+        StubUser user = payer("7102", "5.00");
+        server.plugin.setPayPassword(user, "abc123");
+        PayOrder order = server.newPayOrder(user, 1250, "360币充值", null);
+        MainActivity page = qcoinTab(order, new ArrayList<>());
+        // the balance is short: the page asks for a charge and pays nothing
+        assertFalse(page.findViewById(R.id.qc_pay_big).isEnabled());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.qc_charge_big).getVisibility());
+
+        user.balance = "20.00";
+        PayScreens.click(page.findViewById(R.id.qc_balance_refresh));
+        PayScreens.waitUntil("the new balance", () -> page.findViewById(R.id.qc_pay_big).isEnabled());
+        PayScreens.type(page.findViewById(R.id.qc_normal_pwd_big), "abc124");
+        PayScreens.click(page.findViewById(R.id.qc_pay_big));
+        PayScreens.waitUntil("the wrong password", () -> "支付密码错误，请重新输入".equals(PayScreens.toast()));
+
+        user.balance = "10.00";
+        PayScreens.type(page.findViewById(R.id.qc_normal_pwd_big), "abc123");
+        PayScreens.click(page.findViewById(R.id.qc_pay_big));
+        PayScreens.waitUntil("the short balance", () -> PayScreens.dialogTexts().contains("360币余额不足，请充值后再支付"));
+        assertEquals("W", order.status);
+        assertEquals("10.00", user.balance);
+    }
+}
