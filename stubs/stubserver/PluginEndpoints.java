@@ -50,6 +50,30 @@ public final class PluginEndpoints {
     /** bank_code → the payOrder of that pay mode (QCOIN here; other modes add theirs). */
     final Map<String, StubServer.Endpoint> payOrderModes = new HashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** inner_trade_code → a card payment between prepay and its end. */
+    private final Map<String, Trade> trades = new HashMap<>();
+    /** order token → its last card payment, which tranQry reports. */
+    private final Map<String, Trade> lastTrades = new HashMap<>();
+    private int nextTrade = 1;
+
+    /** A card payment of an order: prepaid, then confirmed with the code texted to the card's phone. */
+    static final class Trade {
+        final String innerTradeCode;
+        final PayOrder order;
+        final BankCard card;
+        /** unbindpay: the card is bound to the user once it has paid. */
+        final boolean newCard;
+        /** W until confirmed, then S or F (with errMsg). */
+        String status = "W";
+        String errMsg = "";
+
+        Trade(String innerTradeCode, PayOrder order, BankCard card, boolean newCard) {
+            this.innerTradeCode = innerTradeCode;
+            this.order = order;
+            this.card = card;
+            this.newCard = newCard;
+        }
+    }
 
     /** A card of one of the stand-in's banks: who holds it, where its codes go, the money on it. */
     public static final class BankCard {
@@ -105,6 +129,10 @@ public final class PluginEndpoints {
         server.on(PREFIX + "getQidBalance", this::getQidBalance);
         server.on(PREFIX + "sendSMSCode", this::sendSmsCode);
         server.on(PREFIX + "initQidPaypwd", this::initQidPaypwd);
+        server.on(PREFIX + "checkAccNo", this::checkAccNo);
+        server.on(PREFIX + "prepayOrder", this::prepayOrder);
+        server.on(PREFIX + "confirmPayOrder", this::confirmPayOrder);
+        server.on(PREFIX + "tranQry", this::tranQry);
         payOrderModes.put("QCOIN", this::payWithQcoin);
     }
 
@@ -416,11 +444,18 @@ public final class PluginEndpoints {
 
     /**
      * sendSmsCodePath: a 6-digit code to the phone; for setting the Q-coin pay password it goes to
-     * the user's bound mobile whatever phone the call names.
+     * the user's bound mobile, for a card payment to the phone the bank has for the card, whatever
+     * phone the call names.
      */
     Reply sendSmsCode(Call call) throws Exception {
         PayOrder order = order(server, call);
-        String phone = "set_qcoin_paypwd".equals(call.param("service")) ? order.user.bindMobile : call.param("phone");
+        String phone = call.param("phone");
+        Trade trade = lastTrades.get(order.token);
+        if ("set_qcoin_paypwd".equals(call.param("service"))) {
+            phone = order.user.bindMobile;
+        } else if ("pay".equals(call.param("service")) && trade != null && "W".equals(trade.status)) {
+            phone = trade.card.phone;
+        }
         if (TextUtils.isEmpty(phone)) {
             return Reply.result(StubServer.BAD_PARAMS, "手机号为空", null);
         }
@@ -474,5 +509,129 @@ public final class PluginEndpoints {
         user.hasPayPwd = true;
         user.stateChanged = true;
         return Reply.result(StubServer.OK, "设置成功", null);
+    }
+
+    // ---- bank cards: checkAccNo, prepayOrder, confirmPayOrder, tranQry
+
+    /**
+     * checkAccNoPath: a card number the banks know gives the form its pay_type asks for (debit:
+     * holder, ID number, phone; credit: also the expiry and CVV2), signed; else 8810.
+     */
+    Reply checkAccNo(Call call) throws Exception {
+        PayOrder order = order(server, call);
+        BankCard card = bankCards.get(call.param("cardno"));
+        if (card == null) {
+            return Reply.result("8810", "暂不支持该银行卡，请换一张卡", null);
+        }
+        JSONObject record = new JSONObject();
+        record.put("pay_type", card.isCredit() ? "credit_input2" : "debit_default");
+        record.put("bank_code", card.bankCode);
+        record.put("bank_name", card.bankName);
+        record.put("card_type", card.cardType);
+        record.put("channel_type", "BANK_QUICKPAY");
+        record.put("bank_logo", "");
+        record.put("need_inputs", card.isCredit() ? "user_name,user_idno,user_phone,valid_date_cvv2"
+                : "user_name,user_idno,user_phone");
+        return reply(StubServer.OK, "成功", record, order.seckey);
+    }
+
+    /**
+     * prepayOrderPath: bindpay names a card the user bound (bindid); unbindpay a new card with the
+     * holder's details, which must be the bank's. The trade then waits for the SMS code, which the
+     * plug-in asks for (has_send_sms N).
+     */
+    Reply prepayOrder(Call call) throws Exception {
+        PayOrder order = order(server, call);
+        if (!"W".equals(order.status)) {
+            return Reply.result("8803", "订单已支付", null);
+        }
+        if (!order.payModes.contains("BANKCARD")) {
+            return Reply.result("8804", "不支持该支付方式", null);
+        }
+        BankCard card = null;
+        boolean newCard = "unbindpay".equals(call.param("pay_type"));
+        if (newCard) {
+            card = bankCards.get(call.param("cardno"));
+            if (card == null) {
+                return Reply.result("8810", "暂不支持该银行卡，请换一张卡", null);
+            }
+            if (!card.holder.equals(call.param("accname")) || !card.idNo.equalsIgnoreCase(call.param("idno"))
+                    || !card.phone.equals(call.param("cardphone"))) {
+                return Reply.result("8805", "持卡人信息与银行预留信息不一致", null);
+            }
+            if (card.isCredit() && (!card.expire.equals(call.param("cardexpire")) || !card.cvv2.equals(call.param("cvv2")))) {
+                return Reply.result("8805", "信用卡有效期或CVV2错误", null);
+            }
+        } else {
+            for (Binding binding : bindings(order.user)) {
+                if (binding.bindId.equals(call.param("bindid"))) {
+                    card = binding.card;
+                }
+            }
+            if (card == null) {
+                return Reply.result("8809", "银行卡不存在或已解绑", null);
+            }
+        }
+        Trade trade = new Trade("T" + System.currentTimeMillis() + nextTrade++, order, card, newCard);
+        trades.put(trade.innerTradeCode, trade);
+        lastTrades.put(order.token, trade);
+        JSONObject payData = new JSONObject();
+        payData.put("need_confirm_pay", "Y");
+        payData.put("need_send_sms", "Y");
+        payData.put("need_card_pwd", "N");
+        payData.put("smscodelen", 6);
+        payData.put("has_send_sms", "N");
+        JSONObject record = new JSONObject();
+        record.put("paydata", payData.toString());
+        record.put("inner_trade_code", trade.innerTradeCode);
+        record.put("channel_type", "BANK_QUICKPAY");
+        return reply(StubServer.OK, "成功", record, order.seckey);
+    }
+
+    /**
+     * confirmPayOrderPath: the code texted to the card's phone (8808 when wrong: the dialog stays
+     * for another try); then the bank pays the order from the card, if the money is there, and a
+     * new card is bound to the user.
+     */
+    Reply confirmPayOrder(Call call) throws Exception {
+        PayOrder order = order(server, call);
+        Trade trade = trades.get(call.param("inner_trade_code"));
+        if (trade == null || trade.order != order || !"W".equals(trade.status)) {
+            return Reply.result("8809", "交易不存在", null);
+        }
+        if (!takeCode(trade.card.phone, call.param("smscode"))) {
+            return Reply.result("8808", "验证码错误，请重新输入", null);
+        }
+        if (!"W".equals(order.status)) {
+            trade.status = "F";
+            trade.errMsg = "订单已支付";
+        } else if (trade.card.balanceFen < order.amountFen) {
+            trade.status = "F";
+            trade.errMsg = trade.card.isCredit() ? "信用卡可用额度不足" : "银行卡余额不足";
+        } else {
+            trade.card.balanceFen -= order.amountFen;
+            trade.status = "S";
+            if (trade.newCard) {
+                bind(order.user, trade.card);
+            }
+            order.paid();
+        }
+        JSONObject record = new JSONObject();
+        record.put("paydata", "{}");
+        record.put("inner_trade_code", trade.innerTradeCode);
+        return reply(StubServer.OK, "成功", record, order.seckey);
+    }
+
+    /** tranQryPath: the status of the order's last card payment (W, S, or F with err_msg), signed. */
+    Reply tranQry(Call call) throws Exception {
+        PayOrder order = order(server, call);
+        Trade trade = lastTrades.get(order.token);
+        if (trade == null) {
+            return Reply.result("8800", "交易不存在", null);
+        }
+        JSONObject record = new JSONObject();
+        record.put("status", trade.status);
+        record.put("err_msg", trade.errMsg);
+        return reply(StubServer.OK, "成功", record, order.seckey);
     }
 }
