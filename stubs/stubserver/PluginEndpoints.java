@@ -88,6 +88,8 @@ public final class PluginEndpoints {
         /** Credit cards: expiry as the form asks it (MMYY) and the three digits on the back. */
         public String expire;
         public String cvv2;
+        /** A card whose bank asks for its 6-digit password (on the secure keyboard) with the SMS code; else null. */
+        public String password;
         /** Debit: the money on the account; credit: the credit left. */
         public long balanceFen;
 
@@ -578,19 +580,19 @@ public final class PluginEndpoints {
         JSONObject payData = new JSONObject();
         payData.put("need_confirm_pay", "Y");
         payData.put("need_send_sms", "Y");
-        payData.put("need_card_pwd", "N");
+        payData.put("need_card_pwd", card.password != null ? "Y" : "N");
         payData.put("smscodelen", 6);
         payData.put("has_send_sms", "N");
         JSONObject record = new JSONObject();
         record.put("paydata", payData.toString());
         record.put("inner_trade_code", trade.innerTradeCode);
-        record.put("channel_type", "BANK_QUICKPAY");
+        record.put("channel_type", card.password != null ? "YEEPAY_QUICKPAY" : "BANK_QUICKPAY");
         return reply(StubServer.OK, "成功", record, order.seckey);
     }
 
     /**
-     * confirmPayOrderPath: the code texted to the card's phone (8808 when wrong: the dialog stays
-     * for another try); then the bank pays the order from the card, if the money is there, and a
+     * confirmPayOrderPath: the code texted to the card's phone and, if its bank asks, the card's
+     * password (8808 when wrong: the dialog stays for another try); then the bank pays the order from the card, if the money is there, and a
      * new card is bound to the user.
      */
     Reply confirmPayOrder(Call call) throws Exception {
@@ -599,9 +601,13 @@ public final class PluginEndpoints {
         if (trade == null || trade.order != order || !"W".equals(trade.status)) {
             return Reply.result("8809", "交易不存在", null);
         }
-        if (!takeCode(trade.card.phone, call.param("smscode"))) {
+        if (!call.param("smscode").equals(smsCodes.get(trade.card.phone))) {
             return Reply.result("8808", "验证码错误，请重新输入", null);
         }
+        if (trade.card.password != null && !trade.card.password.equals(call.param("cardpwd"))) {
+            return Reply.result("8808", "银行卡密码错误，请重新输入", null);
+        }
+        takeCode(trade.card.phone, call.param("smscode"));
         if (!"W".equals(order.status)) {
             trade.status = "F";
             trade.errMsg = "订单已支付";

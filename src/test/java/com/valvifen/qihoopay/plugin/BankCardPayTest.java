@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.qihoopay.plugin.customview.MessageConfirmDialog;
 import com.valvifen.qihoopay.plugin.page.BankcardPayPage;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
 import com.valvifen.qihoopay.plugin.page.ResultPage;
@@ -67,9 +68,19 @@ public class BankCardPayTest {
     /** Types the code the card's phone got into the SMS dialog and confirms. */
     private static void enterSmsCode(String phone, String code) throws Exception {
         PayScreens.waitUntil("the SMS code", () -> server.plugin.smsCode(phone) != null);
-        PayScreens.type(PayScreens.firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()),
-                code != null ? code : server.plugin.smsCode(phone));
-        PayScreens.clickDialogButton("确定");
+        View dialog = PayScreens.showing(MessageConfirmDialog.class);
+        PayScreens.type(PayScreens.firstEditText(dialog), code != null ? code : server.plugin.smsCode(phone));
+        PayScreens.clickText(dialog, "确定");
+    }
+
+    /** The card password typed on the secure keyboard the SMS dialog's password field opens. */
+    private static void keyIn(String digits) {
+        PayScreens.click(PayScreens.editTexts(PayScreens.showing(MessageConfirmDialog.class)).get(1));
+        View keyboard = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (char digit : digits.toCharArray()) {
+            PayScreens.clickText(keyboard, String.valueOf(digit));
+        }
+        PayScreens.clickText(keyboard, "OK");
     }
 
     @Test
@@ -99,10 +110,11 @@ public class BankCardPayTest {
     }
 
     @Test
-    public void boundCardPaysInTheQuickPayDialogAfterAWrongCode() throws Exception {
+    public void boundCardPaysInTheQuickPayDialogWithCodeAndPassword() throws Exception {
         StubUser user = payer("7202");
         BankCard card = server.plugin.addBankCard("6225881234567890", "CMB", "招商银行", "2", "李四", ID_NO,
                 "13900139000", 20000);
+        card.password = "314159";
         server.plugin.bind(user, card);
         PayOrder order = server.newPayOrder(user, 5000, "360币充值", null);
         List<Boolean> results = new ArrayList<>();
@@ -112,9 +124,13 @@ public class BankCardPayTest {
         PayScreens.clickDialogButton("立即支付");
         PayScreens.waitUntil("the SMS code", () -> server.plugin.smsCode("13900139000") != null);
         String code = server.plugin.smsCode("13900139000");
+        keyIn("314158");
         enterSmsCode("13900139000", code.equals("000000") ? "111111" : "000000");
         PayScreens.waitUntil("the wrong code", () -> "验证码错误，请重新输入".equals(PayScreens.toast()));
+        enterSmsCode("13900139000", code);
+        PayScreens.waitUntil("the wrong password", () -> "银行卡密码错误，请重新输入".equals(PayScreens.toast()));
         assertEquals(20000, card.balanceFen);
+        keyIn("314159");
         enterSmsCode("13900139000", code);
         PayScreens.waitUntil("the callback", () -> !results.isEmpty());
 

@@ -130,6 +130,17 @@ final class PayScreens {
         click(view);
     }
 
+    /** The decor of the last shown dialog of this type that is still showing. */
+    static View showing(Class<? extends android.app.Dialog> type) {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+                return shown.get(i).getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " showing");
+    }
+
     /** Clicks the button with this text on the dialog shown last. */
     static void clickDialogButton(String text) {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
@@ -154,6 +165,26 @@ final class PayScreens {
             return false;
         });
         return open(type, found[0]);
+    }
+
+    /** The visible text fields under the view, in order. */
+    static List<EditText> editTexts(View view) {
+        List<EditText> found = new java.util.ArrayList<>();
+        collectEditTexts(view, found);
+        return found;
+    }
+
+    private static void collectEditTexts(View view, List<EditText> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectEditTexts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     static EditText firstEditText(View view) {
