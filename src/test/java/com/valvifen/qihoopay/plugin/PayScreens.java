@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.CenRootActivity;
@@ -76,8 +78,17 @@ final class PayScreens {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast()
+        throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast()
                 + ", dialog: " + dialogTexts() + ")");
+    }
+
+    /** The text of the last toast (the plug-in's toasts are views: ToastUtils). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", AppRun.texts(toast.getView()));
     }
 
     /** The texts of the dialog shown last, or null. */
@@ -119,6 +130,17 @@ final class PayScreens {
         click(view);
     }
 
+    /** The decor of the last shown dialog of this type that is still showing. */
+    static View showing(Class<? extends android.app.Dialog> type) {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+                return shown.get(i).getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " showing");
+    }
+
     /** Clicks the button with this text on the dialog shown last. */
     static void clickDialogButton(String text) {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
@@ -128,6 +150,56 @@ final class PayScreens {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app starts a screen of this type, then opens it from the intent. */
+    static <T extends Activity> T waitForScreen(Class<T> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitUntil(type.getSimpleName() + " started", () -> {
+            for (Intent next = AppRun.nextStarted(); next != null; next = AppRun.nextStarted()) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return open(type, found[0]);
+    }
+
+    /** The visible text fields under the view, in order. */
+    static List<EditText> editTexts(View view) {
+        List<EditText> found = new java.util.ArrayList<>();
+        collectEditTexts(view, found);
+        return found;
+    }
+
+    private static void collectEditTexts(View view, List<EditText> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectEditTexts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    static EditText firstEditText(View view) {
+        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void type(View field, String text) {
