@@ -28,6 +28,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Each path has one handler method (see AppEndpoints, UserEndpoints), run one at a time under the
  * server's lock. Every request is checked as the app signs it (sign, secure_url_paras) before its
@@ -65,6 +68,8 @@ public final class StubServer {
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
+    private final PushStub push = new PushStub();
+    private int pushId;
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -103,11 +108,17 @@ public final class StubServer {
         http.setExecutor(executor);
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort();
+        try {
+            push.start(http.getAddress().getPort() + 1);
+        } catch (IOException e) {
+            System.err.println("push server: port " + (http.getAddress().getPort() + 1) + " taken, no pushes: " + e);
+        }
         return url;
     }
 
     public synchronized void stop() {
         if (http != null) {
+            push.stop();
             http.stop(0);
             executor.shutdownNow();
             http = null;
@@ -161,9 +172,32 @@ public final class StubServer {
      * the app; onPaid, run under the server's lock, is what paying it does in that area.
      */
     public synchronized PayOrder newPayOrder(StubUser user, long amountFen, String productName, Runnable onPaid) {
-        PayOrder order = new PayOrder(user, amountFen, productName, onPaid);
+        PayOrder order = new PayOrder(user, amountFen, productName, () -> {
+            if (onPaid != null) {
+                onPaid.run();
+            }
+            pushPaid(user, productName, amountFen);
+        });
         payOrders.put(order.token, order);
         return order;
+    }
+
+    /** The push server (on the port above this server's), as a test hands it messages. */
+    public PushStub push() {
+        return push;
+    }
+
+    /** The server's own push when an order is paid: a notification that opens the app. */
+    private void pushPaid(StubUser user, String productName, long amountFen) {
+        try {
+            JSONObject message = new JSONObject();
+            message.put("id", ++pushId);
+            message.put("title", "支付成功");
+            message.put("content", productName + " " + String.format("%.2f", amountFen / 100.0) + "元");
+            push.push(user.qid, message);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public synchronized PayOrder payOrder(String token) {

@@ -103,6 +103,7 @@ final class NotificationReceiver extends BroadcastReceiver {
                     } else {
                         localIntent=CenAddAccountsActivity.createIntent(service);
                     }
+                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.service.startActivity(localIntent);
                     CenApplication.getUserInfo().mTime = 0;
                     return;
