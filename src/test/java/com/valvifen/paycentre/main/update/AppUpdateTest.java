@@ -1,0 +1,153 @@
+package com.valvifen.paycentre.main.update;
+
+import static com.valvifen.paycentre.AppRun.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.page.CenIndexTabActivity;
+import com.valvifen.paycentre.main.security.activity.CenAboutActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubUser;
+
+/** The app's update: the silent check on the home, the manual one from About, the download and install. */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @After
+    public void close() {
+        AppRun.closeAll();
+    }
+
+    /** The next version of the app, as the build packs it (target/update.apk, versionCode 2). */
+    private static byte[] nextVersion() throws Exception {
+        return Files.readAllBytes(Paths.get("target", "update.apk"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    private static boolean installOffered() {
+        return notifications().getNotification(2171730) != null
+                && AppRun.app().getString(R.string.cen_webcontent_notification_text)
+                        .equals(String.valueOf(notifications().getNotification(2171730).tickerText));
+    }
+
+    private static CenIndexTabActivity openHome() throws Exception {
+        CenIndexTabActivity home = AppRun.open(CenIndexTabActivity.class,
+                new Intent(AppRun.app(), CenIndexTabActivity.class)).get();
+        AppRun.settle();
+        return home;
+    }
+
+    @Test
+    public void optionalUpdateFoundAtStartDownloadsAndOffersTheInstall() throws Exception {
+        StubUser user = server.addUser("4001", "upd4001", "pw");
+        user.bindMobile = "13800134001";
+        AppRun.saveUser(user);
+        server.setUpdate(2, false, "修复了若干问题", nextVersion());
+
+        openHome();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("修复了若干问题"));
+        dialog.findViewById(R.id.btn_dialog).performClick();
+
+        waitFor(AppUpdateTest::installOffered);
+        Intent install = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // the silent check offers an optional update once a day
+        AppRun.closeAll();
+        openHome();
+        assertTrue(ShadowDialog.getLatestDialog() == dialog || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void manualCheckFromAboutAnswersEachCase() throws Exception {
+        StubUser user = server.addUser("4002", "upd4002", "pw");
+        user.bindMobile = "13800134002";
+        AppRun.saveUser(user);
+        CenAboutActivity about = AppRun.open(CenAboutActivity.class, new Intent(AppRun.app(), CenAboutActivity.class)).get();
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        // no update for this version
+        server.setUpdate(1, false, "", null);
+        about.findViewById(R.id.cen_update_version).performClick();
+        assertEquals(about.getString(R.string.cen_update_checking), toastText());
+        AppRun.settle();
+        assertEquals(about.getString(R.string.cen_update_checkfailed), toastText());
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+
+        // a forced update: no way out, the download starts at once, then the button installs
+        server.setUpdate(3, true, "必须升级的版本", nextVersion());
+        about.findViewById(R.id.cen_update_version).performClick();
+        AppRun.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotSame(before, dialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        waitFor(AppUpdateTest::installOffered);
+        Button button = findButton(dialog);
+        assertEquals(about.getString(R.string.cen_update_install), button.getText().toString());
+        assertTrue(button.isEnabled());
+    }
+
+    private static String toastText() {
+        return AppRun.texts(ShadowToast.getLatestToast().getView()).get(0);
+    }
+
+    private static Button findButton(Dialog dialog) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found,
+                AppRun.app().getString(R.string.cen_update_install), android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        return (Button) found.get(0);
+    }
+}
