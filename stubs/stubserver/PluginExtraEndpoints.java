@@ -1,5 +1,5 @@
 // Stands in for the pay plug-in's server beyond the order and the Q-coin/bank-card pay: the
-// plug-in's update (apkCoreCheck and its APK), the transaction list (getTrans).
+// plug-in's update (apkCoreCheck and its APK), the transaction list (getTrans), unbinding a card.
 package stubserver;
 
 import com.zentero.framework.util.EncodeUtils;
@@ -33,6 +33,7 @@ public final class PluginExtraEndpoints {
         this.server = server;
         server.on(APK_CORE_CHECK, this::apkCoreCheck);
         server.on(PluginEndpoints.PREFIX + "getTrans", this::getTrans);
+        server.on(PluginEndpoints.PREFIX + "unBindCard", this::unBindCard);
     }
 
     /** What getOrder's orderdata adds for the pages of this class: the transaction list is offered. */
@@ -150,6 +151,24 @@ public final class PluginExtraEndpoints {
     public static String tradeCode(PayOrder order) {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(order.created))
                 + order.token.substring(0, 6).toUpperCase(Locale.US);
+    }
+
+    // ---- unBindCard
+
+    /**
+     * unBindCardPath (BindCardRequest): the user's card bindid of bank bank_code is unbound; 8802
+     * when the user has no such card.
+     */
+    Reply unBindCard(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        List<PluginEndpoints.Binding> bindings = server.plugin.bindings(order.user);
+        for (PluginEndpoints.Binding binding : bindings) {
+            if (binding.bindId.equals(call.param("bindid")) && binding.card.bankCode.equals(call.param("bank_code"))) {
+                bindings.remove(binding);
+                return PluginEndpoints.reply(StubServer.OK, "解绑成功", null, order.seckey);
+            }
+        }
+        return PluginEndpoints.reply("8802", "该银行卡不存在或已解绑", null, order.seckey);
     }
 
     /** Dotted versions compared part by part as numbers: "1.10" > "1.9" > "1.0". */
