@@ -9,13 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.valvifen.paycentre.AppRun;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.After;
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The plug-in's self-update: the start-up check (apkCoreCheck), the dialog, the download, the install. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginUpdateTest {
-    private final byte[] apk = "plug-in apk 1.1".getBytes();
-
     @BeforeClass
     public static void startServer() throws Exception {
         AppRun.startServer();
@@ -45,25 +42,21 @@ public class PluginUpdateTest {
         AppRun.closeAll();
     }
 
-    /**
-     * What the platform reads from the APK the server serves: this package at versionCode. It is
-     * saved in the cache, as the folder on the SD card is not there.
-     */
-    private File apkRead(int versionCode) {
-        File file = new File(AppRun.app().getCacheDir(), AppRun.app().getPackageName() + ".apk");
-        PackageInfo info = new PackageInfo();
-        info.packageName = AppRun.app().getPackageName();
-        info.versionCode = versionCode;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(AppRun.app().getPackageManager()).setPackageArchiveInfo(file.getAbsolutePath(), info);
-        return file;
+    /** Where the download lands: the cache, as the folder on the SD card is not there. */
+    private static File downloaded() {
+        return new File(AppRun.app().getCacheDir(), AppRun.app().getPackageName() + ".apk");
+    }
+
+    /** The next version of the app, as the build packs it (target/update.apk, versionCode 2). */
+    private static byte[] nextVersion() throws Exception {
+        return Files.readAllBytes(Paths.get("target", "update.apk"));
     }
 
     @Test
     public void startUpCheckOffersUpdateThenDownloadsAndNotifiesInstall() throws Exception {
+        byte[] apk = nextVersion();
         server.pluginExtra.setUpdate("1.1", false, "修复若干问题", apk);
-        File file = apkRead(1000);
+        File file = downloaded();
 
         int checks = server.pluginExtra.updateChecks().size();
         AppRun.launch();
@@ -86,9 +79,8 @@ public class PluginUpdateTest {
     }
 
     @Test
-    public void forcedUpdateDownloadsAtOnceAndAnApkNotNewerFailsWithRetry() throws Exception {
-        server.pluginExtra.setUpdate("2.0", true, "必须更新", apk);
-        apkRead(1);
+    public void forcedUpdateDownloadsAtOnceAndAFileNotAnApkFailsWithRetry() throws Exception {
+        server.pluginExtra.setUpdate("2.0", true, "必须更新", "not an apk".getBytes());
 
         AppRun.launch();
         AppRun.settle();
@@ -102,7 +94,7 @@ public class PluginUpdateTest {
 
     @Test
     public void noUpdateAtTheClientsVersionShowsNothing() throws Exception {
-        server.pluginExtra.setUpdate("1.0", true, "同一版本", apk);
+        server.pluginExtra.setUpdate("1.0", true, "同一版本", nextVersion());
 
         int checks = server.pluginExtra.updateChecks().size();
         AppRun.launch();
