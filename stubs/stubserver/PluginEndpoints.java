@@ -389,6 +389,7 @@ public final class PluginEndpoints {
             entry.put("cards", cards);
         } else {
             entry.put("bank_code", mode);
+            server.pluginExtra.supportEntry(order, mode, entry);
         }
         return entry;
     }
@@ -402,7 +403,7 @@ public final class PluginEndpoints {
             return Reply.result("8803", "订单已支付", null);
         }
         StubServer.Endpoint mode = payOrderModes.get(call.param("bank_code"));
-        if (mode == null || !order.payModes.contains(call.param("bank_code"))) {
+        if (mode == null || !order.payModes.contains(server.pluginExtra.payModeOf(call.param("bank_code")))) {
             return Reply.result("8804", "不支持该支付方式", null);
         }
         return mode.handle(call);

@@ -1,5 +1,6 @@
 // Stands in for the pay plug-in's server beyond the order and the Q-coin/bank-card pay: the
-// plug-in's update (apkCoreCheck and its APK), the transaction list (getTrans), unbinding a card.
+// plug-in's update (apkCoreCheck and its APK), the transaction list (getTrans), unbinding a card,
+// the pay modes of prepaid cards (Q-coin, mobile, Junnet and game cards).
 package stubserver;
 
 import com.zentero.framework.util.EncodeUtils;
@@ -28,12 +29,123 @@ public final class PluginExtraEndpoints {
     private boolean updateForce;
     private String updateDesc;
     private final java.util.List<String> updateChecks = new java.util.ArrayList<>();
+    /** The prepaid cards the card issuers know, by number. */
+    private final java.util.Map<String, PrepaidCard> prepaidCards = new java.util.HashMap<>();
+
+    /** A prepaid card: its issuer's bank_code, number, password, face value; used once paid with. */
+    public static final class PrepaidCard {
+        public final String bankCode;
+        public final String number;
+        public final String password;
+        public final long valueFen;
+        public boolean used;
+
+        PrepaidCard(String bankCode, String number, String password, long valueFen) {
+            this.bankCode = bankCode;
+            this.number = number;
+            this.password = password;
+            this.valueFen = valueFen;
+        }
+    }
+
+    /**
+     * The game cards GCARD offers: bank_code, name, face values (yuan) and the number and password
+     * rules the plug-in checks (GameCardModule.validateInput).
+     */
+    static final String[][] GAME_CARDS = {
+        {"SDCARD", "盛大卡", "10,30,50,100", "/^\\d{15}$/", "/^\\d{8}$/"},
+        {"WMCARD", "完美一卡通", "15,30,50,100", "/^[A-Za-z]\\d{9}$/", "/^\\d{15}$/"},
+    };
 
     PluginExtraEndpoints(StubServer server) {
         this.server = server;
         server.on(APK_CORE_CHECK, this::apkCoreCheck);
         server.on(PluginEndpoints.PREFIX + "getTrans", this::getTrans);
         server.on(PluginEndpoints.PREFIX + "unBindCard", this::unBindCard);
+        for (String mode : new String[] {"QHCARD", "MPCARD", "JNCARD"}) {
+            server.plugin.payOrderModes.put(mode, this::payWithPrepaidCard);
+        }
+        for (String[] card : GAME_CARDS) {
+            server.plugin.payOrderModes.put(card[0], this::payWithPrepaidCard);
+        }
+    }
+
+    /** A prepaid card of the issuer bank_code (QHCARD, MPCARD, JNCARD or a game card's) worth valueFen. */
+    public PrepaidCard addPrepaidCard(String bankCode, String number, String password, long valueFen) {
+        synchronized (server) {
+            PrepaidCard card = new PrepaidCard(bankCode, number, password, valueFen);
+            prepaidCards.put(number, card);
+            return card;
+        }
+    }
+
+    /** The pay mode a payOrder's bank_code pays in: a game card's is GCARD. */
+    String payModeOf(String bankCode) {
+        for (String[] card : GAME_CARDS) {
+            if (card[0].equals(bankCode)) {
+                return "GCARD";
+            }
+        }
+        return bankCode;
+    }
+
+    /** The "support" entry fields of the modes of this class, as their models read them. */
+    void supportEntry(PayOrder order, String mode, JSONObject entry) throws org.json.JSONException {
+        entry.put("channel_type", mode);
+        if ("MPCARD".equals(mode)) {
+            entry.put("desc", "支持移动、联通、电信充值卡");
+            entry.put("desc_more", "充值卡面额须与所选面额一致，超出订单金额的部分存入360币余额");
+            entry.put("amt_list", "10,20,30,50,100,300,500");
+        } else if ("GCARD".equals(mode)) {
+            entry.remove("bank_code");
+            JSONArray cards = new JSONArray();
+            for (String[] card : GAME_CARDS) {
+                JSONObject item = new JSONObject();
+                item.put("bank_code", card[0]);
+                item.put("desc", card[1]);
+                item.put("desc_more", card[1] + "，超出订单金额的部分存入360币余额");
+                item.put("amt_list", card[2]);
+                JSONArray rules = new JSONArray();
+                rules.put(new JSONObject().put("field", "card_number").put("type", "reg").put("rule", card[3])
+                        .put("desc", "卡号格式不正确"));
+                rules.put(new JSONObject().put("field", "card_pwd").put("type", "reg").put("rule", card[4])
+                        .put("desc", "密码格式不正确"));
+                item.put("rules", rules);
+                cards.put(item);
+            }
+            entry.put("cards", cards);
+        }
+    }
+
+    /**
+     * CardPayRequest: the card of that issuer with that number and password pays the order, once;
+     * card_amount (yuan), when sent, must be its face value; what the card holds above the order
+     * goes to the user's 360-coin balance. 8805 (number or password wrong) lets the user retry.
+     */
+    Reply payWithPrepaidCard(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        PrepaidCard card = prepaidCards.get(call.param("card_number"));
+        if (card == null || !card.bankCode.equals(call.param("bank_code"))
+                || !card.password.equals(call.param("card_pwd"))) {
+            return PluginEndpoints.reply("8805", "卡号或密码错误，请重新输入", null, order.seckey);
+        }
+        if (card.used) {
+            return PluginEndpoints.reply("8808", "该卡已被使用", null, order.seckey);
+        }
+        String amount = call.param("card_amount");
+        if (!amount.isEmpty() && PluginEndpoints.fen(amount) != card.valueFen) {
+            return PluginEndpoints.reply("8809", "卡面额与所选面额不符", null, order.seckey);
+        }
+        if (card.valueFen < order.amountFen) {
+            return PluginEndpoints.reply("8806", "卡内余额不足以支付本订单", null, order.seckey);
+        }
+        card.used = true;
+        if (card.valueFen > order.amountFen && order.user != null) {
+            order.user.balance = PluginEndpoints.yuan(PluginEndpoints.fen(order.user.balance) + card.valueFen - order.amountFen);
+            order.user.stateChanged = true;
+        }
+        order.paid();
+        return PluginEndpoints.reply(StubServer.OK, "支付成功", null, order.seckey);
     }
 
     /** What getOrder's orderdata adds for the pages of this class: the transaction list is offered. */
