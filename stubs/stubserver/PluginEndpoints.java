@@ -335,7 +335,7 @@ public final class PluginEndpoints {
             }
         }
         data.put("support", support);
-        server.pluginExtra.orderData(order, data);
+        server.pluginExtra.orderData(call, order, data);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
             gzip.write(data.toString().getBytes(StandardCharsets.UTF_8));
@@ -389,7 +389,6 @@ public final class PluginEndpoints {
             entry.put("cards", cards);
         } else {
             entry.put("bank_code", mode);
-            server.pluginExtra.supportEntry(order, mode, entry);
         }
         return entry;
     }

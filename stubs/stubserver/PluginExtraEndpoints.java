@@ -1,6 +1,8 @@
 // Stands in for the pay plug-in's server beyond the order and the Q-coin/bank-card pay: the
 // plug-in's update (apkCoreCheck and its APK), the transaction list (getTrans), unbinding a card,
-// the pay modes of prepaid cards (Q-coin, mobile, Junnet and game cards).
+// the pay modes of prepaid cards (Q-coin, mobile, Junnet and game cards) and of SMS (LCSMS: the
+// phone texts the pay SMS, and the carrier hands it on; OTSMS: the server texts the phone, which
+// replies to confirm).
 package stubserver;
 
 import com.zentero.framework.util.EncodeUtils;
@@ -31,6 +33,30 @@ public final class PluginExtraEndpoints {
     private final java.util.List<String> updateChecks = new java.util.ArrayList<>();
     /** The prepaid cards the card issuers know, by number. */
     private final java.util.Map<String, PrepaidCard> prepaidCards = new java.util.HashMap<>();
+    /** inner_trade_code → an SMS payment (LCSMS, OTSMS) waiting for its SMS. */
+    private final java.util.Map<String, SmsTrade> smsTrades = new java.util.LinkedHashMap<>();
+    /** phone → the last SMS the server texted it. */
+    private final java.util.Map<String, String> textsToPhones = new java.util.HashMap<>();
+    private int nextTrade = 1;
+
+    /** An order paid by SMS: the number and text the phone must send (LCSMS), or the phone asked (OTSMS). */
+    static final class SmsTrade {
+        final PayOrder order;
+        final String innerCode;
+        final String bankCode;
+        final String number;
+        final String text;
+        final String phone;
+
+        SmsTrade(PayOrder order, String innerCode, String bankCode, String number, String text, String phone) {
+            this.order = order;
+            this.innerCode = innerCode;
+            this.bankCode = bankCode;
+            this.number = number;
+            this.text = text;
+            this.phone = phone;
+        }
+    }
 
     /** A prepaid card: its issuer's bank_code, number, password, face value; used once paid with. */
     public static final class PrepaidCard {
@@ -62,6 +88,9 @@ public final class PluginExtraEndpoints {
         server.on(APK_CORE_CHECK, this::apkCoreCheck);
         server.on(PluginEndpoints.PREFIX + "getTrans", this::getTrans);
         server.on(PluginEndpoints.PREFIX + "unBindCard", this::unBindCard);
+        server.on(PluginEndpoints.PREFIX + "mmpayReturn", this::mmpayReturn);
+        server.plugin.payOrderModes.put("LCSMS", this::payBySms);
+        server.plugin.payOrderModes.put("OTSMS", this::payByPhone);
         for (String mode : new String[] {"QHCARD", "MPCARD", "JNCARD"}) {
             server.plugin.payOrderModes.put(mode, this::payWithPrepaidCard);
         }
@@ -89,10 +118,33 @@ public final class PluginExtraEndpoints {
         return bankCode;
     }
 
-    /** The "support" entry fields of the modes of this class, as their models read them. */
-    void supportEntry(PayOrder order, String mode, JSONObject entry) throws org.json.JSONException {
+    /**
+     * The "support" entry fields of the modes of this class, as their models read them. The SMS
+     * modes go by the SIM cards the getOrder call names (imsi "imsi1|imsi2").
+     */
+    void supportEntry(Call call, PayOrder order, String mode, JSONObject entry) throws org.json.JSONException {
+        if (!Arrays.asList("QHCARD", "MPCARD", "JNCARD", "GCARD", "LCSMS", "OTSMS").contains(mode)) {
+            return;
+        }
         entry.put("channel_type", mode);
-        if ("MPCARD".equals(mode)) {
+        if ("LCSMS".equals(mode)) {
+            StringBuilder carriers = new StringBuilder();
+            String supportImsi = "";
+            for (String imsi : call.param("imsi").split("\\|")) {
+                String carrier = carrierOfImsi(imsi);
+                if (carrier != null && carriers.indexOf(carrier) < 0) {
+                    carriers.append(carriers.length() > 0 ? "|" : "").append(carrier);
+                    supportImsi = supportImsi.isEmpty() ? imsi : supportImsi;
+                }
+            }
+            entry.put("bus_amount", PluginEndpoints.yuan(order.amountFen));
+            entry.put("support_oper", carriers.toString());
+            entry.put("support_imsi", supportImsi);
+        } else if ("OTSMS".equals(mode)) {
+            entry.put("bus_amount", PluginEndpoints.yuan(order.amountFen));
+            entry.put("support_oper", "YD,DX,LT");
+            entry.put("desc", "输入手机号后，您将收到确认短信，回复Y即完成支付，费用计入话费");
+        } else if ("MPCARD".equals(mode)) {
             entry.put("desc", "支持移动、联通、电信充值卡");
             entry.put("desc_more", "充值卡面额须与所选面额一致，超出订单金额的部分存入360币余额");
             entry.put("amt_list", "10,20,30,50,100,300,500");
@@ -148,9 +200,16 @@ public final class PluginExtraEndpoints {
         return PluginEndpoints.reply(StubServer.OK, "支付成功", null, order.seckey);
     }
 
-    /** What getOrder's orderdata adds for the pages of this class: the transaction list is offered. */
-    void orderData(PayOrder order, JSONObject data) throws Exception {
+    /**
+     * What getOrder's orderdata adds for the pages and pay modes of this class: the transaction
+     * list is offered; the modes' support entries get their fields.
+     */
+    void orderData(Call call, PayOrder order, JSONObject data) throws Exception {
         data.put("transdetail_flag", order.user != null ? "Y" : "N");
+        JSONArray support = data.getJSONArray("support");
+        for (int i = 0; i < support.length(); i++) {
+            supportEntry(call, order, support.getJSONObject(i).getString("pay_mode"), support.getJSONObject(i));
+        }
     }
 
     /** A plug-in update offered to clients whose pay_version is below version; apk is served as its file. */
@@ -201,6 +260,133 @@ public final class PluginExtraEndpoints {
         Reply reply = new Reply();
         reply.body = json.toString().getBytes(StandardCharsets.UTF_8);
         return reply;
+    }
+
+    // ---- SMS pay
+
+    /** The carrier of a Chinese SIM by its IMSI's network code: YD, LT or DX; null for another. */
+    static String carrierOfImsi(String imsi) {
+        if (imsi == null || imsi.length() < 5 || !imsi.startsWith("460")) {
+            return null;
+        }
+        String mnc = imsi.substring(3, 5);
+        return Arrays.asList("00", "02", "04", "07", "08").contains(mnc) ? "YD"
+                : Arrays.asList("01", "06", "09").contains(mnc) ? "LT"
+                : Arrays.asList("03", "05", "11").contains(mnc) ? "DX" : null;
+    }
+
+    /** The carrier of a mobile number by its first three digits; null when it is none. */
+    static String carrierOfPhone(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return null;
+        }
+        String head = phone.substring(0, 3);
+        return Arrays.asList("134", "135", "136", "137", "138", "139", "147", "150", "151", "152", "157", "158",
+                "159", "182", "183", "184", "187", "188").contains(head) ? "YD"
+                : Arrays.asList("130", "131", "132", "145", "155", "156", "185", "186").contains(head) ? "LT"
+                : Arrays.asList("133", "153", "180", "181", "189").contains(head) ? "DX" : null;
+    }
+
+    /** A new SMS trade; to a number (LCSMS) its text names the trade and the amount. */
+    private SmsTrade newTrade(PayOrder order, String number, String phone) {
+        String inner = String.format(Locale.US, "S%08d", nextTrade++);
+        String text = number == null ? null : "ZF" + inner.substring(1) + "#" + PluginEndpoints.yuan(order.amountFen);
+        SmsTrade trade = new SmsTrade(order, inner, "B" + inner.substring(1), number, text, phone);
+        smsTrades.put(inner, trade);
+        return trade;
+    }
+
+    /**
+     * MsgPayRequest.requestSmsPay (LCSMS): for the SIM named by imsi, the number of its carrier's pay
+     * service and the text to send it; the order is paid once the carrier hands that SMS on
+     * (carrierDelivers).
+     */
+    Reply payBySms(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        String carrier = carrierOfImsi(call.param("imsi"));
+        if (carrier == null) {
+            return PluginEndpoints.reply("8811", "您的手机卡不支持短信支付", null, order.seckey);
+        }
+        String number = "YD".equals(carrier) ? "10658008" : "DX".equals(carrier) ? "10659008" : "10655008";
+        SmsTrade trade = newTrade(order, number, null);
+        JSONObject record = new JSONObject();
+        record.put("sms_number", number);
+        record.put("sms_content", trade.text);
+        record.put("inner_trade_code", trade.innerCode);
+        record.put("bank_trade_code", trade.bankCode);
+        return PluginEndpoints.reply(StubServer.OK, "成功", record, order.seckey);
+    }
+
+    /**
+     * The carrier hands on an SMS a phone sent to number: the pay SMS of a waiting trade pays its
+     * order (the carrier bills the phone). False when it is no pay SMS.
+     */
+    public boolean carrierDelivers(String number, String text) {
+        synchronized (server) {
+            for (SmsTrade trade : smsTrades.values()) {
+                if (number.equals(trade.number) && text.equals(trade.text) && "W".equals(trade.order.status)) {
+                    trade.order.paid();
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /**
+     * mmpayReturnPath (the SMS sent but no delivery report in time): 0000 when the trade's SMS came
+     * through and the order is paid, else 8810.
+     */
+    Reply mmpayReturn(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        SmsTrade trade = smsTrades.get(call.param("inner_trade_code"));
+        if (trade == null || trade.order != order || !trade.bankCode.equals(call.param("bank_trade_code"))) {
+            return PluginEndpoints.reply(StubServer.BAD_PARAMS, "交易不存在", null, order.seckey);
+        }
+        if (!"S".equals(order.status)) {
+            return PluginEndpoints.reply("8810", "暂未收到您的支付短信，请稍后查看支付结果", null, order.seckey);
+        }
+        return PluginEndpoints.reply(StubServer.OK, "支付成功", null, order.seckey);
+    }
+
+    /**
+     * MsgWapPayRequest (OTSMS): the server texts mobile_num the order to confirm; the phone's reply
+     * Y (replyFromPhone) pays it, charged to the phone's bill.
+     */
+    Reply payByPhone(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        String phone = call.param("mobile_num");
+        if (carrierOfPhone(phone) == null) {
+            return PluginEndpoints.reply("8805", "该手机号不支持话费支付，请重新输入", null, order.seckey);
+        }
+        newTrade(order, null, phone);
+        textsToPhones.put(phone, "您正在支付" + PluginEndpoints.yuan(order.amountFen) + "元购买" + order.productName
+                + "，回复Y确认，费用计入话费");
+        return PluginEndpoints.reply(StubServer.OK, "确认短信已发送", null, order.seckey);
+    }
+
+    /** The last SMS the server texted the phone, as its owner reads it; null if none. */
+    public String textTo(String phone) {
+        synchronized (server) {
+            return textsToPhones.get(phone);
+        }
+    }
+
+    /** The phone replies to the server's text: Y confirms its last waiting OTSMS payment. */
+    public boolean replyFromPhone(String phone, String text) {
+        synchronized (server) {
+            SmsTrade last = null;
+            for (SmsTrade trade : smsTrades.values()) {
+                if (phone.equals(trade.phone) && "W".equals(trade.order.status)) {
+                    last = trade;
+                }
+            }
+            if (last == null || !"Y".equalsIgnoreCase(text.trim())) {
+                return false;
+            }
+            last.order.paid();
+            return true;
+        }
     }
 
     // ---- getTrans

@@ -2,13 +2,13 @@
 package com.qihoo360.mobilesafe.telephonyInterface;
 
 import android.content.Context;
-import android.telephony.SmsManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device's SIM cards. This stand-in knows the platform's one card only: every slot is that
- * card, and the card count is 1.
+ * The device's SIM cards: one per active subscription the platform reports (slot 0, 1), or its
+ * one default card in every slot when it reports none.
  */
 public class OperatorInterface {
 
@@ -26,6 +26,7 @@ public class OperatorInterface {
         if (instance == null) {
             instance = new OperatorInterface(context);
         }
+        telephoneEnvConfig.context = instance.context;
     }
 
     public static synchronized void reset() {
@@ -42,9 +43,17 @@ public class OperatorInterface {
     }
 
     /**
-     * The parts a long text is sent in; one part for a text that fits one SMS.
+     * The parts a long text is sent in; one part for a text that fits one SMS: 160 characters of
+     * plain text or 70 of others, 153 and 67 in each part of a longer one.
      */
     public List getSmsFragmentText(String text) {
-        return SmsManager.getDefault().divideMessage(text);
+        boolean plain = text.chars().allMatch(c -> c < 128);
+        int single = plain ? 160 : 70;
+        int part = plain ? 153 : 67;
+        ArrayList<String> parts = new ArrayList<>();
+        for (int i = 0; i < text.length() || parts.isEmpty(); i += text.length() <= single ? single : part) {
+            parts.add(text.substring(i, Math.min(text.length(), i + (text.length() <= single ? single : part))));
+        }
+        return parts;
     }
 }

@@ -4,12 +4,16 @@ package com.qihoo360.mobilesafe.telephonyInterface;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.telephony.SmsManager;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
 import java.util.ArrayList;
 
 /**
- * One SIM card, read and used through the platform's TelephonyManager and SmsManager.
+ * The SIM card in one slot, read and used through the platform's TelephonyManager and SmsManager
+ * of its subscription (the default ones when the platform reports no subscription in the slot).
+ * The platform reports each SMS sent and delivered through the PendingIntents given.
  */
 public class PhoneCardInterface {
 
@@ -22,12 +26,30 @@ public class PhoneCardInterface {
         this.slot = slot;
     }
 
+    private int subscriptionId() {
+        SubscriptionManager subscriptions = context.getSystemService(SubscriptionManager.class);
+        SubscriptionInfo info = subscriptions == null ? null : subscriptions.getActiveSubscriptionInfoForSimSlotIndex(slot);
+        return info == null ? SubscriptionManager.INVALID_SUBSCRIPTION_ID : info.getSubscriptionId();
+    }
+
+    private TelephonyManager telephony() {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        int id = subscriptionId();
+        return tm == null || id == SubscriptionManager.INVALID_SUBSCRIPTION_ID ? tm : tm.createForSubscriptionId(id);
+    }
+
+    private SmsManager sms() {
+        int id = subscriptionId();
+        return id == SubscriptionManager.INVALID_SUBSCRIPTION_ID ? SmsManager.getDefault()
+                : SmsManager.getSmsManagerForSubscriptionId(id);
+    }
+
     /**
      * The card's IMSI, or null when it can't be read.
      */
     public String getIMSI() {
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = telephony();
             return tm == null ? null : tm.getSubscriberId();
         } catch (SecurityException e) {
             return null;
@@ -38,17 +60,17 @@ public class PhoneCardInterface {
      * True when the card is ready to send.
      */
     public boolean isAvailable() {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = telephony();
         return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
     }
 
     public void sendTextMessage(String destination, String serviceCenter, String text,
             PendingIntent sentIntent, PendingIntent deliveryIntent) {
-        SmsManager.getDefault().sendTextMessage(destination, serviceCenter, text, sentIntent, deliveryIntent);
+        sms().sendTextMessage(destination, serviceCenter, text, sentIntent, deliveryIntent);
     }
 
     public void sendMultipartTextMessage(String destination, String serviceCenter, ArrayList<String> parts,
             ArrayList<PendingIntent> sentIntents, ArrayList<PendingIntent> deliveryIntents) {
-        SmsManager.getDefault().sendMultipartTextMessage(destination, serviceCenter, parts, sentIntents, deliveryIntents);
+        sms().sendMultipartTextMessage(destination, serviceCenter, parts, sentIntents, deliveryIntents);
     }
 }
