@@ -2,7 +2,8 @@
 // plug-in's update (apkCoreCheck and its APK), the transaction list (getTrans), unbinding a card,
 // the pay modes of prepaid cards (Q-coin, mobile, Junnet and game cards) and of SMS (LCSMS: the
 // phone texts the pay SMS, and the carrier hands it on; OTSMS: the server texts the phone, which
-// replies to confirm).
+// replies to confirm), and Alipay (the order handed to Alipay's app or web cashier; Alipay itself is
+// an outside service: its stand-in here answers "cancelled" unless a test sets it to pay).
 package stubserver;
 
 import com.zentero.framework.util.EncodeUtils;
@@ -22,8 +23,12 @@ import org.json.JSONObject;
 
 public final class PluginExtraEndpoints {
     static final String APK_CORE_CHECK = "/app/apkCoreCheck";
-    /** Paths the plug-in calls unsigned (ClientUpdateManager.checkUpdate). */
-    static final List<String> UNSIGNED = Arrays.asList(APK_CORE_CHECK);
+    /** Paths called unsigned: the plug-in's update check, its web pages, Alipay's cashiers. */
+    static final String ALIPAY_SDK = "/alipay/sdkPay";
+    static final String ALIPAY_WAP = "/alipay/wap";
+    static final String HELP_PAGE = "/resource/html/help.html";
+    static final String QCOIN_TOP_UP_PAGE = "/aliservice/index";
+    static final List<String> UNSIGNED = Arrays.asList(APK_CORE_CHECK, ALIPAY_SDK, ALIPAY_WAP, HELP_PAGE, QCOIN_TOP_UP_PAGE);
 
     private final StubServer server;
     // the plug-in update offered: its pay_version, whether it must be taken, its text
@@ -38,6 +43,10 @@ public final class PluginExtraEndpoints {
     /** phone → the last SMS the server texted it. */
     private final java.util.Map<String, String> textsToPhones = new java.util.HashMap<>();
     private int nextTrade = 1;
+    /** Whether Alipay's stand-in pays the orders handed to it; only a test sets it. */
+    private boolean alipayPays;
+    /** Alipay's trade number (out_trade_no) → the order handed to Alipay. */
+    private final java.util.Map<String, PayOrder> alipayTrades = new java.util.HashMap<>();
 
     /** An order paid by SMS: the number and text the phone must send (LCSMS), or the phone asked (OTSMS). */
     static final class SmsTrade {
@@ -91,6 +100,12 @@ public final class PluginExtraEndpoints {
         server.on(PluginEndpoints.PREFIX + "mmpayReturn", this::mmpayReturn);
         server.plugin.payOrderModes.put("LCSMS", this::payBySms);
         server.plugin.payOrderModes.put("OTSMS", this::payByPhone);
+        server.plugin.payOrderModes.put("ZFB", this::payByAlipay);
+        server.plugin.payOrderModes.put("ZFBWAP", this::payByAlipay);
+        server.on(ALIPAY_SDK, this::alipaySdkPay);
+        server.on(ALIPAY_WAP, this::alipayWap);
+        server.on(HELP_PAGE, call -> page("帮助中心", "支付遇到问题？请查看常见问题，或联系客服。"));
+        server.on(QCOIN_TOP_UP_PAGE, call -> page("360币充值", "选择充值金额，使用支付宝为360币账户充值。"));
         for (String mode : new String[] {"QHCARD", "MPCARD", "JNCARD"}) {
             server.plugin.payOrderModes.put(mode, this::payWithPrepaidCard);
         }
@@ -123,7 +138,13 @@ public final class PluginExtraEndpoints {
      * modes go by the SIM cards the getOrder call names (imsi "imsi1|imsi2").
      */
     void supportEntry(Call call, PayOrder order, String mode, JSONObject entry) throws org.json.JSONException {
-        if (!Arrays.asList("QHCARD", "MPCARD", "JNCARD", "GCARD", "LCSMS", "OTSMS").contains(mode)) {
+        if ("QCOIN".equals(mode) && order.user != null && !entry.has("qid")) {
+            // the login the Q-coin top-up page goes on with (ChargeClickListener)
+            entry.put("qid", order.user.qid);
+            entry.put("qcookie", order.user.qCookie);
+            entry.put("tcookie", order.user.tCookie);
+        }
+        if (!Arrays.asList("QHCARD", "MPCARD", "JNCARD", "GCARD", "LCSMS", "OTSMS", "ZFB", "ZFBWAP").contains(mode)) {
             return;
         }
         entry.put("channel_type", mode);
@@ -206,6 +227,7 @@ public final class PluginExtraEndpoints {
      */
     void orderData(Call call, PayOrder order, JSONObject data) throws Exception {
         data.put("transdetail_flag", order.user != null ? "Y" : "N");
+        data.put("help_url", server.url() + HELP_PAGE);
         JSONArray support = data.getJSONArray("support");
         for (int i = 0; i < support.length(); i++) {
             supportEntry(call, order, support.getJSONObject(i).getString("pay_mode"), support.getJSONObject(i));
@@ -387,6 +409,89 @@ public final class PluginExtraEndpoints {
             last.order.paid();
             return true;
         }
+    }
+
+    /** A web page of the plug-in's site (WapPage shows it). */
+    static Reply page(String title, String text) {
+        Reply reply = new Reply();
+        reply.contentType = "text/html; charset=utf-8";
+        reply.body = ("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        return reply;
+    }
+
+    // ---- Alipay
+
+    /** Alipay's stand-in pays the orders handed to it from now on (true), or answers cancelled. */
+    public void setAlipayPays(boolean pays) {
+        synchronized (server) {
+            alipayPays = pays;
+        }
+    }
+
+    /**
+     * ZfbPayRequest / ZfbWapPayRequest: the order handed to Alipay. paydata is the signed order text
+     * for Alipay's app (ZFB), or the address of Alipay's web cashier for it (ZFBWAP).
+     */
+    Reply payByAlipay(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        String trade = tradeCode(order);
+        alipayTrades.put(trade, order);
+        String fee = PluginEndpoints.yuan(order.amountFen);
+        String paydata;
+        if ("ZFB".equals(call.param("bank_code"))) {
+            String info = "partner=\"2088000000000001\"&seller=\"pay@alipay.stand-in\"&out_trade_no=\"" + trade
+                    + "\"&subject=\"" + order.productName + "\"&total_fee=\"" + fee + "\"&notify_url=\""
+                    + server.url() + "/alipay/notify\"";
+            paydata = info + "&sign=\"" + com.zentero.framework.MD5.getMD5(info + order.seckey) + "\"&sign_type=\"MD5\"";
+        } else {
+            paydata = server.url() + ALIPAY_WAP + "?out_trade_no=" + trade + "&total_fee=" + fee;
+        }
+        JSONObject record = new JSONObject();
+        record.put("paydata", paydata);
+        record.put("mer_trade_code", trade);
+        return PluginEndpoints.reply(StubServer.OK, "成功", record, order.seckey);
+    }
+
+    /** Alipay pays the trade if it is set to, for the amount it was handed; true when it did. */
+    private boolean alipayPay(String trade, String fee) {
+        PayOrder order = alipayTrades.get(trade);
+        if (!alipayPays || order == null || !"W".equals(order.status)
+                || PluginEndpoints.fen(fee) != order.amountFen) {
+            return false;
+        }
+        order.paid();
+        return true;
+    }
+
+    /**
+     * What the Alipay SDK's stand-in asks (orderInfo, the paydata of ZFB): its result text, 9000 paid
+     * or 6001 cancelled by the user.
+     */
+    Reply alipaySdkPay(Call call) throws Exception {
+        java.util.regex.Matcher trade = java.util.regex.Pattern.compile("out_trade_no=\"([^\"]*)\"").matcher(call.param("orderInfo"));
+        java.util.regex.Matcher fee = java.util.regex.Pattern.compile("total_fee=\"([^\"]*)\"").matcher(call.param("orderInfo"));
+        Reply reply = new Reply();
+        reply.contentType = "text/plain; charset=utf-8";
+        boolean paid = trade.find() && fee.find() && alipayPay(trade.group(1), fee.group(1));
+        reply.body = (paid ? "resultStatus={9000};memo={};result={out_trade_no=\"" + trade.group(1) + "\"&success=\"true\"}"
+                : "resultStatus={6001};memo={用户中途取消};result={}").getBytes(StandardCharsets.UTF_8);
+        return reply;
+    }
+
+    /**
+     * Alipay's web cashier for a trade (WapPayPage loads it): it pays if set to and tells the plug-in
+     * through its "Android" object (paySuccess, closePage); else the user leaves it unpaid.
+     */
+    Reply alipayWap(Call call) throws Exception {
+        boolean paid = alipayPay(call.param("out_trade_no"), call.param("total_fee"));
+        String script = paid ? "Android.paySuccess();Android.closePage();" : "";
+        Reply reply = new Reply();
+        reply.contentType = "text/html; charset=utf-8";
+        reply.body = ("<html><head><title>支付宝</title></head><body><p>" + (paid ? "支付成功" : "用户取消支付")
+                + "</p><button onclick=\"Android.closePage()\">返回商户</button><script>" + script
+                + "</script></body></html>").getBytes(StandardCharsets.UTF_8);
+        return reply;
     }
 
     // ---- getTrans

@@ -27,6 +27,8 @@ public final class PayUrls {
     public static String checkAccNoPath = "/securePay/checkAccNo";
     public static String getTransPath = "/securePay/getTrans";
     public static String apkCoreCheckPath = "/app/apkCoreCheck";
+    /** The Q-coin top-up web page. */
+    public static String aliServicePath = "/aliservice/index";
 
     /**
      * Call this before any request is built. Calling it again (a new application in the same
@@ -51,5 +53,6 @@ public final class PayUrls {
         PayUrls.checkAccNoPath = PayUrls.baseUrl + PayUrls.checkAccNoPath.substring(old);
         PayUrls.getTransPath = PayUrls.baseUrl + PayUrls.getTransPath.substring(old);
         PayUrls.apkCoreCheckPath = PayUrls.baseUrl + PayUrls.apkCoreCheckPath.substring(old);
+        PayUrls.aliServicePath = PayUrls.baseUrl + PayUrls.aliServicePath.substring(old);
     }
 }

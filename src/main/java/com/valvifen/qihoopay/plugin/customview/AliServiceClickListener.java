@@ -2,6 +2,7 @@ package com.valvifen.qihoopay.plugin.customview;
 
 import android.view.View;
 
+import com.valvifen.qihoopay.plugin.config.PayUrls;
 import com.valvifen.qihoopay.plugin.page.WapPage;
 import com.zentero.framework.ui.ClickCallback;
 
@@ -16,6 +17,6 @@ final class AliServiceClickListener extends ClickCallback {
     public final void onViewClick(View v) {
         versionView.getContext().startActivity(
                 WapPage.createIntent(versionView.getContext(),
-                                "https://pay.example/aliservice/index"));
+                                PayUrls.aliServicePath));
     }
 }

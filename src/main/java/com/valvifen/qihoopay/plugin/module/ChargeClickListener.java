@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.valvifen.qihoopay.plugin.config.PayUrls;
 import com.valvifen.qihoopay.plugin.customview.ToastUtils;
 import com.valvifen.qihoopay.plugin.json.model.QCOINModel;
 import com.valvifen.qihoopay.plugin.page.WapPage;
@@ -53,7 +54,7 @@ final class ChargeClickListener extends ClickCallback {
         }
         if (!isInstall) {
             final Intent intent = WapPage.createIntent(module.mContext,
-                    "https://pay.example/aliservice/index");
+                    PayUrls.aliServicePath);
             module.mContext.startActivity(intent);
         } else {
             final Intent intent = new Intent(

@@ -18,6 +18,6 @@ final class ZfbPayCallback extends NetCallbackHandler {
 
     @Override
     public final void onDataReceived(JSONObject result) {
-        module.mContext.handleModeResponse(result, "ZFB", null);
+        module.mContext.handleModeResponse(result, "ZFBMOBILE", null);
     }
 }
