@@ -13,7 +13,8 @@ public final class PayOrder {
     public final String token;
     /** The key the plug-in signs and encrypts with (PayLauncher's seckey extra). */
     public final String seckey;
-    public final StubUser user;
+    /** Null for an order made without a login; getOrder with the login's cookies fills it in. */
+    public StubUser user;
     public final long amountFen;
     public final String productName;
     /** The pay modes the plug-in offers for it (getOrder's "support"), in this order. */

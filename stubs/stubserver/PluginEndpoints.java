@@ -317,6 +317,7 @@ public final class PluginEndpoints {
         if (!"W".equals(order.status)) {
             return Reply.result("8803", "订单已支付", null);
         }
+        server.pluginExtra.attachLogin(call, order);
         StubUser user = order.user;
         JSONObject data = new JSONObject();
         data.put("amount", yuan(order.amountFen));

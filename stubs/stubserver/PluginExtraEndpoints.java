@@ -28,7 +28,9 @@ public final class PluginExtraEndpoints {
     static final String ALIPAY_WAP = "/alipay/wap";
     static final String HELP_PAGE = "/resource/html/help.html";
     static final String QCOIN_TOP_UP_PAGE = "/aliservice/index";
-    static final List<String> UNSIGNED = Arrays.asList(APK_CORE_CHECK, ALIPAY_SDK, ALIPAY_WAP, HELP_PAGE, QCOIN_TOP_UP_PAGE);
+    static final String AGREEMENT_PAGE = "/resource/html/coinrule_3g.html";
+    static final List<String> UNSIGNED = Arrays.asList(APK_CORE_CHECK, ALIPAY_SDK, ALIPAY_WAP, HELP_PAGE, QCOIN_TOP_UP_PAGE,
+            AGREEMENT_PAGE);
 
     private final StubServer server;
     // the plug-in update offered: its pay_version, whether it must be taken, its text
@@ -106,6 +108,7 @@ public final class PluginExtraEndpoints {
         server.on(ALIPAY_WAP, this::alipayWap);
         server.on(HELP_PAGE, call -> page("帮助中心", "支付遇到问题？请查看常见问题，或联系客服。"));
         server.on(QCOIN_TOP_UP_PAGE, call -> page("360币充值", "选择充值金额，使用支付宝为360币账户充值。"));
+        server.on(AGREEMENT_PAGE, call -> page("用户协议", "注册即表示您同意本服务的用户协议。"));
         for (String mode : new String[] {"QHCARD", "MPCARD", "JNCARD"}) {
             server.plugin.payOrderModes.put(mode, this::payWithPrepaidCard);
         }
@@ -148,7 +151,10 @@ public final class PluginExtraEndpoints {
             return;
         }
         entry.put("channel_type", mode);
-        if ("LCSMS".equals(mode)) {
+        if ("QHCARD".equals(mode)) {
+            // what a Q-coin card holds above the order goes to the user's 360-coin account
+            entry.put("needlogin", "Y");
+        } else if ("LCSMS".equals(mode)) {
             StringBuilder carriers = new StringBuilder();
             String supportImsi = "";
             for (String imsi : call.param("imsi").split("\\|")) {
@@ -205,6 +211,9 @@ public final class PluginExtraEndpoints {
         if (card.used) {
             return PluginEndpoints.reply("8808", "该卡已被使用", null, order.seckey);
         }
+        if ("QHCARD".equals(card.bankCode) && order.user == null) {
+            return PluginEndpoints.reply(StubServer.NOT_LOGGED_IN, "请先登录", null, order.seckey);
+        }
         String amount = call.param("card_amount");
         if (!amount.isEmpty() && PluginEndpoints.fen(amount) != card.valueFen) {
             return PluginEndpoints.reply("8809", "卡面额与所选面额不符", null, order.seckey);
@@ -219,6 +228,19 @@ public final class PluginExtraEndpoints {
         }
         order.paid();
         return PluginEndpoints.reply(StubServer.OK, "支付成功", null, order.seckey);
+    }
+
+    /**
+     * An order made without a login gets the user whose login the plug-in's getOrder carries
+     * (qihoo_id, qcookie, tcookie: LoginActivity's or RegistActivity's answer).
+     */
+    void attachLogin(Call call, PayOrder order) {
+        StubUser user = server.user(call.param("qihoo_id"));
+        if (order.user == null && user != null && user.qCookie.equals(call.param("qcookie"))
+                && user.tCookie.equals(call.param("tcookie"))) {
+            order.user = user;
+            call.user = user;
+        }
     }
 
     /**

@@ -177,12 +177,15 @@ public final class StubServer {
      * the app; onPaid, run under the server's lock, is what paying it does in that area.
      */
     public synchronized PayOrder newPayOrder(StubUser user, long amountFen, String productName, Runnable onPaid) {
+        PayOrder[] made = new PayOrder[1];
         PayOrder order = new PayOrder(user, amountFen, productName, () -> {
             if (onPaid != null) {
                 onPaid.run();
             }
-            pushPaid(user, productName, amountFen);
+            // the order's user: one made without a login gets it at getOrder
+            pushPaid(made[0].user, productName, amountFen);
         });
+        made[0] = order;
         payOrders.put(order.token, order);
         return order;
     }

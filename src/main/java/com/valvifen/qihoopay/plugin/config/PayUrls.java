@@ -29,6 +29,8 @@ public final class PayUrls {
     public static String apkCoreCheckPath = "/app/apkCoreCheck";
     /** The Q-coin top-up web page. */
     public static String aliServicePath = "/aliservice/index";
+    /** The user agreement the register page links. */
+    public static String coinRulePath = "/resource/html/coinrule_3g.html";
 
     /**
      * Call this before any request is built. Calling it again (a new application in the same
@@ -54,5 +56,6 @@ public final class PayUrls {
         PayUrls.getTransPath = PayUrls.baseUrl + PayUrls.getTransPath.substring(old);
         PayUrls.apkCoreCheckPath = PayUrls.baseUrl + PayUrls.apkCoreCheckPath.substring(old);
         PayUrls.aliServicePath = PayUrls.baseUrl + PayUrls.aliServicePath.substring(old);
+        PayUrls.coinRulePath = PayUrls.baseUrl + PayUrls.coinRulePath.substring(old);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valvifen.qihoopay.plugin.config.PayUrls;
 import com.valvifen.qihoopay.plugin.R;
 import com.valvifen.qihoopay.plugin.RootActivity;
 import com.valvifen.qihoopay.plugin.customview.CustomEditText;
@@ -181,7 +182,7 @@ public class RegistActivity extends RootActivity {
 		// Both spans cover from index 2 to the end, colouring and linking the agreement text. A
 		// string shorter than 2 characters would throw.
 		serviceStr.setSpan(new ForegroundColorSpan(0xff0000ff), 2, serviceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		serviceStr.setSpan(new AgreementSpan(this, "https://pay.example/resource/html/coinrule_3g.html"), 2, serviceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		serviceStr.setSpan(new AgreementSpan(this, PayUrls.coinRulePath), 2, serviceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		agreeText.setText(serviceStr);
 		agreeText.setMovementMethod(LinkMovementMethod.getInstance());
 		CustomTitlebar titleBar = (CustomTitlebar) findViewById(R.id.cen_titlebar);
