@@ -63,6 +63,11 @@ public class QcoinPayTest {
         return page;
     }
 
+    private static void enterCode(String code) {
+        PayScreens.type(PayScreens.firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()), code);
+        PayScreens.clickDialogButton("确定");
+    }
+
     @Test
     public void newUserSetsThePayPasswordAndPaysWithTheBalance() throws Exception {
         StubUser user = payer("7101", "30.00");
@@ -78,9 +83,12 @@ public class QcoinPayTest {
         PayScreens.type(pwdPage.findViewById(R.id.pp_answer), "北京");
         PayScreens.click(pwdPage.findViewById(R.id.pp_confirm));
         PayScreens.waitUntil("the SMS code", () -> server.plugin.smsCode(user.bindMobile) != null);
-        PayScreens.type(PayScreens.firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()),
-                server.plugin.smsCode(user.bindMobile));
-        PayScreens.clickDialogButton("确定");
+        String code = server.plugin.smsCode(user.bindMobile);
+        enterCode(code.equals("000000") ? "111111" : "000000");
+        PayScreens.waitUntil("the wrong code", () -> "验证码错误，请重新输入".equals(PayScreens.toast()));
+        PayScreens.click(pwdPage.findViewById(R.id.pp_confirm));
+        PayScreens.waitUntil("a new SMS code", () -> !code.equals(server.plugin.smsCode(user.bindMobile)));
+        enterCode(server.plugin.smsCode(user.bindMobile));
         ResultPage result = PayScreens.waitForScreen(ResultPage.class);
 
         assertEquals("17.50", user.balance);
@@ -116,5 +124,28 @@ public class QcoinPayTest {
         PayScreens.waitUntil("the short balance", () -> PayScreens.dialogTexts().contains("360币余额不足，请充值后再支付"));
         assertEquals("W", order.status);
         assertEquals("10.00", user.balance);
+    }
+
+    @Test
+    public void userWithoutBoundPhoneSetsThePayPasswordWithTheLoginPassword() throws Exception {
+        StubUser user = payer("7103", "30.00");
+        user.bindMobile = "";
+        PayOrder order = server.newPayOrder(user, 1000, "360币充值", null);
+        MainActivity page = qcoinTab(order, new ArrayList<>());
+        PayScreens.click(page.findViewById(R.id.qc_nopwd_tip));
+        PassWordPage pwdPage = PayScreens.waitForScreen(PassWordPage.class);
+
+        PayScreens.type(pwdPage.findViewById(R.id.pp_login_pwd), "wrong7103");
+        PayScreens.type(pwdPage.findViewById(R.id.pp_pwd), "abc123");
+        PayScreens.type(pwdPage.findViewById(R.id.pp_repwd), "abc123");
+        PayScreens.type(pwdPage.findViewById(R.id.pp_answer), "北京");
+        PayScreens.click(pwdPage.findViewById(R.id.pp_confirm));
+        PayScreens.waitUntil("the wrong login password", () -> "登录密码错误".equals(PayScreens.toast()));
+        PayScreens.type(pwdPage.findViewById(R.id.pp_login_pwd), "pw7103");
+        PayScreens.click(pwdPage.findViewById(R.id.pp_confirm));
+        PayScreens.waitForScreen(ResultPage.class);
+
+        assertEquals("20.00", user.balance);
+        assertEquals("S", order.status);
     }
 }

@@ -40,7 +40,10 @@ final class SetPwdCallback extends NetCallbackHandler {
 		try {
 			String resultCode = jsonObject.getString("result_code");// 设置密码返回结果码
 			if ("0000".equals(resultCode)) {
-				this.page.smsDialog.dismiss();
+				// set with the login password, no code dialog was opened
+				if (this.page.smsDialog != null) {
+					this.page.smsDialog.dismiss();
+				}
 				QLog.debug(PassWordPage.TAG, "setPwdCallback, start pay.");
 				String password = this.page.pwdInput.getText().toString().trim();
 				new QcoinPayRequest(this.page, this.page.qcoinCallback)
