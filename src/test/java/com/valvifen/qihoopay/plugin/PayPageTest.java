@@ -57,6 +57,8 @@ public class PayPageTest {
         MainActivity page = PayScreens.pay(order, results);
 
         assertEquals(Arrays.asList("银行卡", "360币"), tabs(page));
+        assertTrue(AppRun.texts(page.findViewById(R.id.viewpager_main)).containsAll(
+                Arrays.asList("支付金额：  12.50  元", "商品名称：360币充值")));
 
         PayScreens.pressBack(page);
         PayScreens.clickDialogButton("确定");
