@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.qihoopay.plugin.customview.MessageConfirmDialog;
@@ -169,5 +170,31 @@ public class BankCardPayTest {
         assertEquals(3000, card.balanceFen);
         assertEquals("W", order.status);
         assertTrue(server.plugin.boundCards(user).isEmpty());
+    }
+
+    @Test
+    public void boundCardChosenOnThePayPageAfterLeavingQuickPay() throws Exception {
+        StubUser user = payer("7204");
+        BankCard first = server.plugin.addBankCard("6225881234567801", "CMB", "招商银行", "2", "赵六", ID_NO,
+                "13600136000", 20000);
+        BankCard second = server.plugin.addBankCard("6222021234567802", "ICBC", "工商银行", "2", "赵六", ID_NO,
+                "13600136001", 20000);
+        server.plugin.bind(user, first);
+        server.plugin.bind(user, second);
+        PayOrder order = server.newPayOrder(user, 5000, "游戏点卡", null);
+        MainActivity page = PayScreens.pay(order, new ArrayList<>());
+        PayScreens.clickDialogButton("取消");
+        PayScreens.clickDialogButton("确定");
+
+        ViewGroup cards = page.findViewById(R.id.cards_list_view);
+        assertEquals(Arrays.asList("招商银行", "储蓄卡", "****  ****  ****  ", "7801", "工商银行", "储蓄卡",
+                "****  ****  ****  ", "7802", "使用其他银行卡"), AppRun.texts(cards));
+        PayScreens.click(cards.getChildAt(1));
+        PayScreens.click(page.findViewById(R.id.mc_pay_big));
+        enterSmsCode("13600136001", null);
+        PayScreens.waitForScreen(ResultPage.class);
+
+        assertEquals(20000, first.balanceFen);
+        assertEquals(15000, second.balanceFen);
     }
 }
