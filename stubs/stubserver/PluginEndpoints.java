@@ -63,9 +63,12 @@ public final class PluginEndpoints {
         final BankCard card;
         /** unbindpay: the card is bound to the user once it has paid. */
         final boolean newCard;
-        /** W until confirmed, then S or F (with errMsg). */
+        /** W until the bank has answered, then S or F (with errMsg). */
         String status = "W";
         String errMsg = "";
+        /** Confirmed with the right code: handed to the bank, which answers by the second query. */
+        boolean confirmed;
+        int queries;
 
         Trade(String innerTradeCode, PayOrder order, BankCard card, boolean newCard) {
             this.innerTradeCode = innerTradeCode;
@@ -592,13 +595,12 @@ public final class PluginEndpoints {
 
     /**
      * confirmPayOrderPath: the code texted to the card's phone and, if its bank asks, the card's
-     * password (8808 when wrong: the dialog stays for another try); then the bank pays the order from the card, if the money is there, and a
-     * new card is bound to the user.
+     * password (8808 when wrong: the dialog stays for another try); then the trade goes to the bank.
      */
     Reply confirmPayOrder(Call call) throws Exception {
         PayOrder order = order(server, call);
         Trade trade = trades.get(call.param("inner_trade_code"));
-        if (trade == null || trade.order != order || !"W".equals(trade.status)) {
+        if (trade == null || trade.order != order || trade.confirmed) {
             return Reply.result("8809", "交易不存在", null);
         }
         if (!call.param("smscode").equals(smsCodes.get(trade.card.phone))) {
@@ -608,6 +610,19 @@ public final class PluginEndpoints {
             return Reply.result("8808", "银行卡密码错误，请重新输入", null);
         }
         takeCode(trade.card.phone, call.param("smscode"));
+        trade.confirmed = true;
+        JSONObject record = new JSONObject();
+        record.put("paydata", "{}");
+        record.put("inner_trade_code", trade.innerTradeCode);
+        return reply(StubServer.OK, "成功", record, order.seckey);
+    }
+
+    /**
+     * The bank's answer to a confirmed trade: it pays the order from the card if the money is
+     * there, and a new card is bound to the user.
+     */
+    private void settle(Trade trade) {
+        PayOrder order = trade.order;
         if (!"W".equals(order.status)) {
             trade.status = "F";
             trade.errMsg = "订单已支付";
@@ -622,18 +637,20 @@ public final class PluginEndpoints {
             }
             order.paid();
         }
-        JSONObject record = new JSONObject();
-        record.put("paydata", "{}");
-        record.put("inner_trade_code", trade.innerTradeCode);
-        return reply(StubServer.OK, "成功", record, order.seckey);
     }
 
-    /** tranQryPath: the status of the order's last card payment (W, S, or F with err_msg), signed. */
+    /**
+     * tranQryPath: the status of the order's last card payment (W, S, or F with err_msg), signed.
+     * The bank is still at work at the first query after confirmation and has answered by the next.
+     */
     Reply tranQry(Call call) throws Exception {
         PayOrder order = order(server, call);
         Trade trade = lastTrades.get(order.token);
         if (trade == null) {
             return Reply.result("8800", "交易不存在", null);
+        }
+        if (trade.confirmed && "W".equals(trade.status) && trade.queries++ > 0) {
+            settle(trade);
         }
         JSONObject record = new JSONObject();
         record.put("status", trade.status);
