@@ -338,6 +338,7 @@ public final class PluginEndpoints {
             }
         }
         data.put("support", support);
+        server.pluginExtra.orderData(call, order, data);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
             gzip.write(data.toString().getBytes(StandardCharsets.UTF_8));
@@ -404,7 +405,7 @@ public final class PluginEndpoints {
             return Reply.result("8803", "订单已支付", null);
         }
         StubServer.Endpoint mode = payOrderModes.get(call.param("bank_code"));
-        if (mode == null || !order.payModes.contains(call.param("bank_code"))) {
+        if (mode == null || !order.payModes.contains(server.pluginExtra.payModeOf(call.param("bank_code")))) {
             return Reply.result("8804", "不支持该支付方式", null);
         }
         return mode.handle(call);

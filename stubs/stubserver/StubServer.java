@@ -70,6 +70,7 @@ public final class StubServer {
     private PassportEndpoints passport;
     /** The pay plug-in's endpoints and their state (Q-coin pay passwords, bank cards). */
     public final PluginEndpoints plugin = new PluginEndpoints(this);
+    public final PluginExtraEndpoints pluginExtra;
     private final PushStub push = new PushStub();
     private int pushId;
 
@@ -97,6 +98,7 @@ public final class StubServer {
         passport = new PassportEndpoints(this);
         passport.register();
         plugin.register();
+        pluginExtra = new PluginExtraEndpoints(this);
     }
 
     void on(String path, Endpoint endpoint) {
@@ -256,6 +258,10 @@ public final class StubServer {
         }
     }
 
+    synchronized void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
     static String apkFile(int versionCode) {
         return "paycentre_" + versionCode + ".apk";
     }
@@ -288,7 +294,8 @@ public final class StubServer {
                     Call call = read(exchange, path);
                     synchronized (this) {
                         reply = path.startsWith("/passport/") ? PassportEndpoints.check(call)
-                                : path.startsWith(PluginEndpoints.PREFIX) ? PluginEndpoints.check(this, call) : check(call);
+                                : path.startsWith(PluginEndpoints.PREFIX) ? PluginEndpoints.check(this, call)
+                                : PluginExtraEndpoints.UNSIGNED.contains(path) ? null : check(call);
                         if (reply == null && call.user == null) {
                             findUser(call);
                         }
