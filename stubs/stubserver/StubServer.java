@@ -65,6 +65,7 @@ public final class StubServer {
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
+    public final ChargeEndpoints charges = new ChargeEndpoints(this);
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -89,6 +90,7 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
+        charges.register();
     }
 
     void on(String path, Endpoint endpoint) {
@@ -251,6 +253,9 @@ public final class StubServer {
                     Call call = read(exchange, path);
                     synchronized (this) {
                         reply = path.startsWith("/passport/") ? PassportEndpoints.check(call) : check(call);
+                        if (charges.unsigned(path)) {
+                            reply = charges.check(call);
+                        }
                         if (reply == null) {
                             findUser(call);
                         }

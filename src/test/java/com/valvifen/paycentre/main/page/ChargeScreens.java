@@ -1,0 +1,85 @@
+package com.valvifen.paycentre.main.page;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvifen.paycentre.AppRun;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubUser;
+
+/** The charge tests' steps: a logged-in user on the home, taps on texts, waits on replies. */
+final class ChargeScreens {
+    private ChargeScreens() {
+    }
+
+    /** A user the server knows, logged in as the login screens leave it. */
+    static StubUser loggedIn(String qid) {
+        StubUser user = AppRun.server.addUser(qid, "charge" + qid, "pw");
+        user.displayName = "小红" + qid;
+        user.bindMobile = "1390013" + qid;
+        AppRun.saveUser(user);
+        return user;
+    }
+
+    /** As the login screens open it, with its tabs built. */
+    static CenIndexTabActivity openHome() throws Exception {
+        Intent intent = new Intent(AppRun.app(), CenIndexTabActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        CenIndexTabActivity home = AppRun.open(CenIndexTabActivity.class, intent).get();
+        waitUntil("the home tabs", () -> home.findViewById(com.valvifen.paycentre.R.id.tab_item0) != null);
+        return home;
+    }
+
+    /** Runs the main looper while requests are in flight, until the condition holds. */
+    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
+    }
+
+    /** The shown view with this text, or null. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user does: the nearest view around it that takes clicks. */
+    static void tap(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " on " + AppRun.texts(activity.getWindow().getDecorView()));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}

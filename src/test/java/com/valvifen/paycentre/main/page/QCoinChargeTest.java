@@ -1,0 +1,102 @@
+package com.valvifen.paycentre.main.page;
+
+import static com.valvifen.paycentre.AppRun.server;
+import static com.valvifen.paycentre.main.page.ChargeScreens.loggedIn;
+import static com.valvifen.paycentre.main.page.ChargeScreens.openHome;
+import static com.valvifen.paycentre.main.page.ChargeScreens.tap;
+import static com.valvifen.paycentre.main.page.ChargeScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.PaidOrders;
+import stubserver.PayOrder;
+import stubserver.StubUser;
+
+/** Q-coin charge from the home: the order the server makes and the plug-in pays. */
+@RunWith(RobolectricTestRunner.class)
+public class QCoinChargeTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @After
+    public void closeScreens() {
+        AppRun.closeAll();
+    }
+
+    static Intent payPageStarted(android.app.Activity activity) throws Exception {
+        waitUntil("the pay page", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && "com.qihoopay.pay".equals(next.getAction());
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void tileChargeOf10StartsThePayPageWithTheOrder() throws Exception {
+        StubUser user = loggedIn("3001");
+        CenIndexTabActivity home = openHome();
+
+        tap(home, home.getString(R.string.item_qcoincharge));
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1001, started.requestCode);
+        CenChargeActivity charge = AppRun.open(CenChargeActivity.class, started.intent).get();
+        charge.findViewById(R.id.amount_10).performClick();
+        charge.findViewById(R.id.charge_button).performClick();
+
+        Intent pay = payPageStarted(charge);
+        PayOrder order = server.payOrder(pay.getStringExtra("token"));
+        assertEquals(1000, order.amountFen);
+        assertEquals(order.seckey, pay.getStringExtra("seckey"));
+        assertSame(user, order.user);
+        assertEquals("W", order.status);
+    }
+
+    @Test
+    public void paidResultRaisesTheBalanceOnTheAccountTab() throws Exception {
+        StubUser user = loggedIn("3002");
+        user.balance = "5.00";
+        CenIndexTabActivity home = openHome();
+        home.findViewById(R.id.tab_item2).performClick();
+        waitUntil("the balance", () -> AppRun.texts(home.getWindow().getDecorView()).contains("余额：5.00"));
+
+        tap(home, home.getString(R.string.cen_main_menu_charge));
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1002, started.requestCode);
+        CenChargeActivity charge = AppRun.open(CenChargeActivity.class, started.intent).get();
+        ((android.widget.EditText) charge.amountInput).setText("10");
+        charge.findViewById(R.id.charge_button).performClick();
+        PayOrder order = server.payOrder(payPageStarted(charge).getStringExtra("token"));
+
+        PaidOrders.pay(server, order);
+        charge.sendBroadcast(new Intent(order.token + "com.qihoopay.result").putExtra("pay_state", 100));
+        waitUntil("the charge screen to close", charge::isFinishing);
+        assertEquals(1, shadowOf(charge).getResultCode());
+        shadowOf(home).receiveResult(started.intent, 1, null);
+
+        waitUntil("the new balance", () -> AppRun.texts(home.getWindow().getDecorView()).contains("余额：15.00"));
+        assertEquals("15.00", user.balance);
+        assertEquals("360币10个", server.charges.records(user).get(0).product);
+    }
+}
