@@ -82,4 +82,23 @@ final class ChargeScreens {
         }
         view.performClick();
     }
+
+    /** The screen of this type the app starts (earlier starts are passed over), once it starts it. */
+    static Intent started(Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitUntil(type.getSimpleName() + " started", () -> {
+            for (Intent next = AppRun.nextStarted(); next != null; next = AppRun.nextStarted()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Opens the screen of this type the app started last. */
+    static <T extends Activity> T openStarted(Class<T> type) throws InterruptedException {
+        return AppRun.open(type, started(type)).get();
+    }
 }

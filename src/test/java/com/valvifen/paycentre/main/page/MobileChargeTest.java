@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.ChargeEndpoints;
 import stubserver.PaidOrders;
@@ -51,10 +52,9 @@ public class MobileChargeTest {
         AppRun.closeAll();
     }
 
-    private static CenMobileChargeActivity openTile(CenIndexTabActivity home, int tile) {
+    private static CenMobileChargeActivity openTile(CenIndexTabActivity home, int tile) throws Exception {
         tap(home, home.getString(tile));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return AppRun.open(CenMobileChargeActivity.class, intent).get();
+        return ChargeScreens.openStarted(CenMobileChargeActivity.class);
     }
 
     private static List<String> texts(android.app.Activity activity) {
@@ -82,5 +82,30 @@ public class MobileChargeTest {
         charge.sendBroadcast(new Intent(order.token + "com.qihoopay.result").putExtra("pay_state", 100));
         waitUntil("the charge screen to close", charge::isFinishing);
         assertEquals("话费50元", server.charges.records(user).get(0).product);
+
+        // the next charge starts from the recent number; its menu opens the records
+        CenMobileChargeActivity again = openTile(home, R.string.item_mobilecharge);
+        assertEquals("13800138000", again.phoneInput.getText().toString());
+        again.findViewById(R.id.cen_right_btn).performClick();
+        tap(again, again.getString(R.string.cen_mobile_charge_record_title));
+        CenTradeBillActivity bill = ChargeScreens.openStarted(CenTradeBillActivity.class);
+        waitUntil("the record", () -> texts(bill).contains("话费50元"));
+        assertTrue(texts(bill).toString(), texts(bill).contains("￥49.75"));
+
+        tap(bill, "话费50元");
+        CenMobileChargeRecordDetailActivity detail = ChargeScreens.openStarted(CenMobileChargeRecordDetailActivity.class);
+        waitUntil("the detail", () -> texts(detail).contains("中国移动话费50元"));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("充值成功", "13800138000", "￥49.75")));
+        detail.findViewById(R.id.cen_i_know_button).performClick();
+        assertTrue(detail.isFinishing());
+
+        View row = ChargeScreens.withText(bill.getWindow().getDecorView(), "话费50元");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil("the record deleted", () -> !texts(bill).contains("话费50元"));
+        assertTrue(server.charges.records(user).isEmpty());
     }
 }
