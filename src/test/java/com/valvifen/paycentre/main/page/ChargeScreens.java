@@ -49,7 +49,7 @@ final class ChargeScreens {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
     }
 
     /** The shown view with this text, or null. */
@@ -100,5 +100,14 @@ final class ChargeScreens {
     /** Opens the screen of this type the app started last. */
     static <T extends Activity> T openStarted(Class<T> type) throws InterruptedException {
         return AppRun.open(type, started(type)).get();
+    }
+
+    /** The text of the last toast, as the app's toasts (a view of their own) show it; null if none. */
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : String.join("", AppRun.texts(view));
     }
 }

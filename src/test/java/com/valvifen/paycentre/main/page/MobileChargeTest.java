@@ -10,7 +10,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 
 import com.valvifen.paycentre.AppRun;
@@ -25,7 +32,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.ChargeEndpoints;
@@ -107,5 +116,103 @@ public class MobileChargeTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitUntil("the record deleted", () -> !texts(bill).contains("话费50元"));
         assertTrue(server.charges.records(user).isEmpty());
+    }
+
+    /** The contacts app as the pick returns a number from it. */
+    public static final class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER,
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
+            cursor.addRow(new Object[] {"+86 139-0013-9000", "张三"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void numberRulesRecentNumbersAndContacts() throws Exception {
+        StubUser user = loggedIn("4002");
+        CenIndexTabActivity home = openHome();
+        CenMobileChargeActivity charge = openTile(home, R.string.item_mobilecharge);
+        MobileChargeRecordDao dao = new MobileChargeRecordDao(charge);
+
+        // ten digits: refused on the screen, nothing asked of the server
+        charge.phoneInput.setText("1380013800");
+        ChargeScreens.waitUntil("a moment", () -> true);
+        assertFalse(charge.selectedAmountButton.isEnabled());
+        assertEquals(View.GONE, charge.accountTipView.getVisibility());
+        assertTrue(server.payOrders().stream().noneMatch(order -> order.user == user));
+        // eleven digits of no operator: the server's refusal
+        charge.phoneInput.setText("19912345678");
+        waitUntil("the refusal", () -> "暂不支持该号码充值".equals(ChargeScreens.toast()));
+
+        // the recent numbers: shown while the number is incomplete, picked or deleted
+        dao.saveRecord("", "13800138000");
+        dao.saveRecord("李四", "18612345678");
+        charge.phoneInput.setText("");
+        waitUntil("the recent numbers", () -> texts(charge).containsAll(List.of("李四", "18612345678", "13800138000")));
+        View row = (View) ChargeScreens.withText(charge.getWindow().getDecorView(), "李四").getParent();
+        row.findViewById(R.id.container).performClick();
+        waitUntil("the number deleted", () -> !texts(charge).contains("李四"));
+        assertEquals(1, dao.loadRecords().size());
+        tap(charge, "13800138000");
+        assertEquals("13800138000", charge.phoneInput.getText().toString());
+
+        // a number from the contacts, with its name kept in the recent numbers after the order
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        tap(charge, charge.getString(R.string.cen_mobile_contact));
+        ShadowActivity.IntentForResult pick = shadowOf(charge).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(charge).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "1")));
+        assertEquals("13900139000", charge.phoneInput.getText().toString());
+        waitUntil("the prices", () -> texts(charge).contains("中国移动"));
+        charge.findViewById(R.id.select_charge_amount).performClick();
+        assertEquals(9950, server.payOrder(QCoinChargeTest.payPageStarted(charge).getStringExtra("token")).amountFen);
+        assertEquals("张三", ((MobileChargeRecord) dao.loadRecords().get(0)).name);
+    }
+
+    @Test
+    public void flowChargeOfAUnicomNumber() throws Exception {
+        StubUser user = loggedIn("4003");
+        CenIndexTabActivity home = openHome();
+        CenMobileChargeActivity charge = openTile(home, R.string.item_flowcharge);
+
+        charge.phoneInput.setText("18612345678");
+        waitUntil("the prices", () -> texts(charge).contains("中国联通"));
+        tap(charge, "30" + charge.getString(R.string.cen_mb));
+        assertTrue(texts(charge).toString(), texts(charge).contains("售价：4.95元"));
+        charge.findViewById(R.id.select_charge_amount).performClick();
+        PayOrder order = server.payOrder(QCoinChargeTest.payPageStarted(charge).getStringExtra("token"));
+        assertEquals(495, order.amountFen);
+        PaidOrders.pay(server, order);
+        ChargeEndpoints.ChargeRecord record = server.charges.records(user).get(0);
+        assertEquals(ChargeEndpoints.FLOW, record.kind);
+        assertEquals("流量30M", record.product);
     }
 }
