@@ -110,31 +110,10 @@ public final class ChargeEndpoints {
         }
     }
 
-    /** A bank card a user bound for charges; cardType "2" is a charge (quick-pay) card. */
-    public static final class Card {
-        public final String bindId;
-        public final StubUser user;
-        public final String bankCode;
-        public final String bankName;
-        public final String cardNo;
-        public final String cardType;
-
-        Card(String bindId, StubUser user, String bankCode, String bankName, String cardNo, String cardType) {
-            this.bindId = bindId;
-            this.user = user;
-            this.bankCode = bankCode;
-            this.bankName = bankName;
-            this.cardNo = cardNo;
-            this.cardType = cardType;
-        }
-    }
-
     private final StubServer server;
     private final List<ChargeRecord> records = new ArrayList<>();
     private final List<Discount> discounts = new ArrayList<>();
-    private final List<Card> cards = new ArrayList<>();
     private long nextRecordId = 1;
-    private int nextCardId = 1;
 
     ChargeEndpoints(StubServer server) {
         this.server = server;
@@ -199,27 +178,6 @@ public final class ChargeEndpoints {
         }
     }
 
-    /** A card the user bound (as the plug-in's bank-card pay binds it). */
-    public Card bindCard(StubUser user, String bankCode, String bankName, String cardNo, String cardType) {
-        synchronized (server) {
-            Card card = new Card(String.valueOf(nextCardId++), user, bankCode, bankName, cardNo, cardType);
-            cards.add(card);
-            return card;
-        }
-    }
-
-    public List<Card> cards(StubUser user) {
-        synchronized (server) {
-            List<Card> list = new ArrayList<>();
-            for (Card card : cards) {
-                if (card.user == user) {
-                    list.add(card);
-                }
-            }
-            return list;
-        }
-    }
-
     // ---- the checks
 
     /** Paths whose requests carry no sign: MobileChargeRequest's and the web pages. */
@@ -270,19 +228,20 @@ public final class ChargeEndpoints {
         return Reply.ok(tokenRecord(order));
     }
 
-    /** bindCardsUrl: the user's cards, record[] as CenBankCard reads them. */
+    /** bindCardsUrl: the cards the user bound in the plug-in, record[] as CenBankCard reads them. */
     Reply bindCards(Call call) throws Exception {
         Reply denied = server.checkLogin(call);
         if (denied != null) {
             return denied;
         }
         JSONArray list = new JSONArray();
-        for (Card card : cards(call.user)) {
+        for (PluginEndpoints.Binding binding : server.plugin.bindings(call.user)) {
+            PluginEndpoints.BankCard card = binding.card;
             JSONObject item = new JSONObject();
-            item.put("bindid", card.bindId);
+            item.put("bindid", binding.bindId);
             item.put("bank_code", card.bankCode);
             item.put("bank_name", card.bankName);
-            item.put("card_desc", "尾号" + card.cardNo.substring(card.cardNo.length() - 4));
+            item.put("card_desc", (card.isCredit() ? "信用卡" : "储蓄卡") + " 尾号" + card.cardNo.substring(card.cardNo.length() - 4));
             item.put("card_type", card.cardType);
             item.put("logo_url", "");
             item.put("bank_id", card.bankCode);
@@ -297,9 +256,10 @@ public final class ChargeEndpoints {
         if (denied != null) {
             return denied;
         }
-        for (Card card : cards(call.user)) {
-            if (card.bindId.equals(call.param("bindid")) && card.bankCode.equals(call.param("bank_code"))) {
-                cards.remove(card);
+        List<PluginEndpoints.Binding> bindings = server.plugin.bindings(call.user);
+        for (PluginEndpoints.Binding binding : bindings) {
+            if (binding.bindId.equals(call.param("bindid")) && binding.card.bankCode.equals(call.param("bank_code"))) {
+                bindings.remove(binding);
                 return Reply.ok(null);
             }
         }
