@@ -241,7 +241,7 @@ public final class ChargeEndpoints {
             item.put("bindid", binding.bindId);
             item.put("bank_code", card.bankCode);
             item.put("bank_name", card.bankName);
-            item.put("card_desc", (card.isCredit() ? "信用卡" : "储蓄卡") + " 尾号" + card.cardNo.substring(card.cardNo.length() - 4));
+            item.put("card_desc", card.cardNo.substring(card.cardNo.length() - 4));
             item.put("card_type", card.cardType);
             item.put("logo_url", "");
             item.put("bank_id", card.bankCode);

@@ -71,11 +71,37 @@ final class ChargeScreens {
         return null;
     }
 
+    /** A shown view with this text that takes clicks itself (a button with its label), or null. */
+    static View clickableWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && root.hasOnClickListeners() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the text as a user does: the nearest view around it that takes clicks. */
     static void tap(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
+        tapIn(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tapIn(View root, String text) {
+        View view = clickableWithText(root, text);
         if (view == null) {
-            throw new AssertionError("no " + text + " on " + AppRun.texts(activity.getWindow().getDecorView()));
+            view = withText(root, text);
+        }
+        if (view == null) {
+            throw new AssertionError("no " + text + " on " + AppRun.texts(root));
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
