@@ -3,17 +3,24 @@ package com.valvifen.paycentre.main.page;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.qihoopay.plugin.customview.MessageConfirmDialog;
+import com.valvifen.qihoopay.plugin.page.BankcardPayPage;
+import com.valvifen.qihoopay.plugin.page.MainActivity;
+import com.valvifen.qihoopay.plugin.page.ResultPage;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubUser;
@@ -135,5 +142,50 @@ final class ChargeScreens {
         }
         View view = ShadowToast.getLatestToast().getView();
         return view == null ? ShadowToast.getTextOfLatestToast() : String.join("", AppRun.texts(view));
+    }
+
+    /**
+     * Pays in the plug-in the pay page the intent starts (PayLauncher's), with a new debit card of
+     * the stand-in's banks: its number, the card form, the SMS code its phone gets, the result page.
+     */
+    static void payWithNewCard(Intent payIntent, String cardNo, String holder, String phone) throws Exception {
+        String idNo = "110101199003071233";
+        AppRun.server.plugin.addBankCard(cardNo, "ICBC", "工商银行", "2", holder, idNo, phone, 100000);
+        MainActivity page = AppRun.open(MainActivity.class, payIntent).get();
+        waitUntil("the order shown", () -> page.payConfig != null);
+        ((TextView) page.findViewById(com.valvifen.qihoopay.plugin.R.id.bank_card_no)).setText(cardNo);
+        page.findViewById(com.valvifen.qihoopay.plugin.R.id.mc_pay_big).performClick();
+        BankcardPayPage form = openStarted(BankcardPayPage.class);
+        View fields = form.findViewById(com.valvifen.qihoopay.plugin.R.id.container);
+        ((TextView) fields.findViewWithTag("user_name")).setText(holder);
+        ((TextView) fields.findViewWithTag("user_idno")).setText(idNo);
+        ((TextView) fields.findViewWithTag("user_phone")).setText(phone);
+        form.findViewById(com.valvifen.qihoopay.plugin.R.id.mc_pay_big).performClick();
+        waitUntil("the SMS code", () -> AppRun.server.plugin.smsCode(phone) != null);
+        View dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof MessageConfirmDialog && shown.isShowing()) {
+                dialog = shown.getWindow().getDecorView();
+            }
+        }
+        firstEditText(dialog).setText(AppRun.server.plugin.smsCode(phone));
+        tapIn(dialog, "确定");
+        ResultPage result = openStarted(ResultPage.class);
+        result.findViewById(com.valvifen.qihoopay.plugin.R.id.result_page_bt).performClick();
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

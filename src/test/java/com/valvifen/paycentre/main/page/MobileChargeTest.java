@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.ChargeEndpoints;
-import stubserver.PaidOrders;
-import stubserver.PayOrder;
 import stubserver.StubUser;
 
 /** Mobile and flow charge from the home tiles: number, prices, the order, the records. */
@@ -82,13 +80,11 @@ public class MobileChargeTest {
         assertTrue(texts(charge).toString(), texts(charge).contains("售价：49.75元"));
         charge.findViewById(R.id.select_charge_amount).performClick();
         Intent pay = QCoinChargeTest.payPageStarted(charge);
-        PayOrder order = server.payOrder(pay.getStringExtra("token"));
-        assertEquals(4975, order.amountFen);
+        assertEquals(4975, server.payOrder(pay.getStringExtra("token")).amountFen);
         List<MobileChargeRecord> recent = new MobileChargeRecordDao(charge).loadRecords();
         assertEquals("13800138000", recent.get(0).number);
 
-        PaidOrders.pay(server, order);
-        charge.sendBroadcast(new Intent(order.token + "com.qihoopay.result").putExtra("pay_state", 100));
+        ChargeScreens.payWithNewCard(pay, "6222021234564001", "小红", "13900134001");
         waitUntil("the charge screen to close", charge::isFinishing);
         assertEquals("话费50元", server.charges.records(user).get(0).product);
 
@@ -208,9 +204,10 @@ public class MobileChargeTest {
         tap(charge, "30" + charge.getString(R.string.cen_mb));
         assertTrue(texts(charge).toString(), texts(charge).contains("售价：4.95元"));
         charge.findViewById(R.id.select_charge_amount).performClick();
-        PayOrder order = server.payOrder(QCoinChargeTest.payPageStarted(charge).getStringExtra("token"));
-        assertEquals(495, order.amountFen);
-        PaidOrders.pay(server, order);
+        Intent pay = QCoinChargeTest.payPageStarted(charge);
+        assertEquals(495, server.payOrder(pay.getStringExtra("token")).amountFen);
+        ChargeScreens.payWithNewCard(pay, "6222021234564003", "小红", "13900134003");
+        waitUntil("the charge screen to close", charge::isFinishing);
         ChargeEndpoints.ChargeRecord record = server.charges.records(user).get(0);
         assertEquals(ChargeEndpoints.FLOW, record.kind);
         assertEquals("流量30M", record.product);

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubserver.PaidOrders;
 import stubserver.PayOrder;
 import stubserver.StubUser;
 
@@ -74,12 +73,11 @@ public class QCoinChargeTest {
     }
 
     @Test
-    public void paidResultRaisesTheBalanceOnTheAccountTab() throws Exception {
+    public void newUserChargesTenWithANewCardAndTheHomeBalanceRises() throws Exception {
         StubUser user = loggedIn("3002");
-        user.balance = "5.00";
         CenIndexTabActivity home = openHome();
         home.findViewById(R.id.tab_item2).performClick();
-        waitUntil("the balance", () -> AppRun.texts(home.getWindow().getDecorView()).contains("余额：5.00"));
+        waitUntil("the balance", () -> AppRun.texts(home.getWindow().getDecorView()).contains("余额：0.00"));
 
         tap(home, home.getString(R.string.cen_main_menu_charge));
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
@@ -87,16 +85,13 @@ public class QCoinChargeTest {
         CenChargeActivity charge = AppRun.open(CenChargeActivity.class, started.intent).get();
         ((android.widget.EditText) charge.amountInput).setText("10");
         charge.findViewById(R.id.charge_button).performClick();
-        PayOrder order = server.payOrder(payPageStarted(charge).getStringExtra("token"));
+        ChargeScreens.payWithNewCard(payPageStarted(charge), "6222021234563002", "小红", "13900133002");
 
-        PaidOrders.pay(server, order);
-        charge.sendBroadcast(new Intent(order.token + "com.qihoopay.result").putExtra("pay_state", 100));
         waitUntil("the charge screen to close", charge::isFinishing);
         assertEquals(1, shadowOf(charge).getResultCode());
         shadowOf(home).receiveResult(started.intent, 1, null);
-
-        waitUntil("the new balance", () -> AppRun.texts(home.getWindow().getDecorView()).contains("余额：15.00"));
-        assertEquals("15.00", user.balance);
+        waitUntil("the new balance", () -> AppRun.texts(home.getWindow().getDecorView()).contains("余额：10.00"));
+        assertEquals(99000, server.plugin.bankCard("6222021234563002").balanceFen);
         assertEquals("360币10个", server.charges.records(user).get(0).product);
     }
 }
