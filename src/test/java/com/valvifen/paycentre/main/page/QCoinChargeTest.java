@@ -6,7 +6,9 @@ import static com.valvifen.paycentre.main.page.ChargeScreens.openHome;
 import static com.valvifen.paycentre.main.page.ChargeScreens.tap;
 import static com.valvifen.paycentre.main.page.ChargeScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,6 +63,11 @@ public class QCoinChargeTest {
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(1001, started.requestCode);
         CenChargeActivity charge = AppRun.open(CenChargeActivity.class, started.intent).get();
+        charge.amountInput.setText("1001");
+        charge.findViewById(R.id.charge_button).performClick();
+        waitUntil("the server's refusal", () -> "充值金额超出限额".equals(ChargeScreens.toast()));
+        assertTrue(server.payOrders().stream().noneMatch(order -> order.user == user));
+
         charge.findViewById(R.id.amount_10).performClick();
         charge.findViewById(R.id.charge_button).performClick();
 
@@ -83,7 +90,7 @@ public class QCoinChargeTest {
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(1002, started.requestCode);
         CenChargeActivity charge = AppRun.open(CenChargeActivity.class, started.intent).get();
-        ((android.widget.EditText) charge.amountInput).setText("10");
+        charge.amountInput.setText("10");
         charge.findViewById(R.id.charge_button).performClick();
         ChargeScreens.payWithNewCard(payPageStarted(charge), "6222021234563002", "小红", "13900133002");
 
@@ -93,5 +100,27 @@ public class QCoinChargeTest {
         waitUntil("the new balance", () -> AppRun.texts(home.getWindow().getDecorView()).contains("余额：10.00"));
         assertEquals(99000, server.plugin.bankCard("6222021234563002").balanceFen);
         assertEquals("360币10个", server.charges.records(user).get(0).product);
+    }
+
+    /** Another app starts the pay centre with launch_action; the screen opens once the home is built. */
+    @Test
+    public void launchActionsOpenTheChargeScreensTheUserMayUse() throws Exception {
+        StubUser user = loggedIn("3003");
+        user.moduleSwitches.put("isshow_trafficcharge", false);
+        Intent launch = new Intent(AppRun.app(), CenSplashActivity.class)
+                .putExtra("launch_action", "com.valvifen.paycentre.intent.action.qcoincharge");
+        AppRun.open(CenSplashActivity.class, launch);
+        openHome();
+        assertEquals("3003", ChargeScreens.started(CenChargeActivity.class).getStringExtra("qid"));
+
+        AppRun.closeAll();
+        launch.putExtra("launch_action", "com.valvifen.paycentre.intent.action.flowcharge");
+        AppRun.open(CenSplashActivity.class, launch);
+        CenIndexTabActivity home = openHome();
+        waitUntil("the home", () -> AppRun.texts(home.getWindow().getDecorView()).contains(home.getString(R.string.item_qcoincharge)));
+        for (Intent next = AppRun.nextStarted(); next != null; next = AppRun.nextStarted()) {
+            assertFalse(String.valueOf(next.getComponent()), next.getComponent() != null
+                    && next.getComponent().getClassName().equals(CenMobileChargeActivity.class.getName()));
+        }
     }
 }
