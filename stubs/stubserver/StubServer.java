@@ -73,6 +73,7 @@ public final class StubServer {
     public final PluginExtraEndpoints pluginExtra;
     private final PushStub push = new PushStub();
     private int pushId;
+    public final ChargeEndpoints charges = new ChargeEndpoints(this);
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -99,6 +100,7 @@ public final class StubServer {
         passport.register();
         plugin.register();
         pluginExtra = new PluginExtraEndpoints(this);
+        charges.register();
     }
 
     void on(String path, Endpoint endpoint) {
@@ -296,6 +298,10 @@ public final class StubServer {
                         reply = path.startsWith("/passport/") ? PassportEndpoints.check(call)
                                 : path.startsWith(PluginEndpoints.PREFIX) ? PluginEndpoints.check(this, call)
                                 : PluginExtraEndpoints.UNSIGNED.contains(path) ? null : check(call);
+                                : path.startsWith(PluginEndpoints.PREFIX) ? PluginEndpoints.check(this, call) : check(call);
+                        if (charges.unsigned(path)) {
+                            reply = charges.check(call);
+                        }
                         if (reply == null && call.user == null) {
                             findUser(call);
                         }
