@@ -65,6 +65,7 @@ public final class StubServer {
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
+    private FinancingEndpoints financing;
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -89,6 +90,7 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
+        financing = new FinancingEndpoints(this).register();
     }
 
     void on(String path, Endpoint endpoint) {
@@ -174,6 +176,11 @@ public final class StubServer {
         return new ArrayList<>(payOrders.values());
     }
 
+    /** The financing accounts, funds and trades (codes sent, trades for the bills). */
+    public synchronized FinancingEndpoints financing() {
+        return financing;
+    }
+
     /** The events reported to reportUrl, in order: "init", "new qid=...". */
     public synchronized List<String> events() {
         return new ArrayList<>(events);
@@ -223,6 +230,11 @@ public final class StubServer {
         return "paycentre_" + versionCode + ".apk";
     }
 
+    /** A file served by GET under /files/ (an .html one as a page). */
+    synchronized void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
     /** The URL a file of the server is served at. */
     String fileUrl(String name) {
         return url + "/files/" + name;
@@ -240,6 +252,9 @@ public final class StubServer {
                     bytes = files.get(path.substring("/files/".length()));
                 }
                 reply = bytes == null ? Reply.notFound() : Reply.bytes(bytes);
+                if (bytes != null && path.endsWith(".html")) {
+                    reply.contentType = "text/html; charset=utf-8";
+                }
             } else {
                 Endpoint endpoint;
                 synchronized (this) {
