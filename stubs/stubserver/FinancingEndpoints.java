@@ -290,6 +290,28 @@ public final class FinancingEndpoints {
     }
 
     /**
+     * A card bound to the fund company and, if fen > 0, that much of the fund bought with it: the
+     * state the buy screens leave (identity verified), for a test starting from there.
+     */
+    public Card seedHolding(String qid, String productId, String cardNo, String mobile, long fen) {
+        synchronized (server) {
+            Account account = account(qid);
+            Product product = products.get(productId);
+            account.realName = "张三";
+            account.certNum = "11010519491231002X";
+            Card card = new Card(digits(10), product.companyId, cardNo, mobile, bank(cardNo));
+            account.cards.put(card.bindId, card);
+            if (fen > 0) {
+                account.addHolding(productId, card.bindId, fen);
+                Trade trade = new Trade("buy", product, fen, card, null);
+                account.trades.add(trade);
+                orders.put(trade.orderId, trade);
+            }
+            return card;
+        }
+    }
+
+    /**
      * A day's income of every holding: holding × the fund's latest income per 10,000, credited to
      * the holding and written as an income trade dated a day back (what the fund pays overnight).
      */
@@ -1011,6 +1033,11 @@ public final class FinancingEndpoints {
         } catch (RuntimeException e) {
             return -1;
         }
+    }
+
+    /** Fen as the replies write yuan: "100.00". */
+    public static String yuanText(long fen) {
+        return yuan(fen);
     }
 
     static String yuan(long fen) {
