@@ -14,7 +14,7 @@ final class BindCardBackClick extends ClickCallback {
 
     @Override
     public void onClick(View v) {
-        // The back action goes through onCaptchaSuccess on the bind-card activity.
+        // Leaving reports a failed bind to the buy screen, as the back key does.
         activity.exitBindCard();
     }
 

@@ -153,6 +153,46 @@ public class FinancingAccountTest {
                 && AppRun.texts(ShadowToast.getLatestToast().getView()).contains("验证码错误"));
         assertFalse(code.isFinishing());
         assertEquals(10000, financing().account(user.qid).holding(fundId()));
+
+        // after the countdown a new code is sent; it pays
+        String first = financing().smsCode(CARD_MOBILE);
+        idle(61000);
+        click(code, R.id.btn_resend);
+        waitUntil("a new code", () -> !first.equals(financing().smsCode(CARD_MOBILE)));
+        ((android.widget.TextView) code.findViewById(R.id.et_code)).setText(financing().smsCode(CARD_MOBILE));
+        click(code, R.id.btn_submit);
+        openNext(CenFinancingResultActivity.class);
+        assertEquals(510000, financing().account(user.qid).holding(fundId()));
+    }
+
+    @Test
+    public void identityIsCheckedAndLeavingTheCardStepEndsTheBuy() throws Exception {
+        StubUser user = loggedIn("5105");
+        CenFinancingBuyActivity buy = open(CenFinancingBuyActivity.class, CenFinancingBuyActivity.createIntent(AppRun.app(), fundId(),
+                financing().products().get(0).companyId));
+        Intent verifyIntent = started(CenVerifyUserActivity.class);
+        CenVerifyUserActivity verify = open(CenVerifyUserActivity.class, verifyIntent);
+        type(verify, R.id.pbc_input_user_name, NAME);
+        type(verify, R.id.pbc_input_password, "pw5105");
+        type(verify, R.id.pbc_input_cert_num, "110105194912310021");
+        assertFalse(verify.findViewById(R.id.pbc_next_btn).isEnabled());
+        type(verify, R.id.pbc_input_cert_num, CERT);
+        type(verify, R.id.pbc_input_password, "wrong");
+        click(verify, R.id.pbc_next_btn);
+        waitUntil("the refusal", () -> ShadowToast.getLatestToast() != null
+                && AppRun.texts(ShadowToast.getLatestToast().getView()).contains("密码错误"));
+        assertFalse(verify.isFinishing());
+        assertEquals(null, financing().account(user.qid).certNum);
+
+        type(verify, R.id.pbc_input_password, "pw5105");
+        click(verify, R.id.pbc_next_btn);
+        waitUntil("identity verified", verify::isFinishing);
+        assertEquals(CERT, financing().account(user.qid).certNum);
+        shadowOf(buy).receiveResult(verifyIntent, Activity.RESULT_OK, null);
+        CenFinancingBindCardActivity bind = openNext(CenFinancingBindCardActivity.class);
+        bind.findViewById(R.id.cen_back).performClick();
+        waitUntil("the buy ended", buy::isFinishing);
+        assertTrue(financing().account(user.qid).cards.isEmpty());
     }
 
     @Test
