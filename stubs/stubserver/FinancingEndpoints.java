@@ -160,6 +160,7 @@ public final class FinancingEndpoints {
         public long time;
         public final String bankName;
         public final String cardNo;
+        final String bindId;
         /** For a redemption: "2" fast (paid out today), "1" normal (next day). */
         public final String redeemType;
         public int state = 1;
@@ -173,6 +174,7 @@ public final class FinancingEndpoints {
             this.time = System.currentTimeMillis();
             this.bankName = card == null ? "" : card.bank.name;
             this.cardNo = card == null ? "" : card.tail();
+            this.bindId = card == null ? "" : card.bindId;
             this.redeemType = redeemType;
         }
     }
@@ -960,8 +962,8 @@ public final class FinancingEndpoints {
         long sum = 0;
         String today = day(System.currentTimeMillis());
         for (Trade trade : account.trades) {
-            if ("buy".equals(trade.type) && trade.state == 1 && card.tail().equals(trade.cardNo)
-                    && card.bank.name.equals(trade.bankName) && today.equals(day(trade.time))) {
+            if ("buy".equals(trade.type) && trade.state == 1 && card.bindId.equals(trade.bindId)
+                    && today.equals(day(trade.time))) {
                 sum += trade.amountFen;
             }
         }

@@ -263,13 +263,13 @@ public final class StubServer {
         }
     }
 
-    static String apkFile(int versionCode) {
-        return "paycentre_" + versionCode + ".apk";
-    }
-
-    /** A file served by GET under /files/ (an .html one as a page). */
+    /** A file the server made, served under /files/name. */
     synchronized void putFile(String name, byte[] bytes) {
         files.put(name, bytes);
+    }
+
+    static String apkFile(int versionCode) {
+        return "paycentre_" + versionCode + ".apk";
     }
 
     /** The URL a file of the server is served at. */
