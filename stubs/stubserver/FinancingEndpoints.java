@@ -228,6 +228,7 @@ public final class FinancingEndpoints {
         server.on("/financing/redeemFirst", this::redeemFirst);
         server.on("/financing/redeemCheck", this::redeemCheck);
         server.on("/financing/redeemSubmit", this::redeemSubmit);
+        server.on("/financing/sumIncomeByQid", this::sumIncome);
         server.on("/peruserMobi/sendCaptcha", this::sendCode);
         return this;
     }
@@ -400,6 +401,23 @@ public final class FinancingEndpoints {
         reply.put("problem_url", server.fileUrl("financing_faq.html"));
         reply.put("records", records);
         reply.put("notice_list", noticeList);
+        return ok(reply);
+    }
+
+    /** sumIncomeByQidUrl (the tab-2 savings row): all the income the user's holdings have earned. */
+    Reply sumIncome(Call call) throws Exception {
+        Reply denied = server.checkLogin(call);
+        if (denied != null) {
+            return denied;
+        }
+        long income = 0;
+        for (Trade trade : account(call.user.qid).trades) {
+            if ("income".equals(trade.type)) {
+                income += trade.amountFen;
+            }
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("income_sum", yuan(income));
         return ok(reply);
     }
 

@@ -75,12 +75,14 @@ public class FinancingAccountTest {
         waitUntil("the home tabs", () -> home.findViewById(R.id.tab_item2) != null);
         home.findViewById(R.id.tab_item2).performClick();
         waitUntil("the savings row", () -> find(home.getWindow().getDecorView(), home.getString(R.string.cen_main_menu_savings)) != null);
+        long income = financing().trades(user.qid).get(1).amountFen;
+        assertTrue(income > 0);
+        String earned = home.getString(R.string.cen_common_save_money, FinancingEndpoints.yuanText(income));
+        waitUntil("the income on the row", () -> find(home.getWindow().getDecorView(), earned) != null);
         clickText(home.getWindow().getDecorView(), home.getString(R.string.cen_main_menu_savings));
 
         CenFinancingActivity financing = openNext(CenFinancingActivity.class);
         waitUntil("the account panel", () -> financing.findViewById(R.id.tv_total_finance) != null);
-        long income = financing().trades(user.qid).get(1).amountFen;
-        assertTrue(income > 0);
         assertEquals(FinancingEndpoints.yuanText(10000 * 100 + income), text(financing, R.id.tv_total_finance).replace(",", ""));
         assertEquals(FinancingEndpoints.yuanText(income), text(financing, R.id.tv_yestoday_income));
 
