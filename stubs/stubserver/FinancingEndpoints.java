@@ -106,8 +106,9 @@ public final class FinancingEndpoints {
             this.bank = bank;
         }
 
+        /** The last four digits, as the screens show a card. */
         public String tail() {
-            return "尾号" + cardNo.substring(cardNo.length() - 4);
+            return cardNo.substring(cardNo.length() - 4);
         }
     }
 
