@@ -86,6 +86,8 @@ public class FinancingAccountTest {
         assertEquals(FinancingEndpoints.yuanText(10000 * 100 + income), text(financing, R.id.tv_total_finance).replace(",", ""));
         assertEquals(FinancingEndpoints.yuanText(income), text(financing, R.id.tv_yestoday_income));
 
+        clickText(financing.getWindow().getDecorView(), financing().products().get(0).name);
+        assertEquals(fundId(), started(CenFinancingProductDetailActivity.class).getStringExtra("product_id"));
         financing.findViewById(R.id.cen_right_btn).performClick();
         click(financing, R.id.financing_menu_bill);
         openNext(CenTradeBillActivity.class);
@@ -165,6 +167,35 @@ public class FinancingAccountTest {
         click(code, R.id.btn_submit);
         openNext(CenFinancingResultActivity.class);
         assertEquals(510000, financing().account(user.qid).holding(fundId()));
+    }
+
+    @Test
+    public void buyCardPickerAddsASecondCardAndBuysWithIt() throws Exception {
+        StubUser user = loggedIn("5106");
+        financing().seedHolding(user.qid, fundId(), CARD, CARD_MOBILE, 0);
+        CenFinancingBuyActivity buy = open(CenFinancingBuyActivity.class, CenFinancingBuyActivity.createIntent(AppRun.app(), fundId(),
+                financing().products().get(0).companyId));
+        waitUntil("the buy form", () -> buy.amountInput != null);
+        buy.findViewById(R.id.financing_bankcard_item).performClick();
+        clickText(buy.getWindow().getDecorView(), "添加银行卡");
+        CenFinancingBindCardActivity bind = openNext(CenFinancingBindCardActivity.class);
+        type(bind, R.id.bind_card_input, "6227000011112222333");
+        type(bind, R.id.bindcard_bank_phone, "13800138002");
+        click(bind, R.id.bind_card_btn);
+        CenCaptchaActivity code = enterCode(started(CenCaptchaActivity.class), "13800138002");
+        waitUntil("card bound", code::isFinishing);
+        waitUntil("the buy form again", () -> buy.bankcards.size() == 2);
+
+        buy.findViewById(R.id.financing_bankcard_item).performClick();
+        clickText(buy.getWindow().getDecorView(), "建设银行储蓄卡(2333)");
+        waitUntil("the card chosen", () -> "单笔限额5,000.00元".equals(text(buy, R.id.financing_limit_info)));
+        type(buy, R.id.financing_amount_input, "100");
+        click(buy, R.id.bind_card_btn);
+        enterCode(started(CenCaptchaActivity.class), "13800138002");
+        openNext(CenFinancingResultActivity.class);
+        FinancingEndpoints.Trade trade = financing().trades(user.qid).get(0);
+        assertEquals("建设银行", trade.bankName);
+        assertEquals(10000, trade.amountFen);
     }
 
     @Test
