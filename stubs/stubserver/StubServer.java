@@ -68,6 +68,7 @@ public final class StubServer {
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
+    private FinancingEndpoints financing;
     /** The pay plug-in's endpoints and their state (Q-coin pay passwords, bank cards). */
     public final PluginEndpoints plugin = new PluginEndpoints(this);
     public final PluginExtraEndpoints pluginExtra;
@@ -98,6 +99,7 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
+        financing = new FinancingEndpoints(this).register();
         plugin.register();
         pluginExtra = new PluginExtraEndpoints(this);
         charges.register();
@@ -215,6 +217,11 @@ public final class StubServer {
         return new ArrayList<>(payOrders.values());
     }
 
+    /** The financing accounts, funds and trades (codes sent, trades for the bills). */
+    public synchronized FinancingEndpoints financing() {
+        return financing;
+    }
+
     /** The events reported to reportUrl, in order: "init", "new qid=...". */
     public synchronized List<String> events() {
         return new ArrayList<>(events);
@@ -260,6 +267,7 @@ public final class StubServer {
         }
     }
 
+    /** A file the server made, served under /files/name. */
     synchronized void putFile(String name, byte[] bytes) {
         files.put(name, bytes);
     }
@@ -285,6 +293,9 @@ public final class StubServer {
                     bytes = files.get(path.substring("/files/".length()));
                 }
                 reply = bytes == null ? Reply.notFound() : Reply.bytes(bytes);
+                if (bytes != null && path.endsWith(".html")) {
+                    reply.contentType = "text/html; charset=utf-8";
+                }
             } else {
                 Endpoint endpoint;
                 synchronized (this) {
