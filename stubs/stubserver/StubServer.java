@@ -89,6 +89,7 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
+        new SecurityEndpoints(this).register();
     }
 
     void on(String path, Endpoint endpoint) {
@@ -217,6 +218,11 @@ public final class StubServer {
         if (apk != null) {
             files.put(apkFile(versionCode), apk);
         }
+    }
+
+    /** A file the server made, served under /files/name. */
+    synchronized void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
     }
 
     static String apkFile(int versionCode) {

@@ -24,7 +24,10 @@ public final class StubUser {
     public String imageUrl = "";
     public boolean hasPayPwd;
     public boolean hasPhonePwd;
-    /** The security question's id in StubServer.questions(), or null; and its answer. */
+    /** As the app sends them: SecurityEndpoints.payPwdHash, phonePwdHash; null if not set. */
+    public String payPwd;
+    public String phonePwd;
+    /** The security question's id in StubServer.questions(), or null; and its answer (answerHash). */
     public String questionId;
     public String answer;
     /** As the app sends it: MD5 of the salted pattern (gestureHash), or null. */

@@ -29,7 +29,7 @@ public final class ResetPayPwdCaptchaPage extends MobileCaptchaAction {
         CenBaseHttpRequest request = new CenBaseHttpRequest(activity);
         RequestParams params = new RequestParams();
         params.addParam("question", CenApplication.getUserInfo().mQuestionId);
-        params.addParam("answer", Md5Util.md5("ANSWER_SALT_PLACEHOLDER" + answer));
+        params.addParam("answer", Md5Util.md5("360pay360" + answer));
         params.addParam("mobile", CenApplication.getUserInfo().mBindMobile);
         params.addParam("captcha_code", captcha);
         params.addParam("type", "resetpaypwd");

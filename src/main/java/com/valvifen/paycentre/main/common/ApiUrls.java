@@ -198,6 +198,6 @@ public final class ApiUrls {
         CenConstants.URL_SET_GESTURE_PWD = HOST_URL + "/peruserMobi/setGesturePwd";
         CenConstants.URL_SET_SECURITY_QUESTION = HOST_URL + "/peruserMobi/setSecurityQuestion";
         CenConstants.URL_MODIFY_SECURITY_QUESTION = HOST_URL + "/peruserMobi/modifySecurityQuestion";
-        CenConstants.URL_SAFETY_APP_DOWNLOAD = HOST_URL + "/app/safetyAppDownload";
+        CenConstants.URL_SAFETY_APP_DOWNLOAD = HOST_URL + "/files/safety_app.apk";
     }
 }

@@ -18,7 +18,7 @@ final class PwdSubmitTask implements Runnable {
     public final void run() {
         RequestParams params = new RequestParams();
         // 支付密码
-        params.addParam("passwd", MD5.getMD5("PAY_PWD_SALT" + helper.pwdInput.getText().toString()));
+        params.addParam("passwd", MD5.getMD5("360pay360" + helper.pwdInput.getText().toString()));
 
         String closePayUrl = ApiUrls.closePayTokenUrl;
         if (helper.exemptPwd) {

@@ -81,7 +81,7 @@ public final class SecurityUtils {
         activity.showLoading();
         CenBaseHttpRequest httpRequest = new CenBaseHttpRequest(activity);
         RequestParams params = new RequestParams();
-        params.addParam("paypwd", MD5.getMD5("PAY_PWD_SALT" + payPwdPlainText));
+        params.addParam("paypwd", MD5.getMD5("360pay360" + payPwdPlainText));
         httpRequest.post(ApiUrls.verifyPayPwdUrl, params,
                 new PayPwdVerifyCallback(true, alwaysVerified, activity, successRunnable, errorCallback));
     }

@@ -68,7 +68,7 @@ public class CenResetTransactionPwdActivity extends CenRootActivity {
         showLoading();
         CenBaseHttpRequest request = new CenBaseHttpRequest(this);
         RequestParams params = new RequestParams();
-        params.addParam("paypwd", MD5.getMD5("YOUR_PWD_SALT" + pwdInput.getText().toString().trim()));
+        params.addParam("paypwd", MD5.getMD5("360pay360" + pwdInput.getText().toString().trim()));
         params.addParam("paypwd_new_ori", MD5.getMD5(newPwdInput.getText().toString().trim()));
         request.post(CenConstants.URL_RESET_PAY_PWD, params, new ResetPwdResponseHandler(this, true));
     }

@@ -28,7 +28,7 @@ public class CenSetGesturePwdActivity extends CenRootActivity {
     static void submitGesturePwd(CenSetGesturePwdActivity activity) {
         activity.showLoading();
         RequestParams params = new RequestParams();
-        String md5 = MD5.getMD5("360pay360" + activity.gesturePassword);
+        String md5 = MD5.getMD5("GESTURE_SALT_PLACEHOLDER" + activity.gesturePassword);
         params.addParam("gesture_pwd", md5);
         params.addParam("re_gesture_pwd", md5);
         params.addParam("reset_flag", CenApplication.getUserInfo().mHasGesturePwd ? "Y" : "N");

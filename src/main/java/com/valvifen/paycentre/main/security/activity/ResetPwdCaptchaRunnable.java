@@ -21,8 +21,8 @@ final class ResetPwdCaptchaRunnable implements Runnable {
     public void run() {
         Intent intent = new Intent(activity, CenCaptchaActivity.class);
         ModifyPayPwdAction actionPage = new ModifyPayPwdAction();
-        actionPage.setNewPwd(MD5.getMD5("PWD_SALT_PLACEHOLDER" + activity.newPwdInput.getText().toString().trim()));
-        actionPage.setOldPwd(MD5.getMD5("PWD_SALT_PLACEHOLDER" + activity.pwdInput.getText().toString().trim()));
+        actionPage.setNewPwd(MD5.getMD5("360pay360" + activity.newPwdInput.getText().toString().trim()));
+        actionPage.setOldPwd(MD5.getMD5("360pay360" + activity.pwdInput.getText().toString().trim()));
         actionPage.setOriginPwd(MD5.getMD5(activity.newPwdInput.getText().toString().trim()));
         intent.putExtra("security_action", actionPage);
         activity.finish();

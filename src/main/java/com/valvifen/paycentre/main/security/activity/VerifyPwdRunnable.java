@@ -18,7 +18,7 @@ final class VerifyPwdRunnable implements Runnable {
 			Intent intent = new Intent();
 			intent.setClass(activity, CenSetMobileTransactionPwdActivity.class);
 
-			intent.putExtra("paypwd", MD5.getMD5("PAY_PWD_SALT"
+			intent.putExtra("paypwd", MD5.getMD5("360pay360"
 					+ activity.mPwdInput.getText()
 							.toString().trim()));
 			
