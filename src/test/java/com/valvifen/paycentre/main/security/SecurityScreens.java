@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.R;
@@ -26,6 +27,7 @@ import com.valvifen.paycentre.main.security.gesture.GesturePoint;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -76,7 +78,7 @@ final class SecurityScreens {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
     }
 
     /** Waits until the app starts a screen of this type, then opens it as the system would. */
@@ -143,8 +145,14 @@ final class SecurityScreens {
         return firstField(dialog().getWindow().getDecorView());
     }
 
+    /** The text of the toast shown last (ToastHelper's toasts carry it in their own view). */
     static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = AppRun.texts(toast.getView());
+        return texts.isEmpty() ? null : texts.get(0);
     }
 
     private static EditText firstField(View view) {
