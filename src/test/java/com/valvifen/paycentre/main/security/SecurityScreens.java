@@ -108,6 +108,18 @@ final class SecurityScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the view with this text on the screen (a row of a list or action sheet). */
+    static void clickText(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " on " + AppRun.texts(screen.getWindow().getDecorView()));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
     /** Types into a field: an EditText, or the one a CenInputItemView holds. */
     static void type(Activity screen, int id, String text) {
         View field = screen.findViewById(id);
