@@ -24,6 +24,7 @@ import com.valvifen.paycentre.main.customview.CenInputItemView;
 import com.valvifen.paycentre.main.gamecenter.CenGameDownloadService;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.security.gesture.GesturePoint;
+import com.zentero.framework.ui.view.LoadingDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -130,17 +131,28 @@ final class SecurityScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The dialog shown last of those still showing (the loading overlay, fading out, aside). */
     static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
+        Dialog dialog = showing();
+        if (dialog == null) {
             throw new AssertionError("no dialog shows");
         }
         return dialog;
     }
 
     static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && AppRun.texts(dialog.getWindow().getDecorView()).contains(text);
+        Dialog dialog = showing();
+        return dialog != null && AppRun.texts(dialog.getWindow().getDecorView()).contains(text);
+    }
+
+    private static Dialog showing() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof LoadingDialog)) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Clicks the button with this text on the dialog shown last. */

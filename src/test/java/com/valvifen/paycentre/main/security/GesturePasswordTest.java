@@ -1,0 +1,91 @@
+package com.valvifen.paycentre.main.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.customview.CenGesturePassWordView;
+import com.valvifen.paycentre.main.customview.CenToggleItemView;
+import com.valvifen.paycentre.main.page.CenIndexTabActivity;
+import com.valvifen.paycentre.main.security.activity.CenPasswordManageActivity;
+import com.valvifen.paycentre.main.security.activity.CenSetGesturePwdActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubUser;
+
+/** The gesture password from password management: change it, close it (the login password first). */
+@RunWith(RobolectricTestRunner.class)
+public class GesturePasswordTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @After
+    public void closeScreens() {
+        AppRun.closeAll();
+    }
+
+    private static CenPasswordManageActivity passwordManage(String qid) throws Exception {
+        StubUser user = AppRun.server.addUser(qid, "shoushi" + qid, "login" + qid);
+        user.bindMobile = "1390000" + qid;
+        user.gesturePwd = StubUser.gestureHash("0,1,2");
+        AppRun.saveUser(user);
+        CenIndexTabActivity home = SecurityScreens.securityTab();
+        SecurityScreens.click(home, R.id.password_manage_item);
+        CenPasswordManageActivity manage = SecurityScreens.opened(CenPasswordManageActivity.class);
+        assertTrue(((CenToggleItemView) manage.findViewById(R.id.cen_set_gesture_pwd)).isToggled());
+        return manage;
+    }
+
+    @Test
+    public void changeGesture() throws Exception {
+        CenPasswordManageActivity manage = passwordManage("3401");
+        SecurityScreens.click(manage, R.id.cen_reset_gesture_pwd);
+        SecurityScreens.dialogField().setText("wrongpw");
+        SecurityScreens.clickDialogButton(manage.getString(R.string.cen_checkpwd_btn_ok));
+        SecurityScreens.waitUntil("the refusal", () -> SecurityScreens.toast() != null);
+        SecurityScreens.dialogField().setText("login3401");
+        SecurityScreens.clickDialogButton(manage.getString(R.string.cen_checkpwd_btn_ok));
+
+        CenSetGesturePwdActivity gesture = SecurityScreens.opened(CenSetGesturePwdActivity.class);
+        CenGesturePassWordView pad = (CenGesturePassWordView) gesture.findViewById(R.id.cen_gesture_pwd);
+        SecurityScreens.drawPattern(pad, 0, 4, 8, 5);
+        SecurityScreens.drawPattern(pad, 2, 4, 6, 3);
+        assertEquals("与上次绘制不一致，请重新绘制", ((TextView) gesture.findViewById(R.id.cen_tips_text)).getText().toString());
+        SecurityScreens.click(gesture, R.id.cen_reset_gesture_pwd);
+        SecurityScreens.drawPattern(pad, 3, 4, 5, 8);
+        SecurityScreens.drawPattern(pad, 3, 4, 5, 8);
+        SecurityScreens.waitUntil("the gesture set", gesture::isFinishing);
+        assertEquals(StubUser.gestureHash("3,4,5,8"), AppRun.server.user("3401").gesturePwd);
+    }
+
+    @Test
+    public void closeGesture() throws Exception {
+        CenPasswordManageActivity manage = passwordManage("3402");
+        SecurityScreens.click(manage, R.id.cen_set_gesture_pwd);
+        SecurityScreens.dialogField().setText("login3402");
+        SecurityScreens.clickDialogButton(manage.getString(R.string.cen_checkpwd_btn_ok));
+        SecurityScreens.waitUntil("the gesture closed", () -> AppRun.server.user("3402").gesturePwd == null);
+        SecurityScreens.waitUntil("the switch off", () -> !((CenToggleItemView) manage.findViewById(R.id.cen_set_gesture_pwd)).isToggled());
+        assertFalse(manage.findViewById(R.id.cen_reset_gesture_pwd).isShown());
+        assertNull(AppRun.nextStarted());
+    }
+}
