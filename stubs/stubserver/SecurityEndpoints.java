@@ -1,5 +1,6 @@
 // Stands in for the app's servers: the security endpoints (SMS codes, pay password, mobile pay
-// password, security question, gesture password, password-free pay, the safety app's download).
+// password, security question, gesture password, password-free pay, the safety app's download, the
+// help page).
 package stubserver;
 
 import com.valvifen.qihoopay.plugin.utils.Md5Util;
@@ -24,6 +25,7 @@ public final class SecurityEndpoints {
     static final String NEW_PWD_ERROR = "2501";
     static final String TIMEOUT = "2530";
     static final String SAFETY_APP = "safety_app.apk";
+    static final String HELP_PAGE = "help.html";
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -55,6 +57,23 @@ public final class SecurityEndpoints {
         // the safety app, an apk the server makes, served as a file (URL_SAFETY_APP_DOWNLOAD)
         byte[] apk = ("PK stand-in apk: com.qihoo360.mobilesafe").getBytes(StandardCharsets.UTF_8);
         server.putFile(SAFETY_APP, apk);
+        server.putFile(HELP_PAGE, helpPage().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The help centre page (helpUrl): how the security settings work, as the server states them. */
+    private String helpPage() {
+        StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body>");
+        sb.append("<h1>帮助中心</h1>");
+        sb.append("<h2>支付密码</h2><p>支付密码须为6-18位，且不能全是数字、字母或符号。忘记支付密码时，可通过绑定手机和密保问题找回。</p>");
+        sb.append("<h2>密保问题</h2><p>可选问题：");
+        for (String question : server.questions().values()) {
+            sb.append(question).append(' ');
+        }
+        sb.append("</p><h2>手势密码</h2><p>手势密码错误").append(UserEndpoints.GESTURE_TRIES)
+                .append("次后将失效，请使用账号密码登录。</p>");
+        sb.append("<h2>小额免密支付</h2><p>可选额度：").append(UserEndpoints.EXEMPT_PWD_AMOUNTS.replace(",", "元、"))
+                .append("元。</p></body></html>");
+        return sb.toString();
     }
 
     /** The pay password as the app sends it (paypwd, passwd, old_paypwd...). */

@@ -246,6 +246,9 @@ public final class StubServer {
                     bytes = files.get(path.substring("/files/".length()));
                 }
                 reply = bytes == null ? Reply.notFound() : Reply.bytes(bytes);
+                if (bytes != null && path.endsWith(".html")) {
+                    reply.contentType = "text/html; charset=utf-8";
+                }
             } else {
                 Endpoint endpoint;
                 synchronized (this) {

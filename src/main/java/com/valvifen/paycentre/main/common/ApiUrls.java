@@ -128,7 +128,7 @@ public final class ApiUrls {
         reportUrl = HOST_URL + "/app/report";
         UPDATE_URL = HOST_URL + "/app/update";
         splashImageUrl = HOST_URL + "/app/splashImage";
-        helpUrl = HOST_URL + "/app/help";
+        helpUrl = HOST_URL + "/files/help.html";
         helpIndexUrl = HOST_URL + "/app/helpIndex";
 
         chargeUrl = HOST_URL + "/charge/charge";
