@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
@@ -14,6 +16,7 @@ import com.valvifen.paycentre.main.customview.CenToggleItemView;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.security.activity.CenPasswordManageActivity;
 import com.valvifen.paycentre.main.security.activity.CenSetGesturePwdActivity;
+import com.valvifen.paycentre.main.security.activity.CenTransactionPwdActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -87,5 +90,28 @@ public class GesturePasswordTest {
         SecurityScreens.waitUntil("the switch off", () -> !((CenToggleItemView) manage.findViewById(R.id.cen_set_gesture_pwd)).isToggled());
         assertFalse(manage.findViewById(R.id.cen_reset_gesture_pwd).isShown());
         assertNull(AppRun.nextStarted());
+    }
+
+    @Test
+    public void backAsksBeforeLeavingUnset() throws Exception {
+        SecurityScreens.loggedIn("3403", "fanhui");
+        CenSetGesturePwdActivity gesture = AppRun.open(CenSetGesturePwdActivity.class,
+                new Intent(AppRun.app(), CenSetGesturePwdActivity.class)).get();
+        gesture.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(SecurityScreens.dialogShows("确定放弃设置手势密码吗？"));
+        SecurityScreens.clickDialogButton("确定");
+        assertTrue(gesture.isFinishing());
+
+        CenTransactionPwdActivity payPwd = AppRun.open(CenTransactionPwdActivity.class,
+                new Intent(AppRun.app(), CenTransactionPwdActivity.class)).get();
+        SecurityScreens.type(payPwd, R.id.cen_input_pwd, "pay2024");
+        SecurityScreens.click(payPwd, R.id.cen_input_next);
+        // back from the confirmation goes back to the first entry; from there it asks
+        payPwd.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("请设置支付密码", ((TextView) payPwd.findViewById(R.id.cen_pwd_tips_text)).getText().toString());
+        payPwd.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(SecurityScreens.dialogShows("确定放弃设置支付密码吗？"));
+        SecurityScreens.clickDialogButton("确定");
+        assertTrue(payPwd.isFinishing());
     }
 }

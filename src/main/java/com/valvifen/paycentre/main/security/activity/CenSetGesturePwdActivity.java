@@ -1,6 +1,7 @@
 package com.valvifen.paycentre.main.security.activity;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -59,6 +60,15 @@ public class CenSetGesturePwdActivity extends CenRootActivity {
     final void changeFromSettingGesturePwd() {
         ToastHelper.makeToast(this, getString(R.string.cen_gesture_set_success), 0).show();
         finish();
+    }
+
+    @Override
+    public final boolean interceptKey(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            showCancelDialog(this);
+            return true;
+        }
+        return super.interceptKey(keyCode, event);
     }
 
     @Override

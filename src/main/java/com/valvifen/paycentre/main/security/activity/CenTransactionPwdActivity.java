@@ -96,6 +96,9 @@ public class CenTransactionPwdActivity extends CenRootActivity {
                 && event.getRepeatCount() == 0) {
             onCaptchaSuccess();
             consumed = true;
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            showCancelDialog(this);
+            consumed = true;
         } else {
             consumed = super.interceptKey(keyCode, event);
         }
