@@ -93,8 +93,9 @@ public class AboutAndSafetyAppTest {
     public void safetyAppDownloadsAndCounts() throws Exception {
         SecurityScreens.downloadServiceRuns();
         SecurityScreens.loggedIn("3602", "weishi");
-        CenIndexTabActivity home = SecurityScreens.securityTab();
-        SecurityScreens.click(home, R.id.safety_monitoring_item);
+        // from the home's safety button
+        CenIndexTabActivity home = SecurityScreens.home();
+        SecurityScreens.click(home, R.id.adapter_header_safetybtn);
         CenSafetyMonitoringActivity safety = SecurityScreens.opened(CenSafetyMonitoringActivity.class);
         assertTrue(AppRun.texts(safety.findViewById(R.id.cen_monitoring_safety_360app)).contains("未安装"));
 

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.InputType;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
+import com.valvifen.paycentre.main.customview.CenInputItemView;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.security.activity.CenPasswordManageActivity;
 import com.valvifen.paycentre.main.security.activity.CenResetTransactionPwdActivity;
@@ -105,6 +107,10 @@ public class PayPasswordTest {
             assertEquals(rule[1], SecurityScreens.toast());
         }
         assertTrue(AppRun.nextStarted() == null);
+
+        // show the passwords
+        SecurityScreens.click(change, R.id.cen_reset_trasaction_info);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((CenInputItemView) change.findViewById(R.id.cen_reset_new_passwd_item)).initViews().getInputType());
     }
 
     @Test

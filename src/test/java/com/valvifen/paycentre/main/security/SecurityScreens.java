@@ -60,12 +60,18 @@ final class SecurityScreens {
                 new ComponentName(AppRun.app(), CenGameDownloadService.class), service.onBind(null));
     }
 
-    /** The home screen, its user info in, on tab 3 (security). */
-    static CenIndexTabActivity securityTab() throws Exception {
+    /** The home screen as the login screens open it, its user info in. */
+    static CenIndexTabActivity home() throws Exception {
         Intent intent = new Intent(AppRun.app(), CenIndexTabActivity.class);
         CenIndexTabActivity home = AppRun.open(CenIndexTabActivity.class, intent).get();
         waitUntil("the home tabs", () -> home.findViewById(R.id.tab_item3) != null);
         AppRun.settle();
+        return home;
+    }
+
+    /** The home screen on tab 3 (security). */
+    static CenIndexTabActivity securityTab() throws Exception {
+        CenIndexTabActivity home = home();
         click(home, R.id.tab_item3);
         return home;
     }
