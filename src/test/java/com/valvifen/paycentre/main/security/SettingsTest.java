@@ -106,4 +106,33 @@ public class SettingsTest {
         SecurityScreens.waitUntil("the row", () -> AppRun.texts(settings.findViewById(R.id.setting_pwd_lock))
                 .contains(settings.getString(R.string.txt_setting_pwd_exempt)));
     }
+
+    @Test
+    public void changeAndClosePasswordFreePay() throws Exception {
+        StubUser user = SecurityScreens.loggedIn("3503", "mianmi2");
+        user.hasPayPwd = true;
+        user.payPwd = SecurityEndpoints.payPwdHash("old123");
+        user.exemptPwd = true;
+        user.exemptPwdAmount = 50;
+        CenSettingActivity settings = settings();
+        SecurityScreens.click(settings, R.id.setting_pwd_lock);
+        CenExemptPayPwdActivity exempt = SecurityScreens.opened(CenExemptPayPwdActivity.class);
+        SecurityScreens.clickText(exempt, "100元");
+        SecurityScreens.click(exempt, R.id.cen_back);
+        SecurityScreens.dialogField().setText("old123");
+        SecurityScreens.clickDialogButton(exempt.getString(R.string.cen_dialog_ok));
+        SecurityScreens.waitUntil("saved", exempt::isFinishing);
+        assertEquals("免密额度已修改", SecurityScreens.toast());
+        assertEquals(100, user.exemptPwdAmount);
+
+        SecurityScreens.click(settings, R.id.setting_pwd_lock);
+        CenExemptPayPwdActivity again = SecurityScreens.opened(CenExemptPayPwdActivity.class);
+        SecurityScreens.click(again, R.id.toggle);
+        SecurityScreens.click(again, R.id.cen_back);
+        SecurityScreens.dialogField().setText("old123");
+        SecurityScreens.clickDialogButton(again.getString(R.string.cen_dialog_ok));
+        SecurityScreens.waitUntil("saved", again::isFinishing);
+        assertEquals("小额免密支付已关闭", SecurityScreens.toast());
+        assertFalse(user.exemptPwd);
+    }
 }
