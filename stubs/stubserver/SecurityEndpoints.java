@@ -26,6 +26,7 @@ public final class SecurityEndpoints {
     static final String TIMEOUT = "2530";
     static final String SAFETY_APP = "safety_app.apk";
     static final String HELP_PAGE = "help.html";
+    static final String HELP_INDEX = "help_index.html";
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -58,9 +59,12 @@ public final class SecurityEndpoints {
         byte[] apk = ("PK stand-in apk: com.qihoo360.mobilesafe").getBytes(StandardCharsets.UTF_8);
         server.putFile(SAFETY_APP, apk);
         server.putFile(HELP_PAGE, helpPage().getBytes(StandardCharsets.UTF_8));
+        server.putFile(HELP_INDEX, ("<html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body>"
+                + "<h1>帮助中心</h1><p><a href=\"" + HELP_PAGE + "\">账户安全</a></p></body></html>")
+                .getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The help centre page (helpUrl): how the security settings work, as the server states them. */
+    /** The help page (helpUrl; helpIndexUrl links to it): the security rules, as the server states them. */
     private String helpPage() {
         StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body>");
         sb.append("<h1>帮助中心</h1>");

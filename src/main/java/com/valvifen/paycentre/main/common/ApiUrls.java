@@ -129,7 +129,7 @@ public final class ApiUrls {
         UPDATE_URL = HOST_URL + "/app/update";
         splashImageUrl = HOST_URL + "/app/splashImage";
         helpUrl = HOST_URL + "/files/help.html";
-        helpIndexUrl = HOST_URL + "/app/helpIndex";
+        helpIndexUrl = HOST_URL + "/files/help_index.html";
 
         chargeUrl = HOST_URL + "/charge/charge";
         bindCardsUrl = HOST_URL + "/charge/bindCards";

@@ -59,6 +59,10 @@ public class AboutAndSafetyAppTest {
     public void aboutChecksForUpdateAndOpensHelp() throws Exception {
         SecurityScreens.loggedIn("3601", "guanyu");
         CenIndexTabActivity home = SecurityScreens.securityTab();
+        // the tab's help centre
+        SecurityScreens.click(home, R.id.account_item);
+        assertTrue(loadedPage(SecurityScreens.opened(CenWapPayPage.class)).contains("账户安全"));
+
         SecurityScreens.click(home, R.id.about_cen_item);
         CenAboutActivity about = SecurityScreens.opened(CenAboutActivity.class);
         assertEquals("版本 " + AppUtils.getVersionName(about), ((TextView) about.findViewById(R.id.cen_version_name)).getText().toString());
@@ -75,12 +79,8 @@ public class AboutAndSafetyAppTest {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(1, links.length);
         links[0].onClick(about.getWindow().getDecorView());
-        CenWapPayPage help = SecurityScreens.opened(CenWapPayPage.class);
-        String url = shadowOf(findWebView(help.getWindow().getDecorView())).getLastLoadedUrl();
-        try (InputStream in = new URL(url).openStream()) {
-            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page, page.contains("帮助中心") && page.contains("您的出生地是？"));
-        }
+        String page = loadedPage(SecurityScreens.opened(CenWapPayPage.class));
+        assertTrue(page, page.contains("帮助中心") && page.contains("您的出生地是？"));
 
         // rate in the market
         SecurityScreens.click(about, R.id.cen_app_market);
@@ -124,6 +124,14 @@ public class AboutAndSafetyAppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         SecurityScreens.click(container.getChildAt(container.getChildCount() - 1));
         SecurityScreens.waitUntil("the item", () -> AppRun.texts(safety.findViewById(R.id.cen_monitoring_safety_360app)).contains("已安装"));
+    }
+
+    /** What the page's WebView loads, fetched from the server. */
+    private static String loadedPage(CenWapPayPage page) throws Exception {
+        String url = shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static Spanned spannedText(android.view.View view) {
