@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
@@ -113,5 +115,23 @@ public class GesturePasswordTest {
         assertTrue(SecurityScreens.dialogShows("确定放弃设置支付密码吗？"));
         SecurityScreens.clickDialogButton("确定");
         assertTrue(payPwd.isFinishing());
+    }
+
+    @Test
+    public void loginPanelAsksForImageCaptchaAfterWrongPasswords() throws Exception {
+        CenPasswordManageActivity manage = passwordManage("3404");
+        SecurityScreens.click(manage, R.id.cen_reset_gesture_pwd);
+        View captcha = SecurityScreens.dialog().findViewById(R.id.captcha_layout);
+        for (int i = 0; i < 4 && !captcha.isShown(); i++) {
+            SecurityScreens.dialogField().setText("wrongpw" + i);
+            SecurityScreens.clickDialogButton(manage.getString(R.string.cen_checkpwd_btn_ok));
+            SecurityScreens.waitUntil("the answer", () -> SecurityScreens.toast() != null || captcha.isShown());
+        }
+        SecurityScreens.waitUntil("the captcha image", () -> AppRun.server.captchaText() != null
+                && ((ImageView) SecurityScreens.dialog().findViewById(R.id.captcha_image)).getDrawable() != null);
+        SecurityScreens.dialogField().setText("login3404");
+        ((TextView) SecurityScreens.dialog().findViewById(R.id.captcha_input)).setText(AppRun.server.captchaText());
+        SecurityScreens.clickDialogButton(manage.getString(R.string.cen_checkpwd_btn_ok));
+        SecurityScreens.opened(CenSetGesturePwdActivity.class);
     }
 }
