@@ -12,6 +12,8 @@ import android.text.InputType;
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
+import com.valvifen.paycentre.main.common.ApiUrls;
+import com.valvifen.paycentre.main.page.CenWapPayPage;
 import com.valvifen.paycentre.main.customview.CenInputItemView;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.security.activity.CenPasswordManageActivity;
@@ -120,6 +122,9 @@ public class PayPasswordTest {
         user.answer = SecurityEndpoints.answerHash("北京");
         SecurityScreens.click(passwordManage(), R.id.cen_retrieve_trasaction_pwd);
         CenRetrieveTransactionPwdActivity retrieve = SecurityScreens.opened(CenRetrieveTransactionPwdActivity.class);
+        // by question: the help page tells how
+        SecurityScreens.click(retrieve, R.id.cen_question_quick_retrieve);
+        assertEquals(ApiUrls.helpUrl, SecurityScreens.opened(CenWapPayPage.class).getIntent().getStringExtra("url"));
         SecurityScreens.click(retrieve, R.id.cen_phone_quick_retrieve);
         CenCaptchaActivity captcha = SecurityScreens.opened(CenCaptchaActivity.class);
         SecurityScreens.waitUntil("the code texted", () -> user.smsCode != null);
