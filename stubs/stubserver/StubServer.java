@@ -103,6 +103,7 @@ public final class StubServer {
         plugin.register();
         pluginExtra = new PluginExtraEndpoints(this);
         charges.register();
+        new SecurityEndpoints(this).register();
     }
 
     void on(String path, Endpoint endpoint) {

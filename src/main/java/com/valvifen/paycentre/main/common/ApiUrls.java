@@ -128,8 +128,8 @@ public final class ApiUrls {
         reportUrl = HOST_URL + "/app/report";
         UPDATE_URL = HOST_URL + "/app/update";
         splashImageUrl = HOST_URL + "/app/splashImage";
-        helpUrl = HOST_URL + "/app/help";
-        helpIndexUrl = HOST_URL + "/app/helpIndex";
+        helpUrl = HOST_URL + "/files/help.html";
+        helpIndexUrl = HOST_URL + "/files/help_index.html";
 
         chargeUrl = HOST_URL + "/charge/charge";
         bindCardsUrl = HOST_URL + "/charge/bindCards";
@@ -198,6 +198,6 @@ public final class ApiUrls {
         CenConstants.URL_SET_GESTURE_PWD = HOST_URL + "/peruserMobi/setGesturePwd";
         CenConstants.URL_SET_SECURITY_QUESTION = HOST_URL + "/peruserMobi/setSecurityQuestion";
         CenConstants.URL_MODIFY_SECURITY_QUESTION = HOST_URL + "/peruserMobi/modifySecurityQuestion";
-        CenConstants.URL_SAFETY_APP_DOWNLOAD = HOST_URL + "/app/safetyAppDownload";
+        CenConstants.URL_SAFETY_APP_DOWNLOAD = HOST_URL + "/files/safety_app.apk";
     }
 }
