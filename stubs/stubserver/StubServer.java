@@ -65,6 +65,8 @@ public final class StubServer {
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
+    /** The game centre and game charge: games, roles, charges (GameEndpoints.charges). */
+    public final GameEndpoints games = new GameEndpoints(this);
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -89,6 +91,7 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
+        games.register();
     }
 
     void on(String path, Endpoint endpoint) {
@@ -223,6 +226,11 @@ public final class StubServer {
         return "paycentre_" + versionCode + ".apk";
     }
 
+    /** A file served under /files/ by its name. */
+    synchronized void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
     /** The URL a file of the server is served at. */
     String fileUrl(String name) {
         return url + "/files/" + name;
@@ -239,7 +247,7 @@ public final class StubServer {
                 synchronized (this) {
                     bytes = files.get(path.substring("/files/".length()));
                 }
-                reply = bytes == null ? Reply.notFound() : Reply.bytes(bytes);
+                reply = bytes == null ? Reply.notFound() : GameEndpoints.file(bytes, exchange.getRequestHeaders().getFirst("Range"));
             } else {
                 Endpoint endpoint;
                 synchronized (this) {
@@ -250,7 +258,8 @@ public final class StubServer {
                 } else {
                     Call call = read(exchange, path);
                     synchronized (this) {
-                        reply = path.startsWith("/passport/") ? PassportEndpoints.check(call) : check(call);
+                        reply = path.startsWith("/passport/") ? PassportEndpoints.check(call)
+                                : path.startsWith("/gameCharge/") ? GameEndpoints.check(call) : check(call);
                         if (reply == null) {
                             findUser(call);
                         }

@@ -111,6 +111,7 @@ final class ApkDownloadCallback extends FileResponseHandler {
 	@Override
 	public final void onFileDownloaded(File file) {
 		this.owner.updateState(item.packageName, DownloadState.INSTALL);
+		this.owner.service.activeTasks.remove(item.packageName);
 		this.owner.service.completedFiles.put(item.packageName, file);
 		this.owner.service.notifier.updateNotification(this.item,
 				DownloadResult.SUCCESS);

@@ -120,7 +120,7 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
             activity.gameView.setGameItem((CenGameChargeGameItem) activity.dataManager.gameList.items.get(0));
         }
         activity.amountView.setAmount(-1);
-        activity.submitButton.setOnClickListener(new SubmitClick(activity));
+        activity.submitButton.setOnClickListener(new RefreshClick(activity));
     }
 
     /**

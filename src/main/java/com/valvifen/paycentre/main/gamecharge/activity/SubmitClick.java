@@ -51,7 +51,7 @@ final class SubmitClick extends ClickCallback{
 		// both use the same value.
 		String md5 = MD5.getMD5(seed);
 		params.addParam("encrypt_key", ""
-				+ AppUtils.encryptWithPublicKey(md5, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCukiE/JWhC9086Ap3wXWB4PNwp\rFwPkSwngOyEsKehKRth1ptio3PKWEchmjBjUAcwHOgGUelxAIWqw+rpi76ZEYqSd\r6Kgb5EXEIlkrzL1p/AZtDSScfZFaP2SfbO0E1eaexgCPfeXO42uPmUjPi/MEXwiy\r9PAvIJUY7jAzGNKKZwIDAQAB"));
+				+ AppUtils.encryptWithPublicKey(md5, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDRpkf4Nv1QWlhQGtDMeeBbg5yt\rg5tYj95sVI7jqDibEhpBTt89+OqLWNXwAmsFEslsBFSwYv+C65tDPVeZm/ZfWYA3\rIQd9r7mPiArf9Kj674/OhXaSv//1+dUrm1IRVvbQW+k8NrNIFPzwxzke9jQ44Hxr\rVW07m3/1lys18i7TZQIDAQAB"));
 		controller.activity.showLoading();
 		new CenGameChargeHttpClient(controller.activity).post(ApiUrls.gameRechargeUrl,
 				params, new CenGameChargeTokenConnection(controller, md5, listener));
