@@ -1,22 +1,42 @@
 package com.valvifen.paycentre.main.page;
 
 import static com.valvifen.paycentre.AppRun.server;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.main.gamecenter.CenGameDownloadService;
+import com.valvifen.paycentre.main.gamecenter.CenGameListItem;
+import com.zentero.framework.util.AppUtils;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPowerManager;
+
+import stubserver.GameEndpoints.Game;
 
 /** The game centre: the list from the home tile, its cache and refresh, a game's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +79,73 @@ public class GameCenterTest {
         texts = AppRun.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("三国战记") && texts.contains("1.0.0")
                 && texts.contains(server.games.game("1002").desc) && texts.contains("下载"));
+    }
+
+    @Test
+    public void gameDownloadsWithItsNotificationOffersTheInstallAndOpensOnceInstalled() throws Exception {
+        GameScreens.loggedIn("7002");
+        CenGameDownloadService service = GameScreens.downloadService();
+        Game game = server.games.game("1001");
+        // as a row of the list opens it
+        CenGameListItem item = new CenGameListItem(new JSONObject().put("name", game.name)
+                .put("package_name", game.packageName).put("game_code", game.code));
+        Intent intent = new Intent(AppRun.app(), CenGameCenterDetailActivity.class).putExtra("app_item", item);
+        CenGameCenterDetailActivity page = AppRun.open(CenGameCenterDetailActivity.class, intent).get();
+        AppRun.settle();
+
+        GameScreens.click(page.actionButton, "下载");
+        GameScreens.waitUntil("the install offer", () -> "安装".contentEquals(page.actionButton.getText()));
+
+        File cache = AppUtils.isExternalStorageAvailable() ? service.getExternalCacheDir() : service.getCacheDir();
+        File apk = new File(cache, "download/" + game.packageName + ".apk");
+        assertArrayEquals(game.apk, Files.readAllBytes(apk.toPath()));
+        NotificationManager notifications = (NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(game.packageName, 148193);
+        assertEquals(game.name + "  下载完成", String.valueOf(notification.tickerText));
+        Intent install = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        PackageInfo info = new PackageInfo();
+        info.packageName = game.packageName;
+        shadowOf(AppRun.app().getPackageManager()).installPackage(info);
+        AppRun.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + game.packageName)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("打开", page.actionButton.getText().toString());
+        assertFalse(apk.exists());
+    }
+
+    @Test
+    public void interruptedDownloadGoesOnFromWhereItStopped() throws Exception {
+        GameScreens.loggedIn("7003");
+        CenGameDownloadService service = GameScreens.downloadService();
+        Game game = server.games.game("1003");
+        // what a paused download leaves: the bytes so far, room for the rest, their count at the end
+        File cache = AppUtils.isExternalStorageAvailable() ? service.getExternalCacheDir() : service.getCacheDir();
+        File apk = new File(cache, "download/" + game.packageName + ".apk");
+        int done = 100000;
+        try (RandomAccessFile tmp = new RandomAccessFile(apk.getPath() + ".tmp", "rw")) {
+            tmp.write(game.apk, 0, done);
+            tmp.seek(game.apk.length);
+            tmp.writeInt(done);
+        }
+        // the bytes so far as this phone has them, so the result shows which ones were fetched again
+        try (RandomAccessFile tmp = new RandomAccessFile(apk.getPath() + ".tmp", "rw")) {
+            tmp.write(new byte[16]);
+        }
+        CenGameListItem item = new CenGameListItem(new JSONObject().put("name", game.name)
+                .put("package_name", game.packageName).put("game_code", game.code));
+        Intent intent = new Intent(AppRun.app(), CenGameCenterDetailActivity.class).putExtra("app_item", item);
+        CenGameCenterDetailActivity page = AppRun.open(CenGameCenterDetailActivity.class, intent).get();
+        AppRun.settle();
+
+        GameScreens.click(page.actionButton, "下载");
+        GameScreens.waitUntil("the install offer", () -> "安装".contentEquals(page.actionButton.getText()));
+
+        byte[] got = Files.readAllBytes(apk.toPath());
+        assertEquals(game.apk.length, got.length);
+        assertArrayEquals(new byte[16], Arrays.copyOf(got, 16));
+        assertArrayEquals(Arrays.copyOfRange(game.apk, 16, game.apk.length), Arrays.copyOfRange(got, 16, got.length));
     }
 }
