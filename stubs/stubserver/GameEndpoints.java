@@ -250,9 +250,10 @@ public final class GameEndpoints {
 
     /**
      * The rule of CenGameChargeHttpClient.onPrepareParams: sign = MD5 of the other params sorted as
-     * "k=v&..." with its signKey appended; secure_url_paras as every call (CenUtil's DES).
+     * "k=v&..." with its signKey appended; secure_url_paras as every call (CenUtil's DES). It sends
+     * no cookies: the session is the qid, qcookie and tcookie params.
      */
-    static Reply check(Call call) {
+    Reply check(Call call) {
         List<String> keys = new ArrayList<>(call.params.keySet());
         keys.remove("sign");
         Collections.sort(keys);
@@ -279,6 +280,10 @@ public final class GameEndpoints {
                     call.secure.put(pair.substring(0, eq), pair.substring(eq + 1));
                 }
             }
+        }
+        StubUser user = server.user(call.params.get("qid"));
+        if (user != null && user.qCookie.equals(call.params.get("qcookie")) && user.tCookie.equals(call.params.get("tcookie"))) {
+            call.user = user;
         }
         return null;
     }

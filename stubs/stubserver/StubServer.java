@@ -259,7 +259,7 @@ public final class StubServer {
                     Call call = read(exchange, path);
                     synchronized (this) {
                         reply = path.startsWith("/passport/") ? PassportEndpoints.check(call)
-                                : path.startsWith("/gameCharge/") ? GameEndpoints.check(call) : check(call);
+                                : path.startsWith("/gameCharge/") ? games.check(call) : check(call);
                         if (reply == null) {
                             findUser(call);
                         }
