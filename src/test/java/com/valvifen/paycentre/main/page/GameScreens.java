@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.main.gamecenter.CenGameDownloadService;
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubUser;
 
@@ -98,5 +100,11 @@ public final class GameScreens {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The text of the toast shown last (the app's toasts are views of their own). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : String.join("", AppRun.texts(toast.getView()));
     }
 }

@@ -95,4 +95,59 @@ public class GameChargeTest {
         assertEquals("逍遥剑客", charge.role);
         assertEquals("W", charge.status);
     }
+
+    @Test
+    public void amountOverTheCapIsRefusedAndAServerWithoutARoleSaysSo() throws Exception {
+        StubUser user = GameScreens.loggedIn("7102");
+        CenGameChargeActivity screen = openCharge();
+        int orders = server.payOrders().size();
+
+        screen.inputView.initViews().setText("2500");
+        assertEquals("其他金额", screen.amountView.titleView.getText().toString());
+        screen.submitButton.performClick();
+        AppRun.settle();
+        assertEquals("单笔充值金额不能超过2000元", GameScreens.toastText());
+        assertEquals("2000", screen.inputView.initViews().getText().toString());
+        assertEquals(2000, screen.amountView.initViews());
+
+        // no role of this user on the first server: the role query finds none
+        screen.submitButton.performClick();
+        AppRun.settle();
+        assertEquals("该区服下没有找到您的角色", GameScreens.toastText());
+        assertEquals(orders, server.payOrders().size());
+        assertTrue(server.games.charges(user.qid).isEmpty());
+    }
+
+    @Test
+    public void gameFoundByQidListsTheUsersRolesAndChargedGamesComeFirst() throws Exception {
+        StubUser user = GameScreens.loggedIn("7103");
+        server.games.addRole(user.qid, "1002", "22", "卧龙");
+        CenGameChargeActivity screen = openCharge();
+
+        // the game popup: all games, no history yet
+        screen.gameView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = AppRun.texts(screen.gameView.getRootView());
+        assertTrue(texts.toString(), texts.contains("全部游戏") && !texts.contains("充值过的游戏"));
+        GameScreens.click(screen.gameView.getRootView(), "三国战记");
+        AppRun.settle();
+        // its servers are the user's roles (gameUserQuery)
+        assertEquals("赤壁之战", screen.districtView.titleView.getText().toString());
+        assertEquals("卧龙", screen.districtView.getZeroMargin().role.roleName);
+
+        // a paid charge: next time the game and its role come first
+        screen.submitButton.performClick();
+        AppRun.settle();
+        GameScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(2131231587));
+        AppRun.settle();
+        server.games.charges(user.qid).get(0).status = "S";
+        AppRun.closeAll();
+        screen = openCharge();
+        assertEquals("三国战记", screen.gameView.titleView.getText().toString());
+        assertEquals("赤壁之战", screen.districtView.titleView.getText().toString());
+        screen.gameView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        texts = AppRun.texts(screen.gameView.getRootView());
+        assertTrue(texts.toString(), texts.contains("充值过的游戏") && texts.contains("全部游戏"));
+    }
 }
