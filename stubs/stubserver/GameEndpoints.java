@@ -179,6 +179,17 @@ public final class GameEndpoints {
         }
     }
 
+    /** A charge the user made and paid before (the user plays the role there from then on). */
+    public Charge addPaidCharge(StubUser user, String gameId, String serverId, String role, int amount) {
+        synchronized (server) {
+            addRole(user.qid, gameId, serverId, role);
+            Charge charge = newCharge(user, games.get(gameId), serverId, role, amount);
+            charge.order.status = "S";
+            charge.status = "S";
+            return charge;
+        }
+    }
+
     /** The user's game charges, newest first: what the records (and the bills tab) show. */
     public List<Charge> charges(String qid) {
         synchronized (server) {
@@ -437,22 +448,29 @@ public final class GameEndpoints {
         if (aesKey == null) {
             return Reply.result(BAD_KEY, "加密参数错误", null);
         }
-        String orderId = String.format(Locale.US, "GC%tY%<tm%<td%05d", new Date(), ++orderCount);
-        Charge[] made = new Charge[1];
-        PayOrder order = server.newPayOrder(call.user, amount * 100L, game.name + " " + amount + "元",
-                () -> made[0].status = "S");
-        made[0] = new Charge(orderId, call.user.qid, game, serverId, game.servers.get(serverId), role, amount, order);
-        charges.add(made[0]);
+        Charge charge = newCharge(call.user, game, serverId, role, amount);
+        PayOrder order = charge.order;
         JSONObject pay = new JSONObject();
         pay.put("token", order.token);
         pay.put("seckey", order.seckey);
         JSONObject record = new JSONObject();
-        record.put("order_id", orderId);
+        record.put("order_id", charge.orderId);
         record.put("encrypt_data", EncodeUtils.encode(PPUtils.getAesSign(pay.toString(), aesKey)));
         return gameReply(record);
     }
 
     static final String BAD_KEY = "1004";
+
+    /** A charge and the pay order that pays it; paying it makes the charge S. */
+    private Charge newCharge(StubUser user, Game game, String serverId, String role, int amount) {
+        String orderId = String.format(Locale.US, "GC%tY%<tm%<td%05d", new Date(), ++orderCount);
+        Charge[] made = new Charge[1];
+        PayOrder order = server.newPayOrder(user, amount * 100L, game.name + " " + amount + "元",
+                () -> made[0].status = "S");
+        made[0] = new Charge(orderId, user.qid, game, serverId, game.servers.get(serverId), role, amount, order);
+        charges.add(made[0]);
+        return made[0];
+    }
 
     /**
      * transQueryUrl: service_name GAMERECHARGE, status, num, stpos (how many came before) and stmon;
