@@ -33,7 +33,8 @@ import org.json.JSONObject;
 /**
  * Paths as ApiUrls.configureEnvironment builds them on HOST_URL. /gameCenter/ calls are signed and
  * checked as every pay-centre call; /gameCharge/ calls come from CenGameChargeHttpClient, which signs
- * with its own key (check), and their records are signed with that key too (gameReply).
+ * with its own key (check), and their records are signed with that key too (gameReply). /appstore/
+ * stands in for the app store the charge screen asks for a game's download address.
  */
 public final class GameEndpoints {
     /** The private half of the key SubmitClick encrypts the recharge's encrypt_key with. */
@@ -162,6 +163,8 @@ public final class GameEndpoints {
                 server.putFile("game_" + code + "_" + i + ".png", Png.gradient(108, 186, 0xff203040 + i * 0x404000, 0xffe0e0e0));
             }
             games.put(id, game);
+            server.on("/appstore/index/getSoftInfoByPnamesAccordingToFields/pnames/" + packageName + "/fields/download_urls",
+                    call -> softInfo(game));
             return game;
         }
     }
@@ -248,6 +251,15 @@ public final class GameEndpoints {
         return Reply.ok(record);
     }
 
+    /**
+     * The app store's look-up of a package (DownloadAppClick): {package: {download_urls}}, plain
+     * JSON, asked for without params or sign; a package it does not have is not found.
+     */
+    Reply softInfo(Game game) throws Exception {
+        JSONObject info = new JSONObject().put("download_urls", server.fileUrl(game.packageName + ".apk"));
+        return new Json().put(game.packageName, info).reply();
+    }
+
     private Game byCode(String code) {
         for (Game game : games.values()) {
             if (game.code.equals(code)) {
@@ -265,6 +277,9 @@ public final class GameEndpoints {
      * no cookies: the session is the qid, qcookie and tcookie params.
      */
     Reply check(Call call) {
+        if (call.path.startsWith("/appstore/")) {
+            return null;
+        }
         List<String> keys = new ArrayList<>(call.params.keySet());
         keys.remove("sign");
         Collections.sort(keys);

@@ -297,7 +297,7 @@ public final class StubServer {
                     synchronized (this) {
                         reply = path.startsWith("/passport/") ? PassportEndpoints.check(call)
                                 : path.startsWith(PluginEndpoints.PREFIX) ? PluginEndpoints.check(this, call)
-                                : path.startsWith("/gameCharge/") ? games.check(call) : check(call);
+                                : path.startsWith("/gameCharge/") || path.startsWith("/appstore/") ? games.check(call) : check(call);
                         if (reply == null && call.user == null) {
                             findUser(call);
                         }

@@ -2,6 +2,7 @@ package com.valvifen.paycentre.main.gamecharge.activity;
 
 import android.view.View;
 
+import com.valvifen.paycentre.main.common.ApiUrls;
 import com.valvifen.paycentre.main.gamecenter.CenGameListItem;
 import com.zentero.framework.ui.ClickCallback;
 
@@ -23,7 +24,7 @@ final class DownloadAppClick extends ClickCallback {
         String packageName = this.listener.activity.districtView.getZeroMargin().gameItem.packageName;
 		CenGameListItem gameListItem = new CenGameListItem(name, packageName);
 		listener.activity.showLoading();
-		String url = "https://appstore.example/index/getSoftInfoByPnamesAccordingToFields/pnames/"
+		String url = ApiUrls.HOST_URL + "/appstore/index/getSoftInfoByPnamesAccordingToFields/pnames/"
                 + packageName + "/fields/download_urls";
 		// The response is keyed by package name, so the same packageName goes to the callback to
 		// read it.

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
+import com.valvifen.paycentre.main.page.CenIndexTabActivity;
+import com.valvifen.paycentre.main.page.CenSplashActivity;
 import com.valvifen.paycentre.main.page.GameScreens;
 
 import java.util.List;
@@ -149,5 +154,22 @@ public class GameChargeTest {
         shadowOf(Looper.getMainLooper()).idle();
         texts = AppRun.texts(screen.gameView.getRootView());
         assertTrue(texts.toString(), texts.contains("充值过的游戏") && texts.contains("全部游戏"));
+    }
+
+    @Test
+    public void gameChargeLinkOpensTheChargeScreenOnceLoggedIn() throws Exception {
+        GameScreens.loggedIn("7104");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qihoo360pay://gamecharge"));
+        ResolveInfo target = AppRun.app().getPackageManager().resolveActivity(link, 0);
+        assertEquals(CenSplashActivity.class.getName(), target.activityInfo.name);
+
+        AppRun.open(CenSplashActivity.class, link);
+        Intent[] next = new Intent[1];
+        GameScreens.waitUntil("the login screen", () -> (next[0] = AppRun.nextStarted()) != null);
+        assertEquals(CenAddAccountsActivity.class.getName(), next[0].getComponent().getClassName());
+        // logged in, the home screen as the login screen opens it
+        AppRun.open(CenIndexTabActivity.class, new Intent(AppRun.app(), CenIndexTabActivity.class));
+        GameScreens.waitUntil("the charge screen", () -> (next[0] = AppRun.nextStarted()) != null);
+        assertEquals(CenGameChargeActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
