@@ -12,12 +12,19 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.page.CenSplashActivity;
 import com.valvifen.paycentre.main.page.GameScreens;
+import com.valvifen.qihoopay.plugin.R;
+import com.valvifen.qihoopay.plugin.page.MainActivity;
+import com.valvifen.qihoopay.plugin.page.ResultPage;
+import com.zentero.framework.util.AppUtils;
+
+import java.io.File;
 
 import java.util.List;
 
@@ -171,5 +178,53 @@ public class GameChargeTest {
         AppRun.open(CenIndexTabActivity.class, new Intent(AppRun.app(), CenIndexTabActivity.class));
         GameScreens.waitUntil("the charge screen", () -> (next[0] = AppRun.nextStarted()) != null);
         assertEquals(CenGameChargeActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void chargeOf10PaidInThePlugInIsARecordAndTheGameDownloads() throws Exception {
+        StubUser user = GameScreens.loggedIn("7105");
+        user.balance = "50.00";
+        server.plugin.setPayPassword(user, "abc123");
+        server.games.addRole(user.qid, "1001", "11", "逍遥剑客");
+        CenGameChargeActivity screen = openCharge();
+        screen.amountView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GameScreens.click(screen.amountView.getRootView(), "10 元");
+        screen.submitButton.performClick();
+        AppRun.settle();
+        GameScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(2131231587));
+        AppRun.settle();
+
+        // the plug-in's pay page, as the system starts it: paid with the 360-coin balance
+        MainActivity page = AppRun.open(MainActivity.class, AppRun.nextStarted()).get();
+        GameScreens.waitUntil("the order shown", () -> page.payConfig != null);
+        GameScreens.click(page.findViewById(R.id.tab_view_pager_tabs), "360币");
+        GameScreens.waitUntil("the 360-coin tab", () -> "QCOIN".equals(page.currentPayMode));
+        ((TextView) page.findViewById(R.id.qc_normal_pwd_big)).setText("abc123");
+        page.findViewById(R.id.qc_pay_big).performClick();
+        Intent[] next = new Intent[1];
+        GameScreens.waitUntil("the result page", () -> (next[0] = AppRun.nextStarted()) != null
+                && ResultPage.class.getName().equals(next[0].getComponent().getClassName()));
+        ResultPage result = AppRun.open(ResultPage.class, next[0]).get();
+        result.findViewById(R.id.result_page_bt).performClick();
+        GameScreens.waitUntil("the download offer", () -> ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("充值成功，您还没有安装仙剑奇缘，是否立即下载？"));
+
+        assertEquals("40.00", user.balance);
+        Charge charge = server.games.charges(user.qid).get(0);
+        assertEquals("S", charge.status);
+        assertEquals(10, charge.amount);
+
+        GameScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+        File apk = new File(AppUtils.isExternalStorageAvailable() ? screen.getExternalCacheDir() : screen.getCacheDir(),
+                "download/" + charge.game.packageName + ".apk");
+        GameScreens.waitUntil("the game downloaded", apk::exists);
+
+        // the records
+        CenGameChargeRecordActivity records = AppRun.open(CenGameChargeRecordActivity.class,
+                new Intent(AppRun.app(), CenGameChargeRecordActivity.class)).get();
+        AppRun.settle();
+        List<String> texts = AppRun.texts(records.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("仙剑奇缘 一区 龙腾 逍遥剑客") && texts.contains("10.00"));
     }
 }
