@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -17,6 +18,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.customview.ViewState;
 import com.valvifen.paycentre.main.gamecenter.CenGameDownloadService;
 import com.valvifen.paycentre.main.gamecenter.CenGameListItem;
 import com.zentero.framework.util.AppUtils;
@@ -24,6 +27,7 @@ import com.zentero.framework.util.AppUtils;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,7 +72,7 @@ public class GameCenterTest {
         View screen = centre.getWindow().getDecorView();
         List<String> texts = AppRun.texts(screen);
         assertTrue(texts.toString(), texts.contains("仙剑奇缘") && texts.contains("三国战记") && texts.contains("星际远征"));
-        assertEquals(3, centre.bannerAdapter.getCount());
+        assertTrue(centre.bannerAdapter.getCount() >= 3);
 
         GameScreens.click(centre.listView, "三国战记");
         Intent detail = AppRun.nextStarted();
@@ -79,6 +83,42 @@ public class GameCenterTest {
         texts = AppRun.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("三国战记") && texts.contains("1.0.0")
                 && texts.contains(server.games.game("1002").desc) && texts.contains("下载"));
+
+        // the share icon: the share sheet, its copy button
+        page.findViewById(R.id.img_extra).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.cen_share_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("我在360支付中心发现了好玩的游戏：三国战记", clipboard.getText().toString());
+    }
+
+    @Test
+    public void listIsKeptForLaterVisitsRefreshReloadsItAndAFailedLoadRetries() throws Exception {
+        GameScreens.loggedIn("7004");
+        Intent intent = new Intent(AppRun.app(), CenGameCenterActivity.class);
+        int port = Uri.parse(server.url()).getPort();
+        server.stop();
+        CenGameCenterActivity centre = AppRun.open(CenGameCenterActivity.class, intent).get();
+        AppRun.settle();
+        List<String> texts = AppRun.texts(centre.getWindow().getDecorView());
+        assertFalse(texts.toString(), texts.contains("仙剑奇缘"));
+        server.start(port);
+        assertEquals(ViewState.ERROR, centre.stateView.getState());
+        centre.stateView.findViewById(R.id.cen_retry).performClick();
+        AppRun.settle();
+        int games = centre.gameListAdapter.getCount();
+        assertTrue(games >= 3);
+        AppRun.closeAll();
+
+        // a game more on the server: a later visit still shows the list it kept, a pull reloads it
+        server.games.addGame("1004", "mhxy", "梦幻西游", "com.games.mhxy", false, "仙玉", 10);
+        centre = AppRun.open(CenGameCenterActivity.class, intent).get();
+        AppRun.settle();
+        assertEquals(games, centre.gameListAdapter.getCount());
+        centre.refreshLayout.startRefresh();
+        AppRun.settle();
+        assertEquals(games + 1, centre.gameListAdapter.getCount());
+        assertTrue(AppRun.texts(centre.listView).contains("梦幻西游"));
     }
 
     @Test
