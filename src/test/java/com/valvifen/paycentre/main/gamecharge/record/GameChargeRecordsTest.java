@@ -90,5 +90,7 @@ public class GameChargeRecordsTest {
         CenGameChargeRecordDetailActivity page = AppRun.open(CenGameChargeRecordDetailActivity.class, detail).get();
         texts = AppRun.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(last.orderId) && texts.contains("30.00") && texts.contains("300钻石"));
+        page.findViewById(R.id.back_button).performClick();
+        assertTrue(page.isFinishing());
     }
 }
