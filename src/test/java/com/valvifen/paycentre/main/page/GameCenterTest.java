@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -146,14 +148,23 @@ public class GameCenterTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        // not installed then: the button offers it again
+        GameScreens.click(page.actionButton, "安装");
+        assertEquals(Uri.fromFile(apk), AppRun.nextStarted().getData());
 
         PackageInfo info = new PackageInfo();
         info.packageName = game.packageName;
         shadowOf(AppRun.app().getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(game.packageName, game.packageName + ".Main");
+        shadowOf(AppRun.app().getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(AppRun.app().getPackageManager()).addIntentFilterForActivity(main, launcher);
         AppRun.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + game.packageName)));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("打开", page.actionButton.getText().toString());
         assertFalse(apk.exists());
+        GameScreens.click(page.actionButton, "打开");
+        assertEquals(main, AppRun.nextStarted().getComponent());
     }
 
     @Test
