@@ -75,6 +75,8 @@ public final class StubServer {
     private final PushStub push = new PushStub();
     private int pushId;
     public final ChargeEndpoints charges = new ChargeEndpoints(this);
+    /** The game centre and game charge: games, roles, charges (GameEndpoints.charges). */
+    public final GameEndpoints games = new GameEndpoints(this);
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -104,6 +106,7 @@ public final class StubServer {
         pluginExtra = new PluginExtraEndpoints(this);
         charges.register();
         new SecurityEndpoints(this).register();
+        games.register();
     }
 
     void on(String path, Endpoint endpoint) {
@@ -277,6 +280,11 @@ public final class StubServer {
         return "paycentre_" + versionCode + ".apk";
     }
 
+    /** A file served under /files/ by its name. */
+    synchronized void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
     /** The URL a file of the server is served at. */
     String fileUrl(String name) {
         return url + "/files/" + name;
@@ -297,6 +305,7 @@ public final class StubServer {
                 if (bytes != null && path.endsWith(".html")) {
                     reply.contentType = "text/html; charset=utf-8";
                 }
+                reply = bytes == null ? Reply.notFound() : GameEndpoints.file(bytes, exchange.getRequestHeaders().getFirst("Range"));
             } else {
                 Endpoint endpoint;
                 synchronized (this) {
@@ -314,6 +323,7 @@ public final class StubServer {
                         if (charges.unsigned(path)) {
                             reply = charges.check(call);
                         }
+                                : path.startsWith("/gameCharge/") || path.startsWith("/appstore/") ? games.check(call) : check(call);
                         if (reply == null && call.user == null) {
                             findUser(call);
                         }

@@ -1,0 +1,230 @@
+package com.valvifen.paycentre.main.gamecharge.activity;
+
+import static com.valvifen.paycentre.AppRun.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
+import com.valvifen.paycentre.main.page.CenIndexTabActivity;
+import com.valvifen.paycentre.main.page.CenSplashActivity;
+import com.valvifen.paycentre.main.page.GameScreens;
+import com.valvifen.qihoopay.plugin.R;
+import com.valvifen.qihoopay.plugin.page.MainActivity;
+import com.valvifen.qihoopay.plugin.page.ResultPage;
+import com.zentero.framework.util.AppUtils;
+
+import java.io.File;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.GameEndpoints.Charge;
+import stubserver.PayOrder;
+import stubserver.StubUser;
+
+/** The game charge: pick a game, its server, the role, the amount, then the plug-in pays. */
+@RunWith(RobolectricTestRunner.class)
+public class GameChargeTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @After
+    public void closeScreens() {
+        AppRun.closeAll();
+    }
+
+    /** The charge screen from the home tile, loaded. */
+    private static CenGameChargeActivity openCharge() throws Exception {
+        Intent intent = GameScreens.clickHomeTile("游戏充值");
+        assertEquals(CenGameChargeActivity.class.getName(), intent.getComponent().getClassName());
+        GameScreens.downloadService();
+        CenGameChargeActivity screen = AppRun.open(CenGameChargeActivity.class, intent).get();
+        AppRun.settle();
+        return screen;
+    }
+
+    @Test
+    public void newUserChargesARoleAndThePayPageStartsWithTheOrder() throws Exception {
+        StubUser user = GameScreens.loggedIn("7101");
+        server.games.addRole(user.qid, "1001", "12", "逍遥剑客");
+        CenGameChargeActivity screen = openCharge();
+        View root = screen.getWindow().getDecorView();
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.contains("仙剑奇缘") && texts.contains("一区 龙腾") && texts.contains("5 元"));
+
+        // the second server, from the server popup
+        screen.districtView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GameScreens.click(screen.districtView.getRootView(), "二区 虎跃");
+        // 10 yuan from the amount sheet
+        screen.amountView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GameScreens.click(screen.amountView.getRootView(), "10 元");
+        assertEquals("10 元", screen.amountView.titleView.getText().toString());
+
+        screen.submitButton.performClick();
+        AppRun.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        texts = AppRun.texts(dialog.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.toString().contains("充值账号：逍遥剑客") && texts.toString().contains("充值所得：100元宝"));
+        GameScreens.click(dialog.getWindow().getDecorView(), screen.getString(2131231587));
+        AppRun.settle();
+
+        Intent pay = AppRun.nextStarted();
+        assertEquals("com.qihoopay.pay", pay.getAction());
+        PayOrder order = server.payOrder(pay.getStringExtra("token"));
+        assertNotNull(order);
+        assertEquals(order.seckey, pay.getStringExtra("seckey"));
+        assertEquals(1000, order.amountFen);
+        Charge charge = server.games.charges(user.qid).get(0);
+        assertEquals("二区 虎跃", charge.serverName);
+        assertEquals("逍遥剑客", charge.role);
+        assertEquals("W", charge.status);
+    }
+
+    @Test
+    public void amountOverTheCapIsRefusedAndAServerWithoutARoleSaysSo() throws Exception {
+        StubUser user = GameScreens.loggedIn("7102");
+        CenGameChargeActivity screen = openCharge();
+        int orders = server.payOrders().size();
+
+        screen.inputView.initViews().setText("2500");
+        assertEquals("其他金额", screen.amountView.titleView.getText().toString());
+        screen.submitButton.performClick();
+        AppRun.settle();
+        assertEquals("单笔充值金额不能超过2000元", GameScreens.toastText());
+        assertEquals("2000", screen.inputView.initViews().getText().toString());
+        assertEquals(2000, screen.amountView.initViews());
+
+        // no role of this user on the first server: the role query finds none
+        screen.submitButton.performClick();
+        AppRun.settle();
+        assertEquals("该区服下没有找到您的角色", GameScreens.toastText());
+        assertEquals(orders, server.payOrders().size());
+        assertTrue(server.games.charges(user.qid).isEmpty());
+    }
+
+    @Test
+    public void gameFoundByQidListsTheUsersRolesAndChargedGamesComeFirst() throws Exception {
+        StubUser user = GameScreens.loggedIn("7103");
+        server.games.addRole(user.qid, "1002", "22", "卧龙");
+        CenGameChargeActivity screen = openCharge();
+
+        // the game popup: all games, no history yet
+        screen.gameView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = AppRun.texts(screen.gameView.getRootView());
+        assertTrue(texts.toString(), texts.contains("全部游戏") && !texts.contains("充值过的游戏"));
+        GameScreens.click(screen.gameView.getRootView(), "三国战记");
+        AppRun.settle();
+        // its servers are the user's roles (gameUserQuery)
+        assertEquals("赤壁之战", screen.districtView.titleView.getText().toString());
+        assertEquals("卧龙", screen.districtView.getZeroMargin().role.roleName);
+
+        // a paid charge: next time the game and its role come first
+        screen.submitButton.performClick();
+        AppRun.settle();
+        GameScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(2131231587));
+        AppRun.settle();
+        server.games.charges(user.qid).get(0).status = "S";
+        AppRun.closeAll();
+        screen = openCharge();
+        assertEquals("三国战记", screen.gameView.titleView.getText().toString());
+        assertEquals("赤壁之战", screen.districtView.titleView.getText().toString());
+        screen.gameView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        texts = AppRun.texts(screen.gameView.getRootView());
+        assertTrue(texts.toString(), texts.contains("充值过的游戏") && texts.contains("全部游戏"));
+    }
+
+    @Test
+    public void gameChargeLinkOpensTheChargeScreenOnceLoggedIn() throws Exception {
+        GameScreens.loggedIn("7104");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qihoo360pay://gamecharge"));
+        ResolveInfo target = AppRun.app().getPackageManager().resolveActivity(link, 0);
+        assertEquals(CenSplashActivity.class.getName(), target.activityInfo.name);
+
+        AppRun.open(CenSplashActivity.class, link);
+        Intent[] next = new Intent[1];
+        GameScreens.waitUntil("the login screen", () -> (next[0] = AppRun.nextStarted()) != null);
+        assertEquals(CenAddAccountsActivity.class.getName(), next[0].getComponent().getClassName());
+        // logged in, the home screen as the login screen opens it
+        AppRun.open(CenIndexTabActivity.class, new Intent(AppRun.app(), CenIndexTabActivity.class));
+        GameScreens.waitUntil("the charge screen", () -> (next[0] = AppRun.nextStarted()) != null);
+        assertEquals(CenGameChargeActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void chargeOf10PaidInThePlugInIsARecordAndTheGameDownloads() throws Exception {
+        StubUser user = GameScreens.loggedIn("7105");
+        user.balance = "50.00";
+        server.plugin.setPayPassword(user, "abc123");
+        server.games.addRole(user.qid, "1001", "11", "逍遥剑客");
+        CenGameChargeActivity screen = openCharge();
+        screen.amountView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GameScreens.click(screen.amountView.getRootView(), "10 元");
+        screen.submitButton.performClick();
+        AppRun.settle();
+        GameScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(2131231587));
+        AppRun.settle();
+
+        // the plug-in's pay page, as the system starts it: paid with the 360-coin balance
+        MainActivity page = AppRun.open(MainActivity.class, AppRun.nextStarted()).get();
+        GameScreens.waitUntil("the order shown", () -> page.payConfig != null);
+        GameScreens.click(page.findViewById(R.id.tab_view_pager_tabs), "360币");
+        GameScreens.waitUntil("the 360-coin tab", () -> "QCOIN".equals(page.currentPayMode));
+        ((TextView) page.findViewById(R.id.qc_normal_pwd_big)).setText("abc123");
+        page.findViewById(R.id.qc_pay_big).performClick();
+        Intent[] next = new Intent[1];
+        GameScreens.waitUntil("the result page", () -> (next[0] = AppRun.nextStarted()) != null
+                && ResultPage.class.getName().equals(next[0].getComponent().getClassName()));
+        ResultPage result = AppRun.open(ResultPage.class, next[0]).get();
+        result.findViewById(R.id.result_page_bt).performClick();
+        GameScreens.waitUntil("the download offer", () -> ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("充值成功，您还没有安装仙剑奇缘，是否立即下载？"));
+
+        assertEquals("40.00", user.balance);
+        Charge charge = server.games.charges(user.qid).get(0);
+        assertEquals("S", charge.status);
+        assertEquals(10, charge.amount);
+
+        GameScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+        File apk = new File(AppUtils.isExternalStorageAvailable() ? screen.getExternalCacheDir() : screen.getCacheDir(),
+                "download/" + charge.game.packageName + ".apk");
+        GameScreens.waitUntil("the game downloaded", apk::exists);
+
+        // the records
+        CenGameChargeRecordActivity records = AppRun.open(CenGameChargeRecordActivity.class,
+                new Intent(AppRun.app(), CenGameChargeRecordActivity.class)).get();
+        AppRun.settle();
+        List<String> texts = AppRun.texts(records.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("仙剑奇缘 一区 龙腾 逍遥剑客") && texts.contains("10.00"));
+    }
+}
