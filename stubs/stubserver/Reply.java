@@ -55,6 +55,13 @@ public final class Reply {
         return CenUtil.getSign(null, joined(record));
     }
 
+    /** A field beside result_code (some replies carry their data there, unsigned). */
+    public Reply put(String key, Object value) throws JSONException {
+        json.put(key, value);
+        body = json.toString().getBytes(StandardCharsets.UTF_8);
+        return this;
+    }
+
     /** The record signed again with another key than the app's, as a server whose key changed. */
     void signWith(String key) throws JSONException {
         JSONObject record = json == null ? null : json.optJSONObject("record");

@@ -65,6 +65,7 @@ public final class StubServer {
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
+    private LifeEndpoints life;
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -89,6 +90,8 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
+        life = new LifeEndpoints(this);
+        life.register();
     }
 
     void on(String path, Endpoint endpoint) {
@@ -221,6 +224,15 @@ public final class StubServer {
 
     static String apkFile(int versionCode) {
         return "paycentre_" + versionCode + ".apk";
+    }
+
+    /** The life-service cities, units, accounts and records. */
+    public LifeEndpoints life() {
+        return life;
+    }
+
+    synchronized void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
     }
 
     /** The URL a file of the server is served at. */

@@ -2,7 +2,7 @@ package com.zentero.framework.util;
 
 import com.zentero.framework.http.RequestParams;
 
-public class KeyValuePair {
+public class KeyValuePair implements java.io.Serializable {
     public String key;
     public String value;
 

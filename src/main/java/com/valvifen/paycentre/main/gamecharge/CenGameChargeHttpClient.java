@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public final class CenGameChargeHttpClient extends CenNoUserHttpRequest
 {
-	public static String signKey;
+	public static String signKey = com.valvifen.paycentre.main.common.CenUtil.SIGN_KEY;
 	private Context context;
 
 	public CenGameChargeHttpClient(Context context) {

@@ -26,7 +26,7 @@ public final class LifeServiceRequest extends CenNoUserHttpRequest {
 
 	private Context appContext;
 	// Signing key, also used by SignedBaseCallback
-	public static String signKey;
+	public static String signKey = com.valvifen.paycentre.main.common.CenUtil.SIGN_KEY;
 
 	@Override
 	public final RequestHandle sendRequest(String url, Map headers,

@@ -22,7 +22,7 @@ public final class LifeServiceSigner extends SecureParamsRequest {
 	}
 
 	private Context appContext;
-	public static String signKey;
+	public static String signKey = com.valvifen.paycentre.main.common.CenUtil.SIGN_KEY;
 
 	@Override
 	public final void onPrepareParams(RequestParams params) {

@@ -114,8 +114,9 @@ public class CenLSBusinessActivity extends CenRootActivity {
      * Rebuilds the form for a unit. The old views and itemViews are cleared before the error
      * check, so a unit with an error leaves an empty form.
      */
-    private void showUnit(CenLSCityBusinessUnitItem unit) {
+    void showUnit(CenLSCityBusinessUnitItem unit) {
         selectedUnit = unit;
+        textItemView.setValue(unit.name);
         unitContainer.removeAllViews();
         itemViews.clear();
         if (!selectedUnit.hasNoError()) {

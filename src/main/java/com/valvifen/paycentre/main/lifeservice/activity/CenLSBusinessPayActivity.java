@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.ApiUrls;
+import com.valvifen.paycentre.main.common.CenUtil;
 import com.valvifen.paycentre.main.customview.CenBaseItemView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.main.customview.ToastHelper;
@@ -24,7 +25,7 @@ import com.valvifen.paycentre.pay.PayLauncher;
 import com.valvifen.paycentre.pay.PayResultCallback;
 import com.zentero.framework.MD5;
 import com.zentero.framework.http.RequestParams;
-import com.zentero.framework.util.AppUtils;
+import com.zentero.framework.util.EncodeUtils;
 import com.zentero.framework.util.KeyValuePair;
 
 import java.math.BigInteger;
@@ -40,11 +41,6 @@ import java.util.Map;
  */
 public class CenLSBusinessPayActivity extends CenRootActivity implements PayResultCallback {
 
-    // KeyValuePair is not Serializable, so the bill and the form's values are handed over here
-    // rather than through the intent; both live in this process.
-    private static CenLSPayBusinessItem pendingItem;
-    private static List pendingParams;
-
     CenLSPayBusinessItem payItem;
     List queryParams;
     LifeServiceParams requester;
@@ -52,16 +48,17 @@ public class CenLSBusinessPayActivity extends CenRootActivity implements PayResu
     List<BusinessItemContract> itemViews = new ArrayList<BusinessItemContract>();
 
     public static Intent createIntent(Context context, CenLSPayBusinessItem item, List params) {
-        pendingItem = item;
-        pendingParams = params;
-        return new Intent(context, CenLSBusinessPayActivity.class);
+        Intent intent = new Intent(context, CenLSBusinessPayActivity.class);
+        intent.putExtra("pay_item", item);
+        intent.putExtra("query_params", new ArrayList(params));
+        return intent;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        payItem = pendingItem;
-        queryParams = pendingParams;
+        payItem = (CenLSPayBusinessItem) getIntent().getSerializableExtra("pay_item");
+        queryParams = (List) getIntent().getSerializableExtra("query_params");
         setContentView(R.layout.lifeservice_business_pay_activity_cen);
         CenTitleBarLayout tb = (CenTitleBarLayout) findViewById(R.id.titlebar);
         tb.setTitle(getString(R.string.menu_business));
@@ -97,8 +94,8 @@ public class CenLSBusinessPayActivity extends CenRootActivity implements PayResu
     }
 
     /**
-     * Sends the form's values, the transparent fields and the pay inputs with a one-time key; the
-     * token comes back encrypted with that key.
+     * Sends the form's values, the transparent fields and the pay inputs with a one-time key, sealed
+     * as secure_url_paras are (CenUtil's DES); the token comes back AES-encrypted with that key.
      */
     static void submitValues(CenLSBusinessPayActivity activity, List values) {
         RequestParams params = LifeServiceParams.buildParams();
@@ -117,8 +114,7 @@ public class CenLSBusinessPayActivity extends CenRootActivity implements PayResu
         }
         String seed = "LifeService" + new BigInteger(128, new SecureRandom()).toString(16);
         String md5 = MD5.getMD5(seed);
-        params.addParam("encrypt_key", ""
-                + AppUtils.encryptWithPublicKey(md5, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCukiE/JWhC9086Ap3wXWB4PNwp\rFwPkSwngOyEsKehKRth1ptio3PKWEchmjBjUAcwHOgGUelxAIWqw+rpi76ZEYqSd\r6Kgb5EXEIlkrzL1p/AZtDSScfZFaP2SfbO0E1eaexgCPfeXO42uPmUjPi/MEXwiy\r9PAvIJUY7jAzGNKKZwIDAQAB"));
+        params.addParam("encrypt_key", EncodeUtils.encode(CenUtil.getDesSign(md5)));
         activity.showLoading();
         new LifeServiceRequest(activity).post(ApiUrls.URL_BUSINESS_PAY, params,
                 new TokenCallback(activity.requester, md5, new LifeServicePayListener(activity)));

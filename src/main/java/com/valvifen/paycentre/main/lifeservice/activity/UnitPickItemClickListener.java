@@ -7,7 +7,7 @@ import com.valvifen.paycentre.main.lifeservice.view.CenLSBusinessUnitPickItemVie
 import com.zentero.framework.ui.ClickCallback;
 
 /**
- * Handles a click on a picker row: marks that row, stores its unit as selectedUnit and closes the
+ * Handles a click on a picker row: marks that row, shows the form of its unit and closes the
  * sheet.
  */
 final class UnitPickItemClickListener extends ClickCallback {
@@ -28,7 +28,7 @@ final class UnitPickItemClickListener extends ClickCallback {
             View child = picker.getChildAt(i);
             if (child == v) {
                 ((CenLSBusinessUnitPickItemView) child).setUnitVisible(true);
-                picker.owner.selectedUnit = (CenLSCityBusinessUnitItem) child.getTag();
+                picker.owner.showUnit((CenLSCityBusinessUnitItem) child.getTag());
             } else if (child instanceof CenLSBusinessUnitPickItemView) {
                 ((CenLSBusinessUnitPickItemView) child).setUnitVisible(false);
             }
