@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -394,7 +395,6 @@ public final class LifeEndpoints {
             fen = due;
         }
         final StubUser user = call.user;
-        final String cityCode = cityOf(unit);
         final Map<String, String> inputs = new LinkedHashMap<>();
         for (int i = 0; i < unit.inputs.length(); i++) {
             String name = unit.inputs.getJSONObject(i).getString("name");
@@ -402,39 +402,8 @@ public final class LifeEndpoints {
                 inputs.put(name, call.param(name));
             }
         }
-        final String orderId = "LS" + (++orderSeq);
-        PayOrder order = server.newPayOrder(user, fen, unit.business.name, () -> {
-            try {
-                if (!billMonth.isEmpty()) {
-                    account.bills.remove(billMonth);
-                }
-                account.paidFen += fen;
-                JSONObject record = new JSONObject();
-                record.put("order_title", unit.business.name);
-                record.put("order_id", orderId);
-                record.put("order_status", "S");
-                record.put("order_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date()));
-                record.put("amount", yuan(fen));
-                record.put("desc", unit.name + " " + account.number);
-                record.put("缴费单位", unit.name);
-                record.put("户号", account.number);
-                record.put("户名", account.holder);
-                if (!billMonth.isEmpty()) {
-                    record.put("账单月份", billMonth);
-                }
-                recordsOf(user.qid).add(0, record);
-                JSONObject history = new JSONObject();
-                history.put("btype", unit.business.type);
-                history.put("code", unit.code);
-                history.put("desc", unit.name);
-                for (Map.Entry<String, String> input : inputs.entrySet()) {
-                    history.put(input.getKey(), input.getValue());
-                }
-                addHistory(user.qid, cityCode, history, account.number);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        PayOrder order = server.newPayOrder(user, fen, unit.business.name,
+                () -> settle(user, unit, account, billMonth, fen, inputs));
         JSONObject data = new JSONObject();
         data.put("token", order.token);
         data.put("seckey", order.seckey);
@@ -442,6 +411,54 @@ public final class LifeEndpoints {
         record.put("encrypt_data", Base64.encodeToString(PPUtils.getAesSign(
                 data.toString(), new String(key, StandardCharsets.UTF_8)), Base64.NO_WRAP));
         return Reply.ok(record);
+    }
+
+    /**
+     * What paying does: the bill (if one was picked) is settled, the user's record written and the
+     * account put first in the user's history of the city.
+     */
+    private void settle(StubUser user, Unit unit, Account account, String billMonth, long fen, Map<String, String> inputs) {
+        try {
+            if (!billMonth.isEmpty()) {
+                account.bills.remove(billMonth);
+            }
+            account.paidFen += fen;
+            JSONObject record = new JSONObject();
+            record.put("order_title", unit.business.name);
+            record.put("order_id", "LS" + (++orderSeq));
+            record.put("order_status", "S");
+            record.put("order_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            record.put("amount", yuan(fen));
+            record.put("desc", unit.name + " " + account.number);
+            record.put("缴费单位", unit.name);
+            record.put("户号", account.number);
+            record.put("户名", account.holder);
+            if (!billMonth.isEmpty()) {
+                record.put("账单月份", billMonth);
+            }
+            recordsOf(user.qid).add(0, record);
+            JSONObject history = new JSONObject();
+            history.put("btype", unit.business.type);
+            history.put("code", unit.code);
+            history.put("desc", unit.name);
+            for (Map.Entry<String, String> input : inputs.entrySet()) {
+                history.put(input.getKey(), input.getValue());
+            }
+            addHistory(user.qid, cityOf(unit), history, account.number);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A bill the user paid earlier (as the plug-in's pay of it would leave things). */
+    public void paidEarlier(StubUser user, String unitCode, String number, String month) {
+        synchronized (server) {
+            Unit unit = units.get(unitCode);
+            Account account = unit.accounts.get(number);
+            Map<String, String> inputs = new LinkedHashMap<>();
+            inputs.put("account", number);
+            settle(user, unit, account, month, account.bills.get(month), inputs);
+        }
     }
 
     /** One entry per unit and account in a city's history, the newest first. */
