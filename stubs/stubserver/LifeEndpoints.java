@@ -152,20 +152,25 @@ public final class LifeEndpoints {
         }
     }
 
-    Business business(City city, String type, String name) {
-        Business business = new Business(type, name);
-        city.businesses.add(business);
-        // the icon the server serves for the business: a plain square of the business's colour
-        server.putFile("ls_" + type + ".png", Png.gradient(96, 96, 0xff000000 | type.hashCode(), 0xff000000 | type.hashCode()));
-        city.configVersion++;
-        return business;
+    public Business business(City city, String type, String name) {
+        synchronized (server) {
+            Business business = new Business(type, name);
+            city.businesses.add(business);
+            // the icon the server serves for the business: a plain square of the business's colour
+            server.putFile("ls_" + type + ".png", Png.gradient(96, 96, 0xff000000 | type.hashCode(), 0xff000000 | type.hashCode()));
+            city.configVersion++;
+            return business;
+        }
     }
 
-    Unit unit(Business business, String code, String name) {
-        Unit unit = new Unit(code, name, business);
-        business.units.add(unit);
-        units.put(code, unit);
-        return unit;
+    /** A company of the business; the app offers it once it has inputs or an errorMsg. */
+    public Unit unit(Business business, String code, String name) {
+        synchronized (server) {
+            Unit unit = new Unit(code, name, business);
+            business.units.add(unit);
+            units.put(code, unit);
+            return unit;
+        }
     }
 
     private static void input(Unit unit, String type, String name, String title, String hint, String rule) {

@@ -241,4 +241,206 @@ public class LifeServiceTest {
         assertEquals("W", order.status);
         assertSame(user, order.user);
     }
+
+    @Test
+    public void locatedCityShowsHistoryAndMoreSheet() throws Exception {
+        StubUser user = loggedIn("7002");
+        server.life().account("bj_water", "87654321", "李四", "北京市海淀区2号").bills.put("202610", 4200L);
+        server.life().paidEarlier(user, "bj_water", "87654321", "202610");
+        locatedIn("北京", "010");
+
+        CenLSIndexActivity index = openIndex();
+        assertNull(AppRun.nextStarted());
+        List<String> texts = texts(index);
+        assertTrue(texts.toString(), texts.containsAll(List.of("北京", "水费", index.getString(R.string.lifeservice_history_title),
+                "北京市自来水集团", "87654321")));
+
+        clickable(root(index), "87654321").performClick();
+        CenLSBusinessActivity form = openNext(CenLSBusinessActivity.class);
+        assertEquals("87654321", ((EditText) form.findViewById(R.id.cen_edittext)).getText().toString());
+
+        index.findViewById(R.id.cen_right_btn).performClick();
+        AppRun.settle();
+        clickable(root(index), index.getString(R.string.lifeservice_more_trade_bill)).performClick();
+        AppRun.settle();
+        assertEquals(CenLSRecordActivity.class.getName(), AppRun.nextStartedScreen());
+    }
+
+    @Test
+    public void cityListSearchesByPinyinOrNameAndOffersTheLocatedCity() throws Exception {
+        loggedIn("7003");
+        CenLSIndexActivity index = openIndex();
+        Intent request = AppRun.nextStarted();
+        CenLSCityListActivity list = AppRun.open(CenLSCityListActivity.class, request).get();
+        AppRun.settle();
+        EditText search = (EditText) list.findViewById(R.id.city_search_input);
+        search.setText("gz");
+        AppRun.settle();
+        assertNotNull(find(root(list), "广州"));
+        assertNull(find(root(list), "北京"));
+        search.setText("上");
+        AppRun.settle();
+        assertNotNull(find(root(list), "上海"));
+        assertNull(find(root(list), "广州"));
+        search.setText("");
+        AppRun.settle();
+        assertNotNull(find(root(list), "广州"));
+
+        // the current-location row locates again and then returns the located city
+        locatedIn("广州", "020");
+        clickable(root(list), "重新获取定位").performClick();
+        AppRun.settle();
+        View current = find(root(list), "广州");
+        assertNotNull(current);
+        while (!current.hasOnClickListeners()) {
+            current = (View) current.getParent();
+        }
+        current.performClick();
+        assertEquals(1025, shadowOf(list).getResultCode());
+        assertEquals("020", shadowOf(list).getResultIntent().getStringExtra("city_code_intent"));
+
+        // leaving the list without a pick closes the index too
+        CenLSCityListActivity again = AppRun.open(CenLSCityListActivity.class, request).get();
+        again.onBackPressed();
+        shadowOf(index).receiveResult(request, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        assertTrue(index.isFinishing());
+    }
+
+    @Test
+    public void cityWithoutServiceShowsRetryUntilServerOffersIt() throws Exception {
+        loggedIn("7004");
+        locatedIn("深圳", "0755");
+        CenLSIndexActivity index = openIndex();
+        assertTrue(texts(index).contains(index.getString(R.string.cen_tip_retry)));
+
+        stubserver.LifeEndpoints.City shenzhen = server.life().city("深圳", "0755", "shenzhen", "sz");
+        server.life().unit(server.life().business(shenzhen, "water", "水费"), "sz_water", "深圳水务").errorMsg = "系统维护中";
+        index.findViewById(R.id.cen_retry).performClick();
+        AppRun.settle();
+        assertTrue(texts(index).toString(), texts(index).containsAll(List.of("深圳", "水费")));
+        assertFalse(texts(index).contains(index.getString(R.string.cen_tip_retry)));
+
+        // its one unit takes no payment: the form says so and sends nothing
+        clickable(root(index), "水费").performClick();
+        CenLSBusinessActivity form = openNext(CenLSBusinessActivity.class);
+        assertEquals("系统维护中", toast());
+        form.findViewById(R.id.submit).performClick();
+        AppRun.settle();
+        assertNull(AppRun.nextStarted());
+    }
+
+    /** The form of a business of 北京, picked in the grid. */
+    private static CenLSBusinessActivity openForm(String business) throws Exception {
+        locatedIn("北京", "010");
+        CenLSIndexActivity index = openIndex();
+        clickable(root(index), business).performClick();
+        return openNext(CenLSBusinessActivity.class);
+    }
+
+    @Test
+    public void formInputsAndServerAnswers() throws Exception {
+        loggedIn("7005");
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String month = String.format(Locale.US, "%d%02d", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1);
+        stubserver.LifeEndpoints.Account power = server.life().account("bj_power", "1234567890", "王五", "北京市西城区3号");
+        power.bills.put("202001", 1000L);
+        power.bills.put(month, 8850L);
+
+        // month picker: the bill of the month shown is the one found
+        CenLSBusinessActivity form = openForm("电费");
+        EditText account = (EditText) form.findViewById(R.id.cen_edittext);
+        account.setText("123456789");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals(form.getString(R.string.cen_input_format_error), toast());
+        account.setText("1234567899");
+        form.findViewById(R.id.submit).performClick();
+        AppRun.settle();
+        assertEquals("未查询到该户号，请核对后重试", toast());
+        account.setText("1234567890");
+        form.findViewById(R.id.submit).performClick();
+        AppRun.settle();
+        CenLSBusinessPayActivity bill = openNext(CenLSBusinessPayActivity.class);
+        List<String> texts = texts(bill);
+        assertTrue(texts.toString(), texts.contains(month.substring(0, 4) + "年" + month.substring(4) + "月 - 88.50元"));
+        assertFalse(texts.toString(), texts.contains("2020年01月 - 10.00元"));
+        AppRun.closeAll();
+
+        // a prepaid unit picked in the unit sheet: the amount is typed and kept within its range
+        server.life().account("bj_gas", "66668888", "赵六", "北京市东城区4号");
+        form = openForm("燃气费");
+        clickable(root(form), "北京燃气集团").performClick();
+        AppRun.settle();
+        clickable(root(form), "郊区燃气公司").performClick();
+        AppRun.settle();
+        assertEquals("该单位暂停网上缴费", toast());
+        form.findViewById(R.id.unit_container).performClick();
+        AppRun.settle();
+        clickable(root(form), "北京燃气集团").performClick();
+        AppRun.settle();
+        ((EditText) form.findViewById(R.id.cen_edittext)).setText("66668888");
+        form.findViewById(R.id.submit).performClick();
+        AppRun.settle();
+        bill = openNext(CenLSBusinessPayActivity.class);
+        EditText amount = (EditText) bill.findViewById(R.id.cen_edittext);
+        amount.setText("0.5");
+        bill.findViewById(R.id.submit).performClick();
+        AppRun.settle();
+        assertNull(AppRun.nextStarted());
+        amount.setText("50");
+        bill.findViewById(R.id.submit).performClick();
+        AppRun.settle();
+        PayOrder order = server.payOrder(AppRun.nextStarted().getStringExtra("token"));
+        assertEquals(5000, order.amountFen);
+        assertEquals("燃气费", order.productName);
+    }
+
+    @Test
+    public void recordsLoadMorePagesAndShowDetail() throws Exception {
+        StubUser user = loggedIn("7006");
+        CenLSRecordActivity records = AppRun.open(CenLSRecordActivity.class,
+                new Intent(AppRun.app(), CenLSRecordActivity.class)).get();
+        AppRun.settle();
+        assertTrue(texts(records).contains(records.getString(R.string.cen_tip_no_content)));
+        AppRun.closeAll();
+
+        stubserver.LifeEndpoints.Account account = server.life().account("bj_water", "11112222", "孙七", "北京市丰台区5号");
+        for (int i = 0; i < 25; i++) {
+            String month = String.format(Locale.US, "%d%02d", 2024 + i / 12, i % 12 + 1);
+            account.bills.put(month, 100L * (i + 1));
+            server.life().paidEarlier(user, "bj_water", "11112222", month);
+        }
+        records = AppRun.open(CenLSRecordActivity.class, new Intent(AppRun.app(), CenLSRecordActivity.class)).get();
+        AppRun.settle();
+        ListView list = null;
+        for (View view : all(root(records))) {
+            if (view instanceof ListView) {
+                list = (ListView) view;
+            }
+        }
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        if (adapter.getWrappedAdapter().getCount() == 20) {
+            adapter.getView(adapter.getCount() - 1, null, list).performClick();
+            AppRun.settle();
+        }
+        assertEquals(25, adapter.getWrappedAdapter().getCount());
+
+        View row = adapter.getView(0, null, list);
+        assertTrue(AppRun.texts(row).containsAll(List.of("水费", "25.00")));
+        row.performClick();
+        CenLSRecordDetailActivity detail = openNext(CenLSRecordDetailActivity.class);
+        JSONObject newest = server.life().records(user.qid).get(0);
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of(detail.getString(R.string.pay_success),
+                newest.getString("order_id"), "北京市自来水集团 11112222", "户号", "11112222", "账单月份", "202601")));
+    }
+
+    private static List<View> all(View root) {
+        List<View> views = new java.util.ArrayList<>();
+        views.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views.addAll(all(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return views;
+    }
 }
