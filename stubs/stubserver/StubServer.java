@@ -68,7 +68,10 @@ public final class StubServer {
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
-    private LifeEndpoints life;
+    /** The life-service cities, units, accounts and records. */
+    public final LifeEndpoints life = new LifeEndpoints(this);
+    /** The pay codes the scan screen reads. */
+    public final ScanEndpoints scan = new ScanEndpoints(this);
     /** The pay plug-in's endpoints and their state (Q-coin pay passwords, bank cards). */
     public final PluginEndpoints plugin = new PluginEndpoints(this);
     private final PushStub push = new PushStub();
@@ -97,8 +100,8 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
-        life = new LifeEndpoints(this);
         life.register();
+        scan.register();
         plugin.register();
     }
 
@@ -261,11 +264,6 @@ public final class StubServer {
 
     static String apkFile(int versionCode) {
         return "paycentre_" + versionCode + ".apk";
-    }
-
-    /** The life-service cities, units, accounts and records. */
-    public LifeEndpoints life() {
-        return life;
     }
 
     synchronized void putFile(String name, byte[] bytes) {

@@ -211,7 +211,7 @@ public class LifeServiceTest {
     @Test
     public void newUserPicksCityAndPaysWaterBill() throws Exception {
         StubUser user = loggedIn("7001");
-        server.life().account("bj_water", "12345678", "张三", "北京市朝阳区1号").bills.put("202611", 5630L);
+        server.life.account("bj_water", "12345678", "张三", "北京市朝阳区1号").bills.put("202611", 5630L);
 
         CenLSIndexActivity index = openIndex();
         pickCity(index, null, "北京");
@@ -245,8 +245,8 @@ public class LifeServiceTest {
     @Test
     public void locatedCityShowsHistoryAndMoreSheet() throws Exception {
         StubUser user = loggedIn("7002");
-        server.life().account("bj_water", "87654321", "李四", "北京市海淀区2号").bills.put("202610", 4200L);
-        server.life().paidEarlier(user, "bj_water", "87654321", "202610");
+        server.life.account("bj_water", "87654321", "李四", "北京市海淀区2号").bills.put("202610", 4200L);
+        server.life.paidEarlier(user, "bj_water", "87654321", "202610");
         locatedIn("北京", "010");
 
         CenLSIndexActivity index = openIndex();
@@ -313,8 +313,8 @@ public class LifeServiceTest {
         CenLSIndexActivity index = openIndex();
         assertTrue(texts(index).contains(index.getString(R.string.cen_tip_retry)));
 
-        stubserver.LifeEndpoints.City shenzhen = server.life().city("深圳", "0755", "shenzhen", "sz");
-        server.life().unit(server.life().business(shenzhen, "water", "水费"), "sz_water", "深圳水务").errorMsg = "系统维护中";
+        stubserver.LifeEndpoints.City shenzhen = server.life.city("深圳", "0755", "shenzhen", "sz");
+        server.life.unit(server.life.business(shenzhen, "water", "水费"), "sz_water", "深圳水务").errorMsg = "系统维护中";
         index.findViewById(R.id.cen_retry).performClick();
         AppRun.settle();
         assertTrue(texts(index).toString(), texts(index).containsAll(List.of("深圳", "水费")));
@@ -342,7 +342,7 @@ public class LifeServiceTest {
         loggedIn("7005");
         java.util.Calendar now = java.util.Calendar.getInstance();
         String month = String.format(Locale.US, "%d%02d", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1);
-        stubserver.LifeEndpoints.Account power = server.life().account("bj_power", "1234567890", "王五", "北京市西城区3号");
+        stubserver.LifeEndpoints.Account power = server.life.account("bj_power", "1234567890", "王五", "北京市西城区3号");
         power.bills.put("202001", 1000L);
         power.bills.put(month, 8850L);
 
@@ -366,7 +366,7 @@ public class LifeServiceTest {
         AppRun.closeAll();
 
         // a prepaid unit picked in the unit sheet: the amount is typed and kept within its range
-        server.life().account("bj_gas", "66668888", "赵六", "北京市东城区4号");
+        server.life.account("bj_gas", "66668888", "赵六", "北京市东城区4号");
         form = openForm("燃气费");
         clickable(root(form), "北京燃气集团").performClick();
         AppRun.settle();
@@ -403,11 +403,11 @@ public class LifeServiceTest {
         assertTrue(texts(records).contains(records.getString(R.string.cen_tip_no_content)));
         AppRun.closeAll();
 
-        stubserver.LifeEndpoints.Account account = server.life().account("bj_water", "11112222", "孙七", "北京市丰台区5号");
+        stubserver.LifeEndpoints.Account account = server.life.account("bj_water", "11112222", "孙七", "北京市丰台区5号");
         for (int i = 0; i < 25; i++) {
             String month = String.format(Locale.US, "%d%02d", 2024 + i / 12, i % 12 + 1);
             account.bills.put(month, 100L * (i + 1));
-            server.life().paidEarlier(user, "bj_water", "11112222", month);
+            server.life.paidEarlier(user, "bj_water", "11112222", month);
         }
         records = AppRun.open(CenLSRecordActivity.class, new Intent(AppRun.app(), CenLSRecordActivity.class)).get();
         AppRun.settle();
@@ -428,7 +428,7 @@ public class LifeServiceTest {
         assertTrue(AppRun.texts(row).containsAll(List.of("水费", "25.00")));
         row.performClick();
         CenLSRecordDetailActivity detail = openNext(CenLSRecordDetailActivity.class);
-        JSONObject newest = server.life().records(user.qid).get(0);
+        JSONObject newest = server.life.records(user.qid).get(0);
         assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of(detail.getString(R.string.pay_success),
                 newest.getString("order_id"), "北京市自来水集团 11112222", "户号", "11112222", "账单月份", "202601")));
     }
