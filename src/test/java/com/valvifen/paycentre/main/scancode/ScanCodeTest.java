@@ -3,31 +3,43 @@ package com.valvifen.paycentre.main.scancode;
 import static com.valvifen.paycentre.AppRun.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.common.CenClientStatePrefs;
+import com.valvifen.paycentre.main.customview.CenGesturePassWordView;
+import com.valvifen.paycentre.main.security.gesture.GesturePoint;
+import com.valvifen.paycentre.main.page.CenGestureLoginActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.scancode.activity.CenScanCodeCaptureActivity;
 import com.valvifen.paycentre.main.scancode.camera.CameraManager;
@@ -136,7 +148,6 @@ public class ScanCodeTest {
         CenIndexTabActivity home = AppRun.open(CenIndexTabActivity.class,
                 new Intent(AppRun.app(), CenIndexTabActivity.class)).get();
         AppRun.settle();
-        System.out.println("HOME " + AppRun.texts(home.getWindow().getDecorView()));
         home.findViewById(R.id.adapter_header_scancodebtn).performClick();
         Intent next = AppRun.nextStarted();
         assertEquals(CenScanCodeCaptureActivity.class.getName(), next.getComponent().getClassName());
@@ -146,6 +157,7 @@ public class ScanCodeTest {
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
+        waitUntil("the preview", () -> previewCallback() != null);
         return scan;
     }
 
@@ -157,7 +169,8 @@ public class ScanCodeTest {
 
     /** A picture of the text's QR code, side px square, black on white. */
     static BitMatrix qr(String text, int side) throws Exception {
-        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side,
+                java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
     }
 
     /** A preview frame (NV21) of the camera's size with the code in its middle. */
@@ -179,26 +192,241 @@ public class ScanCodeTest {
         return dialog == null || !dialog.isShowing() ? null : AppRun.texts(dialog.getWindow().getDecorView());
     }
 
-    @Test
-    public void explore() throws Exception {
-        StubUser user = server.addUser("8001", "scan8001", "pw");
-        user.bindMobile = "13800138001";
+    static StubUser loggedIn(String qid) {
+        StubUser user = server.addUser(qid, "scan" + qid, "pw");
+        user.bindMobile = "1380013" + qid;
         AppRun.saveUser(user);
+        return user;
+    }
+
+    /** The camera shows this frame once the screen asks for the next one (a one-shot callback). */
+    static void show(CenScanCodeCaptureActivity scan, byte[] frame) throws Exception {
+        waitUntil("a frame asked for", () -> previewCallback() != null);
+        shadowOf(camera()).invokePreviewCallback(frame);
+        previewCallbackField().set(shadowOf(camera()), null);
+    }
+
+    /** The one-shot preview callback the screen set on the camera and the camera has not served, or null. */
+    static Object previewCallback() {
+        try {
+            Camera camera = camera();
+            if (camera == null || !shadowOf(camera).isPreviewing()) {
+                return null;
+            }
+            return previewCallbackField().get(shadowOf(camera));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Field previewCallbackField() throws Exception {
+        Field field = org.robolectric.shadows.ShadowCamera.class.getDeclaredField("previewCallback");
+        field.setAccessible(true);
+        return field;
+    }
+
+    static byte[] frameOf(String text) throws Exception {
+        Camera.Size size = camera().getParameters().getPreviewSize();
+        return frame(qr(text, 120), size.width, size.height);
+    }
+
+    static void clickDialogButton(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The intent the screen started next, once there is one. */
+    static Intent started() throws Exception {
+        waitUntil("a screen started", () -> shadowOf(AppRun.app()).peekNextStartedActivity() != null);
+        return AppRun.nextStarted();
+    }
+
+    @Test
+    public void cameraFrameWithOwnCodeOpensPayPage() throws Exception {
+        StubUser user = loggedIn("8001");
         ScanEndpoints.Code code = server.scan.newCode(1990, "咖啡");
         CenScanCodeCaptureActivity scan = openScan();
-        waitUntil("preview", () -> {
-            try {
-                return camera() != null && shadowOf(camera()).isPreviewing();
-            } catch (Exception e) {
-                return false;
-            }
-        });
+
+        // a frame without a code: the next frame is asked for
         Camera.Size size = camera().getParameters().getPreviewSize();
-        System.out.println("SIZE " + size.width + "x" + size.height);
-        Camera camera = camera();
-        shadowOf(camera).invokePreviewCallback(frame(qr(code.text(), 120), size.width, size.height));
-        waitUntil("pay", () -> shadowOf(AppRun.app()).peekNextStartedActivity() != null);
-        Intent pay = AppRun.nextStarted();
-        System.out.println("PAY " + pay + " " + pay.getExtras());
+        show(scan, new byte[size.width * size.height * 3 / 2]);
+        show(scan, frameOf(code.text()));
+
+        Intent pay = started();
+        assertEquals("com.qihoopay.pay", pay.getAction());
+        PayOrder order = server.payOrder(pay.getStringExtra("token"));
+        assertEquals(order.seckey, pay.getStringExtra("seckey"));
+        assertSame(user, order.user);
+        assertEquals(1990, order.amountFen);
+        assertEquals("咖啡", order.productName);
+    }
+
+    @Test
+    public void urlOffersBrowserTextOffersCopyAndScanningGoesOn() throws Exception {
+        loggedIn("8002");
+        shadowOf(AppRun.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        CenScanCodeCaptureActivity scan = openScan();
+
+        scan.findViewById(R.id.cen_scancode_flashBtn).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().getParameters().getFlashMode());
+        assertEquals(scan.getString(R.string.cen_scancode_lighton_tip),
+                ((android.widget.TextView) scan.findViewById(R.id.cen_scancode_statusText)).getText().toString());
+
+        show(scan, frameOf("http://shop.example/item/42"));
+        waitUntil("the browser dialog", () -> dialogTexts() != null);
+        assertTrue(dialogTexts().toString(), dialogTexts().get(0).contains("http://shop.example/item/42"));
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera().getParameters().getFlashMode());
+        clickDialogButton(scan.getString(R.string.cen_scancode_save_result_txt));
+        Intent browser = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://shop.example/item/42", browser.getDataString());
+
+        show(scan, frameOf("会员号 A-1024"));
+        waitUntil("the copy dialog", () -> dialogTexts() != null);
+        clickDialogButton(scan.getString(R.string.cen_scancode_copy_result_txt));
+        ClipboardManager clipboard = (ClipboardManager) AppRun.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("会员号 A-1024", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        waitUntil("scanning again", () -> previewCallback() != null);
+    }
+
+    /** A PNG of the picture in the phone's gallery; the URI the gallery hands back for it. */
+    static Uri galleryPicture(BitMatrix code, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffffffff);
+        if (code != null) {
+            int left = (width - code.getWidth()) / 2;
+            int top = (height - code.getHeight()) / 2;
+            for (int y = 0; y < code.getHeight(); y++) {
+                for (int x = 0; x < code.getWidth(); x++) {
+                    bitmap.setPixel(left + x, top + y, code.get(x, y) ? 0xff000000 : 0xffffffff);
+                }
+            }
+        }
+        File file = File.createTempFile("album", ".png", AppRun.app().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.parse("content://" + Gallery.AUTHORITY + "/images/1?file=" + Uri.encode(file.getPath()));
+    }
+
+    /** The album button, and the picture picked in the chooser it opens. */
+    static void pickFromAlbum(CenScanCodeCaptureActivity scan, Uri picture) {
+        scan.findViewById(R.id.cen_scancode_albumBtn).performClick();
+        Intent chooser = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        shadowOf(scan).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    @Test
+    public void albumPictureIsDecodedOrShowsNoCodeDialog() throws Exception {
+        loggedIn("8003");
+        Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
+        ScanEndpoints.Code code = server.scan.newCode(5000, "停车费");
+        CenScanCodeCaptureActivity scan = openScan();
+
+        pickFromAlbum(scan, galleryPicture(null, 480, 640));
+        waitUntil("the no-code dialog", () -> dialogTexts() != null);
+        assertTrue(dialogTexts().contains(scan.getString(R.string.cen_scancode_scan_bar_again)));
+        clickDialogButton(scan.getString(R.string.cen_scancode_scan_again_txt));
+
+        // a landscape photo: turned upright, sampled down to the screen, then decoded
+        pickFromAlbum(scan, galleryPicture(qr(code.text(), 300), 1600, 1200));
+        Intent pay = started();
+        assertEquals("com.qihoopay.pay", pay.getAction());
+        assertEquals(5000, server.payOrder(pay.getStringExtra("token")).amountFen);
+    }
+
+    @Test
+    public void unknownOrPaidCodeIsRefusedAndScanningGoesOn() throws Exception {
+        StubUser user = loggedIn("8004");
+        CenScanCodeCaptureActivity scan = openScan();
+        show(scan, frameOf("qihoo360pay://scancode/nosuchcode"));
+        waitUntil("the refusal", () -> "二维码无效或已过期".equals(toast()));
+        assertNull(shadowOf(AppRun.app()).peekNextStartedActivity());
+        waitUntil("scanning again", () -> previewCallback() != null);
+
+        ScanEndpoints.Code code = server.scan.newCode(800, "报刊");
+        code.paidBy = user;
+        show(scan, frameOf(code.text()));
+        waitUntil("the refusal", () -> "该二维码已支付".equals(toast()));
+    }
+
+    /** Draws the pattern through the points (0..8, row by row) on the gesture view and lifts. */
+    static void drawPattern(CenGesturePassWordView view, int... points) throws Exception {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field field = CenGesturePassWordView.class.getDeclaredField("nodes");
+        field.setAccessible(true);
+        GesturePoint[][] nodes = (GesturePoint[][]) field.get(view);
+        long down = SystemClock.uptimeMillis();
+        GesturePoint p = null;
+        for (int i = 0; i < points.length; i++) {
+            p = nodes[points[i] / 3][points[i] % 3];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, action, p.pointX, p.pointY, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + points.length * 50, MotionEvent.ACTION_UP,
+                p.pointX, p.pointY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void scancodeLinkPaysAfterTheGestureLogin() throws Exception {
+        StubUser user = loggedIn("8005");
+        user.gesturePwd = StubUser.gestureHash("0,1,2,5,8");
+        AppRun.saveUser(user);
+        CenClientStatePrefs.setGuideShown(AppRun.app(), true);
+        ScanEndpoints.Code code = server.scan.newCode(1200, "早餐");
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(code.text()));
+        link.setPackage(AppRun.app().getPackageName());
+        android.content.pm.ResolveInfo target = AppRun.app().getPackageManager().resolveActivity(link, 0);
+        AppRun.open(Class.forName(target.activityInfo.name).asSubclass(Activity.class), link);
+        AppRun.settle();
+        Intent next = AppRun.nextStarted();
+        assertEquals(CenGestureLoginActivity.class.getName(), next.getComponent().getClassName());
+        CenGestureLoginActivity gesture = AppRun.open(CenGestureLoginActivity.class, next).get();
+        drawPattern((CenGesturePassWordView) gesture.findViewById(R.id.cen_gesture_password_view), 0, 1, 2, 5, 8);
+        next = started();
+        assertEquals(CenIndexTabActivity.class.getName(), next.getComponent().getClassName());
+        AppRun.open(CenIndexTabActivity.class, next);
+
+        Intent pay = started();
+        assertEquals("com.qihoopay.pay", pay.getAction());
+        PayOrder order = server.payOrder(pay.getStringExtra("token"));
+        assertSame(user, order.user);
+        assertEquals(1200, order.amountFen);
+    }
+
+    /** The text of the last toast (the app's toasts are views). */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = AppRun.texts(toast.getView());
+        return texts.isEmpty() ? null : texts.get(0);
     }
 }
