@@ -27,7 +27,9 @@ import com.amap.api.location.LocationManagerProxy;
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.BalancePay;
 import com.valvifen.paycentre.main.lifeservice.activity.CenLSBusinessActivity;
+import com.valvifen.paycentre.main.page.CenWapPayPage;
 import com.valvifen.paycentre.main.lifeservice.activity.CenLSBusinessPayActivity;
 import com.valvifen.paycentre.main.lifeservice.activity.CenLSCityListActivity;
 import com.valvifen.paycentre.main.lifeservice.activity.CenLSIndexActivity;
@@ -128,6 +130,7 @@ public class LifeServiceTest {
 
     private static StubUser loggedIn(String qid) {
         StubUser user = server.addUser(qid, "ls" + qid, "pw");
+        user.bindMobile = "1390000" + qid;
         AppRun.saveUser(user);
         return user;
     }
@@ -211,7 +214,10 @@ public class LifeServiceTest {
     @Test
     public void newUserPicksCityAndPaysWaterBill() throws Exception {
         StubUser user = loggedIn("7001");
-        server.life.account("bj_water", "12345678", "张三", "北京市朝阳区1号").bills.put("202611", 5630L);
+        user.balance = "100.00";
+        server.plugin.setPayPassword(user, "abc123");
+        stubserver.LifeEndpoints.Account account = server.life.account("bj_water", "12345678", "张三", "北京市朝阳区1号");
+        account.bills.put("202611", 5630L);
 
         CenLSIndexActivity index = openIndex();
         pickCity(index, null, "北京");
@@ -238,8 +244,25 @@ public class LifeServiceTest {
         PayOrder order = server.payOrder(pay.getStringExtra("token"));
         assertEquals(order.seckey, pay.getStringExtra("seckey"));
         assertEquals(5630, order.amountFen);
-        assertEquals("W", order.status);
         assertSame(user, order.user);
+
+        BalancePay.pay(pay, "abc123");
+        AppRun.settle();
+        assertEquals("S", order.status);
+        assertEquals("43.70", user.balance);
+        assertTrue(account.bills.isEmpty());
+        assertEquals(bill.getString(R.string.pay_success), toast());
+        assertTrue(bill.isFinishing());
+
+        // the records of the index's more sheet show it
+        index.findViewById(R.id.cen_right_btn).performClick();
+        AppRun.settle();
+        clickable(root(index), index.getString(R.string.lifeservice_more_trade_bill)).performClick();
+        AppRun.settle();
+        CenLSRecordActivity records = openNext(CenLSRecordActivity.class);
+        AppRun.settle();
+        assertTrue(texts(records).toString(), texts(records).containsAll(List.of("水费", "56.30",
+                records.getString(R.string.lifeservice_record_success))));
     }
 
     @Test
@@ -431,6 +454,9 @@ public class LifeServiceTest {
         JSONObject newest = server.life.records(user.qid).get(0);
         assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of(detail.getString(R.string.pay_success),
                 newest.getString("order_id"), "北京市自来水集团 11112222", "户号", "11112222", "账单月份", "202601")));
+        detail.findViewById(R.id.qykf).performClick();
+        Intent help = AppRun.nextStarted();
+        assertEquals(CenWapPayPage.class.getName(), help.getComponent().getClassName());
     }
 
     private static List<View> all(View root) {

@@ -36,6 +36,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.BalancePay;
 import com.valvifen.paycentre.main.common.CenClientStatePrefs;
 import com.valvifen.paycentre.main.customview.CenGesturePassWordView;
 import com.valvifen.paycentre.main.security.gesture.GesturePoint;
@@ -259,8 +260,10 @@ public class ScanCodeTest {
     }
 
     @Test
-    public void cameraFrameWithOwnCodeOpensPayPage() throws Exception {
+    public void cameraFrameWithOwnCodeIsPaidInThePlugin() throws Exception {
         StubUser user = loggedIn("8001");
+        user.balance = "20.00";
+        server.plugin.setPayPassword(user, "abc123");
         ScanEndpoints.Code code = server.scan.newCode(1990, "咖啡");
         CenScanCodeCaptureActivity scan = openScan();
 
@@ -276,6 +279,14 @@ public class ScanCodeTest {
         assertSame(user, order.user);
         assertEquals(1990, order.amountFen);
         assertEquals("咖啡", order.productName);
+
+        BalancePay.pay(pay, "abc123");
+        assertEquals("S", order.status);
+        assertSame(user, code.paidBy);
+        assertEquals("0.10", user.balance);
+        // scanning goes on; the paid code takes no other payment
+        show(scan, frameOf(code.text()));
+        waitUntil("the refusal", () -> "该二维码已支付".equals(toast()));
     }
 
     @Test
@@ -357,18 +368,13 @@ public class ScanCodeTest {
     }
 
     @Test
-    public void unknownOrPaidCodeIsRefusedAndScanningGoesOn() throws Exception {
-        StubUser user = loggedIn("8004");
+    public void unknownCodeIsRefusedAndScanningGoesOn() throws Exception {
+        loggedIn("8004");
         CenScanCodeCaptureActivity scan = openScan();
         show(scan, frameOf("qihoo360pay://scancode/nosuchcode"));
         waitUntil("the refusal", () -> "二维码无效或已过期".equals(toast()));
         assertNull(shadowOf(AppRun.app()).peekNextStartedActivity());
         waitUntil("scanning again", () -> previewCallback() != null);
-
-        ScanEndpoints.Code code = server.scan.newCode(800, "报刊");
-        code.paidBy = user;
-        show(scan, frameOf(code.text()));
-        waitUntil("the refusal", () -> "该二维码已支付".equals(toast()));
     }
 
     /** Draws the pattern through the points (0..8, row by row) on the gesture view and lifts. */
