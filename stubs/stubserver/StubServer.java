@@ -69,6 +69,10 @@ public final class StubServer {
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
     private FinancingEndpoints financing;
+    /** The life-service cities, units, accounts and records. */
+    public final LifeEndpoints life = new LifeEndpoints(this);
+    /** The pay codes the scan screen reads. */
+    public final ScanEndpoints scan = new ScanEndpoints(this);
     /** The pay plug-in's endpoints and their state (Q-coin pay passwords, bank cards). */
     public final PluginEndpoints plugin = new PluginEndpoints(this);
     public final PluginExtraEndpoints pluginExtra;
@@ -102,6 +106,8 @@ public final class StubServer {
         passport = new PassportEndpoints(this);
         passport.register();
         financing = new FinancingEndpoints(this).register();
+        life.register();
+        scan.register();
         plugin.register();
         pluginExtra = new PluginExtraEndpoints(this);
         charges.register();
