@@ -570,12 +570,12 @@ public final class ChargeEndpoints {
                 + "<li><a href=\"qihoo360pay://qcoincharge\">360币充值</a>：1元=1个360币，单笔最多充值" + MAX_QCOIN + "元。</li>"
                 + "<li><a href=\"qihoo360pay://mobilecharge\">话费充值</a>：支持中国移动、中国联通、中国电信的11位手机号。</li>"
                 + "<li><a href=\"qihoo360pay://flowcharge\">流量充值</a>：流量当月有效，月底清零。</li>"
-                + "<li><a href=\"" + server.url() + "/app/help\">支付密码与安全</a></li>"
+                + "<li><a href=\"" + server.url() + "/app/help\">账户安全</a></li>"
                 + "</ul>");
     }
 
     Reply help(Call call) {
-        return html("支付密码与安全", "<p>支付密码用于确认每一笔支付，请勿告诉他人。忘记支付密码时，可用绑定的手机找回。</p>"
+        return html("账户安全", "<p>支付密码用于确认每一笔支付，请勿告诉他人。</p>" + SecurityEndpoints.helpRules(server)
                 + "<p><a href=\"" + server.url() + "/app/helpIndex\">返回帮助中心</a></p>");
     }
 

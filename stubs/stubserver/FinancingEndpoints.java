@@ -230,7 +230,6 @@ public final class FinancingEndpoints {
         server.on("/financing/redeemCheck", this::redeemCheck);
         server.on("/financing/redeemSubmit", this::redeemSubmit);
         server.on("/financing/sumIncomeByQid", this::sumIncome);
-        server.on("/peruserMobi/sendCaptcha", this::sendCode);
         return this;
     }
 

@@ -192,7 +192,6 @@ public final class PluginEndpoints {
     public void setPayPassword(StubUser user, String password) {
         synchronized (server) {
             payPasswords.put(user.qid, HashUtil.hash("SALT_PLACEHOLDER" + password));
-            user.hasPayPwd = true;
         }
     }
 
@@ -512,7 +511,6 @@ public final class PluginEndpoints {
             return Reply.result(StubServer.BAD_PARAMS, "参数错误", null);
         }
         payPasswords.put(user.qid, hash);
-        user.hasPayPwd = true;
         user.stateChanged = true;
         return Reply.result(StubServer.OK, "设置成功", null);
     }

@@ -25,8 +25,6 @@ public final class SecurityEndpoints {
     static final String NEW_PWD_ERROR = "2501";
     static final String TIMEOUT = "2530";
     static final String SAFETY_APP = "safety_app.apk";
-    static final String HELP_PAGE = "help.html";
-    static final String HELP_INDEX = "help_index.html";
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -58,16 +56,11 @@ public final class SecurityEndpoints {
         // the safety app, an apk the server makes, served as a file (URL_SAFETY_APP_DOWNLOAD)
         byte[] apk = ("PK stand-in apk: com.qihoo360.mobilesafe").getBytes(StandardCharsets.UTF_8);
         server.putFile(SAFETY_APP, apk);
-        server.putFile(HELP_PAGE, helpPage().getBytes(StandardCharsets.UTF_8));
-        server.putFile(HELP_INDEX, ("<html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body>"
-                + "<h1>帮助中心</h1><p><a href=\"" + HELP_PAGE + "\">账户安全</a></p></body></html>")
-                .getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The help page (helpUrl; helpIndexUrl links to it): the security rules, as the server states them. */
-    private String helpPage() {
-        StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body>");
-        sb.append("<h1>帮助中心</h1>");
+    /** The security rules, as the server states them on the help page (ChargeEndpoints.help). */
+    static String helpRules(StubServer server) {
+        StringBuilder sb = new StringBuilder();
         sb.append("<h2>支付密码</h2><p>支付密码须为6-18位，且不能全是数字、字母或符号。忘记支付密码时，可通过绑定手机和密保问题找回。</p>");
         sb.append("<h2>密保问题</h2><p>可选问题：");
         for (String question : server.questions().values()) {
@@ -76,7 +69,7 @@ public final class SecurityEndpoints {
         sb.append("</p><h2>手势密码</h2><p>手势密码错误").append(UserEndpoints.GESTURE_TRIES)
                 .append("次后将失效，请使用账号密码登录。</p>");
         sb.append("<h2>小额免密支付</h2><p>可选额度：").append(UserEndpoints.EXEMPT_PWD_AMOUNTS.replace(",", "元、"))
-                .append("元。</p></body></html>");
+                .append("元。</p>");
         return sb.toString();
     }
 
@@ -99,10 +92,14 @@ public final class SecurityEndpoints {
      * sendCaptchaUrl: mobile (the bound one) and type; a new 6-digit code "texted" to the user
      * (StubUser.smsCode, which the tests read as the user reads the phone).
      */
-    Reply sendCaptcha(Call call) {
+    Reply sendCaptcha(Call call) throws Exception {
         Reply denied = server.checkLogin(call);
         if (denied != null) {
             return denied;
+        }
+        if (!call.param("token").isEmpty()) {
+            // a financing step's code: the step names the mobile
+            return server.financing().sendCode(call);
         }
         StubUser user = call.user;
         if (user.bindMobile.isEmpty()) {

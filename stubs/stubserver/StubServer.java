@@ -286,11 +286,6 @@ public final class StubServer {
         return "paycentre_" + versionCode + ".apk";
     }
 
-    /** A file served under /files/ by its name. */
-    synchronized void putFile(String name, byte[] bytes) {
-        files.put(name, bytes);
-    }
-
     /** The URL a file of the server is served at. */
     String fileUrl(String name) {
         return url + "/files/" + name;
@@ -307,11 +302,10 @@ public final class StubServer {
                 synchronized (this) {
                     bytes = files.get(path.substring("/files/".length()));
                 }
-                reply = bytes == null ? Reply.notFound() : Reply.bytes(bytes);
+                reply = bytes == null ? Reply.notFound() : GameEndpoints.file(bytes, exchange.getRequestHeaders().getFirst("Range"));
                 if (bytes != null && path.endsWith(".html")) {
                     reply.contentType = "text/html; charset=utf-8";
                 }
-                reply = bytes == null ? Reply.notFound() : GameEndpoints.file(bytes, exchange.getRequestHeaders().getFirst("Range"));
             } else {
                 Endpoint endpoint;
                 synchronized (this) {
@@ -324,11 +318,8 @@ public final class StubServer {
                     synchronized (this) {
                         reply = path.startsWith("/passport/") ? PassportEndpoints.check(call)
                                 : path.startsWith(PluginEndpoints.PREFIX) ? PluginEndpoints.check(this, call)
-                                : PluginExtraEndpoints.UNSIGNED.contains(path) ? null : check(call);
-                                : path.startsWith(PluginEndpoints.PREFIX) ? PluginEndpoints.check(this, call) : check(call);
-                        if (charges.unsigned(path)) {
-                            reply = charges.check(call);
-                        }
+                                : PluginExtraEndpoints.UNSIGNED.contains(path) ? null
+                                : charges.unsigned(path) ? charges.check(call)
                                 : path.startsWith("/gameCharge/") || path.startsWith("/appstore/") ? games.check(call) : check(call);
                         if (reply == null && call.user == null) {
                             findUser(call);

@@ -128,8 +128,8 @@ public final class ApiUrls {
         reportUrl = HOST_URL + "/app/report";
         UPDATE_URL = HOST_URL + "/app/update";
         splashImageUrl = HOST_URL + "/app/splashImage";
-        helpUrl = HOST_URL + "/files/help.html";
-        helpIndexUrl = HOST_URL + "/files/help_index.html";
+        helpUrl = HOST_URL + "/app/help";
+        helpIndexUrl = HOST_URL + "/app/helpIndex";
 
         chargeUrl = HOST_URL + "/charge/charge";
         bindCardsUrl = HOST_URL + "/charge/bindCards";

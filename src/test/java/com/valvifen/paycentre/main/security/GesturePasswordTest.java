@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubUser;
 
@@ -123,6 +124,7 @@ public class GesturePasswordTest {
         SecurityScreens.click(manage, R.id.cen_reset_gesture_pwd);
         View captcha = SecurityScreens.dialog().findViewById(R.id.captcha_layout);
         for (int i = 0; i < 4 && !captcha.isShown(); i++) {
+            ShadowToast.reset();
             SecurityScreens.dialogField().setText("wrongpw" + i);
             SecurityScreens.clickDialogButton(manage.getString(R.string.cen_checkpwd_btn_ok));
             SecurityScreens.waitUntil("the answer", () -> SecurityScreens.toast() != null || captcha.isShown());
