@@ -68,11 +68,19 @@ public final class StubServer {
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
+    private FinancingEndpoints financing;
+    /** The life-service cities, units, accounts and records. */
+    public final LifeEndpoints life = new LifeEndpoints(this);
+    /** The pay codes the scan screen reads. */
+    public final ScanEndpoints scan = new ScanEndpoints(this);
     /** The pay plug-in's endpoints and their state (Q-coin pay passwords, bank cards). */
     public final PluginEndpoints plugin = new PluginEndpoints(this);
     public final PluginExtraEndpoints pluginExtra;
     private final PushStub push = new PushStub();
     private int pushId;
+    public final ChargeEndpoints charges = new ChargeEndpoints(this);
+    /** The game centre and game charge: games, roles, charges (GameEndpoints.charges). */
+    public final GameEndpoints games = new GameEndpoints(this);
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -97,8 +105,14 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
+        financing = new FinancingEndpoints(this).register();
+        life.register();
+        scan.register();
         plugin.register();
         pluginExtra = new PluginExtraEndpoints(this);
+        charges.register();
+        new SecurityEndpoints(this).register();
+        games.register();
     }
 
     void on(String path, Endpoint endpoint) {
@@ -216,6 +230,11 @@ public final class StubServer {
         return new ArrayList<>(payOrders.values());
     }
 
+    /** The financing accounts, funds and trades (codes sent, trades for the bills). */
+    public synchronized FinancingEndpoints financing() {
+        return financing;
+    }
+
     /** The events reported to reportUrl, in order: "init", "new qid=...". */
     public synchronized List<String> events() {
         return new ArrayList<>(events);
@@ -261,6 +280,7 @@ public final class StubServer {
         }
     }
 
+    /** A file the server made, served under /files/name. */
     synchronized void putFile(String name, byte[] bytes) {
         files.put(name, bytes);
     }
@@ -285,7 +305,10 @@ public final class StubServer {
                 synchronized (this) {
                     bytes = files.get(path.substring("/files/".length()));
                 }
-                reply = bytes == null ? Reply.notFound() : Reply.bytes(bytes);
+                reply = bytes == null ? Reply.notFound() : GameEndpoints.file(bytes, exchange.getRequestHeaders().getFirst("Range"));
+                if (bytes != null && path.endsWith(".html")) {
+                    reply.contentType = "text/html; charset=utf-8";
+                }
             } else {
                 Endpoint endpoint;
                 synchronized (this) {
@@ -298,7 +321,9 @@ public final class StubServer {
                     synchronized (this) {
                         reply = path.startsWith("/passport/") ? PassportEndpoints.check(call)
                                 : path.startsWith(PluginEndpoints.PREFIX) ? PluginEndpoints.check(this, call)
-                                : PluginExtraEndpoints.UNSIGNED.contains(path) ? null : check(call);
+                                : PluginExtraEndpoints.UNSIGNED.contains(path) ? null
+                                : charges.unsigned(path) ? charges.check(call)
+                                : path.startsWith("/gameCharge/") || path.startsWith("/appstore/") ? games.check(call) : check(call);
                         if (reply == null && call.user == null) {
                             findUser(call);
                         }
