@@ -2,6 +2,7 @@ package com.valvifen.qihoopay.plugin;
 
 import static com.valvifen.paycentre.AppRun.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,10 @@ public class SmsPayTest {
         sms.getDeliveryIntents().get(0).send(AppRun.app(), Activity.RESULT_OK, null);
 
         ResultPage result = PayScreens.waitForScreen(ResultPage.class);
+        AppRun.settle();
+        for (Intent next = AppRun.nextStarted(); next != null; next = AppRun.nextStarted()) {
+            assertFalse("one result page", ResultPage.class.getName().equals(next.getComponent().getClassName()));
+        }
         assertTrue(AppRun.texts(result.getWindow().getDecorView())
                 .containsAll(Arrays.asList("支付短信已发送", "支付结果稍后将以短信通知")));
         assertEquals("S", order.get(0).status);

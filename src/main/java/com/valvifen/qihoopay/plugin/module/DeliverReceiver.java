@@ -20,7 +20,8 @@ final class DeliverReceiver extends BroadcastReceiver {
 
     /**
      * The result code is only logged. Every delivery report, whatever its code, dismisses the
-     * loading dialog, notifies the sender and opens the result page with false.
+     * loading dialog and notifies the sender, whose listener (SmsPayCallback.onDelivered) opens the
+     * result page.
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -32,7 +33,6 @@ final class DeliverReceiver extends BroadcastReceiver {
         // The loading dialog goes first so it is not left over the result page.
         this.module.mContext.dismissLoadingDialog();
         this.module.smsSender.processDeliverOk();
-        this.module.mContext.openResultPage(this.module.mContext.currentPayMode, this.module.mContext.payConfig.user, this.module.mContext.orderModel, false);
     }
 
     final SmsPayModule module;
