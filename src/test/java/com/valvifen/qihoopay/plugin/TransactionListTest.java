@@ -154,4 +154,27 @@ public class TransactionListTest {
         PayScreens.waitUntil("the empty list", () -> screen.findViewById(R.id.llayout_empty).isShown());
         assertEquals(0, rows(screen));
     }
+
+    @Test
+    public void aPaymentMadeOnThePayPageIsListedAsPaid() throws Exception {
+        StubUser user = server.addUser("8104", "bills8104", "pw");
+        AppRun.saveUser(user);
+        server.pluginExtra.addPrepaidCard("JNCARD", "JN81040001", "810400018104", 1000);
+        PayOrder first = server.newPayOrder(user, 1000, "月卡", null);
+        first.payModes.clear();
+        first.payModes.add("JNCARD");
+        MainActivity firstPage = PayScreens.pay(first, new ArrayList<>());
+        PayScreens.type(firstPage.findViewById(R.id.jun_card_no), "JN81040001");
+        PayScreens.type(firstPage.findViewById(R.id.jun_card_pwd), "810400018104");
+        PayScreens.click(firstPage.findViewById(R.id.jun_pay_immediate));
+        PayScreens.waitUntil("the payment", () -> "S".equals(first.status));
+        AppRun.closeAll();
+
+        MainActivity page = PayScreens.pay(server.newPayOrder(user, 300, "季卡", null), new ArrayList<>());
+        BillActivity screen = PayScreens.open(BillActivity.class, openFromMenu(page, "交易明细"));
+        PayScreens.waitUntil("the bills", () -> rows(screen) == 2);
+        List<String> texts = AppRun.texts(bills(screen));
+        assertEquals(texts.indexOf("月卡") + 1, texts.indexOf("成功"));
+        assertTrue(texts.contains("实付10.00元"));
+    }
 }
