@@ -93,6 +93,8 @@ public final class PluginEndpoints {
         public String cvv2;
         /** A card whose bank asks for its 6-digit password (on the secure keyboard) with the SMS code; else null. */
         public String password;
+        /** The channel of such a bank, which picks the keyboard: YEEPAY_QUICKPAY or PAYPALM_API. */
+        public String passwordChannel = "YEEPAY_QUICKPAY";
         /** Debit: the money on the account; credit: the credit left. */
         public long balanceFen;
 
@@ -589,7 +591,7 @@ public final class PluginEndpoints {
         JSONObject record = new JSONObject();
         record.put("paydata", payData.toString());
         record.put("inner_trade_code", trade.innerTradeCode);
-        record.put("channel_type", card.password != null ? "YEEPAY_QUICKPAY" : "BANK_QUICKPAY");
+        record.put("channel_type", card.password != null ? card.passwordChannel : "BANK_QUICKPAY");
         return reply(StubServer.OK, "成功", record, order.seckey);
     }
 

@@ -29,7 +29,7 @@ import stubserver.PayOrder;
 import stubserver.PluginEndpoints.BankCard;
 import stubserver.StubUser;
 
-/** Paying with a bank card: a new card (its form, SMS code), a bound one, the bank's rules. */
+/** Paying with a bank card: a new card (its form, SMS code, card password), a bound one, the bank's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardPayTest {
     static final String ID_NO = "110101199003071233";
@@ -74,7 +74,7 @@ public class BankCardPayTest {
         PayScreens.clickText(dialog, "确定");
     }
 
-    /** The card password typed on the secure keyboard the SMS dialog's password field opens. */
+    /** The card password typed on the secure keyboard (YeePay's or PayPalm's) the SMS dialog's password field opens. */
     private static void keyIn(String digits) {
         PayScreens.click(PayScreens.editTexts(PayScreens.showing(MessageConfirmDialog.class)).get(1));
         View keyboard = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -89,6 +89,8 @@ public class BankCardPayTest {
         StubUser user = payer("7201");
         BankCard card = server.plugin.addBankCard("6222021234567890123", "ICBC", "工商银行", "2", "张三", ID_NO,
                 "13800138000", 50000);
+        card.password = "271828";
+        card.passwordChannel = "PAYPALM_API";
         PayOrder order = server.newPayOrder(user, 10000, "360币充值", null);
         List<Boolean> results = new ArrayList<>();
         MainActivity page = PayScreens.pay(order, results);
@@ -98,6 +100,8 @@ public class BankCardPayTest {
         fill(form, "user_idno", ID_NO);
         fill(form, "user_phone", "13800138000");
         PayScreens.click(form.findViewById(R.id.mc_pay_big));
+        PayScreens.waitUntil("the SMS code", () -> server.plugin.smsCode("13800138000") != null);
+        keyIn("271828");
         enterSmsCode("13800138000", null);
         ResultPage result = PayScreens.waitForScreen(ResultPage.class);
 
