@@ -143,6 +143,7 @@ public final class ChargeEndpoints {
         server.on("/flowCharge/flowPay", this::flowPay);
         server.on("/discount/appList", this::discountList);
         server.on("/discount/page", this::discountPage);
+        server.on("/discount/poster", this::discountPoster);
         server.on("/app/helpIndex", this::helpIndex);
         server.on("/app/help", this::help);
     }
@@ -183,7 +184,7 @@ public final class ChargeEndpoints {
     /** Paths whose requests carry no sign: MobileChargeRequest's and the web pages. */
     boolean unsigned(String path) {
         return path.startsWith("/mobileCharge/") || path.startsWith("/flowCharge/") || path.startsWith("/app/help")
-                || path.equals("/discount/page");
+                || path.equals("/discount/page") || path.equals("/discount/poster");
     }
 
     /** MobileChargeRequest's rules: mer_code is the app's, the session is qid with qcookie/tcookie. */
@@ -471,7 +472,7 @@ public final class ChargeEndpoints {
             item.put("title", discount.title);
             item.put("content", discount.content);
             item.put("url", discount.page ? pageUrl(discount) : "");
-            item.put("image_url", "");
+            item.put("image_url", server.url() + "/discount/poster?id=" + discount.id);
             item.put("share_url", discount.shared ? pageUrl(discount) : "");
             item.put("promotion_id", String.valueOf(discount.id));
             item.put("type", discount.type);
@@ -561,6 +562,17 @@ public final class ChargeEndpoints {
         Reply reply = html("页面不存在", "<p>活动已结束。</p>");
         reply.status = 404;
         return reply;
+    }
+
+    /** A discount's poster (image_url): the server draws it, 720x292, in a colour of its own. */
+    Reply discountPoster(Call call) {
+        int id;
+        try {
+            id = Integer.parseInt(call.param("id"));
+        } catch (NumberFormatException e) {
+            return Reply.notFound();
+        }
+        return Reply.bytes(Png.gradient(720, 292, 0xff000000 | (id * 0x5a3f97), 0xfffff4e0));
     }
 
     // ---- help pages (helpIndexUrl, helpUrl)

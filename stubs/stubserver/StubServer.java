@@ -72,6 +72,7 @@ public final class StubServer {
     public final PluginEndpoints plugin = new PluginEndpoints(this);
     private final PushStub push = new PushStub();
     private int pushId;
+    /** The charge endpoints and their state (charge records, discounts). */
     public final ChargeEndpoints charges = new ChargeEndpoints(this);
 
     /** The app's update as the server offers it. */
