@@ -211,5 +211,13 @@ public class MobileChargeTest {
         ChargeEndpoints.ChargeRecord record = server.charges.records(user).get(0);
         assertEquals(ChargeEndpoints.FLOW, record.kind);
         assertEquals("流量30M", record.product);
+
+        // its records' second tab
+        CenMobileChargeActivity again = openTile(home, R.string.item_flowcharge);
+        again.findViewById(R.id.cen_right_btn).performClick();
+        tap(again, again.getString(R.string.cen_mobile_charge_record_title));
+        CenTradeBillActivity bill = ChargeScreens.openStarted(CenTradeBillActivity.class);
+        tap(bill, bill.getString(R.string.cen_flowcharge));
+        waitUntil("the flow record", () -> texts(bill).contains("流量30M"));
     }
 }
