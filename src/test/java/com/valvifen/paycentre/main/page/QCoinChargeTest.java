@@ -96,6 +96,8 @@ public class QCoinChargeTest {
 
         waitUntil("the charge screen to close", charge::isFinishing);
         assertEquals(1, shadowOf(charge).getResultCode());
+        assertTrue(shadowOf(AppRun.app()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "com.valvifen.paycentre.ChargeSuccess".equals(sent.getAction())));
         shadowOf(home).receiveResult(started.intent, 1, null);
         waitUntil("the new balance", () -> AppRun.texts(home.getWindow().getDecorView()).contains("余额：10.00"));
         assertEquals(99000, server.plugin.bankCard("6222021234563002").balanceFen);
