@@ -923,7 +923,7 @@ public final class FinancingEndpoints {
     private JSONArray agreements(Product product) throws Exception {
         JSONArray list = new JSONArray();
         list.put(new JSONObject().put("title", product.name + "服务协议").put("url", server.fileUrl("financing_agreement.html")));
-        list.put(new JSONObject().put("title", product.companyName + "基金合同").put("url", server.fileUrl("financing_agreement.html")));
+        list.put(new JSONObject().put("title", product.companyName + "合同").put("url", server.fileUrl("financing_agreement.html")));
         return list;
     }
 

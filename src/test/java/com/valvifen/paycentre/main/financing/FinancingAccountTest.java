@@ -176,9 +176,20 @@ public class FinancingAccountTest {
         CenFinancingBuyActivity buy = open(CenFinancingBuyActivity.class, CenFinancingBuyActivity.createIntent(AppRun.app(), fundId(),
                 financing().products().get(0).companyId));
         waitUntil("the buy form", () -> buy.amountInput != null);
+        // the agreements under the form
+        android.widget.TextView agree = buy.findViewById(R.id.financing_service_agree);
+        ((android.text.Spanned) agree.getText()).getSpans(0, agree.length(), android.text.style.ClickableSpan.class)[0].onClick(agree);
+        clickText(buy.getWindow().getDecorView(), financing().products().get(0).name + "服务协议");
+        Intent page = started(CenWapPayPage.class);
+        assertTrue(page.toUri(0), page.toUri(0).contains("financing_agreement.html"));
+
         buy.findViewById(R.id.financing_bankcard_item).performClick();
         clickText(buy.getWindow().getDecorView(), "添加银行卡");
         CenFinancingBindCardActivity bind = openNext(CenFinancingBindCardActivity.class);
+        android.widget.TextView bindAgree = bind.findViewById(R.id.bindcard_service_agree);
+        ((android.text.Spanned) bindAgree.getText()).getSpans(0, bindAgree.length(), android.text.style.ClickableSpan.class)[0].onClick(bindAgree);
+        clickText(bind.getWindow().getDecorView(), financing().products().get(0).companyName + "合同");
+        started(CenWapPayPage.class);
         type(bind, R.id.bind_card_input, "6227000011112222333");
         type(bind, R.id.bindcard_bank_phone, "13800138002");
         click(bind, R.id.bind_card_btn);
