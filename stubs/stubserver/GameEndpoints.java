@@ -48,6 +48,8 @@ public final class GameEndpoints {
             + "pEufRNkYjwJAQ1i0dSkp4YFdkpv7V6FAMIe1R4/I1gsreCbDmrJ9TReCbYdsJPmXIrO/ENZxTPwXPgcUggs3+J/wfjffsHo1hA==";
     /** What the game charge screens read as "nothing found" (no history, no role, no records). */
     static final String NO_RESULT = "9999";
+    /** Games a page of the game list holds. */
+    static final int PAGE_SIZE = 10;
     /** The most one charge may be, in yuan (CenGameChargeActivity.submitCharge caps there too). */
     static final int MAX_AMOUNT = 2000;
 
@@ -66,6 +68,8 @@ public final class GameEndpoints {
         public String version = "1.0.0";
         public String desc = "";
         public byte[] apk;
+        /** In the banner (and the first rows); the others come page by page. */
+        public boolean featured;
 
         Game(String id, String code, String name, String packageName, boolean byQid, String productName, int rate) {
             this.id = id;
@@ -133,10 +137,20 @@ public final class GameEndpoints {
         game = addGame("1003", "xjyz", "星际远征", "com.games.xjyz", false, "钻石", 10);
         game.servers.put("31", "银河一区");
         game.desc = "太空探索与舰队对战。";
+        for (Game featured : games.values()) {
+            featured.featured = true;
+        }
+        String[] more = {"开心消消乐", "赛车大师", "围棋对弈", "中国象棋", "欢乐麻将", "斗地主", "钓鱼达人", "塔防三国",
+            "武侠风云", "足球经理", "跑酷小子", "农场物语"};
+        for (int i = 0; i < more.length; i++) {
+            game = addGame(String.valueOf(1101 + i), "g" + (1101 + i), more[i], "com.games.g" + (1101 + i), false, "金币", 100);
+            game.servers.put(String.valueOf(1101 + i) + "1", "一区");
+        }
     }
 
     void register() {
         server.on("/gameCenter/banner", this::banner);
+        server.on("/gameCenter/gameList", this::gameList);
         server.on("/gameCenter/gameDetail", this::gameDetail);
         server.on("/gameCenter/gameDownload", this::gameDownload);
         server.on("/gameCharge/gameChargeInfo", this::chargeInfo);
@@ -208,18 +222,45 @@ public final class GameEndpoints {
 
     // ---- game centre
 
-    /** bannerUrl: every game of the catalogue as GameListRequestCallback reads it (record is a list). */
+    /** bannerUrl: the featured games as GameListRequestCallback reads them (record is a list). */
     Reply banner(Call call) throws Exception {
         JSONArray list = new JSONArray();
         for (Game game : games.values()) {
-            JSONObject item = new JSONObject();
-            item.put("name", game.name);
-            item.put("package_name", game.packageName);
-            item.put("game_code", game.code);
-            item.put("icon_url", server.fileUrl("game_" + game.code + ".png"));
-            list.put(item);
+            if (game.featured) {
+                list.put(item(game));
+            }
         }
         return json(StubServer.OK, "成功").put("record", list).reply();
+    }
+
+    /** gameListUrl: page (from 1) of the other games, PAGE_SIZE a page; total, how many there are. */
+    Reply gameList(Call call) throws Exception {
+        int page;
+        try {
+            page = Integer.parseInt(call.param("page"));
+        } catch (NumberFormatException e) {
+            return Reply.result(StubServer.BAD_PARAMS, "参数错误", null);
+        }
+        List<Game> others = new ArrayList<>();
+        for (Game game : games.values()) {
+            if (!game.featured) {
+                others.add(game);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(0, (page - 1) * PAGE_SIZE); i < Math.min(others.size(), page * PAGE_SIZE); i++) {
+            list.put(item(others.get(i)));
+        }
+        return json(StubServer.OK, "成功").put("total", others.size()).put("record", list).reply();
+    }
+
+    private JSONObject item(Game game) throws Exception {
+        JSONObject item = new JSONObject();
+        item.put("name", game.name);
+        item.put("package_name", game.packageName);
+        item.put("game_code", game.code);
+        item.put("icon_url", server.fileUrl("game_" + game.code + ".png"));
+        return item;
     }
 
     /** GAME_DETAIL: game_code; version, size, description, screenshots. */

@@ -93,6 +93,7 @@ public final class ApiUrls {
     public static String bannerUrl;
     public static String GAME_DETAIL;
     public static String gameDownloadUrl;
+    public static String gameListUrl;
 
     // 生活服务
     public static String URL_CITY_BUSINESS;
@@ -183,6 +184,7 @@ public final class ApiUrls {
         bannerUrl = HOST_URL + "/gameCenter/banner";
         GAME_DETAIL = HOST_URL + "/gameCenter/gameDetail";
         gameDownloadUrl = HOST_URL + "/gameCenter/gameDownload";
+        gameListUrl = HOST_URL + "/gameCenter/gameList";
 
         URL_CITY_BUSINESS = HOST_URL + "/lifeService/cityBusiness";
         URL_HISTORY_BUSINESS = HOST_URL + "/lifeService/historyBusiness";

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.main.common.ApiUrls;
+import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.http.RequestRegistry;
 import com.zentero.framework.util.SharedPrefsHelper;
 
@@ -70,6 +71,22 @@ public final class GameDataCache extends SharedPrefsHelper {
 			}
 		}
 		return cached;
+	}
+
+	/**
+	 * The next page of the list (GamePageCallback counts the pages): kept for 2 h like the
+	 * banner.
+	 */
+	public final void loadPage() {
+		JSONObject cached = this.getCachedData();
+		if (null == cached) {
+			RequestParams params = new RequestParams();
+			params.addParam("page", "" + this.page);
+			new CenBaseHttpRequest(this.context).post(ApiUrls.gameListUrl, params,
+					new GamePageCallback(this, this.page));
+		} else {
+			new GamePageCallback(this, this.page).onResult(false, cached);
+		}
 	}
 
 	public final void load(boolean test) {

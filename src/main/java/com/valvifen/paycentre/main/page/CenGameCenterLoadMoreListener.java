@@ -3,8 +3,7 @@ package com.valvifen.paycentre.main.page;
 import com.zentero.framework.ui.view.DismissCallback;
 
 /**
- * End of the list reached: the game list comes whole in one reply, so the footer says there is
- * no more.
+ * End of the list reached: the next page of games.
  */
 final class CenGameCenterLoadMoreListener implements DismissCallback {
     final CenGameCenterActivity activity;
@@ -15,6 +14,6 @@ final class CenGameCenterLoadMoreListener implements DismissCallback {
 
     @Override
     public final void initViews() {
-        activity.refreshLayout.setNoMoreData();
+        activity.gameListLoader.loadPage();
     }
 }

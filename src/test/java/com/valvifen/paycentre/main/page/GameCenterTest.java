@@ -75,6 +75,13 @@ public class GameCenterTest {
         List<String> texts = AppRun.texts(screen);
         assertTrue(texts.toString(), texts.contains("仙剑奇缘") && texts.contains("三国战记") && texts.contains("星际远征"));
         assertTrue(centre.bannerAdapter.getCount() >= 3);
+        // the other games below, a page each time the list reaches its end
+        centre.listView.setSelection(centre.listView.getCount() - 2);
+        GameScreens.waitUntil("the first page", () -> centre.gameListLoader.pageItems.size() == 10);
+        centre.listView.setSelection(centre.listView.getCount() - 2);
+        GameScreens.waitUntil("the second page", () -> centre.gameListLoader.pageItems.size() == 12);
+        centre.listView.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         GameScreens.click(centre.listView, "三国战记");
         Intent detail = AppRun.nextStarted();
@@ -108,18 +115,18 @@ public class GameCenterTest {
         assertEquals(ViewState.ERROR, centre.stateView.getState());
         centre.stateView.findViewById(R.id.cen_retry).performClick();
         AppRun.settle();
-        int games = centre.gameListAdapter.getCount();
+        int games = centre.bannerAdapter.getCount();
         assertTrue(games >= 3);
         AppRun.closeAll();
 
         // a game more on the server: a later visit still shows the list it kept, a pull reloads it
-        server.games.addGame("1004", "mhxy", "梦幻西游", "com.games.mhxy", false, "仙玉", 10);
+        server.games.addGame("1004", "mhxy", "梦幻西游", "com.games.mhxy", false, "仙玉", 10).featured = true;
         centre = AppRun.open(CenGameCenterActivity.class, intent).get();
         AppRun.settle();
-        assertEquals(games, centre.gameListAdapter.getCount());
+        assertEquals(games, centre.bannerAdapter.getCount());
         centre.refreshLayout.startRefresh();
         AppRun.settle();
-        assertEquals(games + 1, centre.gameListAdapter.getCount());
+        assertEquals(games + 1, centre.bannerAdapter.getCount());
         assertTrue(AppRun.texts(centre.listView).contains("梦幻西游"));
     }
 
