@@ -292,10 +292,29 @@ public class LifeServiceTest {
     @Test
     public void cityListSearchesByPinyinOrNameAndOffersTheLocatedCity() throws Exception {
         loggedIn("7003");
+        for (String[] city : new String[][] {{"鞍山", "0412", "anshan", "as"}, {"保定", "0312", "baoding", "bd"},
+                {"成都", "028", "chengdu", "cd"}, {"大连", "0411", "dalian", "dl"}, {"杭州", "0571", "hangzhou", "hz"},
+                {"济南", "0531", "jinan", "jn"}, {"昆明", "0871", "kunming", "km"}, {"南京", "025", "nanjing", "nj"},
+                {"青岛", "0532", "qingdao", "qd"}, {"天津", "022", "tianjin", "tj"}, {"武汉", "027", "wuhan", "wh"},
+                {"西安", "029", "xian", "xa"}, {"郑州", "0371", "zhengzhou", "zz"}}) {
+            server.life.city(city[0], city[1], city[2], city[3]);
+        }
         CenLSIndexActivity index = openIndex();
         Intent request = AppRun.nextStarted();
         CenLSCityListActivity list = AppRun.open(CenLSCityListActivity.class, request).get();
         AppRun.settle();
+
+        // a tap on the side bar's letter brings that section to the top
+        ListView cities = (ListView) list.findViewById(R.id.city_navigator);
+        assertEquals(0, cities.getFirstVisiblePosition());
+        float x = cities.getWidth() - 15 * cities.getResources().getDisplayMetrics().density;
+        float y = cities.getHeight() * (19 + 0.5f) / 27;
+        long now = android.os.SystemClock.uptimeMillis();
+        cities.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        cities.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.settle();
+        View top = cities.getChildAt(0);
+        assertEquals(AppRun.texts(top).toString(), List.of("S"), AppRun.texts(top));
         EditText search = (EditText) list.findViewById(R.id.city_search_input);
         search.setText("gz");
         AppRun.settle();
@@ -307,7 +326,7 @@ public class LifeServiceTest {
         assertNull(find(root(list), "广州"));
         search.setText("");
         AppRun.settle();
-        assertNotNull(find(root(list), "广州"));
+        assertNotNull(find(root(list), "鞍山"));
 
         // the current-location row locates again and then returns the located city
         locatedIn("广州", "020");

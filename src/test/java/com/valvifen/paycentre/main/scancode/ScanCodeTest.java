@@ -2,6 +2,7 @@ package com.valvifen.paycentre.main.scancode;
 
 import static com.valvifen.paycentre.AppRun.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -294,6 +295,13 @@ public class ScanCodeTest {
         loggedIn("8002");
         shadowOf(AppRun.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         CenScanCodeCaptureActivity scan = openScan();
+
+        // the camera focuses, and again 1.5 s after each round
+        assertTrue(shadowOf(camera()).hasRequestedAutoFocus());
+        shadowOf(camera()).invokeAutoFocusCallback(true, camera());
+        assertFalse(shadowOf(camera()).hasRequestedAutoFocus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(shadowOf(camera()).hasRequestedAutoFocus());
 
         scan.findViewById(R.id.cen_scancode_flashBtn).performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().getParameters().getFlashMode());
