@@ -315,6 +315,7 @@ public class LifeServiceTest {
         AppRun.settle();
         View top = cities.getChildAt(0);
         assertEquals(AppRun.texts(top).toString(), List.of("S"), AppRun.texts(top));
+        assertEquals(List.of("上海"), AppRun.texts(cities.getChildAt(1)));
         EditText search = (EditText) list.findViewById(R.id.city_search_input);
         search.setText("gz");
         AppRun.settle();

@@ -26,8 +26,8 @@ final class CityGroupAdapter extends SectionListAdapter {
     }
 
     /**
-     * Group 0 always has one child. A failed section lookup, including an index past the end,
-     * counts as zero children.
+     * Group 0 always has one child; group n has the cities of section n - 1. A failed section
+     * lookup counts as zero children.
      */
     @Override
     public final int getChildCount(int position) {
@@ -37,7 +37,7 @@ final class CityGroupAdapter extends SectionListAdapter {
         int i = 0;
         if (owner.cityIndex != null) {
             try {
-                i = ((SectionIndexer) owner.cityIndex.getSections().get(position))
+                i = ((SectionIndexer) owner.cityIndex.getSections().get(position - 1))
                         .getSectionStart();
             } catch (Exception e) {
                 // out-of-range sections count as empty
