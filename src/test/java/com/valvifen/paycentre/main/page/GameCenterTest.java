@@ -70,7 +70,7 @@ public class GameCenterTest {
         assertEquals(CenGameCenterActivity.class.getName(), intent.getComponent().getClassName());
 
         CenGameCenterActivity centre = AppRun.open(CenGameCenterActivity.class, intent).get();
-        AppRun.settle();
+        GameScreens.waitUntil("the list", () -> centre.bannerAdapter != null);
         View screen = centre.getWindow().getDecorView();
         List<String> texts = AppRun.texts(screen);
         assertTrue(texts.toString(), texts.contains("仙剑奇缘") && texts.contains("三国战记") && texts.contains("星际远征"));
@@ -88,7 +88,7 @@ public class GameCenterTest {
         assertEquals(CenGameCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
         GameScreens.downloadService();
         CenGameCenterDetailActivity page = AppRun.open(CenGameCenterDetailActivity.class, detail).get();
-        AppRun.settle();
+        GameScreens.waitUntil("the detail", () -> page.actionButton != null);
         texts = AppRun.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("三国战记") && texts.contains("1.0.0")
                 && texts.contains(server.games.game("1002").desc) && texts.contains("下载"));
@@ -107,26 +107,23 @@ public class GameCenterTest {
         Intent intent = new Intent(AppRun.app(), CenGameCenterActivity.class);
         int port = Uri.parse(server.url()).getPort();
         server.stop();
-        CenGameCenterActivity centre = AppRun.open(CenGameCenterActivity.class, intent).get();
-        AppRun.settle();
-        List<String> texts = AppRun.texts(centre.getWindow().getDecorView());
-        assertFalse(texts.toString(), texts.contains("仙剑奇缘"));
+        CenGameCenterActivity failed = AppRun.open(CenGameCenterActivity.class, intent).get();
+        GameScreens.waitUntil("the error", () -> failed.stateView.getState() == ViewState.ERROR);
+        assertFalse(AppRun.texts(failed.getWindow().getDecorView()).contains("仙剑奇缘"));
         server.start(port);
-        assertEquals(ViewState.ERROR, centre.stateView.getState());
-        centre.stateView.findViewById(R.id.cen_retry).performClick();
-        AppRun.settle();
-        int games = centre.bannerAdapter.getCount();
+        failed.stateView.findViewById(R.id.cen_retry).performClick();
+        GameScreens.waitUntil("the list", () -> failed.bannerAdapter != null);
+        int games = failed.bannerAdapter.getCount();
         assertTrue(games >= 3);
         AppRun.closeAll();
 
         // a game more on the server: a later visit still shows the list it kept, a pull reloads it
         server.games.addGame("1004", "mhxy", "梦幻西游", "com.games.mhxy", false, "仙玉", 10).featured = true;
-        centre = AppRun.open(CenGameCenterActivity.class, intent).get();
-        AppRun.settle();
+        CenGameCenterActivity centre = AppRun.open(CenGameCenterActivity.class, intent).get();
+        GameScreens.waitUntil("the list", () -> centre.bannerAdapter != null);
         assertEquals(games, centre.bannerAdapter.getCount());
         centre.refreshLayout.startRefresh();
-        AppRun.settle();
-        assertEquals(games + 1, centre.bannerAdapter.getCount());
+        GameScreens.waitUntil("the new game", () -> centre.bannerAdapter.getCount() == games + 1);
         assertTrue(AppRun.texts(centre.listView).contains("梦幻西游"));
     }
 
@@ -140,7 +137,7 @@ public class GameCenterTest {
                 .put("package_name", game.packageName).put("game_code", game.code));
         Intent intent = new Intent(AppRun.app(), CenGameCenterDetailActivity.class).putExtra("app_item", item);
         CenGameCenterDetailActivity page = AppRun.open(CenGameCenterDetailActivity.class, intent).get();
-        AppRun.settle();
+        GameScreens.waitUntil("the detail", () -> page.actionButton != null);
 
         GameScreens.click(page.actionButton, "下载");
         GameScreens.waitUntil("the install offer", () -> "安装".contentEquals(page.actionButton.getText()));
@@ -196,7 +193,7 @@ public class GameCenterTest {
                 .put("package_name", game.packageName).put("game_code", game.code));
         Intent intent = new Intent(AppRun.app(), CenGameCenterDetailActivity.class).putExtra("app_item", item);
         CenGameCenterDetailActivity page = AppRun.open(CenGameCenterDetailActivity.class, intent).get();
-        AppRun.settle();
+        GameScreens.waitUntil("the detail", () -> page.actionButton != null);
 
         GameScreens.click(page.actionButton, "下载");
         GameScreens.waitUntil("the install offer", () -> "安装".contentEquals(page.actionButton.getText()));

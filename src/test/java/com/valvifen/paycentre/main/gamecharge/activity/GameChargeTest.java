@@ -65,8 +65,24 @@ public class GameChargeTest {
         assertEquals(CenGameChargeActivity.class.getName(), intent.getComponent().getClassName());
         GameScreens.downloadService();
         CenGameChargeActivity screen = AppRun.open(CenGameChargeActivity.class, intent).get();
-        AppRun.settle();
+        GameScreens.waitUntil("the charge form", () -> screen.districtView != null && screen.districtView.getZeroMargin() != null);
         return screen;
+    }
+
+    /** Submit: the summary dialog, once the role is known. */
+    private static Dialog submit(CenGameChargeActivity screen) throws Exception {
+        screen.submitButton.performClick();
+        GameScreens.waitUntil("the summary", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("充值金额"));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The summary confirmed: the pay page the app starts. */
+    private static Intent confirm(CenGameChargeActivity screen, Dialog dialog) throws Exception {
+        GameScreens.click(dialog.getWindow().getDecorView(), screen.getString(2131231587));
+        Intent[] pay = new Intent[1];
+        GameScreens.waitUntil("the pay page", () -> (pay[0] = AppRun.nextStarted()) != null);
+        return pay[0];
     }
 
     @Test
@@ -88,15 +104,11 @@ public class GameChargeTest {
         GameScreens.click(screen.amountView.getRootView(), "10 元");
         assertEquals("10 元", screen.amountView.titleView.getText().toString());
 
-        screen.submitButton.performClick();
-        AppRun.settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = submit(screen);
         texts = AppRun.texts(dialog.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.toString().contains("充值账号：逍遥剑客") && texts.toString().contains("充值所得：100元宝"));
-        GameScreens.click(dialog.getWindow().getDecorView(), screen.getString(2131231587));
-        AppRun.settle();
 
-        Intent pay = AppRun.nextStarted();
+        Intent pay = confirm(screen, dialog);
         assertEquals("com.qihoopay.pay", pay.getAction());
         PayOrder order = server.payOrder(pay.getStringExtra("token"));
         assertNotNull(order);
@@ -124,8 +136,7 @@ public class GameChargeTest {
 
         // no role of this user on the first server: the role query finds none
         screen.submitButton.performClick();
-        AppRun.settle();
-        assertEquals("该区服下没有找到您的角色", GameScreens.toastText());
+        GameScreens.waitUntil("the role query", () -> "该区服下没有找到您的角色".equals(GameScreens.toastText()));
         assertEquals(orders, server.payOrders().size());
         assertTrue(server.games.charges(user.qid).isEmpty());
     }
@@ -142,25 +153,23 @@ public class GameChargeTest {
         List<String> texts = AppRun.texts(screen.gameView.getRootView());
         assertTrue(texts.toString(), texts.contains("全部游戏") && !texts.contains("充值过的游戏"));
         GameScreens.click(screen.gameView.getRootView(), "三国战记");
-        AppRun.settle();
         // its servers are the user's roles (gameUserQuery)
-        assertEquals("赤壁之战", screen.districtView.titleView.getText().toString());
+        CenGameChargeActivity first = screen;
+        GameScreens.waitUntil("the roles", () -> "赤壁之战".contentEquals(first.districtView.titleView.getText()));
         assertEquals("卧龙", screen.districtView.getZeroMargin().role.roleName);
 
         // a paid charge: next time the game and its role come first
-        screen.submitButton.performClick();
-        AppRun.settle();
-        GameScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(2131231587));
-        AppRun.settle();
+        confirm(screen, submit(screen));
         server.games.charges(user.qid).get(0).status = "S";
         AppRun.closeAll();
         screen = openCharge();
         assertEquals("三国战记", screen.gameView.titleView.getText().toString());
         assertEquals("赤壁之战", screen.districtView.titleView.getText().toString());
         screen.gameView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        texts = AppRun.texts(screen.gameView.getRootView());
-        assertTrue(texts.toString(), texts.contains("充值过的游戏") && texts.contains("全部游戏"));
+        // the popup asks for all games once its end shows
+        View popup = screen.gameView.getRootView();
+        GameScreens.waitUntil("all games", () -> AppRun.texts(popup).contains("全部游戏"));
+        assertTrue(AppRun.texts(popup).contains("充值过的游戏"));
     }
 
     @Test
@@ -190,13 +199,10 @@ public class GameChargeTest {
         screen.amountView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GameScreens.click(screen.amountView.getRootView(), "10 元");
-        screen.submitButton.performClick();
-        AppRun.settle();
-        GameScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(2131231587));
-        AppRun.settle();
+        Intent pay = confirm(screen, submit(screen));
 
         // the plug-in's pay page, as the system starts it: paid with the 360-coin balance
-        MainActivity page = AppRun.open(MainActivity.class, AppRun.nextStarted()).get();
+        MainActivity page = AppRun.open(MainActivity.class, pay).get();
         GameScreens.waitUntil("the order shown", () -> page.payConfig != null);
         GameScreens.click(page.findViewById(R.id.tab_view_pager_tabs), "360币");
         GameScreens.waitUntil("the 360-coin tab", () -> "QCOIN".equals(page.currentPayMode));
@@ -223,8 +229,8 @@ public class GameChargeTest {
         // the records
         CenGameChargeRecordActivity records = AppRun.open(CenGameChargeRecordActivity.class,
                 new Intent(AppRun.app(), CenGameChargeRecordActivity.class)).get();
-        AppRun.settle();
-        List<String> texts = AppRun.texts(records.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("仙剑奇缘 一区 龙腾 逍遥剑客") && texts.contains("10.00"));
+        View list = records.getWindow().getDecorView();
+        GameScreens.waitUntil("the record", () -> AppRun.texts(list).contains("仙剑奇缘 一区 龙腾 逍遥剑客"));
+        assertTrue(AppRun.texts(list).contains("10.00"));
     }
 }

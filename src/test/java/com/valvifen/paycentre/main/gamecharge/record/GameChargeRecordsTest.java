@@ -71,9 +71,8 @@ public class GameChargeRecordsTest {
         assertEquals(CenGameChargeRecordActivity.class.getName(), next.getComponent().getClassName());
 
         CenGameChargeRecordActivity records = AppRun.open(CenGameChargeRecordActivity.class, next).get();
-        AppRun.settle();
         RecordFragment fragment = (RecordFragment) records.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals(20, fragment.adapter.getCount());
+        GameScreens.waitUntil("the first page", () -> fragment.adapter.getCount() == 20);
         List<String> texts = AppRun.texts(records.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(last.desc()) && texts.contains("30.00"));
         assertTrue(texts.toString(), !texts.contains("50.00"));
