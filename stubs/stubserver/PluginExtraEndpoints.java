@@ -1,0 +1,492 @@
+// Stands in for the pay plug-in's server beyond the order and the Q-coin/bank-card pay: the
+// plug-in's update (apkCoreCheck and its APK), the transaction list (getTrans), unbinding a card,
+// the pay modes of prepaid cards (Q-coin, mobile, Junnet and game cards) and of SMS (LCSMS: the
+// phone texts the pay SMS, and the carrier hands it on; OTSMS: the server texts the phone, which
+// replies to confirm).
+package stubserver;
+
+import com.zentero.framework.util.EncodeUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class PluginExtraEndpoints {
+    static final String APK_CORE_CHECK = "/app/apkCoreCheck";
+    /** Paths the plug-in calls unsigned (ClientUpdateManager.checkUpdate). */
+    static final List<String> UNSIGNED = Arrays.asList(APK_CORE_CHECK);
+
+    private final StubServer server;
+    // the plug-in update offered: its pay_version, whether it must be taken, its text
+    private String updateVersion;
+    private boolean updateForce;
+    private String updateDesc;
+    private final java.util.List<String> updateChecks = new java.util.ArrayList<>();
+    /** The prepaid cards the card issuers know, by number. */
+    private final java.util.Map<String, PrepaidCard> prepaidCards = new java.util.HashMap<>();
+    /** inner_trade_code → an SMS payment (LCSMS, OTSMS) waiting for its SMS. */
+    private final java.util.Map<String, SmsTrade> smsTrades = new java.util.LinkedHashMap<>();
+    /** phone → the last SMS the server texted it. */
+    private final java.util.Map<String, String> textsToPhones = new java.util.HashMap<>();
+    private int nextTrade = 1;
+
+    /** An order paid by SMS: the number and text the phone must send (LCSMS), or the phone asked (OTSMS). */
+    static final class SmsTrade {
+        final PayOrder order;
+        final String innerCode;
+        final String bankCode;
+        final String number;
+        final String text;
+        final String phone;
+
+        SmsTrade(PayOrder order, String innerCode, String bankCode, String number, String text, String phone) {
+            this.order = order;
+            this.innerCode = innerCode;
+            this.bankCode = bankCode;
+            this.number = number;
+            this.text = text;
+            this.phone = phone;
+        }
+    }
+
+    /** A prepaid card: its issuer's bank_code, number, password, face value; used once paid with. */
+    public static final class PrepaidCard {
+        public final String bankCode;
+        public final String number;
+        public final String password;
+        public final long valueFen;
+        public boolean used;
+
+        PrepaidCard(String bankCode, String number, String password, long valueFen) {
+            this.bankCode = bankCode;
+            this.number = number;
+            this.password = password;
+            this.valueFen = valueFen;
+        }
+    }
+
+    /**
+     * The game cards GCARD offers: bank_code, name, face values (yuan) and the number and password
+     * rules the plug-in checks (GameCardModule.validateInput).
+     */
+    static final String[][] GAME_CARDS = {
+        {"SDCARD", "盛大卡", "10,30,50,100", "/^\\d{15}$/", "/^\\d{8}$/"},
+        {"WMCARD", "完美一卡通", "15,30,50,100", "/^[A-Za-z]\\d{9}$/", "/^\\d{15}$/"},
+    };
+
+    PluginExtraEndpoints(StubServer server) {
+        this.server = server;
+        server.on(APK_CORE_CHECK, this::apkCoreCheck);
+        server.on(PluginEndpoints.PREFIX + "getTrans", this::getTrans);
+        server.on(PluginEndpoints.PREFIX + "unBindCard", this::unBindCard);
+        server.on(PluginEndpoints.PREFIX + "mmpayReturn", this::mmpayReturn);
+        server.plugin.payOrderModes.put("LCSMS", this::payBySms);
+        server.plugin.payOrderModes.put("OTSMS", this::payByPhone);
+        for (String mode : new String[] {"QHCARD", "MPCARD", "JNCARD"}) {
+            server.plugin.payOrderModes.put(mode, this::payWithPrepaidCard);
+        }
+        for (String[] card : GAME_CARDS) {
+            server.plugin.payOrderModes.put(card[0], this::payWithPrepaidCard);
+        }
+    }
+
+    /** A prepaid card of the issuer bank_code (QHCARD, MPCARD, JNCARD or a game card's) worth valueFen. */
+    public PrepaidCard addPrepaidCard(String bankCode, String number, String password, long valueFen) {
+        synchronized (server) {
+            PrepaidCard card = new PrepaidCard(bankCode, number, password, valueFen);
+            prepaidCards.put(number, card);
+            return card;
+        }
+    }
+
+    /** The pay mode a payOrder's bank_code pays in: a game card's is GCARD. */
+    String payModeOf(String bankCode) {
+        for (String[] card : GAME_CARDS) {
+            if (card[0].equals(bankCode)) {
+                return "GCARD";
+            }
+        }
+        return bankCode;
+    }
+
+    /**
+     * The "support" entry fields of the modes of this class, as their models read them. The SMS
+     * modes go by the SIM cards the getOrder call names (imsi "imsi1|imsi2").
+     */
+    void supportEntry(Call call, PayOrder order, String mode, JSONObject entry) throws org.json.JSONException {
+        if (!Arrays.asList("QHCARD", "MPCARD", "JNCARD", "GCARD", "LCSMS", "OTSMS").contains(mode)) {
+            return;
+        }
+        entry.put("channel_type", mode);
+        if ("LCSMS".equals(mode)) {
+            StringBuilder carriers = new StringBuilder();
+            String supportImsi = "";
+            for (String imsi : call.param("imsi").split("\\|")) {
+                String carrier = carrierOfImsi(imsi);
+                if (carrier != null && carriers.indexOf(carrier) < 0) {
+                    carriers.append(carriers.length() > 0 ? "|" : "").append(carrier);
+                    supportImsi = supportImsi.isEmpty() ? imsi : supportImsi;
+                }
+            }
+            entry.put("bus_amount", PluginEndpoints.yuan(order.amountFen));
+            entry.put("support_oper", carriers.toString());
+            entry.put("support_imsi", supportImsi);
+        } else if ("OTSMS".equals(mode)) {
+            entry.put("bus_amount", PluginEndpoints.yuan(order.amountFen));
+            entry.put("support_oper", "YD,DX,LT");
+            entry.put("desc", "输入手机号后，您将收到确认短信，回复Y即完成支付，费用计入话费");
+        } else if ("MPCARD".equals(mode)) {
+            entry.put("desc", "支持移动、联通、电信充值卡");
+            entry.put("desc_more", "充值卡面额须与所选面额一致，超出订单金额的部分存入360币余额");
+            entry.put("amt_list", "10,20,30,50,100,300,500");
+        } else if ("GCARD".equals(mode)) {
+            entry.remove("bank_code");
+            JSONArray cards = new JSONArray();
+            for (String[] card : GAME_CARDS) {
+                JSONObject item = new JSONObject();
+                item.put("bank_code", card[0]);
+                item.put("desc", card[1]);
+                item.put("desc_more", card[1] + "，超出订单金额的部分存入360币余额");
+                item.put("amt_list", card[2]);
+                JSONArray rules = new JSONArray();
+                rules.put(new JSONObject().put("field", "card_number").put("type", "reg").put("rule", card[3])
+                        .put("desc", "卡号格式不正确"));
+                rules.put(new JSONObject().put("field", "card_pwd").put("type", "reg").put("rule", card[4])
+                        .put("desc", "密码格式不正确"));
+                item.put("rules", rules);
+                cards.put(item);
+            }
+            entry.put("cards", cards);
+        }
+    }
+
+    /**
+     * CardPayRequest: the card of that issuer with that number and password pays the order, once;
+     * card_amount (yuan), when sent, must be its face value; what the card holds above the order
+     * goes to the user's 360-coin balance. 8805 (number or password wrong) lets the user retry.
+     */
+    Reply payWithPrepaidCard(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        PrepaidCard card = prepaidCards.get(call.param("card_number"));
+        if (card == null || !card.bankCode.equals(call.param("bank_code"))
+                || !card.password.equals(call.param("card_pwd"))) {
+            return PluginEndpoints.reply("8805", "卡号或密码错误，请重新输入", null, order.seckey);
+        }
+        if (card.used) {
+            return PluginEndpoints.reply("8808", "该卡已被使用", null, order.seckey);
+        }
+        String amount = call.param("card_amount");
+        if (!amount.isEmpty() && PluginEndpoints.fen(amount) != card.valueFen) {
+            return PluginEndpoints.reply("8809", "卡面额与所选面额不符", null, order.seckey);
+        }
+        if (card.valueFen < order.amountFen) {
+            return PluginEndpoints.reply("8806", "卡内余额不足以支付本订单", null, order.seckey);
+        }
+        card.used = true;
+        if (card.valueFen > order.amountFen && order.user != null) {
+            order.user.balance = PluginEndpoints.yuan(PluginEndpoints.fen(order.user.balance) + card.valueFen - order.amountFen);
+            order.user.stateChanged = true;
+        }
+        order.paid();
+        return PluginEndpoints.reply(StubServer.OK, "支付成功", null, order.seckey);
+    }
+
+    /**
+     * What getOrder's orderdata adds for the pages and pay modes of this class: the transaction
+     * list is offered; the modes' support entries get their fields.
+     */
+    void orderData(Call call, PayOrder order, JSONObject data) throws Exception {
+        data.put("transdetail_flag", order.user != null ? "Y" : "N");
+        JSONArray support = data.getJSONArray("support");
+        for (int i = 0; i < support.length(); i++) {
+            supportEntry(call, order, support.getJSONObject(i).getString("pay_mode"), support.getJSONObject(i));
+        }
+    }
+
+    /** A plug-in update offered to clients whose pay_version is below version; apk is served as its file. */
+    public void setUpdate(String version, boolean force, String desc, byte[] apk) {
+        synchronized (server) {
+            updateVersion = version;
+            updateForce = force;
+            updateDesc = desc;
+            server.putFile(apkFile(version), apk);
+        }
+    }
+
+    /** The versions the clients reported in their update checks, in order. */
+    public List<String> updateChecks() {
+        synchronized (server) {
+            return new java.util.ArrayList<>(updateChecks);
+        }
+    }
+
+    static String apkFile(String version) {
+        return "payplugin_" + version + ".apk";
+    }
+
+    /**
+     * apkCoreCheckPath (UpdateResultParser): result_code 0000 with must_update, apk_url and apk_desc
+     * when an update above the client's version is offered for its package; else 0001.
+     */
+    Reply apkCoreCheck(Call call) throws Exception {
+        String version = call.param("version");
+        updateChecks.add(version);
+        if (!"android".equals(call.param("platform")) || call.param("product").isEmpty() || version.isEmpty()) {
+            return plain(StubServer.BAD_PARAMS, "参数错误", new JSONObject());
+        }
+        JSONObject json = new JSONObject();
+        if (updateVersion != null && compareVersions(updateVersion, version) > 0) {
+            json.put("must_update", updateForce ? 1 : 0);
+            json.put("apk_url", server.fileUrl(apkFile(updateVersion)));
+            json.put("apk_desc", updateDesc);
+            return plain(StubServer.OK, "有新版本", json);
+        }
+        return plain("0001", "已是最新版本", json);
+    }
+
+    /** {result_code, result_msg, the fields}: a plain JSON reply, as the plug-in reads it. */
+    private static Reply plain(String code, String message, JSONObject json) throws Exception {
+        json.put("result_code", code);
+        json.put("result_msg", message);
+        Reply reply = new Reply();
+        reply.body = json.toString().getBytes(StandardCharsets.UTF_8);
+        return reply;
+    }
+
+    // ---- SMS pay
+
+    /** The carrier of a Chinese SIM by its IMSI's network code: YD, LT or DX; null for another. */
+    static String carrierOfImsi(String imsi) {
+        if (imsi == null || imsi.length() < 5 || !imsi.startsWith("460")) {
+            return null;
+        }
+        String mnc = imsi.substring(3, 5);
+        return Arrays.asList("00", "02", "04", "07", "08").contains(mnc) ? "YD"
+                : Arrays.asList("01", "06", "09").contains(mnc) ? "LT"
+                : Arrays.asList("03", "05", "11").contains(mnc) ? "DX" : null;
+    }
+
+    /** The carrier of a mobile number by its first three digits; null when it is none. */
+    static String carrierOfPhone(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return null;
+        }
+        String head = phone.substring(0, 3);
+        return Arrays.asList("134", "135", "136", "137", "138", "139", "147", "150", "151", "152", "157", "158",
+                "159", "182", "183", "184", "187", "188").contains(head) ? "YD"
+                : Arrays.asList("130", "131", "132", "145", "155", "156", "185", "186").contains(head) ? "LT"
+                : Arrays.asList("133", "153", "180", "181", "189").contains(head) ? "DX" : null;
+    }
+
+    /** A new SMS trade; to a number (LCSMS) its text names the trade and the amount. */
+    private SmsTrade newTrade(PayOrder order, String number, String phone) {
+        String inner = String.format(Locale.US, "S%08d", nextTrade++);
+        String text = number == null ? null : "ZF" + inner.substring(1) + "#" + PluginEndpoints.yuan(order.amountFen);
+        SmsTrade trade = new SmsTrade(order, inner, "B" + inner.substring(1), number, text, phone);
+        smsTrades.put(inner, trade);
+        return trade;
+    }
+
+    /**
+     * MsgPayRequest.requestSmsPay (LCSMS): for the SIM named by imsi, the number of its carrier's pay
+     * service and the text to send it; the order is paid once the carrier hands that SMS on
+     * (carrierDelivers).
+     */
+    Reply payBySms(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        String carrier = carrierOfImsi(call.param("imsi"));
+        if (carrier == null) {
+            return PluginEndpoints.reply("8811", "您的手机卡不支持短信支付", null, order.seckey);
+        }
+        String number = "YD".equals(carrier) ? "10658008" : "DX".equals(carrier) ? "10659008" : "10655008";
+        SmsTrade trade = newTrade(order, number, null);
+        JSONObject record = new JSONObject();
+        record.put("sms_number", number);
+        record.put("sms_content", trade.text);
+        record.put("inner_trade_code", trade.innerCode);
+        record.put("bank_trade_code", trade.bankCode);
+        return PluginEndpoints.reply(StubServer.OK, "成功", record, order.seckey);
+    }
+
+    /**
+     * The carrier hands on an SMS a phone sent to number: the pay SMS of a waiting trade pays its
+     * order (the carrier bills the phone). False when it is no pay SMS.
+     */
+    public boolean carrierDelivers(String number, String text) {
+        synchronized (server) {
+            for (SmsTrade trade : smsTrades.values()) {
+                if (number.equals(trade.number) && text.equals(trade.text) && "W".equals(trade.order.status)) {
+                    trade.order.paid();
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /**
+     * mmpayReturnPath (the SMS sent but no delivery report in time): 0000 when the trade's SMS came
+     * through and the order is paid, else 8810.
+     */
+    Reply mmpayReturn(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        SmsTrade trade = smsTrades.get(call.param("inner_trade_code"));
+        if (trade == null || trade.order != order || !trade.bankCode.equals(call.param("bank_trade_code"))) {
+            return PluginEndpoints.reply(StubServer.BAD_PARAMS, "交易不存在", null, order.seckey);
+        }
+        if (!"S".equals(order.status)) {
+            return PluginEndpoints.reply("8810", "暂未收到您的支付短信，请稍后查看支付结果", null, order.seckey);
+        }
+        return PluginEndpoints.reply(StubServer.OK, "支付成功", null, order.seckey);
+    }
+
+    /**
+     * MsgWapPayRequest (OTSMS): the server texts mobile_num the order to confirm; the phone's reply
+     * Y (replyFromPhone) pays it, charged to the phone's bill.
+     */
+    Reply payByPhone(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        String phone = call.param("mobile_num");
+        if (carrierOfPhone(phone) == null) {
+            return PluginEndpoints.reply("8805", "该手机号不支持话费支付，请重新输入", null, order.seckey);
+        }
+        newTrade(order, null, phone);
+        textsToPhones.put(phone, "您正在支付" + PluginEndpoints.yuan(order.amountFen) + "元购买" + order.productName
+                + "，回复Y确认，费用计入话费");
+        return PluginEndpoints.reply(StubServer.OK, "确认短信已发送", null, order.seckey);
+    }
+
+    /** The last SMS the server texted the phone, as its owner reads it; null if none. */
+    public String textTo(String phone) {
+        synchronized (server) {
+            return textsToPhones.get(phone);
+        }
+    }
+
+    /** The phone replies to the server's text: Y confirms its last waiting OTSMS payment. */
+    public boolean replyFromPhone(String phone, String text) {
+        synchronized (server) {
+            SmsTrade last = null;
+            for (SmsTrade trade : smsTrades.values()) {
+                if (phone.equals(trade.phone) && "W".equals(trade.order.status)) {
+                    last = trade;
+                }
+            }
+            if (last == null || !"Y".equalsIgnoreCase(text.trim())) {
+                return false;
+            }
+            last.order.paid();
+            return true;
+        }
+    }
+
+    // ---- getTrans
+
+    /**
+     * getTransPath (BillActivity): the user's orders of the status asked (A all, S paid, W waiting),
+     * newest first, num a page from position stpos on; orders = Base64 of AES (seckey) of the gzipped
+     * JSON array, as BillDataCallback reads it; 9999 when no order is left.
+     */
+    Reply getTrans(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        String status = call.param("status");
+        int num;
+        int from;
+        try {
+            num = Integer.parseInt(call.param("num"));
+            from = call.param("stpos").isEmpty() ? 0 : Integer.parseInt(call.param("stpos"));
+        } catch (NumberFormatException e) {
+            return PluginEndpoints.reply(StubServer.BAD_PARAMS, "参数错误", null, order.seckey);
+        }
+        if (!Arrays.asList("A", "S", "W").contains(status) || num <= 0 || from < 0 || order.user == null) {
+            return PluginEndpoints.reply(StubServer.BAD_PARAMS, "参数错误", null, order.seckey);
+        }
+        List<PayOrder> mine = new ArrayList<>();
+        for (PayOrder each : server.payOrders()) {
+            if (each.user == order.user && ("A".equals(status) || status.equals(each.status))) {
+                mine.add(0, each);
+            }
+        }
+        if (from >= mine.size()) {
+            return PluginEndpoints.reply("9999", "没有更多记录了", null, order.seckey);
+        }
+        JSONArray orders = new JSONArray();
+        int to = Math.min(from + num, mine.size());
+        for (PayOrder each : mine.subList(from, to)) {
+            JSONObject item = new JSONObject();
+            item.put("mer_trade_code", tradeCode(each));
+            item.put("order_status", each.status);
+            item.put("product_name", each.productName);
+            item.put("order_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(each.created)));
+            item.put("pay_desc", "S".equals(each.status) ? "实付" : "应付");
+            item.put("remark", each.productName);
+            item.put("rec_amount", String.valueOf(each.amountFen));
+            orders.put(item);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
+            gzip.write(orders.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject json = new JSONObject();
+        json.put("result_code", StubServer.OK);
+        json.put("result_msg", "成功");
+        json.put("stpos", String.valueOf(to));
+        json.put("stmon", to < mine.size() ? new SimpleDateFormat("yyyyMM", Locale.US).format(new Date(mine.get(to).created)) : "");
+        json.put("orders", EncodeUtils.encode(PluginEndpoints.encrypt(bytes.toByteArray(), order.seckey)));
+        return PluginEndpoints.json(json);
+    }
+
+    /** The order's number as the lists show it: its day and time, then the start of its token. */
+    public static String tradeCode(PayOrder order) {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(order.created))
+                + order.token.substring(0, 6).toUpperCase(Locale.US);
+    }
+
+    // ---- unBindCard
+
+    /**
+     * unBindCardPath (BindCardRequest): the user's card bindid of bank bank_code is unbound; 8802
+     * when the user has no such card.
+     */
+    Reply unBindCard(Call call) throws Exception {
+        PayOrder order = PluginEndpoints.order(server, call);
+        List<PluginEndpoints.Binding> bindings = server.plugin.bindings(order.user);
+        for (PluginEndpoints.Binding binding : bindings) {
+            if (binding.bindId.equals(call.param("bindid")) && binding.card.bankCode.equals(call.param("bank_code"))) {
+                bindings.remove(binding);
+                return PluginEndpoints.reply(StubServer.OK, "解绑成功", null, order.seckey);
+            }
+        }
+        return PluginEndpoints.reply("8802", "该银行卡不存在或已解绑", null, order.seckey);
+    }
+
+    /** Dotted versions compared part by part as numbers: "1.10" > "1.9" > "1.0". */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(i < x.length ? parse(x[i]) : 0, i < y.length ? parse(y[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
