@@ -18,9 +18,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -51,6 +53,7 @@ public final class StubServer {
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Set<String> unsigned = new HashSet<>();
     private HttpServer http;
     private ExecutorService executor;
     private String url;
@@ -89,10 +92,17 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
+        new BillEndpoints(this).register();
     }
 
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** A path whose client sends no sign (MobileChargeRequest): its handler checks the session itself. */
+    void onUnsigned(String path, Endpoint endpoint) {
+        on(path, endpoint);
+        unsigned.add(path);
     }
 
     /** Starts on 127.0.0.1 at the port (0 = any free one); returns the address the app calls. */
@@ -250,7 +260,8 @@ public final class StubServer {
                 } else {
                     Call call = read(exchange, path);
                     synchronized (this) {
-                        reply = path.startsWith("/passport/") ? PassportEndpoints.check(call) : check(call);
+                        reply = path.startsWith("/passport/") ? PassportEndpoints.check(call)
+                                : unsigned.contains(path) ? null : check(call);
                         if (reply == null) {
                             findUser(call);
                         }

@@ -1,0 +1,117 @@
+package com.valvifen.paycentre.main.bill;
+
+import static com.valvifen.paycentre.main.bill.BillScreens.at;
+import static com.valvifen.paycentre.main.bill.BillScreens.find;
+import static com.valvifen.paycentre.main.bill.BillScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.main.page.CenIndexTabActivity;
+import com.valvifen.paycentre.main.page.CenQCoinDetailActivity;
+import com.zentero.framework.ui.view.RefreshListView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.BillEndpoints;
+import stubserver.StubUser;
+
+/** The bills tab: Q-coin bills by month, their pages, the detail of a row, the channel menu. */
+@RunWith(RobolectricTestRunner.class)
+public class BillTabTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @After
+    public void closeScreens() {
+        AppRun.closeAll();
+    }
+
+    @Test
+    public void qcoinBillsShowMonthSumsLoadTheNextPageAndOpenADetail() throws Exception {
+        StubUser user = BillScreens.user("4001");
+        BillEndpoints.addQcoin(user, true, 5000, "360币充值", "网银支付", System.currentTimeMillis());
+        for (int day = 1; day <= 24; day++) {
+            // March 2025: a charge of 10.00 and a payout of 2.00 alternately; the oldest is 3月1日
+            BillEndpoints.addQcoin(user, day % 2 == 0, day % 2 == 0 ? 1000 : 200, "商品" + day, "网银支付",
+                    at(String.format("2025-03-%02d 12:00:00", day)));
+        }
+
+        CenIndexTabActivity home = BillScreens.openBillsTab();
+        View root = home.getWindow().getDecorView();
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.contains("360币账单"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("本月", "收入：50.00 币", "支出：0.00 币", "360币充值", "+50.00")));
+
+        RefreshListView list = BillScreens.list(root);
+        int rows = list.getCount();
+        BillScreens.scrollToEnd(list);
+        assertTrue("a second page came: " + rows + " -> " + list.getCount(), list.getCount() > rows);
+        BillScreens.scrollToEnd(list);
+        texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("商品1", "-2.00", "2025-03-01 12:00:00")));
+
+        list.setSelection(0);
+        AppRun.settle();
+        texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("3月", "收入：120.00 币", "支出：24.00 币")));
+
+        list.scrollListBy(-100000);
+        AppRun.settle();
+        tap(root, "360币充值");
+        Intent detail = AppRun.nextStarted();
+        assertEquals(CenQCoinDetailActivity.class.getName(), detail.getComponent().getClassName());
+        View screen = AppRun.open(CenQCoinDetailActivity.class, detail).get().getWindow().getDecorView();
+        texts = AppRun.texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("50.00 个", "50 元", "网银支付")));
+        assertTrue(texts.toString(), texts.contains(BillEndpoints.qcoinRecords(user).get(0).getString("order_id")));
+    }
+
+    @Test
+    public void titleMenuSwitchesTheChannel() throws Exception {
+        StubUser user = BillScreens.user("4002");
+        BillEndpoints.addFinanceEarning(user, "理财宝", 123, at("2025-05-02 00:00:00"));
+        BillEndpoints.addFinanceEarning(user, "理财宝", 120, at("2025-05-01 00:00:00"));
+        BillEndpoints.addFinanceEarning(user, "理财宝", 110, at("2025-04-30 00:00:00"));
+        BillEndpoints.addCharge(user, false, "13800138000", "50元", 4980, "充值成功", "网银支付", at("2025-05-03 09:00:00"));
+
+        CenIndexTabActivity home = BillScreens.openBillsTab();
+        View root = home.getWindow().getDecorView();
+        tap(root, "360币账单");
+        AppRun.settle();
+        assertTrue(AppRun.texts(root).containsAll(List.of("360币", "理财", "话费流量", "游戏充值")));
+        tap(root, "理财");
+        AppRun.settle();
+        List<String> texts = AppRun.texts(root);
+        assertNull(texts.toString(), find(root, "360币"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("理财账单", "5月", "收益2.43元", "4月", "收益1.10元", "2025-05-02", "1.23")));
+
+        tap(root, "理财账单");
+        AppRun.settle();
+        tap(root, "话费流量");
+        AppRun.settle();
+        texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("话费流量账单", "话费充值", "流量充值", "50元", "￥49.8", "充值成功")));
+        assertNotNull(find(root, "2025-05-03 09:00:00"));
+    }
+}
