@@ -27,8 +27,11 @@ import org.json.JSONObject;
  * the app asks.
  */
 public final class BillEndpoints {
+    static final String BUSY = "1500";
     private static final Map<StubUser, History> HISTORIES = new WeakHashMap<>();
     private static int nextId = 1;
+    /** While set, every bill and record list answers "busy", as the bill service under load. */
+    private static volatile boolean busy;
 
     /** One user's records, in the order they were added. */
     private static final class History {
@@ -144,6 +147,11 @@ public final class BillEndpoints {
         return copies(flow ? history(user).flow : history(user).mobile);
     }
 
+    /** The bill service is under load (true) or answers again (false). */
+    public static void setBusy(boolean isBusy) {
+        busy = isBusy;
+    }
+
     // ---- Q-coin bills
 
     /**
@@ -152,7 +160,7 @@ public final class BillEndpoints {
      * type's records, isCurMonth Y for this month.
      */
     Reply billSummary(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
+        Reply denied = busy ? busyReply() : server.checkLogin(call);
         if (denied != null) {
             return denied;
         }
@@ -194,7 +202,7 @@ public final class BillEndpoints {
 
     /** billListUrl: query_type, page_index (from 1), page_size; the type's records of that page. */
     Reply billList(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
+        Reply denied = busy ? busyReply() : server.checkLogin(call);
         if (denied != null) {
             return denied;
         }
@@ -220,7 +228,7 @@ public final class BillEndpoints {
      * month yyyy-MM, total_money, isCurMonth) and records (the page's earnings).
      */
     Reply incomeList(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
+        Reply denied = busy ? busyReply() : server.checkLogin(call);
         if (denied != null) {
             return denied;
         }
@@ -249,7 +257,7 @@ public final class BillEndpoints {
 
     /** orderListUrl: page_no, page_size; records: the page's purchases and redemptions. */
     Reply orderList(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
+        Reply denied = busy ? busyReply() : server.checkLogin(call);
         if (denied != null) {
             return denied;
         }
@@ -338,6 +346,9 @@ public final class BillEndpoints {
 
     /** The session as MobileChargeRequest sends it: qid, qcookie, tcookie fields. */
     private Reply chargeLogin(Call call) {
+        if (busy) {
+            return busyReply();
+        }
         StubUser user = server.user(call.param("qid"));
         if (user != null && TextUtils.equals(user.qCookie, call.param("qcookie"))
                 && TextUtils.equals(user.tCookie, call.param("tcookie"))) {
@@ -366,6 +377,10 @@ public final class BillEndpoints {
             page.put(records.get(i));
         }
         return page;
+    }
+
+    private static Reply busyReply() {
+        return Reply.result(BUSY, "系统繁忙，请稍后再试", null);
     }
 
     private static Reply badPage() {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.main.page.CenFinanceDetailActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.page.CenQCoinDetailActivity;
 import com.zentero.framework.ui.view.RefreshListView;
@@ -113,5 +114,83 @@ public class BillTabTest {
         texts = AppRun.texts(root);
         assertTrue(texts.toString(), texts.containsAll(List.of("话费流量账单", "话费充值", "流量充值", "50元", "￥49.8", "充值成功")));
         assertNotNull(find(root, "2025-05-03 09:00:00"));
+    }
+
+    @Test
+    public void qcoinColumnsEmptyAndErrorStatesRetryAndPullDown() throws Exception {
+        StubUser user = BillScreens.user("4003");
+        BillEndpoints.addQcoin(user, true, 3000, "360币充值", "网银支付", at("2025-06-10 08:00:00"));
+
+        CenIndexTabActivity home = BillScreens.openBillsTab();
+        View root = home.getWindow().getDecorView();
+        tap(root, "消费");
+        AppRun.settle();
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.contains("暂无内容"));
+        assertNull(texts.toString(), find(root, "360币充值"));
+
+        tap(root, "充值");
+        AppRun.settle();
+        texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("6月", "收入：30.00 币", "360币充值", "+30.00")));
+
+        BillEndpoints.setBusy(true);
+        try {
+            tap(root, "全部");
+            AppRun.settle();
+            texts = AppRun.texts(root);
+            assertTrue(texts.toString(), texts.contains("系统繁忙，请稍后再试"));
+            assertNull(texts.toString(), find(root, "360币充值"));
+        } finally {
+            BillEndpoints.setBusy(false);
+        }
+        tap(root, "重试");
+        AppRun.settle();
+        assertNotNull(AppRun.texts(root).toString(), find(root, "360币充值"));
+
+        BillEndpoints.addQcoin(user, false, 1200, "游戏道具", "360币", at("2025-06-11 09:00:00"));
+        BillScreens.pullDown(BillScreens.list(root));
+        texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("收入：30.00 币", "支出：12.00 币", "游戏道具", "-12.00", "360币充值")));
+    }
+
+    @Test
+    public void financeBillsPageEarningsByMonthAndPurchasesThatOpenADetail() throws Exception {
+        StubUser user = BillScreens.user("4004");
+        long first = at("2025-04-20 00:00:00");
+        for (int day = 0; day < 22; day++) {
+            BillEndpoints.addFinanceEarning(user, "理财宝", 100 + day, first + day * 86400000L);
+            BillEndpoints.addFinanceOrder(user, "01", 100000 + day * 100, "理财宝" + day, "1", "招商银行", "1234",
+                    "2025-05-0" + (day % 9 + 1), "2025-05-1" + (day % 9), first + day * 86400000L);
+        }
+        BillEndpoints.addFinanceOrder(user, "02", 50000, "理财宝", "1", "招商银行", "1234", "", "2025-05-15 10:00",
+                at("2025-05-14 10:00:00"));
+
+        CenIndexTabActivity home = BillScreens.openBillsTab();
+        View root = home.getWindow().getDecorView();
+        tap(root, "360币账单");
+        AppRun.settle();
+        tap(root, "理财");
+        AppRun.settle();
+        List<String> texts = AppRun.texts(root);
+        // May: days 11..21 of the seeds, 1.11 .. 1.21
+        assertTrue(texts.toString(), texts.containsAll(List.of("5月", "收益12.76元", "2025-05-11", "1.21")));
+        BillScreens.scrollToEnd(BillScreens.list(root));
+        BillScreens.scrollToEnd(BillScreens.list(root));
+        assertNotNull(AppRun.texts(root).toString(), find(root, "2025-04-20"));
+
+        tap(root, "交易");
+        AppRun.settle();
+        texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("快速赎回", "500.00元", "购买", "1021.00元", "理财宝21")));
+        BillScreens.scrollToEnd(BillScreens.list(root));
+        BillScreens.scrollToEnd(BillScreens.list(root));
+        assertNotNull(AppRun.texts(root).toString(), find(root, "理财宝0"));
+
+        tap(root, "理财宝0");
+        Intent detail = AppRun.nextStarted();
+        assertEquals(CenFinanceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        texts = AppRun.texts(AppRun.open(CenFinanceDetailActivity.class, detail).get().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("购买金额", "1000.00元", "招商银行尾号1234", "理财宝0", "2025-04-20 00:00:00")));
     }
 }
