@@ -9,12 +9,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.view.View;
+import android.widget.ListView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.page.CenChargeActivity;
 import com.valvifen.paycentre.main.page.CenFinanceDetailActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
+import com.valvifen.paycentre.main.page.CenMobileChargeRecordDetailActivity;
 import com.valvifen.paycentre.main.page.CenQCoinDetailActivity;
+import com.valvifen.paycentre.main.page.CenTradeBillActivity;
+import com.valvifen.paycentre.main.page.ChargeType;
 import com.zentero.framework.ui.view.RefreshListView;
 
 import java.util.List;
@@ -25,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BillEndpoints;
 import stubserver.StubUser;
@@ -192,5 +200,83 @@ public class BillTabTest {
         assertEquals(CenFinanceDetailActivity.class.getName(), detail.getComponent().getClassName());
         texts = AppRun.texts(AppRun.open(CenFinanceDetailActivity.class, detail).get().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("购买金额", "1000.00元", "招商银行尾号1234", "理财宝0", "2025-04-20 00:00:00")));
+    }
+
+    @Test
+    public void chargeRecordsPageOpenADetailAndDelete() throws Exception {
+        StubUser user = BillScreens.user("4005");
+        long first = at("2025-07-01 10:00:00");
+        for (int i = 0; i < 22; i++) {
+            BillEndpoints.addCharge(user, false, "139001390" + (10 + i), (i + 1) + "0元", (i + 1) * 995, "充值成功", "网银支付",
+                    first + i * 3600000L);
+        }
+        BillEndpoints.addCharge(user, true, "13900139000", "100M", 990, "充值失败", "网银支付", first);
+
+        CenIndexTabActivity home = BillScreens.openBillsTab();
+        View root = home.getWindow().getDecorView();
+        tap(root, "360币账单");
+        AppRun.settle();
+        tap(root, "话费流量");
+        AppRun.settle();
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("220元", "2025-07-02 07:00:00", "￥218.9", "充值成功")));
+        BillScreens.scrollToEnd(BillScreens.list(root));
+        BillScreens.scrollToEnd(BillScreens.list(root));
+        assertNotNull(AppRun.texts(root).toString(), find(root, "10元"));
+
+        tap(root, "10元");
+        Intent detail = AppRun.nextStarted();
+        assertEquals(CenMobileChargeRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        View screen = AppRun.open(CenMobileChargeRecordDetailActivity.class, detail).get().getWindow().getDecorView();
+        AppRun.settle();
+        texts = AppRun.texts(screen);
+        String orderNo = BillEndpoints.chargeRecords(user, false).get(21).getString("order_no");
+        assertTrue(texts.toString(), texts.containsAll(List.of("充值成功", "13900139010", orderNo, "网银支付")));
+
+        View row = find(root, "10元");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        AppRun.settle();
+        assertNull(AppRun.texts(root).toString(), find(root, "10元"));
+        assertEquals(21, BillEndpoints.chargeRecords(user, false).size());
+
+        tap(root, "流量充值");
+        AppRun.settle();
+        texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("100M", "￥9.9", "充值失败")));
+    }
+
+    @Test
+    public void tradeBillOpensFromTheChargeMenuAndWithTheFinancingColumns() throws Exception {
+        StubUser user = BillScreens.user("4006");
+        BillEndpoints.addQcoin(user, true, 2000, "360币充值", "网银支付", at("2025-08-08 08:00:00"));
+        BillEndpoints.addFinanceOrder(user, "03", 30000, "理财宝", "1", "招商银行", "1234", "", "2025-08-10", at("2025-08-09 09:00:00"));
+
+        CenChargeActivity charge = AppRun.open(CenChargeActivity.class, CenChargeActivity.createIntent(AppRun.app())).get();
+        AppRun.settle();
+        charge.findViewById(R.id.cen_right_btn).performClick();
+        AppRun.settle();
+        charge.findViewById(R.id.ly_menu_charge_history).performClick();
+        AppRun.settle();
+        Intent bill = AppRun.nextStarted();
+        assertEquals(CenTradeBillActivity.class.getName(), bill.getComponent().getClassName());
+        View screen = AppRun.open(CenTradeBillActivity.class, bill).get().getWindow().getDecorView();
+        AppRun.settle();
+        List<String> texts = AppRun.texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("交易明细", "全部", "充值", "消费", "8月", "收入：20.00 币", "360币充值")));
+
+        // as the financing screens open it
+        Intent financing = CenTradeBillActivity.createIntent(charge, "理财宝交易明细", ChargeType.FINANCING_TRADE, ChargeType.FINANCING_GAIN);
+        screen = AppRun.open(CenTradeBillActivity.class, financing).get().getWindow().getDecorView();
+        AppRun.settle();
+        texts = AppRun.texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("理财宝交易明细", "交易", "收益", "普通赎回", "300.00元")));
+        tap(screen, "收益");
+        AppRun.settle();
+        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).contains("暂无内容"));
     }
 }
