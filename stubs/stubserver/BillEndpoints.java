@@ -4,6 +4,13 @@ package stubserver;
 
 import android.text.TextUtils;
 
+import com.valvifen.paycentre.main.gamecharge.CenGameChargeHttpClient;
+import com.zentero.framework.util.AppUtils;
+import com.zentero.framework.util.EncodeUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -15,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,6 +68,7 @@ public final class BillEndpoints {
         server.onUnsigned("/flowCharge/flowQueryDetail", call -> chargeDetail(call, true));
         server.onUnsigned("/mobileCharge/deleteMobileRecord", call -> chargeDelete(call, false));
         server.onUnsigned("/flowCharge/deleteFlowRecord", call -> chargeDelete(call, true));
+        server.onUnsigned("/gameCharge/transQuery", this::gameCharges);
     }
 
     // ---- the records, as other areas and tests add them
@@ -138,9 +147,32 @@ public final class BillEndpoints {
         return record;
     }
 
+    /**
+     * A game charge: desc as shown ("xx游戏 100元宝"), fen paid, success (S) or failed (F), the
+     * remark and the pay type as shown. Returns its order id.
+     */
+    public static String addGameCharge(StubUser user, String desc, long fen, boolean success, String remark, String payType,
+            long time) {
+        JSONObject record = new JSONObject();
+        String orderId = newId("G", time);
+        put(record, "order_id", orderId);
+        put(record, "desc", desc);
+        put(record, "amount", yuan(fen));
+        put(record, "order_time", format("yyyy-MM-dd HH:mm:ss", time));
+        put(record, "order_status", success ? "S" : "F");
+        put(record, "remark", remark);
+        put(record, "pay_type", payType);
+        add(user, history(user).game, record, time);
+        return orderId;
+    }
+
     /** The records of a user, newest first, as the lists send them (copies). */
     public static synchronized List<JSONObject> qcoinRecords(StubUser user) {
         return copies(history(user).qcoin);
+    }
+
+    public static synchronized List<JSONObject> gameRecords(StubUser user) {
+        return copies(history(user).game);
     }
 
     public static synchronized List<JSONObject> chargeRecords(StubUser user, boolean flow) {
@@ -344,7 +376,7 @@ public final class BillEndpoints {
         return Reply.result(StubServer.BAD_PARAMS, "记录不存在", null);
     }
 
-    /** The session as MobileChargeRequest sends it: qid, qcookie, tcookie fields. */
+    /** The session as MobileChargeRequest and CenGameChargeHttpClient send it: qid, qcookie, tcookie fields. */
     private Reply chargeLogin(Call call) {
         if (busy) {
             return busyReply();
@@ -355,6 +387,61 @@ public final class BillEndpoints {
             call.user = user;
         }
         return server.checkLogin(call);
+    }
+
+    // ---- game charge records (CenGameChargeHttpClient: signed with its own key, session as fields)
+
+    /**
+     * transQueryUrl: num records of status (S: paid ones) after the one named stpos (its order id;
+     * none: from the newest); orders = Base64 of the gzipped JSON list, with stpos and stmon (the
+     * last record's id and month) to ask for the next page.
+     */
+    Reply gameCharges(Call call) throws Exception {
+        if (!call.param("sign").equals(AppUtils.sign(call.params, CenGameChargeHttpClient.signKey))) {
+            return Reply.result(StubServer.BAD_SIGN, "签名错误", null);
+        }
+        Reply denied = chargeLogin(call);
+        if (denied != null) {
+            return denied;
+        }
+        int count;
+        try {
+            count = Integer.parseInt(call.param("num"));
+        } catch (NumberFormatException e) {
+            return badPage();
+        }
+        List<JSONObject> records;
+        synchronized (BillEndpoints.class) {
+            records = copies(history(call.user).game);
+        }
+        boolean after = call.param("stpos").isEmpty();
+        JSONArray page = new JSONArray();
+        for (JSONObject record : records) {
+            if (!after) {
+                after = record.getString("order_id").equals(call.param("stpos"));
+            } else if (page.length() < count
+                    && (call.param("status").isEmpty() || call.param("status").equals(record.getString("order_status")))) {
+                page.put(record);
+            }
+        }
+        JSONObject last = page.length() == 0 ? null : page.getJSONObject(page.length() - 1);
+        JSONObject json = new JSONObject();
+        json.put("result_code", StubServer.OK);
+        json.put("result_msg", "成功");
+        json.put("orders", EncodeUtils.encode(gzip(page.toString())));
+        json.put("stpos", last == null ? call.param("stpos") : last.getString("order_id"));
+        json.put("stmon", last == null ? call.param("stmon") : last.getString("order_time").substring(0, 7).replace("-", ""));
+        Reply reply = Reply.result(StubServer.OK, "成功", null);
+        reply.body = json.toString().getBytes(StandardCharsets.UTF_8);
+        return reply;
+    }
+
+    private static byte[] gzip(String text) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     // ---- helpers

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.gamecharge.activity.CenGameChargeRecordDetailActivity;
 import com.valvifen.paycentre.main.page.CenChargeActivity;
 import com.valvifen.paycentre.main.page.CenFinanceDetailActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
@@ -278,5 +279,35 @@ public class BillTabTest {
         tap(screen, "收益");
         AppRun.settle();
         assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).contains("暂无内容"));
+    }
+
+    @Test
+    public void gameChargeRecordsPageAndOpenADetail() throws Exception {
+        StubUser user = BillScreens.user("4007");
+        long first = at("2025-09-01 10:00:00");
+        for (int i = 0; i < 22; i++) {
+            BillEndpoints.addGameCharge(user, "游戏" + i + " 100元宝", 1000 + i, true, "已到账", "360币", first + i * 60000L);
+        }
+        BillEndpoints.addGameCharge(user, "失败的充值", 500, false, "", "网银支付", first + 3600000L);
+
+        CenIndexTabActivity home = BillScreens.openBillsTab();
+        View root = home.getWindow().getDecorView();
+        tap(root, "360币账单");
+        AppRun.settle();
+        tap(root, "游戏充值");
+        AppRun.settle();
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("游戏充值账单", "游戏21 100元宝", "10.21", "2025-09-01 10:21:00")));
+        assertNull(texts.toString(), find(root, "失败的充值"));
+        BillScreens.scrollToEnd(BillScreens.list(root));
+        BillScreens.scrollToEnd(BillScreens.list(root));
+        assertNotNull(AppRun.texts(root).toString(), find(root, "游戏0 100元宝"));
+
+        tap(root, "游戏0 100元宝");
+        Intent detail = AppRun.nextStarted();
+        assertEquals(CenGameChargeRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        texts = AppRun.texts(AppRun.open(CenGameChargeRecordDetailActivity.class, detail).get().getWindow().getDecorView());
+        String orderId = BillEndpoints.gameRecords(user).get(22).getString("order_id");
+        assertTrue(texts.toString(), texts.containsAll(List.of("10.00", "已到账", "360币", orderId, "2025-09-01 10:00:00")));
     }
 }
