@@ -427,6 +427,7 @@ public final class PluginEndpoints {
         }
         user.balance = yuan(balance - order.amountFen);
         user.stateChanged = true;
+        BillEndpoints.addQcoin(user, false, order.amountFen, order.productName, "360币", System.currentTimeMillis());
         order.paid();
         return Reply.result(StubServer.OK, "支付成功", null);
     }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.BillEndpoints;
 import stubserver.PayOrder;
 import stubserver.StubUser;
 
@@ -85,6 +87,9 @@ public class QcoinPayTest {
 
         assertEquals("17.50", user.balance);
         assertEquals("S", order.status);
+        // the user's Q-coin bills gain the payout
+        JSONObject bill = BillEndpoints.qcoinRecords(user).get(0);
+        assertEquals("payout 12.50 360币充值", bill.getString("deal_type") + " " + bill.getString("deal_amt") + " " + bill.getString("goods_name"));
         assertEquals(Arrays.asList("charged"), paid);
         assertTrue(AppRun.texts(result.getWindow().getDecorView()).contains("支付成功"));
         PayScreens.click(result.findViewById(R.id.result_page_bt));
