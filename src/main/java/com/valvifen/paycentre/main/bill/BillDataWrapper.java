@@ -103,9 +103,12 @@ public final class BillDataWrapper extends BillCallback {
      */
     public final void notifySummaryError(BillType type, RefreshArea refresh,
             String text) {
-        // On error the cached data is dropped before what 5 is sent with the error text.
+        // A failed body request drops the cached data before what 5 is sent with the error text;
+        // a failed pull or scroll keeps it, as the fragment keeps its rows.
         synchronized (dataLock) {
-            clearData();
+            if (refresh == RefreshArea.BODY_AREA) {
+                clearData();
+            }
         }
         synchronized (messageLock) {
             Message m = handler.obtainMessage();
@@ -269,7 +272,9 @@ public final class BillDataWrapper extends BillCallback {
     public final void notifyDetailError(BillType type, RefreshArea refresh,
             String text) {
         synchronized (dataLock) {
-            clearData();
+            if (refresh == RefreshArea.BODY_AREA) {
+                clearData();
+            }
         }
         synchronized (messageLock) {
             Message m = handler.obtainMessage();
@@ -344,7 +349,9 @@ public final class BillDataWrapper extends BillCallback {
     public final void notifyPublicDetailError(BillType type, RefreshArea refresh,
             String text) {
         synchronized (dataLock) {
-            clearData();
+            if (refresh == RefreshArea.BODY_AREA) {
+                clearData();
+            }
         }
         synchronized (messageLock) {
             Message m = handler.obtainMessage();
@@ -425,7 +432,9 @@ public final class BillDataWrapper extends BillCallback {
     public final void notifyRefreshError(BillType type, RefreshArea refresh,
             String text) {
         synchronized (dataLock) {
-            clearData();
+            if (refresh == RefreshArea.BODY_AREA) {
+                clearData();
+            }
         }
         synchronized (messageLock) {
             Message m = handler.obtainMessage();

@@ -167,9 +167,12 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
 
 	@Override
     public final void sendNetError(BillType billtype, RefreshArea area, String exp) {
-        // Lists are emptied before message 5, so no earlier data survives a failed request.
+        // A failed body request empties the lists, as the fragment's error view does; a failed
+        // pull or scroll keeps them, as the fragment keeps its rows.
         synchronized(dataLock) {
-            clearData();
+            if (area == RefreshArea.BODY_AREA) {
+                clearData();
+            }
         }
         
         synchronized(messageLock) {
@@ -187,7 +190,9 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
 	@Override
     public final void sendDetailNetError(BillType billtype, RefreshArea area, String exp) {
         synchronized(dataLock) {
-            clearData();
+            if (area == RefreshArea.BODY_AREA) {
+                clearData();
+            }
         }
         
         synchronized(messageLock) {

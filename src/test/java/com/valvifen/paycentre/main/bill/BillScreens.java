@@ -1,8 +1,10 @@
 package com.valvifen.paycentre.main.bill;
 
 import static com.valvifen.paycentre.AppRun.server;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -100,6 +102,17 @@ final class BillScreens {
             list.scrollListBy(200);
         }
         AppRun.settle();
+    }
+
+    /** Scrolls the list back up, a row at a time, until the text shows. */
+    static void scrollBackTo(RefreshListView list, String text) throws Exception {
+        for (int i = 0; i < 100 && find(list, text) == null; i++) {
+            list.scrollListBy(-40);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (find(list, text) == null) {
+            throw new AssertionError("no " + text + " in " + AppRun.texts(list));
+        }
     }
 
     /** Drags the list down from its top past the header, and lets go. */

@@ -75,7 +75,15 @@ public class BillTabTest {
 
         RefreshListView list = BillScreens.list(root);
         int rows = list.getCount();
-        BillScreens.scrollToEnd(list);
+        BillEndpoints.setBusy(true);
+        try {
+            BillScreens.scrollToEnd(list);
+        } finally {
+            BillEndpoints.setBusy(false);
+        }
+        assertEquals(rows, list.getCount());
+        tap(root, "加载失败，请点击重试");
+        AppRun.settle();
         assertTrue("a second page came: " + rows + " -> " + list.getCount(), list.getCount() > rows);
         BillScreens.scrollToEnd(list);
         texts = AppRun.texts(root);
@@ -84,7 +92,8 @@ public class BillTabTest {
         list.setSelection(0);
         AppRun.settle();
         texts = AppRun.texts(root);
-        assertTrue(texts.toString(), texts.containsAll(List.of("3月", "收入：120.00 币", "支出：24.00 币")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("本月", "360币充值", "3月", "收入：120.00 币", "支出：24.00 币", "商品24")));
+        assertTrue(texts.toString(), texts.indexOf("360币充值") < texts.indexOf("3月"));
 
         list.scrollListBy(-100000);
         AppRun.settle();
@@ -184,9 +193,18 @@ public class BillTabTest {
         List<String> texts = AppRun.texts(root);
         // May: days 11..21 of the seeds, 1.11 .. 1.21
         assertTrue(texts.toString(), texts.containsAll(List.of("5月", "收益12.76元", "2025-05-11", "1.21")));
-        BillScreens.scrollToEnd(BillScreens.list(root));
+        BillEndpoints.setBusy(true);
+        try {
+            BillScreens.scrollToEnd(BillScreens.list(root));
+        } finally {
+            BillEndpoints.setBusy(false);
+        }
+        tap(root, "加载失败，请点击重试");
+        AppRun.settle();
         BillScreens.scrollToEnd(BillScreens.list(root));
         assertNotNull(AppRun.texts(root).toString(), find(root, "2025-04-20"));
+        BillScreens.scrollBackTo(BillScreens.list(root), "4月");
+        assertNotNull(AppRun.texts(root).toString(), find(root, "收益11.55元"));
 
         tap(root, "交易");
         AppRun.settle();
