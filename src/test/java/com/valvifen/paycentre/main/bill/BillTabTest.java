@@ -19,6 +19,7 @@ import com.valvifen.paycentre.main.gamecharge.activity.CenGameChargeRecordDetail
 import com.valvifen.paycentre.main.page.CenChargeActivity;
 import com.valvifen.paycentre.main.page.CenFinanceDetailActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
+import com.valvifen.paycentre.main.page.CenMobileChargeActivity;
 import com.valvifen.paycentre.main.page.CenMobileChargeRecordDetailActivity;
 import com.valvifen.paycentre.main.page.CenQCoinDetailActivity;
 import com.valvifen.paycentre.main.page.CenTradeBillActivity;
@@ -287,6 +288,21 @@ public class BillTabTest {
         AppRun.settle();
         List<String> texts = AppRun.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("交易明细", "全部", "充值", "消费", "8月", "收入：20.00 币", "360币充值")));
+
+        BillEndpoints.addCharge(user, false, "13900139000", "30元", 2990, "充值成功", "网银支付", at("2025-08-07 07:00:00"));
+        CenMobileChargeActivity mobile = AppRun.open(CenMobileChargeActivity.class, CenMobileChargeActivity.createIntent(charge,
+                com.valvifen.paycentre.main.lightapp.mobilecharge.ChargeType.MOBILE)).get();
+        AppRun.settle();
+        mobile.findViewById(R.id.cen_right_btn).performClick();
+        AppRun.settle();
+        mobile.findViewById(R.id.mobilecharge_menu_record).performClick();
+        AppRun.settle();
+        bill = AppRun.nextStarted();
+        assertEquals(CenTradeBillActivity.class.getName(), bill.getComponent().getClassName());
+        screen = AppRun.open(CenTradeBillActivity.class, bill).get().getWindow().getDecorView();
+        AppRun.settle();
+        texts = AppRun.texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("充值记录", "话费充值", "流量充值", "30元", "￥29.9")));
 
         // as the financing screens open it
         Intent financing = CenTradeBillActivity.createIntent(charge, "理财宝交易明细", ChargeType.FINANCING_TRADE, ChargeType.FINANCING_GAIN);
