@@ -36,6 +36,7 @@ import org.json.JSONObject;
  */
 public final class BillEndpoints {
     static final String BUSY = "1500";
+    static final String NO_MORE = "9999";
     private static final Map<StubUser, History> HISTORIES = new WeakHashMap<>();
     private static int nextId = 1;
     /** While set, every bill and record list answers "busy", as the bill service under load. */
@@ -394,7 +395,7 @@ public final class BillEndpoints {
     /**
      * transQueryUrl: num records of status (S: paid ones) after the one named stpos (its order id;
      * none: from the newest); orders = Base64 of the gzipped JSON list, with stpos and stmon (the
-     * last record's id and month) to ask for the next page.
+     * last record's id and month) to ask for the next page; 9999 when there are none.
      */
     Reply gameCharges(Call call) throws Exception {
         if (!call.param("sign").equals(AppUtils.sign(call.params, CenGameChargeHttpClient.signKey))) {
@@ -424,13 +425,17 @@ public final class BillEndpoints {
                 page.put(record);
             }
         }
-        JSONObject last = page.length() == 0 ? null : page.getJSONObject(page.length() - 1);
+        if (page.length() == 0) {
+            // the app's "no (more) records": page 0 shows the empty view, a later one ends the list
+            return Reply.result(NO_MORE, "暂无记录", null);
+        }
+        JSONObject last = page.getJSONObject(page.length() - 1);
         JSONObject json = new JSONObject();
         json.put("result_code", StubServer.OK);
         json.put("result_msg", "成功");
         json.put("orders", EncodeUtils.encode(gzip(page.toString())));
-        json.put("stpos", last == null ? call.param("stpos") : last.getString("order_id"));
-        json.put("stmon", last == null ? call.param("stmon") : last.getString("order_time").substring(0, 7).replace("-", ""));
+        json.put("stpos", last.getString("order_id"));
+        json.put("stmon", last.getString("order_time").substring(0, 7).replace("-", ""));
         Reply reply = Reply.result(StubServer.OK, "成功", null);
         reply.body = json.toString().getBytes(StandardCharsets.UTF_8);
         return reply;

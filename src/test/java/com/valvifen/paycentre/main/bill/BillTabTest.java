@@ -133,6 +133,13 @@ public class BillTabTest {
         texts = AppRun.texts(root);
         assertTrue(texts.toString(), texts.containsAll(List.of("话费流量账单", "话费充值", "流量充值", "50元", "￥49.8", "充值成功")));
         assertNotNull(find(root, "2025-05-03 09:00:00"));
+
+        tap(root, "话费流量账单");
+        AppRun.settle();
+        tap(root, "游戏充值");
+        AppRun.settle();
+        texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("游戏充值账单", "暂无内容")));
     }
 
     @Test
