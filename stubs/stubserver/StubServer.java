@@ -18,11 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -56,7 +54,6 @@ public final class StubServer {
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private final Set<String> unsigned = new HashSet<>();
     private HttpServer http;
     private ExecutorService executor;
     private String url;
@@ -71,10 +68,21 @@ public final class StubServer {
     /** The key the server signs records with; another than CenUtil.SIGN_KEY makes every sign wrong. */
     private String signKey = CenUtil.SIGN_KEY;
     private PassportEndpoints passport;
+    private FinancingEndpoints financing;
+    /** The life-service cities, units, accounts and records. */
+    public final LifeEndpoints life = new LifeEndpoints(this);
+    /** The pay codes the scan screen reads. */
+    public final ScanEndpoints scan = new ScanEndpoints(this);
     /** The pay plug-in's endpoints and their state (Q-coin pay passwords, bank cards). */
     public final PluginEndpoints plugin = new PluginEndpoints(this);
+    public final PluginExtraEndpoints pluginExtra;
     private final PushStub push = new PushStub();
     private int pushId;
+    public final ChargeEndpoints charges = new ChargeEndpoints(this);
+    /** The bill endpoints and the users' Q-coin moves. */
+    public final BillEndpoints bills = new BillEndpoints(this);
+    /** The game centre and game charge: games, roles, charges (GameEndpoints.charges). */
+    public final GameEndpoints games = new GameEndpoints(this);
 
     /** The app's update as the server offers it. */
     public static final class Update {
@@ -99,18 +107,19 @@ public final class StubServer {
         new UserEndpoints(this).register();
         passport = new PassportEndpoints(this);
         passport.register();
+        financing = new FinancingEndpoints(this).register();
+        life.register();
+        scan.register();
         plugin.register();
-        new BillEndpoints(this).register();
+        pluginExtra = new PluginExtraEndpoints(this);
+        charges.register();
+        new SecurityEndpoints(this).register();
+        games.register();
+        bills.register();
     }
 
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
-    }
-
-    /** A path whose client sends no sign (MobileChargeRequest): its handler checks the session itself. */
-    void onUnsigned(String path, Endpoint endpoint) {
-        on(path, endpoint);
-        unsigned.add(path);
     }
 
     /** Starts on 127.0.0.1 at the port (0 = any free one); returns the address the app calls. */
@@ -221,6 +230,11 @@ public final class StubServer {
         return new ArrayList<>(payOrders.values());
     }
 
+    /** The financing accounts, funds and trades (codes sent, trades for the bills). */
+    public synchronized FinancingEndpoints financing() {
+        return financing;
+    }
+
     /** The events reported to reportUrl, in order: "init", "new qid=...". */
     public synchronized List<String> events() {
         return new ArrayList<>(events);
@@ -266,6 +280,11 @@ public final class StubServer {
         }
     }
 
+    /** A file the server made, served under /files/name. */
+    synchronized void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
     static String apkFile(int versionCode) {
         return "paycentre_" + versionCode + ".apk";
     }
@@ -286,7 +305,10 @@ public final class StubServer {
                 synchronized (this) {
                     bytes = files.get(path.substring("/files/".length()));
                 }
-                reply = bytes == null ? Reply.notFound() : Reply.bytes(bytes);
+                reply = bytes == null ? Reply.notFound() : GameEndpoints.file(bytes, exchange.getRequestHeaders().getFirst("Range"));
+                if (bytes != null && path.endsWith(".html")) {
+                    reply.contentType = "text/html; charset=utf-8";
+                }
             } else {
                 Endpoint endpoint;
                 synchronized (this) {
@@ -299,7 +321,9 @@ public final class StubServer {
                     synchronized (this) {
                         reply = path.startsWith("/passport/") ? PassportEndpoints.check(call)
                                 : path.startsWith(PluginEndpoints.PREFIX) ? PluginEndpoints.check(this, call)
-                                : unsigned.contains(path) ? null : check(call);
+                                : PluginExtraEndpoints.UNSIGNED.contains(path) ? null
+                                : charges.unsigned(path) ? charges.check(call)
+                                : path.startsWith("/gameCharge/") || path.startsWith("/appstore/") ? games.check(call) : check(call);
                         if (reply == null && call.user == null) {
                             findUser(call);
                         }

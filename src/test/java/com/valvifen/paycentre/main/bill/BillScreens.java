@@ -17,9 +17,13 @@ import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
+import stubserver.FinancingEndpoints;
 import stubserver.StubUser;
 
 /** Shared steps of the bills tests: a logged-in user on the bills tab, finding and working its lists. */
@@ -43,6 +47,30 @@ final class BillScreens {
         home.findViewById(R.id.tab_item1).performClick();
         AppRun.settle();
         return home;
+    }
+
+    /**
+     * A financing history as the financing server keeps it: on each of n days from first, a
+     * purchase of 1000 yuan + i and that day's earning. Returns the earnings, oldest first.
+     */
+    static List<FinancingEndpoints.Trade> earnings(StubUser user, int n, long first) {
+        FinancingEndpoints financing = server.financing();
+        String product = financing.products().get(0).id;
+        List<FinancingEndpoints.Trade> earnings = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            financing.seedHolding(user.qid, product, "6214830000001234", "13800134004", 100000 + i * 100);
+            financing.payIncome(user.qid);
+            List<FinancingEndpoints.Trade> trades = financing.trades(user.qid);
+            trades.get(trades.size() - 2).time = first + i * 86400000L;
+            trades.get(trades.size() - 1).time = first + i * 86400000L;
+            earnings.add(trades.get(trades.size() - 1));
+        }
+        return earnings;
+    }
+
+    /** Fen as the bills show yuan: 1250 → "12.50". */
+    static String yuan(long fen) {
+        return BigDecimal.valueOf(fen, 2).toPlainString();
     }
 
     /** A time of the server's clock in the past, "yyyy-MM-dd HH:mm:ss". */

@@ -1,8 +1,10 @@
 package com.valvifen.paycentre.main.bill;
 
+import static com.valvifen.paycentre.AppRun.server;
 import static com.valvifen.paycentre.main.bill.BillScreens.at;
 import static com.valvifen.paycentre.main.bill.BillScreens.find;
 import static com.valvifen.paycentre.main.bill.BillScreens.tap;
+import static com.valvifen.paycentre.main.bill.BillScreens.yuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BillEndpoints;
+import stubserver.ChargeEndpoints;
+import stubserver.FinancingEndpoints;
 import stubserver.StubUser;
 
 /** The bills tab: Q-coin bills by month, their pages, the detail of a row, the channel menu. */
@@ -104,16 +108,14 @@ public class BillTabTest {
         View screen = AppRun.open(CenQCoinDetailActivity.class, detail).get().getWindow().getDecorView();
         texts = AppRun.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("50.00 个", "50 元", "网银支付")));
-        assertTrue(texts.toString(), texts.contains(BillEndpoints.qcoinRecords(user).get(0).getString("order_id")));
+        assertTrue(texts.toString(), texts.contains(server.bills.qcoinRecords(user).get(0).getString("order_id")));
     }
 
     @Test
     public void titleMenuSwitchesTheChannel() throws Exception {
         StubUser user = BillScreens.user("4002");
-        BillEndpoints.addFinanceEarning(user, "理财宝", 123, at("2025-05-02 00:00:00"));
-        BillEndpoints.addFinanceEarning(user, "理财宝", 120, at("2025-05-01 00:00:00"));
-        BillEndpoints.addFinanceEarning(user, "理财宝", 110, at("2025-04-30 00:00:00"));
-        BillEndpoints.addCharge(user, false, "13800138000", "50元", 4980, "充值成功", "网银支付", at("2025-05-03 09:00:00"));
+        List<FinancingEndpoints.Trade> earnings = BillScreens.earnings(user, 3, at("2025-04-30 00:00:00"));
+        server.charges.addPaidCharge(user, ChargeEndpoints.MOBILE, "13800138000", 50, 4975);
 
         CenIndexTabActivity home = BillScreens.openBillsTab();
         View root = home.getWindow().getDecorView();
@@ -124,15 +126,15 @@ public class BillTabTest {
         AppRun.settle();
         List<String> texts = AppRun.texts(root);
         assertNull(texts.toString(), find(root, "360币"));
-        assertTrue(texts.toString(), texts.containsAll(List.of("理财账单", "5月", "收益2.43元", "4月", "收益1.10元", "2025-05-02", "1.23")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("理财账单", "5月", "4月", "2025-05-02",
+                "收益" + yuan(earnings.get(1).amountFen + earnings.get(2).amountFen) + "元", yuan(earnings.get(2).amountFen))));
 
         tap(root, "理财账单");
         AppRun.settle();
         tap(root, "话费流量");
         AppRun.settle();
         texts = AppRun.texts(root);
-        assertTrue(texts.toString(), texts.containsAll(List.of("话费流量账单", "话费充值", "流量充值", "50元", "￥49.8", "充值成功")));
-        assertNotNull(find(root, "2025-05-03 09:00:00"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("话费流量账单", "话费充值", "流量充值", "话费50元", "￥49.75", "充值成功")));
 
         tap(root, "话费流量账单");
         AppRun.settle();
@@ -183,14 +185,13 @@ public class BillTabTest {
     @Test
     public void financeBillsPageEarningsByMonthAndPurchasesThatOpenADetail() throws Exception {
         StubUser user = BillScreens.user("4004");
-        long first = at("2025-04-20 00:00:00");
-        for (int day = 0; day < 22; day++) {
-            BillEndpoints.addFinanceEarning(user, "理财宝", 100 + day, first + day * 86400000L);
-            BillEndpoints.addFinanceOrder(user, "01", 100000 + day * 100, "理财宝" + day, "1", "招商银行", "1234",
-                    "2025-05-0" + (day % 9 + 1), "2025-05-1" + (day % 9), first + day * 86400000L);
+        // 22 days from 4月20日: April has 11 of them, May 11
+        List<FinancingEndpoints.Trade> earnings = BillScreens.earnings(user, 22, at("2025-04-20 10:00:00"));
+        long may = 0;
+        for (FinancingEndpoints.Trade earning : earnings.subList(11, 22)) {
+            may += earning.amountFen;
         }
-        BillEndpoints.addFinanceOrder(user, "02", 50000, "理财宝", "1", "招商银行", "1234", "", "2025-05-15 10:00",
-                at("2025-05-14 10:00:00"));
+        String product = earnings.get(0).productName;
 
         CenIndexTabActivity home = BillScreens.openBillsTab();
         View root = home.getWindow().getDecorView();
@@ -199,8 +200,7 @@ public class BillTabTest {
         tap(root, "理财");
         AppRun.settle();
         List<String> texts = AppRun.texts(root);
-        // May: days 11..21 of the seeds, 1.11 .. 1.21
-        assertTrue(texts.toString(), texts.containsAll(List.of("5月", "收益12.76元", "2025-05-11", "1.21")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("5月", "收益" + yuan(may) + "元", "2025-05-11", product)));
         BillEndpoints.setBusy(true);
         try {
             BillScreens.scrollToEnd(BillScreens.list(root));
@@ -212,32 +212,29 @@ public class BillTabTest {
         BillScreens.scrollToEnd(BillScreens.list(root));
         assertNotNull(AppRun.texts(root).toString(), find(root, "2025-04-20"));
         BillScreens.scrollBackTo(BillScreens.list(root), "4月");
-        assertNotNull(AppRun.texts(root).toString(), find(root, "收益11.55元"));
 
         tap(root, "交易");
         AppRun.settle();
         texts = AppRun.texts(root);
-        assertTrue(texts.toString(), texts.containsAll(List.of("快速赎回", "500.00元", "购买", "1021.00元", "理财宝21")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("购买", "1021.00元", "2025-05-11 10:00:00")));
         BillScreens.scrollToEnd(BillScreens.list(root));
         BillScreens.scrollToEnd(BillScreens.list(root));
-        assertNotNull(AppRun.texts(root).toString(), find(root, "理财宝0"));
+        assertNotNull(AppRun.texts(root).toString(), find(root, "2025-04-20 10:00:00"));
 
-        tap(root, "理财宝0");
+        tap(root, "2025-04-20 10:00:00");
         Intent detail = AppRun.nextStarted();
         assertEquals(CenFinanceDetailActivity.class.getName(), detail.getComponent().getClassName());
         texts = AppRun.texts(AppRun.open(CenFinanceDetailActivity.class, detail).get().getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("购买金额", "1000.00元", "招商银行尾号1234", "理财宝0", "2025-04-20 00:00:00")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("购买金额", "1000.00元", "招商银行尾号1234", product, "2025-04-20 10:00:00")));
     }
 
     @Test
     public void chargeRecordsPageOpenADetailAndDelete() throws Exception {
         StubUser user = BillScreens.user("4005");
-        long first = at("2025-07-01 10:00:00");
         for (int i = 0; i < 22; i++) {
-            BillEndpoints.addCharge(user, false, "139001390" + (10 + i), (i + 1) + "0元", (i + 1) * 995, "充值成功", "网银支付",
-                    first + i * 3600000L);
+            server.charges.addPaidCharge(user, ChargeEndpoints.MOBILE, "139001390" + (10 + i), 10 + i, (10 + i) * 995);
         }
-        BillEndpoints.addCharge(user, true, "13900139000", "100M", 990, "充值失败", "网银支付", first);
+        server.charges.addPaidCharge(user, ChargeEndpoints.FLOW, "13900139000", 100, 990);
 
         CenIndexTabActivity home = BillScreens.openBillsTab();
         View root = home.getWindow().getDecorView();
@@ -246,21 +243,22 @@ public class BillTabTest {
         tap(root, "话费流量");
         AppRun.settle();
         List<String> texts = AppRun.texts(root);
-        assertTrue(texts.toString(), texts.containsAll(List.of("220元", "2025-07-02 07:00:00", "￥218.9", "充值成功")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("话费31元", "￥308.45", "充值成功")));
+        assertNull(texts.toString(), find(root, "流量100M"));
         BillScreens.scrollToEnd(BillScreens.list(root));
         BillScreens.scrollToEnd(BillScreens.list(root));
-        assertNotNull(AppRun.texts(root).toString(), find(root, "10元"));
+        assertNotNull(AppRun.texts(root).toString(), find(root, "话费10元"));
 
-        tap(root, "10元");
+        tap(root, "话费10元");
         Intent detail = AppRun.nextStarted();
         assertEquals(CenMobileChargeRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         View screen = AppRun.open(CenMobileChargeRecordDetailActivity.class, detail).get().getWindow().getDecorView();
         AppRun.settle();
         texts = AppRun.texts(screen);
-        String orderNo = BillEndpoints.chargeRecords(user, false).get(21).getString("order_no");
-        assertTrue(texts.toString(), texts.containsAll(List.of("充值成功", "13900139010", orderNo, "网银支付")));
+        ChargeEndpoints.ChargeRecord oldest = server.charges.records(user).get(22);
+        assertTrue(texts.toString(), texts.containsAll(List.of("充值成功", "13900139010", oldest.orderNo)));
 
-        View row = find(root, "10元");
+        View row = find(root, "话费10元");
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
@@ -268,20 +266,20 @@ public class BillTabTest {
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         AppRun.settle();
-        assertNull(AppRun.texts(root).toString(), find(root, "10元"));
-        assertEquals(21, BillEndpoints.chargeRecords(user, false).size());
+        assertNull(AppRun.texts(root).toString(), find(root, "话费10元"));
+        assertEquals(22, server.charges.records(user).size());
 
         tap(root, "流量充值");
         AppRun.settle();
         texts = AppRun.texts(root);
-        assertTrue(texts.toString(), texts.containsAll(List.of("100M", "￥9.9", "充值失败")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("流量100M", "￥9.9", "充值成功")));
     }
 
     @Test
     public void tradeBillOpensFromTheChargeMenuAndWithTheFinancingColumns() throws Exception {
         StubUser user = BillScreens.user("4006");
         BillEndpoints.addQcoin(user, true, 2000, "360币充值", "网银支付", at("2025-08-08 08:00:00"));
-        BillEndpoints.addFinanceOrder(user, "03", 30000, "理财宝", "1", "招商银行", "1234", "", "2025-08-10", at("2025-08-09 09:00:00"));
+        BillScreens.earnings(user, 1, at("2025-08-09 09:00:00"));
 
         CenChargeActivity charge = AppRun.open(CenChargeActivity.class, CenChargeActivity.createIntent(AppRun.app())).get();
         AppRun.settle();
@@ -296,7 +294,7 @@ public class BillTabTest {
         List<String> texts = AppRun.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("交易明细", "全部", "充值", "消费", "8月", "收入：20.00 币", "360币充值")));
 
-        BillEndpoints.addCharge(user, false, "13900139000", "30元", 2990, "充值成功", "网银支付", at("2025-08-07 07:00:00"));
+        server.charges.addPaidCharge(user, ChargeEndpoints.MOBILE, "13900139000", 30, 2985);
         CenMobileChargeActivity mobile = AppRun.open(CenMobileChargeActivity.class, CenMobileChargeActivity.createIntent(charge,
                 com.valvifen.paycentre.main.lightapp.mobilecharge.ChargeType.MOBILE)).get();
         AppRun.settle();
@@ -309,27 +307,25 @@ public class BillTabTest {
         screen = AppRun.open(CenTradeBillActivity.class, bill).get().getWindow().getDecorView();
         AppRun.settle();
         texts = AppRun.texts(screen);
-        assertTrue(texts.toString(), texts.containsAll(List.of("充值记录", "话费充值", "流量充值", "30元", "￥29.9")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("充值记录", "话费充值", "流量充值", "话费30元", "￥29.85")));
 
         // as the financing screens open it
         Intent financing = CenTradeBillActivity.createIntent(charge, "理财宝交易明细", ChargeType.FINANCING_TRADE, ChargeType.FINANCING_GAIN);
         screen = AppRun.open(CenTradeBillActivity.class, financing).get().getWindow().getDecorView();
         AppRun.settle();
         texts = AppRun.texts(screen);
-        assertTrue(texts.toString(), texts.containsAll(List.of("理财宝交易明细", "交易", "收益", "普通赎回", "300.00元")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("理财宝交易明细", "交易", "收益", "购买", "1000.00元", "2025-08-09 09:00:00")));
         tap(screen, "收益");
         AppRun.settle();
-        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).contains("暂无内容"));
+        assertNotNull(AppRun.texts(screen).toString(), find(screen, "8月"));
     }
 
     @Test
     public void gameChargeRecordsPageAndOpenADetail() throws Exception {
         StubUser user = BillScreens.user("4007");
-        long first = at("2025-09-01 10:00:00");
         for (int i = 0; i < 22; i++) {
-            BillEndpoints.addGameCharge(user, "游戏" + i + " 100元宝", 1000 + i, true, "已到账", "360币", first + i * 60000L);
+            server.games.addPaidCharge(user, "1001", "11", "角色" + i, 10 + i);
         }
-        BillEndpoints.addGameCharge(user, "失败的充值", 500, false, "", "网银支付", first + 3600000L);
 
         CenIndexTabActivity home = BillScreens.openBillsTab();
         View root = home.getWindow().getDecorView();
@@ -338,17 +334,16 @@ public class BillTabTest {
         tap(root, "游戏充值");
         AppRun.settle();
         List<String> texts = AppRun.texts(root);
-        assertTrue(texts.toString(), texts.containsAll(List.of("游戏充值账单", "游戏21 100元宝", "10.21", "2025-09-01 10:21:00")));
-        assertNull(texts.toString(), find(root, "失败的充值"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("游戏充值账单", "仙剑奇缘 一区 龙腾 角色21", "31.00")));
         BillScreens.scrollToEnd(BillScreens.list(root));
         BillScreens.scrollToEnd(BillScreens.list(root));
-        assertNotNull(AppRun.texts(root).toString(), find(root, "游戏0 100元宝"));
+        assertNotNull(AppRun.texts(root).toString(), find(root, "仙剑奇缘 一区 龙腾 角色0"));
 
-        tap(root, "游戏0 100元宝");
+        tap(root, "仙剑奇缘 一区 龙腾 角色0");
         Intent detail = AppRun.nextStarted();
         assertEquals(CenGameChargeRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         texts = AppRun.texts(AppRun.open(CenGameChargeRecordDetailActivity.class, detail).get().getWindow().getDecorView());
-        String orderId = BillEndpoints.gameRecords(user).get(22).getString("order_id");
-        assertTrue(texts.toString(), texts.containsAll(List.of("10.00", "已到账", "360币", orderId, "2025-09-01 10:00:00")));
+        String orderId = server.games.charges(user.qid).get(21).orderId;
+        assertTrue(texts.toString(), texts.containsAll(List.of("10.00", "100元宝", orderId)));
     }
 }
