@@ -163,6 +163,15 @@ public final class ChargeEndpoints {
         }
     }
 
+    /** A mobile or flow charge of value (yuan or M) the user paid before, for a test starting from a history. */
+    public ChargeRecord addPaidCharge(StubUser user, String kind, String mobile, int value, long priceFen) {
+        synchronized (server) {
+            addRecord(kind, user, mobile, MOBILE.equals(kind) ? "话费" + value + "元" : "流量" + value + "M", value, priceFen,
+                    operator(mobile)[0]);
+            return records.get(records.size() - 1);
+        }
+    }
+
     public Discount addDiscount(String name, String title, String content, String type, String amount, String date,
             boolean page, boolean shared, int flowMb, long priceFen) {
         synchronized (server) {

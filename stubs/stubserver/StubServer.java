@@ -80,6 +80,8 @@ public final class StubServer {
     private int pushId;
     /** The charge endpoints and their state (charge records, discounts). */
     public final ChargeEndpoints charges = new ChargeEndpoints(this);
+    /** The bill endpoints and the users' Q-coin moves. */
+    public final BillEndpoints bills = new BillEndpoints(this);
     /** The game centre and game charge: games, roles, charges (GameEndpoints.charges). */
     public final GameEndpoints games = new GameEndpoints(this);
 
@@ -114,6 +116,7 @@ public final class StubServer {
         charges.register();
         new SecurityEndpoints(this).register();
         games.register();
+        bills.register();
     }
 
     void on(String path, Endpoint endpoint) {
