@@ -358,7 +358,9 @@ public class ScanCodeTest {
 
     @Test
     public void albumPictureIsDecodedOrShowsNoCodeDialog() throws Exception {
-        loggedIn("8003");
+        StubUser user = loggedIn("8003");
+        user.balance = "60.00";
+        server.plugin.setPayPassword(user, "abc123");
         Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
         ScanEndpoints.Code code = server.scan.newCode(5000, "停车费");
         CenScanCodeCaptureActivity scan = openScan();
@@ -372,7 +374,11 @@ public class ScanCodeTest {
         pickFromAlbum(scan, galleryPicture(qr(code.text(), 300), 1600, 1200));
         Intent pay = started();
         assertEquals("com.qihoopay.pay", pay.getAction());
-        assertEquals(5000, server.payOrder(pay.getStringExtra("token")).amountFen);
+        PayOrder order = server.payOrder(pay.getStringExtra("token"));
+        assertEquals(5000, order.amountFen);
+        BalancePay.pay(pay, "abc123");
+        assertEquals("S", order.status);
+        assertEquals("10.00", user.balance);
     }
 
     @Test
