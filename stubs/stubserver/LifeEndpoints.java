@@ -43,6 +43,8 @@ public final class LifeEndpoints {
     /** qid → city code → history entries, newest first. */
     private final Map<String, Map<String, List<JSONObject>>> histories = new LinkedHashMap<>();
     private int cityListVersion = 1;
+    /** The businesses of a city asked for (a client with them cached asks no more). */
+    public int cityBusinessCalls;
     private int orderSeq = 1000;
 
     public static final class City {
@@ -159,6 +161,7 @@ public final class LifeEndpoints {
             // the icon the server serves for the business: a plain square of the business's colour
             server.putFile("ls_" + type + ".png", Png.gradient(96, 96, 0xff000000 | type.hashCode(), 0xff000000 | type.hashCode()));
             city.configVersion++;
+            cityListVersion++;
             return business;
         }
     }
@@ -262,6 +265,7 @@ public final class LifeEndpoints {
     }
 
     Reply cityBusiness(Call call) throws Exception {
+        cityBusinessCalls++;
         City city = cities.get(call.param("city_code"));
         if (city == null) {
             return Reply.result(NO_CITY, "该城市暂未开通生活缴费", null);

@@ -1,5 +1,6 @@
 package com.valvifen.paycentre.main.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -24,6 +25,18 @@ public final class CityProjectDb extends SQLiteOpenHelper {
             QLog.error("CenCityProjectDB", e);
         }
         return cursor;
+    }
+
+    public final boolean insertProject(String cityCode, String content) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("city_code", cityCode);
+            values.put("project_content", content);
+            return database.insert("cityproject", null, values) >= 0;
+        } catch (Exception e) {
+            QLog.error("CenCityProjectDB", e);
+            return false;
+        }
     }
 
     public final boolean deleteProjects(String s, String args[])

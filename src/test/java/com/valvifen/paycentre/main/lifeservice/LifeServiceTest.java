@@ -350,7 +350,7 @@ public class LifeServiceTest {
     }
 
     @Test
-    public void cityWithoutServiceShowsRetryUntilServerOffersIt() throws Exception {
+    public void cityWithoutServiceShowsRetryThenItsBusinessesAreCached() throws Exception {
         loggedIn("7004");
         locatedIn("深圳", "0755");
         CenLSIndexActivity index = openIndex();
@@ -363,7 +363,19 @@ public class LifeServiceTest {
         assertTrue(texts(index).toString(), texts(index).containsAll(List.of("深圳", "水费")));
         assertFalse(texts(index).contains(index.getString(R.string.cen_tip_retry)));
 
-        // its one unit takes no payment: the form says so and sends nothing
+        // the businesses are cached until the server's city changes
+        int calls = server.life.cityBusinessCalls;
+        AppRun.closeAll();
+        index = openIndex();
+        assertTrue(texts(index).contains("水费"));
+        assertEquals(calls, server.life.cityBusinessCalls);
+        server.life.unit(server.life.business(shenzhen, "power", "电费"), "sz_power", "深圳供电局").errorMsg = "系统维护中";
+        AppRun.closeAll();
+        index = openIndex();
+        assertTrue(texts(index).toString(), texts(index).containsAll(List.of("水费", "电费")));
+        assertEquals(calls + 1, server.life.cityBusinessCalls);
+
+        // its units take no payment: the form says so and sends nothing
         clickable(root(index), "水费").performClick();
         CenLSBusinessActivity form = openNext(CenLSBusinessActivity.class);
         assertEquals("系统维护中", toast());

@@ -51,7 +51,7 @@ public class CenLSIndexActivity extends CenRootActivity implements LocationCallb
     private ClickCallback rightButtonListener;
 
     private String cityName;
-    private String cityCode;
+    String cityCode;
 
     CityListLoader cityListManager;
 

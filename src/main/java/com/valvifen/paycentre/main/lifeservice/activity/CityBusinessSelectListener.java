@@ -15,6 +15,7 @@ final class CityBusinessSelectListener implements CityBusinessListener {
         // Stored on the activity before showCities runs, so code reading cityBusiness during
         // display sees this item.
         activity.cityBusiness = item;
+        activity.cityListManager.saveCityItem(activity.cityCode, item);
         activity.showCities(item);
     }
 

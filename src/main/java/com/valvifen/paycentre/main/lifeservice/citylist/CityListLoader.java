@@ -23,7 +23,7 @@ public class CityListLoader extends SharedPrefsHelper {
 
     static final String TAG = CityListLoader.class.getSimpleName();
     /**
-     * One static lock shared by all loaders. Only deleteCity takes it.
+     * One static lock shared by all loaders, taken to write the cache (saveCityItem, deleteCity).
      */
     private static Object LOCK = new Object();
     LocationCallback listener;
@@ -33,6 +33,16 @@ public class CityListLoader extends SharedPrefsHelper {
      * already assigned.
      */
     private CityProjectDb cacheDb = new CityProjectDb(context);
+
+    /**
+     * Caches the city's businesses as received (toString is the raw JSON), replacing an older copy.
+     */
+    public final void saveCityItem(String cityCode, CenLSCityBusinessItem item) {
+        synchronized (LOCK) {
+            cacheDb.deleteProjects("city_code=?", new String[]{cityCode});
+            cacheDb.insertProject(cityCode, item.toString());
+        }
+    }
 
     final boolean deleteCity(String cityCode) {
         synchronized (LOCK) {
