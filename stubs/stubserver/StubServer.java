@@ -78,6 +78,7 @@ public final class StubServer {
     public final PluginExtraEndpoints pluginExtra;
     private final PushStub push = new PushStub();
     private int pushId;
+    /** The charge endpoints and their state (charge records, discounts). */
     public final ChargeEndpoints charges = new ChargeEndpoints(this);
     /** The game centre and game charge: games, roles, charges (GameEndpoints.charges). */
     public final GameEndpoints games = new GameEndpoints(this);
