@@ -29,6 +29,7 @@ import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.BalancePay;
 import com.valvifen.paycentre.main.lifeservice.activity.CenLSBusinessActivity;
+import com.valvifen.paycentre.main.page.CenTradeBillActivity;
 import com.valvifen.paycentre.main.page.CenWapPayPage;
 import com.valvifen.paycentre.main.lifeservice.activity.CenLSBusinessPayActivity;
 import com.valvifen.paycentre.main.lifeservice.activity.CenLSCityListActivity;
@@ -254,12 +255,9 @@ public class LifeServiceTest {
         assertEquals(bill.getString(R.string.pay_success), toast());
         assertTrue(bill.isFinishing());
 
-        // the records of the index's more sheet show it
-        index.findViewById(R.id.cen_right_btn).performClick();
-        AppRun.settle();
-        clickable(root(index), index.getString(R.string.lifeservice_more_trade_bill)).performClick();
-        AppRun.settle();
-        CenLSRecordActivity records = openNext(CenLSRecordActivity.class);
+        // the life-service records (entered by their intent) show it
+        CenLSRecordActivity records = AppRun.open(CenLSRecordActivity.class,
+                new Intent(AppRun.app(), CenLSRecordActivity.class)).get();
         AppRun.settle();
         assertTrue(texts(records).toString(), texts(records).containsAll(List.of("水费", "56.30",
                 records.getString(R.string.lifeservice_record_success))));
@@ -286,7 +284,7 @@ public class LifeServiceTest {
         AppRun.settle();
         clickable(root(index), index.getString(R.string.lifeservice_more_trade_bill)).performClick();
         AppRun.settle();
-        assertEquals(CenLSRecordActivity.class.getName(), AppRun.nextStartedScreen());
+        assertEquals(CenTradeBillActivity.class.getName(), AppRun.nextStartedScreen());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.valvifen.paycentre.main.lifeservice.activity;
 
-import android.content.Intent;
 import android.view.View;
 
+import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.page.CenTradeBillActivity;
+import com.valvifen.paycentre.main.page.ChargeType;
 import com.zentero.framework.ui.ClickCallback;
 
 final class TradeBillClickListener extends ClickCallback {
@@ -16,7 +18,11 @@ final class TradeBillClickListener extends ClickCallback {
     public final void onClick(View view) {
         // Dismissed before starting the next screen, so the sheet is gone on return.
         parent.activity.dismissActionSheet();
-        // The trade bill of this screen is the life-service records.
-        parent.activity.startActivity(new Intent(parent.activity, CenLSRecordActivity.class));
+        // Title first, then the charge types all, charge and cost, in that order.
+        parent.activity.startActivity(CenTradeBillActivity.createIntent(parent.activity,
+                parent.activity.getString(R.string.cen_str_page_index_trade_bill),
+                ChargeType.QCOINCHARGE_ALL,
+                ChargeType.QCOINCHARGE_CHARGE,
+                ChargeType.QCOINCHARGE_COST));
     }
 }
