@@ -86,7 +86,7 @@ public class AppUpdateTest {
     }
 
     @Test
-    public void optionalUpdateFoundAtStartDownloadsAndOffersTheInstall() throws Exception {
+    public void silentCheckAtStartOffersOnceADayAndForcesAForcedUpdate() throws Exception {
         StubUser user = server.addUser("4001", "upd4001", "pw");
         user.bindMobile = "13800134001";
         AppRun.saveUser(user);
@@ -96,21 +96,29 @@ public class AppUpdateTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("修复了若干问题"));
-        dialog.findViewById(R.id.btn_dialog).performClick();
-
-        waitFor(AppUpdateTest::installOffered);
-        Intent install = AppRun.nextStarted();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        dialog.findViewById(R.id.btn_dialog_cancel).performClick();
 
         // the silent check offers an optional update once a day
         AppRun.closeAll();
         openHome();
-        assertTrue(ShadowDialog.getLatestDialog() == dialog || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
+
+        // a forced one every time: no way out, the download starts at once, then the button installs
+        server.setUpdate(3, true, "必须升级的版本", nextVersion());
+        AppRun.closeAll();
+        openHome();
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, forced);
+        assertTrue(forced.isShowing());
+        assertFalse(shadowOf(forced).isCancelable());
+        waitFor(AppUpdateTest::installOffered);
+        Button button = findButton(forced);
+        assertEquals(AppRun.app().getString(R.string.cen_update_install), button.getText().toString());
+        assertTrue(button.isEnabled());
     }
 
     @Test
-    public void manualCheckFromAboutAnswersEachCase() throws Exception {
+    public void optionalUpdateFoundFromAboutDownloadsAndOffersTheInstall() throws Exception {
         StubUser user = server.addUser("4002", "upd4002", "pw");
         user.bindMobile = "13800134002";
         AppRun.saveUser(user);
@@ -125,18 +133,18 @@ public class AppUpdateTest {
         assertEquals(about.getString(R.string.cen_update_checkfailed), toastText());
         assertTrue(ShadowDialog.getLatestDialog() == before);
 
-        // a forced update: no way out, the download starts at once, then the button installs
-        server.setUpdate(3, true, "必须升级的版本", nextVersion());
+        server.setUpdate(2, false, "修复了若干问题", nextVersion());
         about.findViewById(R.id.cen_update_version).performClick();
         AppRun.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotSame(before, dialog);
-        assertTrue(dialog.isShowing());
-        assertFalse(shadowOf(dialog).isCancelable());
+        assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("修复了若干问题"));
+        dialog.findViewById(R.id.btn_dialog).performClick();
+
         waitFor(AppUpdateTest::installOffered);
-        Button button = findButton(dialog);
-        assertEquals(about.getString(R.string.cen_update_install), button.getText().toString());
-        assertTrue(button.isEnabled());
+        Intent install = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     private static String toastText() {
