@@ -126,22 +126,22 @@ public final class ChargeEndpoints {
     }
 
     void register() {
-        server.on("/charge/charge", this::charge);
-        server.on("/charge/bindCards", this::bindCards);
-        server.on("/charge/unbindCard", this::unbindCard);
-        server.on("/mobileCharge/mobileChargeQuery", call -> query(call, MOBILE));
-        server.on("/mobileCharge/mobileChargePay", call -> pay(call, MOBILE));
-        server.on("/mobileCharge/chongzhiQuery", call -> recordList(call, MOBILE));
-        server.on("/mobileCharge/chongzhiQueryDetail", call -> recordDetail(call, MOBILE));
-        server.on("/mobileCharge/deleteMobileRecord", call -> deleteRecord(call, MOBILE));
-        server.on("/flowCharge/flowChargeQuery", call -> query(call, FLOW));
-        server.on("/flowCharge/flowChargePay", call -> pay(call, FLOW));
-        server.on("/flowCharge/flowQuery", call -> recordList(call, FLOW));
-        server.on("/flowCharge/flowQueryDetail", call -> recordDetail(call, FLOW));
-        server.on("/flowCharge/deleteFlowRecord", call -> deleteRecord(call, FLOW));
-        server.on("/flowCharge/flowCheck", this::flowCheck);
-        server.on("/flowCharge/flowPay", this::flowPay);
-        server.on("/discount/appList", this::discountList);
+        server.on("/charge/charge", server.loggedIn(this::charge));
+        server.on("/charge/bindCards", server.loggedIn(this::bindCards));
+        server.on("/charge/unbindCard", server.loggedIn(this::unbindCard));
+        server.on("/mobileCharge/mobileChargeQuery", server.loggedIn(call -> query(call, MOBILE)));
+        server.on("/mobileCharge/mobileChargePay", server.loggedIn(call -> pay(call, MOBILE)));
+        server.on("/mobileCharge/chongzhiQuery", server.loggedIn(call -> recordList(call, MOBILE)));
+        server.on("/mobileCharge/chongzhiQueryDetail", server.loggedIn(call -> recordDetail(call, MOBILE)));
+        server.on("/mobileCharge/deleteMobileRecord", server.loggedIn(call -> deleteRecord(call, MOBILE)));
+        server.on("/flowCharge/flowChargeQuery", server.loggedIn(call -> query(call, FLOW)));
+        server.on("/flowCharge/flowChargePay", server.loggedIn(call -> pay(call, FLOW)));
+        server.on("/flowCharge/flowQuery", server.loggedIn(call -> recordList(call, FLOW)));
+        server.on("/flowCharge/flowQueryDetail", server.loggedIn(call -> recordDetail(call, FLOW)));
+        server.on("/flowCharge/deleteFlowRecord", server.loggedIn(call -> deleteRecord(call, FLOW)));
+        server.on("/flowCharge/flowCheck", server.loggedIn(this::flowCheck));
+        server.on("/flowCharge/flowPay", server.loggedIn(this::flowPay));
+        server.on("/discount/appList", server.loggedIn(this::discountList));
         server.on("/discount/page", this::discountPage);
         server.on("/discount/poster", this::discountPoster);
         server.on("/app/helpIndex", this::helpIndex);
@@ -207,10 +207,6 @@ public final class ChargeEndpoints {
 
     /** chargeUrl: order_amount in yuan, 1 to 1000; paying the order adds it to the balance. */
     Reply charge(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         int amount;
         try {
             amount = Integer.parseInt(call.param("order_amount"));
@@ -231,10 +227,6 @@ public final class ChargeEndpoints {
 
     /** bindCardsUrl: the cards the user bound in the plug-in, record[] as CenBankCard reads them. */
     Reply bindCards(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         JSONArray list = new JSONArray();
         for (PluginEndpoints.Binding binding : server.plugin.bindings(call.user)) {
             PluginEndpoints.BankCard card = binding.card;
@@ -253,10 +245,6 @@ public final class ChargeEndpoints {
 
     /** unbindCardUrl: bindid and bank_code of one of the user's cards; 2526 if there is none. */
     Reply unbindCard(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         List<PluginEndpoints.Binding> bindings = server.plugin.bindings(call.user);
         for (PluginEndpoints.Binding binding : bindings) {
             if (binding.bindId.equals(call.param("bindid")) && binding.card.bankCode.equals(call.param("bank_code"))) {
@@ -312,10 +300,6 @@ public final class ChargeEndpoints {
 
     /** mobileChargeQueryUrl / flowChargeQueryUrl: mobile_num; its operator (desc) and products. */
     Reply query(Call call, String kind) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         String[] operator = operator(call.param("mobile_num"));
         if (operator == null) {
             return Reply.result(REFUSED, "暂不支持该号码充值", null);
@@ -328,10 +312,6 @@ public final class ChargeEndpoints {
 
     /** mobileChargePayUrl / flowChargePayUrl: mobile_num and agreement_id of its operator; token and seckey. */
     Reply pay(Call call, String kind) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         String mobile = call.param("mobile_num");
         String[] operator = operator(mobile);
         if (operator == null) {
@@ -380,10 +360,6 @@ public final class ChargeEndpoints {
      * last shown; "0", "0" for the first page).
      */
     Reply recordList(Call call, String kind) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         int count;
         long after;
         try {
@@ -412,10 +388,6 @@ public final class ChargeEndpoints {
 
     /** chongzhiQueryDetailUrl / flowQueryDetailUrl: the record named by m and p. */
     Reply recordDetail(Call call, String kind) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         ChargeRecord record = find(call, kind);
         if (record == null) {
             return Reply.result(REFUSED, "充值记录不存在", null);
@@ -433,10 +405,6 @@ public final class ChargeEndpoints {
 
     /** DELETE_MOBILE_RECORD_URL / DELETE_FLOW_RECORD_URL: the record named by m and p. */
     Reply deleteRecord(Call call, String kind) {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         ChargeRecord record = find(call, kind);
         if (record == null) {
             return Reply.result(REFUSED, "充值记录不存在", null);
@@ -449,10 +417,6 @@ public final class ChargeEndpoints {
 
     /** appListUrl: page_index (from 1) and page_size of the discounts; total and record[]. */
     Reply discountList(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         int index;
         int size;
         try {
@@ -489,10 +453,6 @@ public final class ChargeEndpoints {
 
     /** flowCheckUrl: mobile_num and promotion_id; the discount's package for the number's operator. */
     Reply flowCheck(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Discount discount = flowDiscount(call.param("promotion_id"));
         String[] operator = operator(call.param("mobile_num"));
         Reply refused = refuse(call, discount, operator);
@@ -509,10 +469,6 @@ public final class ChargeEndpoints {
 
     /** flowPayUrl: mobile_num and the agreement_id flowCheck gave; token and seckey at the discount's price. */
     Reply flowPay(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         String[] agreement = call.param("agreement_id").split("-");
         String[] operator = operator(call.param("mobile_num"));
         Discount discount = agreement.length == 2 && agreement[0].startsWith("d")
@@ -554,12 +510,12 @@ public final class ChargeEndpoints {
     Reply discountPage(Call call) {
         for (Discount discount : discounts) {
             if (String.valueOf(discount.id).equals(call.param("id"))) {
-                return html(discount.title, "<p>" + escape(discount.content) + "</p>"
+                return PassportEndpoints.html(discount.title, "<p>" + PassportEndpoints.escape(discount.content) + "</p>"
                         + (discount.shared ? "<button onclick=\"qihoopay.displayShareBoard()\">分享</button>" : "")
                         + "<p><a href=\"qihoo360pay://qcoincharge\">去充值360币</a></p>");
             }
         }
-        Reply reply = html("页面不存在", "<p>活动已结束。</p>");
+        Reply reply = PassportEndpoints.html("页面不存在", "<p>活动已结束。</p>");
         reply.status = 404;
         return reply;
     }
@@ -578,7 +534,7 @@ public final class ChargeEndpoints {
     // ---- help pages (helpIndexUrl, helpUrl)
 
     Reply helpIndex(Call call) {
-        return html("帮助中心", "<ul>"
+        return PassportEndpoints.html("帮助中心", "<ul>"
                 + "<li><a href=\"qihoo360pay://qcoincharge\">360币充值</a>：1元=1个360币，单笔最多充值" + MAX_QCOIN + "元。</li>"
                 + "<li><a href=\"qihoo360pay://mobilecharge\">话费充值</a>：支持中国移动、中国联通、中国电信的11位手机号。</li>"
                 + "<li><a href=\"qihoo360pay://flowcharge\">流量充值</a>：流量当月有效，月底清零。</li>"
@@ -587,7 +543,7 @@ public final class ChargeEndpoints {
     }
 
     Reply help(Call call) {
-        return html("账户安全", "<p>支付密码用于确认每一笔支付，请勿告诉他人。</p>" + SecurityEndpoints.helpRules(server)
+        return PassportEndpoints.html("账户安全", "<p>支付密码用于确认每一笔支付，请勿告诉他人。</p>" + SecurityEndpoints.helpRules(server)
                 + "<p><a href=\"" + server.url() + "/app/helpIndex\">返回帮助中心</a></p>");
     }
 
@@ -612,18 +568,6 @@ public final class ChargeEndpoints {
         Reply reply = new Reply();
         reply.body = json.toString().getBytes(StandardCharsets.UTF_8);
         return reply;
-    }
-
-    private static Reply html(String title, String body) {
-        Reply reply = new Reply();
-        reply.contentType = "text/html; charset=utf-8";
-        reply.body = ("<html><head><meta charset=\"utf-8\"/><title>" + escape(title) + "</title></head><body>"
-                + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
-        return reply;
-    }
-
-    private static String escape(String text) {
-        return TextUtils.htmlEncode(text == null ? "" : text);
     }
 
     private static String time(long millis) {

@@ -214,22 +214,22 @@ public final class FinancingEndpoints {
     }
 
     FinancingEndpoints register() {
-        server.on("/financing/indexData", this::indexData);
-        server.on("/financing/rateByPid", this::rateByPid);
-        server.on("/financing/userInfo", this::userInfo);
-        server.on("/financing/verifyUser", this::verifyUser);
-        server.on("/financing/cardInfo", this::cardInfo);
-        server.on("/financing/bindCard", this::bindCard);
-        server.on("/financing/doBindCard", this::doBindCard);
-        server.on("/financing/buy", this::buy);
-        server.on("/financing/buyFinal", this::buyFinal);
-        server.on("/financing/orderResult", this::orderResult);
-        server.on("/financing/bankList", this::bankList);
-        server.on("/financing/unbindBankcard", this::unbindBankcard);
-        server.on("/financing/redeemFirst", this::redeemFirst);
-        server.on("/financing/redeemCheck", this::redeemCheck);
-        server.on("/financing/redeemSubmit", this::redeemSubmit);
-        server.on("/financing/sumIncomeByQid", this::sumIncome);
+        server.on("/financing/indexData", server.loggedIn(this::indexData));
+        server.on("/financing/rateByPid", server.loggedIn(this::rateByPid));
+        server.on("/financing/userInfo", server.loggedIn(this::userInfo));
+        server.on("/financing/verifyUser", server.loggedIn(this::verifyUser));
+        server.on("/financing/cardInfo", server.loggedIn(this::cardInfo));
+        server.on("/financing/bindCard", server.loggedIn(this::bindCard));
+        server.on("/financing/doBindCard", server.loggedIn(this::doBindCard));
+        server.on("/financing/buy", server.loggedIn(this::buy));
+        server.on("/financing/buyFinal", server.loggedIn(this::buyFinal));
+        server.on("/financing/orderResult", server.loggedIn(this::orderResult));
+        server.on("/financing/bankList", server.loggedIn(this::bankList));
+        server.on("/financing/unbindBankcard", server.loggedIn(this::unbindBankcard));
+        server.on("/financing/redeemFirst", server.loggedIn(this::redeemFirst));
+        server.on("/financing/redeemCheck", server.loggedIn(this::redeemCheck));
+        server.on("/financing/redeemSubmit", server.loggedIn(this::redeemSubmit));
+        server.on("/financing/sumIncomeByQid", server.loggedIn(this::sumIncome));
         return this;
     }
 
@@ -349,10 +349,6 @@ public final class FinancingEndpoints {
      * income trades of yesterday; every fund with the user's holding in it; the notices.
      */
     Reply indexData(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Account account = account(call.user.qid);
         boolean bought = false;
         long total = 0;
@@ -406,10 +402,6 @@ public final class FinancingEndpoints {
 
     /** sumIncomeByQidUrl (the tab-2 savings row): all the income the user's holdings have earned. */
     Reply sumIncome(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         long income = 0;
         for (Trade trade : account(call.user.qid).trades) {
             if ("income".equals(trade.type)) {
@@ -423,10 +415,6 @@ public final class FinancingEndpoints {
 
     /** rateByPidUrl: the fund's last 7 days, and its redeem rules. */
     Reply rateByPid(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Product product = products.get(call.param("product_id"));
         if (product == null) {
             return Reply.result(StubServer.BAD_PARAMS, "产品不存在", null);
@@ -466,10 +454,6 @@ public final class FinancingEndpoints {
      * the user, else P03 with the cards and their limits.
      */
     Reply userInfo(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Account account = account(call.user.qid);
         Product product = products.get(call.param("product_id"));
         if (product == null || !product.companyId.equals(call.param("company_id"))) {
@@ -506,10 +490,6 @@ public final class FinancingEndpoints {
      * and password the MD5 of the user's login password. The identity is kept; then the agreements.
      */
     Reply verifyUser(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Product product = products.get(call.param("product_id"));
         if (product == null) {
             return Reply.result(StubServer.BAD_PARAMS, "产品不存在", null);
@@ -532,10 +512,6 @@ public final class FinancingEndpoints {
 
     /** cardInfoUrl: the bank of card_no and its limits, as the tip under the card number. */
     Reply cardInfo(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Bank bank = bank(call.param("card_no"));
         if (bank == null) {
             return Reply.result(BAD_CARD, "暂不支持该银行卡", null);
@@ -551,10 +527,6 @@ public final class FinancingEndpoints {
      * verified. A code goes to the mobile; need_code=1 and the token.
      */
     Reply bindCard(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Account account = account(call.user.qid);
         Product product = products.get(call.param("product_id"));
         String cardNo = call.param("card_no");
@@ -584,10 +556,6 @@ public final class FinancingEndpoints {
 
     /** doBindCardUrl: token and verification_code; the card is bound to the fund company. */
     Reply doBindCard(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Pending step = pending.get(call.param("token"));
         Reply wrong = checkCode(call, step, "bind");
         if (wrong != null) {
@@ -606,10 +574,6 @@ public final class FinancingEndpoints {
      * card's single and (what is left of its) daily limits. A code goes to the card's mobile.
      */
     Reply buy(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Account account = account(call.user.qid);
         Product product = products.get(call.param("product_id"));
         Card card = account.cards.get(call.param("bind_id"));
@@ -638,10 +602,6 @@ public final class FinancingEndpoints {
 
     /** buyFinalUrl: token and verification_code; the card is charged and the holding raised. */
     Reply buyFinal(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Pending step = pending.get(call.param("token"));
         Reply wrong = checkCode(call, step, "buy");
         if (wrong != null) {
@@ -669,10 +629,6 @@ public final class FinancingEndpoints {
      * 2 failed, with the amount, income start, payout time and the card.
      */
     Reply orderResult(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Trade trade = orders.get(call.param("order_id"));
         String type = "01".equals(call.param("order_type")) ? "buy" : "02".equals(call.param("order_type")) ? "redeem" : "";
         if (trade == null || !trade.type.equals(type) || !account(call.user.qid).trades.contains(trade)) {
@@ -696,10 +652,6 @@ public final class FinancingEndpoints {
 
     /** bankListUrl: the user's cards by fund company; one with money still held there can't be unbound. */
     Reply bankList(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Account account = account(call.user.qid);
         JSONArray records = new JSONArray();
         for (String companyId : companies()) {
@@ -728,10 +680,6 @@ public final class FinancingEndpoints {
      * with token and verification_code too, the card is unbound. Money still on the card refuses.
      */
     Reply unbindBankcard(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Account account = account(call.user.qid);
         Card card = account.cards.get(call.param("bindid"));
         if (card == null) {
@@ -769,10 +717,6 @@ public final class FinancingEndpoints {
      * ways: fast (id 2) up to what is left of today's fast quota, normal (id 1) without limit.
      */
     Reply redeemFirst(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Account account = account(call.user.qid);
         Product product = products.get(call.param("product_id"));
         if (product == null) {
@@ -805,10 +749,6 @@ public final class FinancingEndpoints {
 
     /** redeemCheckUrl: when the amount would be paid out, for the tip. */
     Reply redeemCheck(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Product product = products.get(call.param("product_id"));
         long fen = fen(call.param("amount"));
         if (product == null || fen < 100) {
@@ -828,10 +768,6 @@ public final class FinancingEndpoints {
      * verification_code, the holding is lowered and the order's purchase_id returned.
      */
     Reply redeemSubmit(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Account account = account(call.user.qid);
         JSONObject reply = new JSONObject();
         if (!call.param("token").isEmpty()) {
@@ -881,13 +817,10 @@ public final class FinancingEndpoints {
 
     /**
      * sendCaptchaUrl with the token of a financing step: a new code to that step's mobile. (The same
-     * path with a mobile instead of a token is the bound-phone code of the security screens.)
+     * path with a mobile instead of a token is the bound-phone code of the security screens, which
+     * checks the login before it hands a token on here.)
      */
     Reply sendCode(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Pending step = pending.get(call.param("token"));
         if (step == null || !step.qid.equals(call.user.qid)) {
             return Reply.result(StubServer.BAD_PARAMS, "验证码已失效，请重新提交", null);

@@ -381,7 +381,7 @@ final class PassportEndpoints {
         }
     }
 
-    private static Reply html(String title, String body) {
+    static Reply html(String title, String body) {
         Reply reply = new Reply();
         reply.contentType = "text/html; charset=utf-8";
         reply.body = ("<html><head><meta charset=\"utf-8\"/><title>" + escape(title) + "</title></head><body>"
@@ -389,7 +389,7 @@ final class PassportEndpoints {
         return reply;
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return TextUtils.htmlEncode(text == null ? "" : text);
     }
 

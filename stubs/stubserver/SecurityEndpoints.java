@@ -39,7 +39,7 @@ public final class SecurityEndpoints {
     }
 
     void register() {
-        server.on("/peruserMobi/sendCaptcha", this::sendCaptcha);
+        server.on("/peruserMobi/sendCaptcha", server.loggedIn(this::sendCaptcha));
         server.on("/peruserMobi/verifyCaptcha", this::verifyCaptcha);
         server.on("/peruserMobi/verifyCaptchaAnswer", this::verifyCaptchaAnswer);
         server.on("/peruserMobi/setPayPwd", this::setPayPwd);
@@ -93,10 +93,6 @@ public final class SecurityEndpoints {
      * (StubUser.smsCode, which the tests read as the user reads the phone).
      */
     Reply sendCaptcha(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         if (!call.param("token").isEmpty()) {
             // a financing step's code: the step names the mobile
             return server.financing().sendCode(call);

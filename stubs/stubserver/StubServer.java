@@ -453,6 +453,14 @@ public final class StubServer {
         return Reply.result(NOT_LOGGED_IN, "登录状态已失效，请重新登录", null);
     }
 
+    /** The endpoint, answered for a logged-in user only (checkLogin). */
+    Endpoint loggedIn(Endpoint endpoint) {
+        return call -> {
+            Reply denied = checkLogin(call);
+            return denied != null ? denied : endpoint.handle(call);
+        };
+    }
+
     private static void write(HttpExchange exchange, Reply reply) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         for (Map.Entry<String, String> header : reply.headers.entrySet()) {
