@@ -2,6 +2,7 @@ package com.qihoo360.accounts.paycentre;
 
 import static org.junit.Assert.assertEquals;
 
+import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
@@ -24,41 +25,41 @@ public class BindPhoneTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AccountScreens.startServer();
+        AppRun.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        AccountScreens.stopServer();
+        AppRun.stopServer();
     }
 
     @After
     public void closeScreens() {
-        AccountScreens.closeAll();
+        AppRun.closeAll();
     }
 
     @Test
     public void bindPhoneAfterLogin() throws Exception {
-        StubUser user = AccountScreens.server.addUser("100011", "wangwu", "secret11");
-        CenAddAccountsActivity login = AccountScreens.start(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
-        AccountScreens.type(login, R.id.login_account_input, "wangwu");
-        AccountScreens.type(login, R.id.login_password_input, "secret11");
-        AccountScreens.click(login, R.id.login_button);
+        StubUser user = AppRun.server.addUser("100011", "wangwu", "secret11");
+        CenAddAccountsActivity login = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        AppRun.type(login, R.id.login_account_input, "wangwu");
+        AppRun.type(login, R.id.login_password_input, "secret11");
+        AppRun.click(login, R.id.login_button);
 
         // no bound mobile: the app asks for one
-        CenBindPhoneActivity bind = AccountScreens.start(CenBindPhoneActivity.class,
-                AccountScreens.waitForStart(CenBindPhoneActivity.class));
-        AccountScreens.type(bind, R.id.etInputValue, "13700000011");
-        AccountScreens.click(bind, R.id.next_psw);
+        CenBindPhoneActivity bind = AppRun.open(CenBindPhoneActivity.class,
+                AppRun.waitForStart(CenBindPhoneActivity.class)).get();
+        AppRun.type(bind, R.id.etInputValue, "13700000011");
+        AppRun.click(bind, R.id.next_psw);
 
-        CenCaptchaActivity captcha = AccountScreens.start(CenCaptchaActivity.class,
-                AccountScreens.waitForStart(CenCaptchaActivity.class));
-        AccountScreens.waitUntil("the code texted", () -> AccountScreens.server.smsCode("13700000011") != null);
-        AccountScreens.type(captcha, R.id.et_code, AccountScreens.server.smsCode("13700000011"));
-        AccountScreens.click(captcha, R.id.btn_submit);
+        CenCaptchaActivity captcha = AppRun.open(CenCaptchaActivity.class,
+                AppRun.waitForStart(CenCaptchaActivity.class)).get();
+        AppRun.waitUntil("the code texted", () -> AppRun.server.smsCode("13700000011") != null);
+        AppRun.type(captcha, R.id.et_code, AppRun.server.smsCode("13700000011"));
+        AppRun.click(captcha, R.id.btn_submit);
 
-        AccountScreens.waitForStart(CenIndexTabActivity.class);
+        AppRun.waitForStart(CenIndexTabActivity.class);
         assertEquals("13700000011", user.bindMobile);
         assertEquals("100011", CenApplication.getUserInfo().mQid);
         assertEquals(user.qCookie, CenApplication.getUserInfo().mQCookie);

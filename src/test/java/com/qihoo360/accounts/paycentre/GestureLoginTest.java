@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.CenGesturePassWordView;
@@ -42,56 +43,56 @@ public class GestureLoginTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AccountScreens.startServer();
+        AppRun.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        AccountScreens.stopServer();
+        AppRun.stopServer();
     }
 
     @After
     public void closeScreens() {
-        AccountScreens.closeAll();
+        AppRun.closeAll();
     }
 
     @Test
     public void gestureLogin() throws Exception {
         CenGestureLoginActivity screen = returningUser("100003", "wangwu");
-        AccountScreens.drawPattern((CenGesturePassWordView) screen.findViewById(R.id.cen_gesture_password_view),
+        AppRun.drawPattern((CenGesturePassWordView) screen.findViewById(R.id.cen_gesture_password_view),
                 PATTERN);
-        AccountScreens.waitForStart(CenIndexTabActivity.class);
-        assertEquals(0, AccountScreens.server.user("100003").gestureFailures);
+        AppRun.waitForStart(CenIndexTabActivity.class);
+        assertEquals(0, AppRun.server.user("100003").gestureFailures);
     }
 
     @Test
     public void wrongGestureShowsHint() throws Exception {
         CenGestureLoginActivity screen = returningUser("100004", "zhaoliu");
-        AccountScreens.drawPattern((CenGesturePassWordView) screen.findViewById(R.id.cen_gesture_password_view),
+        AppRun.drawPattern((CenGesturePassWordView) screen.findViewById(R.id.cen_gesture_password_view),
                 0, 3, 6, 7, 8);
         TextView hint = (TextView) screen.findViewById(R.id.txt_hint);
-        AccountScreens.waitUntil("the hint", () -> hint.isShown() && hint.getText().length() > 0);
+        AppRun.waitUntil("the hint", () -> hint.isShown() && hint.getText().length() > 0);
         assertEquals("手势密码错误，还可以输入4次", hint.getText().toString());
-        assertEquals(1, AccountScreens.server.user("100004").gestureFailures);
+        assertEquals(1, AppRun.server.user("100004").gestureFailures);
     }
 
     @Test
     public void forgotGestureLogsInWithPassword() throws Exception {
         CenGestureLoginActivity screen = returningUser("100005", "sunqi");
-        AccountScreens.click(screen, R.id.txt_gesture_left);
+        AppRun.click(screen, R.id.txt_gesture_left);
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         firstField(panel.getWindow().getDecorView()).setText("secret3");
-        AccountScreens.clickDialogButton(screen.getString(R.string.cen_checkpwd_btn_ok));
+        AppRun.clickDialogButton(screen.getString(R.string.cen_checkpwd_btn_ok));
         // logged in again by password, the user sets a new pattern
-        AccountScreens.waitForStart(CenSetGesturePwdActivity.class);
+        AppRun.waitForStart(CenSetGesturePwdActivity.class);
     }
 
     @Test
     public void switchAccountOpensAddAccountScreen() throws Exception {
         CenGestureLoginActivity screen = returningUser("100006", "qianba");
-        AccountScreens.click(screen, R.id.txt_gesture_right);
-        AccountScreens.waitForStart(CenAddAccountsActivity.class);
+        AppRun.click(screen, R.id.txt_gesture_right);
+        AppRun.waitForStart(CenAddAccountsActivity.class);
     }
 
     private static EditText firstField(View view) {
@@ -114,21 +115,21 @@ public class GestureLoginTest {
      * the splash leads to gesture login.
      */
     private static CenGestureLoginActivity returningUser(String qid, String name) throws Exception {
-        StubUser user = AccountScreens.server.addUser(qid, name, "secret3");
+        StubUser user = AppRun.server.addUser(qid, name, "secret3");
         user.bindMobile = "1380000" + qid.substring(2);
         user.gesturePwd = StubUser.gestureHash("0,1,2,5,8");
-        CenAddAccountsActivity login = AccountScreens.start(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
-        AccountScreens.type(login, R.id.login_account_input, name);
-        AccountScreens.type(login, R.id.login_password_input, "secret3");
-        AccountScreens.click(login, R.id.login_button);
-        AccountScreens.start(CenIndexTabActivity.class, AccountScreens.waitForStart(CenIndexTabActivity.class));
-        AccountScreens.waitUntil("the user info", () -> CenApplication.getUserInfo().mHasGesturePwd);
+        CenAddAccountsActivity login = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        AppRun.type(login, R.id.login_account_input, name);
+        AppRun.type(login, R.id.login_password_input, "secret3");
+        AppRun.click(login, R.id.login_button);
+        AppRun.open(CenIndexTabActivity.class, AppRun.waitForStart(CenIndexTabActivity.class)).get();
+        AppRun.waitUntil("the user info", () -> CenApplication.getUserInfo().mHasGesturePwd);
 
         Application app = RuntimeEnvironment.getApplication();
-        AccountScreens.start(CenSplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppRun.open(CenSplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent intent = AccountScreens.waitForStart(CenGestureLoginActivity.class);
-        return AccountScreens.start(CenGestureLoginActivity.class, intent);
+        Intent intent = AppRun.waitForStart(CenGestureLoginActivity.class);
+        return AppRun.open(CenGestureLoginActivity.class, intent).get();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListPopupWindow;
 
 import com.qihoo360.accounts.paycentre.ui.view.QAccountEditText;
 
+import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
@@ -33,31 +34,31 @@ public class LoginTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AccountScreens.startServer();
+        AppRun.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        AccountScreens.stopServer();
+        AppRun.stopServer();
     }
 
     @After
     public void closeScreens() {
-        AccountScreens.closeAll();
+        AppRun.closeAll();
     }
 
     @Test
     public void logInWithNameAndPassword() throws Exception {
-        StubUser user = AccountScreens.server.addUser("100001", "zhangsan", "secret1");
+        StubUser user = AppRun.server.addUser("100001", "zhangsan", "secret1");
         user.bindMobile = "13800000001";
-        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
+        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
 
-        AccountScreens.type(screen, R.id.login_account_input, "zhangsan");
-        AccountScreens.type(screen, R.id.login_password_input, "secret1");
-        AccountScreens.click(screen, R.id.login_button);
+        AppRun.type(screen, R.id.login_account_input, "zhangsan");
+        AppRun.type(screen, R.id.login_password_input, "secret1");
+        AppRun.click(screen, R.id.login_button);
 
-        AccountScreens.waitForStart(CenIndexTabActivity.class);
+        AppRun.waitForStart(CenIndexTabActivity.class);
         assertEquals("100001", CenApplication.getUserInfo().mQid);
         assertEquals("zhangsan", CenApplication.getUserInfo().mUserLoginName);
         // the session the passport gave is the one the pay centre knows
@@ -67,48 +68,48 @@ public class LoginTest {
 
     @Test
     public void logInWithImageCaptchaAfterWrongPasswords() throws Exception {
-        AccountScreens.server.addUser("100006", "zhouba", "secret6").bindMobile = "13800000006";
-        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
-        AccountScreens.type(screen, R.id.login_account_input, "zhouba");
+        AppRun.server.addUser("100006", "zhouba", "secret6").bindMobile = "13800000006";
+        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        AppRun.type(screen, R.id.login_account_input, "zhouba");
         for (int tries = 4; tries >= 2; tries--) {
             String told = screen.getString(R.string.qihoo_accounts_login_rest_times, tries);
-            AccountScreens.type(screen, R.id.login_password_input, "guess123");
-            AccountScreens.click(screen, R.id.login_button);
-            AccountScreens.waitUntil(told, () -> told.equals(ShadowToast.getTextOfLatestToast()));
+            AppRun.type(screen, R.id.login_password_input, "guess123");
+            AppRun.click(screen, R.id.login_button);
+            AppRun.waitUntil(told, () -> told.equals(ShadowToast.getTextOfLatestToast()));
         }
 
         // the server now asks for the image captcha
-        AccountScreens.type(screen, R.id.login_password_input, "secret6");
-        AccountScreens.click(screen, R.id.login_button);
+        AppRun.type(screen, R.id.login_password_input, "secret6");
+        AppRun.click(screen, R.id.login_button);
         ImageView image = (ImageView) screen.findViewById(R.id.login_captcha_image);
-        AccountScreens.waitUntil("the captcha", () -> image.isShown() && image.getDrawable() != null);
-        AccountScreens.type(screen, R.id.login_captcha_input, AccountScreens.server.captchaText());
-        AccountScreens.click(screen, R.id.login_button);
+        AppRun.waitUntil("the captcha", () -> image.isShown() && image.getDrawable() != null);
+        AppRun.type(screen, R.id.login_captcha_input, AppRun.server.captchaText());
+        AppRun.click(screen, R.id.login_button);
 
-        AccountScreens.waitForStart(CenIndexTabActivity.class);
+        AppRun.waitForStart(CenIndexTabActivity.class);
         assertEquals("100006", CenApplication.getUserInfo().mQid);
     }
 
     @Test
     public void accountFieldOffersLoginHistory() throws Exception {
-        AccountScreens.server.addUser("100008", "zhengjiu", "secret8").bindMobile = "13800000008";
-        CenAddAccountsActivity first = AccountScreens.start(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
-        AccountScreens.type(first, R.id.login_account_input, "zhengjiu");
-        AccountScreens.type(first, R.id.login_password_input, "secret8");
-        AccountScreens.click(first, R.id.login_button);
-        AccountScreens.waitForStart(CenIndexTabActivity.class);
+        AppRun.server.addUser("100008", "zhengjiu", "secret8").bindMobile = "13800000008";
+        CenAddAccountsActivity first = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        AppRun.type(first, R.id.login_account_input, "zhengjiu");
+        AppRun.type(first, R.id.login_password_input, "secret8");
+        AppRun.click(first, R.id.login_button);
+        AppRun.waitForStart(CenIndexTabActivity.class);
 
         // on the next visit, the first letters offer the name logged in with
-        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
+        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
         AutoCompleteTextView account = ((QAccountEditText) screen.findViewById(R.id.login_account_input)).getInputView();
         account.requestFocus();
         account.setText("zh");
         // the typing filters the list (on a worker thread); the window has no focus under
         // Robolectric, so the list is opened here
-        AccountScreens.waitUntil("the suggestions", () -> account.getAdapter().getCount() > 0);
+        AppRun.waitUntil("the suggestions", () -> account.getAdapter().getCount() > 0);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         account.showDropDown();

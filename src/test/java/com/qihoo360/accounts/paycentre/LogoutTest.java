@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.qihoo360.accounts.paycentre.ui.view.QAccountEditText;
+import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
@@ -22,38 +23,38 @@ public class LogoutTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AccountScreens.startServer();
+        AppRun.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        AccountScreens.stopServer();
+        AppRun.stopServer();
     }
 
     @After
     public void closeScreens() {
-        AccountScreens.closeAll();
+        AppRun.closeAll();
     }
 
     @Test
     public void logOutFromSecurityTab() throws Exception {
-        AccountScreens.server.addUser("100002", "lisi", "secret2").bindMobile = "13800000002";
-        CenAddAccountsActivity login = AccountScreens.start(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
-        AccountScreens.type(login, R.id.login_account_input, "lisi");
-        AccountScreens.type(login, R.id.login_password_input, "secret2");
-        AccountScreens.click(login, R.id.login_button);
-        CenIndexTabActivity home = AccountScreens.start(CenIndexTabActivity.class,
-                AccountScreens.waitForStart(CenIndexTabActivity.class));
+        AppRun.server.addUser("100002", "lisi", "secret2").bindMobile = "13800000002";
+        CenAddAccountsActivity login = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        AppRun.type(login, R.id.login_account_input, "lisi");
+        AppRun.type(login, R.id.login_password_input, "secret2");
+        AppRun.click(login, R.id.login_button);
+        CenIndexTabActivity home = AppRun.open(CenIndexTabActivity.class,
+                AppRun.waitForStart(CenIndexTabActivity.class)).get();
 
         // the tabs come once the user's info is in
-        AccountScreens.waitUntil("the home tabs", () -> home.findViewById(R.id.tab_item3) != null);
-        AccountScreens.click(home, R.id.tab_item3);
-        AccountScreens.click(home, R.id.logout_item);
-        AccountScreens.clickDialogButton(home.getString(R.string.common_script_confirm));
+        AppRun.waitUntil("the home tabs", () -> home.findViewById(R.id.tab_item3) != null);
+        AppRun.click(home, R.id.tab_item3);
+        AppRun.click(home, R.id.logout_item);
+        AppRun.clickDialogButton(home.getString(R.string.common_script_confirm));
 
-        Intent intent = AccountScreens.waitForStart(CenAddAccountsActivity.class);
-        CenAddAccountsActivity again = AccountScreens.start(CenAddAccountsActivity.class, intent);
+        Intent intent = AppRun.waitForStart(CenAddAccountsActivity.class);
+        CenAddAccountsActivity again = AppRun.open(CenAddAccountsActivity.class, intent).get();
         assertEquals("lisi", ((QAccountEditText) again.findViewById(R.id.login_account_input)).getAccount());
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qihoo360.accounts.paycentre.ui.view.QAccountEditText;
+import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
@@ -37,26 +38,26 @@ public class NewUserTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AccountScreens.startServer();
+        AppRun.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        AccountScreens.stopServer();
+        AppRun.stopServer();
     }
 
     @After
     public void closeScreens() {
-        AccountScreens.closeAll();
+        AppRun.closeAll();
     }
 
     @Test
     public void newUserRegistersLogsOutAndLogsBackIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountScreens.start(CenSplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppRun.open(CenSplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        CenGuideActivity guide = AccountScreens.start(CenGuideActivity.class,
-                AccountScreens.waitForStart(CenGuideActivity.class));
+        CenGuideActivity guide = AppRun.open(CenGuideActivity.class,
+                AppRun.waitForStart(CenGuideActivity.class)).get();
 
         // swipe left through the four pages, then once more on the last one
         ViewPager pager = findPager(guide.getWindow().getDecorView());
@@ -65,31 +66,31 @@ public class NewUserTest {
         }
         assertEquals(3, pager.getCurrentItem());
         swipeLeft(pager, pager.getChildAt(pager.getChildCount() - 1));
-        CenAddAccountsActivity start = AccountScreens.start(CenAddAccountsActivity.class,
-                AccountScreens.waitForStart(CenAddAccountsActivity.class));
+        CenAddAccountsActivity start = AppRun.open(CenAddAccountsActivity.class,
+                AppRun.waitForStart(CenAddAccountsActivity.class)).get();
 
-        AccountScreens.click(start, R.id.login_quick_register);
-        AccountScreens.type(start, R.id.username_down, MOBILE);
-        AccountScreens.type(start, R.id.password_down, "newpass1");
-        AccountScreens.click(start, R.id.reg_btn_register_down);
-        AccountScreens.waitUntil("the code page", () -> start.findViewById(R.id.captcha_edit).isShown());
-        AccountScreens.type(start, R.id.captcha_edit, AccountScreens.server.smsCode(MOBILE));
-        AccountScreens.click(start, R.id.submit_captcha_button);
-        CenIndexTabActivity home = AccountScreens.start(CenIndexTabActivity.class,
-                AccountScreens.waitForStart(CenIndexTabActivity.class));
+        AppRun.click(start, R.id.login_quick_register);
+        AppRun.type(start, R.id.username_down, MOBILE);
+        AppRun.type(start, R.id.password_down, "newpass1");
+        AppRun.click(start, R.id.reg_btn_register_down);
+        AppRun.waitUntil("the code page", () -> start.findViewById(R.id.captcha_edit).isShown());
+        AppRun.type(start, R.id.captcha_edit, AppRun.server.smsCode(MOBILE));
+        AppRun.click(start, R.id.submit_captcha_button);
+        CenIndexTabActivity home = AppRun.open(CenIndexTabActivity.class,
+                AppRun.waitForStart(CenIndexTabActivity.class)).get();
 
-        AccountScreens.waitUntil("the home tabs", () -> home.findViewById(R.id.tab_item3) != null);
-        AccountScreens.click(home, R.id.tab_item3);
-        AccountScreens.click(home, R.id.logout_item);
-        AccountScreens.clickDialogButton(home.getString(R.string.common_script_confirm));
-        CenAddAccountsActivity again = AccountScreens.start(CenAddAccountsActivity.class,
-                AccountScreens.waitForStart(CenAddAccountsActivity.class));
+        AppRun.waitUntil("the home tabs", () -> home.findViewById(R.id.tab_item3) != null);
+        AppRun.click(home, R.id.tab_item3);
+        AppRun.click(home, R.id.logout_item);
+        AppRun.clickDialogButton(home.getString(R.string.common_script_confirm));
+        CenAddAccountsActivity again = AppRun.open(CenAddAccountsActivity.class,
+                AppRun.waitForStart(CenAddAccountsActivity.class)).get();
 
         assertEquals(MOBILE, ((QAccountEditText) again.findViewById(R.id.login_account_input)).getAccount());
-        AccountScreens.type(again, R.id.login_password_input, "newpass1");
-        AccountScreens.click(again, R.id.login_button);
-        AccountScreens.start(CenIndexTabActivity.class, AccountScreens.waitForStart(CenIndexTabActivity.class));
-        assertEquals(AccountScreens.server.userByLoginName(MOBILE).qid, CenApplication.getUserInfo().mQid);
+        AppRun.type(again, R.id.login_password_input, "newpass1");
+        AppRun.click(again, R.id.login_button);
+        AppRun.open(CenIndexTabActivity.class, AppRun.waitForStart(CenIndexTabActivity.class)).get();
+        assertEquals(AppRun.server.userByLoginName(MOBILE).qid, CenApplication.getUserInfo().mQid);
     }
 
     private static ViewPager findPager(View view) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.qihoo360.accounts.paycentre.ui.activity.WebViewActivity;
+import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
 
@@ -26,36 +27,36 @@ public class PassportWebPagesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AccountScreens.startServer();
+        AppRun.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        AccountScreens.stopServer();
+        AppRun.stopServer();
     }
 
     @After
     public void closeScreens() {
-        AccountScreens.closeAll();
+        AppRun.closeAll();
     }
 
     @Test
     public void openRegistrationProtocol() throws Exception {
-        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
-        AccountScreens.click(screen, R.id.login_quick_register);
-        AccountScreens.click(screen, R.id.tv_protocol_down);
+        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        AppRun.click(screen, R.id.login_quick_register);
+        AppRun.click(screen, R.id.tv_protocol_down);
 
         assertTrue(loadedPage().contains("用户服务协议"));
     }
 
     @Test
     public void openOtherWayToFindPassword() throws Exception {
-        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
-        AccountScreens.click(screen, R.id.login_forget_password);
-        AccountScreens.type(screen, R.id.com_qihoo_accounts_mobile, "13800000031");
-        AccountScreens.click(screen, R.id.com_qihoo_accounts_get_mobile_captcha);
+        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        AppRun.click(screen, R.id.login_forget_password);
+        AppRun.type(screen, R.id.com_qihoo_accounts_mobile, "13800000031");
+        AppRun.click(screen, R.id.com_qihoo_accounts_get_mobile_captcha);
 
         String page = loadedPage();
         assertTrue(page.contains("找回密码"));
@@ -64,10 +65,10 @@ public class PassportWebPagesTest {
 
     /** Opens the WebViewActivity the app started and fetches what its WebView loads. */
     private static String loadedPage() throws Exception {
-        WebViewActivity web = AccountScreens.start(WebViewActivity.class,
-                AccountScreens.waitForStart(WebViewActivity.class));
+        WebViewActivity web = AppRun.open(WebViewActivity.class,
+                AppRun.waitForStart(WebViewActivity.class)).get();
         String url = shadowOf((WebView) web.findViewById(R.id.webview_main)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(AccountScreens.server.url() + "/passport/"));
+        assertTrue(url, url.startsWith(AppRun.server.url() + "/passport/"));
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
@@ -33,17 +34,17 @@ public class RegisterByEmailTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AccountScreens.startServer();
+        AppRun.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        AccountScreens.stopServer();
+        AppRun.stopServer();
     }
 
     @After
     public void closeScreens() {
-        AccountScreens.closeAll();
+        AppRun.closeAll();
     }
 
     @Test
@@ -52,33 +53,33 @@ public class RegisterByEmailTest {
         // the app's intent leaves e-mail registration off; the page switcher has it behind this flag
         Intent intent = CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())
                 .putExtra("add_email", 0xFF00);
-        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class, intent);
-        AccountScreens.click(screen, R.id.login_quick_register);
+        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class, intent).get();
+        AppRun.click(screen, R.id.login_quick_register);
         assertTrue(screen.findViewById(R.id.reg_btn_openid_down).isShown());
-        AccountScreens.click(screen, R.id.reg_btn_openid_down);
-        AccountScreens.type(screen, R.id.email_et_account_input, email);
-        AccountScreens.type(screen, R.id.et_email_pwd_input, "mailpass1");
-        AccountScreens.click(screen, R.id.bt_email_register);
+        AppRun.click(screen, R.id.reg_btn_openid_down);
+        AppRun.type(screen, R.id.email_et_account_input, email);
+        AppRun.type(screen, R.id.et_email_pwd_input, "mailpass1");
+        AppRun.click(screen, R.id.bt_email_register);
 
-        AccountScreens.waitUntil("the activation page", () -> screen.findViewById(R.id.send_email_button).isShown());
-        StubUser user = AccountScreens.server.userByLoginName(email);
+        AppRun.waitUntil("the activation page", () -> screen.findViewById(R.id.send_email_button).isShown());
+        StubUser user = AppRun.server.userByLoginName(email);
         assertEquals("mailpass1", user.password);
 
         // the user opens the link the server mailed
-        String link = AccountScreens.server.activationLink(email);
+        String link = AppRun.server.activationLink(email);
         HttpURLConnection page = (HttpURLConnection) new URL(link).openConnection();
         try (InputStream in = page.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("激活成功"));
         }
-        assertNull(AccountScreens.server.activationLink(email));
+        assertNull(AppRun.server.activationLink(email));
 
         // back in the app: "activated, log in"
-        AccountScreens.click(screen, R.id.send_email_button);
+        AppRun.click(screen, R.id.send_email_button);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.findViewById(R.id.dialog_button_1).performClick());
 
         // logged in; the account has no mobile yet, so the app asks to bind one
-        AccountScreens.waitForStart(CenBindPhoneActivity.class);
+        AppRun.waitForStart(CenBindPhoneActivity.class);
         assertEquals(user.qid, CenApplication.getUserInfo().mQid);
         assertEquals(user.qCookie, CenApplication.getUserInfo().mQCookie);
     }

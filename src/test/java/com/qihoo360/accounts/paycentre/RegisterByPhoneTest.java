@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
@@ -34,35 +35,35 @@ public class RegisterByPhoneTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AccountScreens.startServer();
+        AppRun.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        AccountScreens.stopServer();
+        AppRun.stopServer();
     }
 
     @After
     public void closeScreens() {
-        AccountScreens.closeAll();
+        AppRun.closeAll();
     }
 
     @Test
     public void registerByPhone() throws Exception {
-        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
-        AccountScreens.click(screen, R.id.login_quick_register);
-        AccountScreens.type(screen, R.id.username_down, "13912345678");
-        AccountScreens.type(screen, R.id.password_down, "mypass88");
-        AccountScreens.click(screen, R.id.reg_btn_register_down);
+        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        AppRun.click(screen, R.id.login_quick_register);
+        AppRun.type(screen, R.id.username_down, "13912345678");
+        AppRun.type(screen, R.id.password_down, "mypass88");
+        AppRun.click(screen, R.id.reg_btn_register_down);
 
-        AccountScreens.waitUntil("the code texted", () -> AccountScreens.server.smsCode("13912345678") != null);
-        AccountScreens.waitUntil("the code page", () -> screen.findViewById(R.id.captcha_edit).isShown());
-        AccountScreens.type(screen, R.id.captcha_edit, AccountScreens.server.smsCode("13912345678"));
-        AccountScreens.click(screen, R.id.submit_captcha_button);
+        AppRun.waitUntil("the code texted", () -> AppRun.server.smsCode("13912345678") != null);
+        AppRun.waitUntil("the code page", () -> screen.findViewById(R.id.captcha_edit).isShown());
+        AppRun.type(screen, R.id.captcha_edit, AppRun.server.smsCode("13912345678"));
+        AppRun.click(screen, R.id.submit_captcha_button);
 
-        AccountScreens.waitForStart(CenIndexTabActivity.class);
-        StubUser user = AccountScreens.server.userByLoginName("13912345678");
+        AppRun.waitForStart(CenIndexTabActivity.class);
+        StubUser user = AppRun.server.userByLoginName("13912345678");
         assertNotNull(user);
         assertEquals("mypass88", user.password);
         assertEquals("13912345678", user.bindMobile);
@@ -73,37 +74,37 @@ public class RegisterByPhoneTest {
 
     @Test
     public void registeredNumberOffersLogin() throws Exception {
-        AccountScreens.server.addUser("100007", "13800000007", "secret7").bindMobile = "13800000007";
-        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
-        AccountScreens.click(screen, R.id.login_quick_register);
-        AccountScreens.type(screen, R.id.username_down, "13800000007");
-        AccountScreens.type(screen, R.id.password_down, "secret7");
-        AccountScreens.click(screen, R.id.reg_btn_register_down);
+        AppRun.server.addUser("100007", "13800000007", "secret7").bindMobile = "13800000007";
+        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        AppRun.click(screen, R.id.login_quick_register);
+        AppRun.type(screen, R.id.username_down, "13800000007");
+        AppRun.type(screen, R.id.password_down, "secret7");
+        AppRun.click(screen, R.id.reg_btn_register_down);
 
         String offer = screen.getString(R.string.qihoo_accounts_dialog_mobile_registered, "13800000007");
-        AccountScreens.waitUntil("the offer to log in", () -> {
+        AppRun.waitUntil("the offer to log in", () -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_message_text);
             return dialog.isShowing() && message != null && offer.contentEquals(message.getText());
         });
-        assertNull(AccountScreens.server.smsCode("13800000007"));
-        AccountScreens.clickDialogButton(screen.getString(R.string.qihoo_accounts_dialog_login));
+        assertNull(AppRun.server.smsCode("13800000007"));
+        AppRun.clickDialogButton(screen.getString(R.string.qihoo_accounts_dialog_login));
 
-        AccountScreens.waitForStart(CenIndexTabActivity.class);
+        AppRun.waitForStart(CenIndexTabActivity.class);
         assertEquals("100007", CenApplication.getUserInfo().mQid);
     }
 
     @Test
     public void resendCodeDuringRegistration() throws Exception {
-        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication()));
-        AccountScreens.click(screen, R.id.login_quick_register);
-        AccountScreens.type(screen, R.id.username_down, "13912340000");
-        AccountScreens.type(screen, R.id.password_down, "mypass99");
-        AccountScreens.click(screen, R.id.reg_btn_register_down);
-        AccountScreens.waitUntil("the code page", () -> screen.findViewById(R.id.captcha_edit).isShown());
-        String first = AccountScreens.server.smsCode("13912340000");
+        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        AppRun.click(screen, R.id.login_quick_register);
+        AppRun.type(screen, R.id.username_down, "13912340000");
+        AppRun.type(screen, R.id.password_down, "mypass99");
+        AppRun.click(screen, R.id.reg_btn_register_down);
+        AppRun.waitUntil("the code page", () -> screen.findViewById(R.id.captcha_edit).isShown());
+        String first = AppRun.server.smsCode("13912340000");
 
         // the resend button counts down a minute (on the wall clock) before it can be pressed
         Button resend = (Button) screen.findViewById(R.id.resend_captcha_button);
@@ -112,13 +113,13 @@ public class RegisterByPhoneTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(500);
         }
-        AccountScreens.click(screen, R.id.resend_captcha_button);
-        AccountScreens.waitUntil("a new code", () -> !first.equals(AccountScreens.server.smsCode("13912340000")));
-        AccountScreens.waitUntil("the countdown again", () -> !resend.isEnabled());
+        AppRun.click(screen, R.id.resend_captcha_button);
+        AppRun.waitUntil("a new code", () -> !first.equals(AppRun.server.smsCode("13912340000")));
+        AppRun.waitUntil("the countdown again", () -> !resend.isEnabled());
 
-        AccountScreens.type(screen, R.id.captcha_edit, AccountScreens.server.smsCode("13912340000"));
-        AccountScreens.click(screen, R.id.submit_captcha_button);
-        AccountScreens.waitForStart(CenIndexTabActivity.class);
-        assertEquals(AccountScreens.server.userByLoginName("13912340000").qid, CenApplication.getUserInfo().mQid);
+        AppRun.type(screen, R.id.captcha_edit, AppRun.server.smsCode("13912340000"));
+        AppRun.click(screen, R.id.submit_captcha_button);
+        AppRun.waitForStart(CenIndexTabActivity.class);
+        assertEquals(AppRun.server.userByLoginName("13912340000").qid, CenApplication.getUserInfo().mQid);
     }
 }

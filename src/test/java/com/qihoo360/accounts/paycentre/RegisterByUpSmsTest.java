@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
@@ -28,17 +29,17 @@ public class RegisterByUpSmsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AccountScreens.startServer();
+        AppRun.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        AccountScreens.stopServer();
+        AppRun.stopServer();
     }
 
     @After
     public void closeScreens() {
-        AccountScreens.closeAll();
+        AppRun.closeAll();
     }
 
     @Test
@@ -51,14 +52,14 @@ public class RegisterByUpSmsTest {
         // the app's intent leaves mobile registration off; the page switcher has it behind this flag
         Intent intent = CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())
                 .putExtra("add_mobile_type", 0xFF);
-        CenAddAccountsActivity screen = AccountScreens.start(CenAddAccountsActivity.class, intent);
-        AccountScreens.click(screen, R.id.login_quick_register);
-        AccountScreens.waitUntil("the up-SMS page", () -> screen.findViewById(R.id.et_upsms_pwd_input).isShown());
-        AccountScreens.type(screen, R.id.et_upsms_pwd_input, "uppass21");
-        AccountScreens.click(screen, R.id.bt_upsms_register);
+        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class, intent).get();
+        AppRun.click(screen, R.id.login_quick_register);
+        AppRun.waitUntil("the up-SMS page", () -> screen.findViewById(R.id.et_upsms_pwd_input).isShown());
+        AppRun.type(screen, R.id.et_upsms_pwd_input, "uppass21");
+        AppRun.click(screen, R.id.bt_upsms_register);
 
-        AccountScreens.waitForStart(CenIndexTabActivity.class);
-        StubUser user = AccountScreens.server.userByLoginName("13600000021");
+        AppRun.waitForStart(CenIndexTabActivity.class);
+        StubUser user = AppRun.server.userByLoginName("13600000021");
         assertNotNull(user);
         assertEquals("uppass21", user.password);
         assertEquals(user.qid, CenApplication.getUserInfo().mQid);

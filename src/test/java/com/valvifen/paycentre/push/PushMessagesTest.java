@@ -21,7 +21,6 @@ import com.valvifen.paycentre.main.page.CenWapPayPage;
 import com.valvifen.paycentre.push.service.PushServer;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,31 +59,22 @@ public class PushMessagesTest {
         AppRun.closeAll();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     /** The user logged in and on the home, which starts the push service as the system runs it. */
     private ActivityController<CenIndexTabActivity> home(String qid) throws Exception {
-        StubUser user = server.addUser(qid, "push" + qid, "pw");
-        AppRun.saveUser(user);
+        AppRun.loggedIn(qid, "push" + qid, "pw");
         ActivityController<CenIndexTabActivity> home = AppRun.open(CenIndexTabActivity.class,
                 new Intent(AppRun.app(), CenIndexTabActivity.class));
         AppRun.settle();
         Intent started = shadowOf(AppRun.app()).getNextStartedService();
         assertEquals(PushServer.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(PushServer.class, started).create().startCommand(0, 1);
-        waitFor(() -> server.push().userKey(qid) != null);
+        AppRun.waitUntil("the user key", () -> server.push().userKey(qid) != null);
         assertTrue(server.push().userKey(qid).startsWith(qid + "|"));
-        waitFor(PushServer::isConnected);
+        AppRun.waitUntil("the push connection", PushServer::isConnected);
         return home;
     }
 
@@ -92,12 +82,12 @@ public class PushMessagesTest {
     public void messageShowsOnceAndItsTapOpensItsPage() throws Exception {
         home("3001");
         server.push().heartbeat("3001");
-        waitFor(() -> server.push().acks("3001") == 1);
+        AppRun.waitUntil("the ack", () -> server.push().acks("3001") == 1);
 
         JSONObject message = new JSONObject().put("id", 7).put("title", "优惠活动").put("content", "流量充值九折")
                 .put("target", "CenWapPayPage").put("data", server.url() + "/files/notice.html");
         assertTrue(server.push().push("3001", message));
-        waitFor(() -> notifications().size() == 1);
+        AppRun.waitUntil("the notification", () -> notifications().size() == 1);
         Notification shown = notifications().getNotification(7);
         assertEquals("优惠活动", shown.tickerText.toString());
 
@@ -109,7 +99,7 @@ public class PushMessagesTest {
 
         // the same message again is dropped
         server.push().push("3001", message);
-        waitFor(() -> server.push().acks("3001") == 3);
+        AppRun.waitUntil("the acks", () -> server.push().acks("3001") == 3);
         assertEquals(0, notifications().size());
     }
 
@@ -122,7 +112,7 @@ public class PushMessagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
 
         server.push().push("3002", new JSONObject().put("id", 8).put("category", 2).put("title", "账户提醒"));
-        waitFor(() -> notifications().getNotification(8) != null);
+        AppRun.waitUntil("notification 8", () -> notifications().getNotification(8) != null);
         notifications().getNotification(8).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -138,7 +128,7 @@ public class PushMessagesTest {
                 new Intent(AppRun.app(), CenSettingActivity.class)).get();
         AppRun.settle();
         settings.findViewById(com.valvifen.paycentre.R.id.setting_push_switch).performClick();
-        waitFor(() -> server.push().userKey("3003") == null);
+        AppRun.waitUntil("the user key dropped", () -> server.push().userKey("3003") == null);
         assertFalse(PushServer.isConnected());
 
         settings.findViewById(com.valvifen.paycentre.R.id.setting_push_switch).performClick();

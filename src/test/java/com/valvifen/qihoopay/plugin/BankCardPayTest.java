@@ -68,9 +68,9 @@ public class BankCardPayTest {
 
     /** Types the code the card's phone got into the SMS dialog and confirms. */
     private static void enterSmsCode(String phone, String code) throws Exception {
-        PayScreens.waitUntil("the SMS code", () -> server.plugin.smsCode(phone) != null);
+        AppRun.waitUntil("the SMS code", () -> server.plugin.smsCode(phone) != null);
         View dialog = PayScreens.showing(MessageConfirmDialog.class);
-        PayScreens.type(PayScreens.firstEditText(dialog), code != null ? code : server.plugin.smsCode(phone));
+        PayScreens.type(AppRun.firstEditText(dialog), code != null ? code : server.plugin.smsCode(phone));
         PayScreens.clickText(dialog, "确定");
     }
 
@@ -100,7 +100,7 @@ public class BankCardPayTest {
         fill(form, "user_idno", ID_NO);
         fill(form, "user_phone", "13800138000");
         PayScreens.click(form.findViewById(R.id.mc_pay_big));
-        PayScreens.waitUntil("the SMS code", () -> server.plugin.smsCode("13800138000") != null);
+        AppRun.waitUntil("the SMS code", () -> server.plugin.smsCode("13800138000") != null);
         keyIn("271828");
         enterSmsCode("13800138000", null);
         ResultPage result = PayScreens.waitForScreen(ResultPage.class);
@@ -109,7 +109,7 @@ public class BankCardPayTest {
         assertEquals(Arrays.asList("6222021234567890123"), server.plugin.boundCards(user));
         assertEquals("S", order.status);
         PayScreens.click(result.findViewById(R.id.result_page_bt));
-        PayScreens.waitUntil("the callback", () -> !results.isEmpty());
+        AppRun.waitUntil("the callback", () -> !results.isEmpty());
         assertEquals(Arrays.asList(true), results);
         assertTrue(form.isFinishing() && page.isFinishing());
     }
@@ -126,18 +126,18 @@ public class BankCardPayTest {
         PayScreens.pay(order, results);
 
         assertTrue(PayScreens.dialogTexts().contains("招商银行储蓄卡(尾号7890)"));
-        PayScreens.clickDialogButton("立即支付");
-        PayScreens.waitUntil("the SMS code", () -> server.plugin.smsCode("13900139000") != null);
+        AppRun.clickDialogButton("立即支付");
+        AppRun.waitUntil("the SMS code", () -> server.plugin.smsCode("13900139000") != null);
         String code = server.plugin.smsCode("13900139000");
         keyIn("314158");
         enterSmsCode("13900139000", code.equals("000000") ? "111111" : "000000");
-        PayScreens.waitUntil("the wrong code", () -> "验证码错误，请重新输入".equals(PayScreens.toast()));
+        AppRun.waitUntil("the wrong code", () -> "验证码错误，请重新输入".equals(AppRun.toastText()));
         enterSmsCode("13900139000", code);
-        PayScreens.waitUntil("the wrong password", () -> "银行卡密码错误，请重新输入".equals(PayScreens.toast()));
+        AppRun.waitUntil("the wrong password", () -> "银行卡密码错误，请重新输入".equals(AppRun.toastText()));
         assertEquals(20000, card.balanceFen);
         keyIn("314159");
         enterSmsCode("13900139000", code);
-        PayScreens.waitUntil("the callback", () -> !results.isEmpty());
+        AppRun.waitUntil("the callback", () -> !results.isEmpty());
 
         assertEquals(Arrays.asList(true), results);
         assertEquals(15000, card.balanceFen);
@@ -156,7 +156,7 @@ public class BankCardPayTest {
 
         PayScreens.type(page.findViewById(R.id.bank_card_no), "6200001111222233");
         PayScreens.click(page.findViewById(R.id.mc_pay_big));
-        PayScreens.waitUntil("the unknown card", () -> "暂不支持该银行卡，请换一张卡".equals(PayScreens.toast()));
+        AppRun.waitUntil("the unknown card", () -> "暂不支持该银行卡，请换一张卡".equals(AppRun.toastText()));
 
         BankcardPayPage form = newCardForm(page, "4392251234567890");
         fill(form, "user_name", "王五");
@@ -165,12 +165,12 @@ public class BankCardPayTest {
         fill(form, "valid_date", "1230");
         fill(form, "cvv2", "124");
         PayScreens.click(form.findViewById(R.id.mc_pay_big));
-        PayScreens.waitUntil("the wrong CVV2", () -> "信用卡有效期或CVV2错误".equals(PayScreens.toast()));
+        AppRun.waitUntil("the wrong CVV2", () -> "信用卡有效期或CVV2错误".equals(AppRun.toastText()));
 
         fill(form, "cvv2", "123");
         PayScreens.click(form.findViewById(R.id.mc_pay_big));
         enterSmsCode("13700137000", null);
-        PayScreens.waitUntil("the short credit line", () -> PayScreens.dialogTexts().contains("信用卡可用额度不足"));
+        AppRun.waitUntil("the short credit line", () -> PayScreens.dialogTexts().contains("信用卡可用额度不足"));
         assertEquals(3000, card.balanceFen);
         assertEquals("W", order.status);
         assertTrue(server.plugin.boundCards(user).isEmpty());
@@ -187,8 +187,8 @@ public class BankCardPayTest {
         server.plugin.bind(user, second);
         PayOrder order = server.newPayOrder(user, 5000, "游戏点卡", null);
         MainActivity page = PayScreens.pay(order, new ArrayList<>());
-        PayScreens.clickDialogButton("取消");
-        PayScreens.clickDialogButton("确定");
+        AppRun.clickDialogButton("取消");
+        AppRun.clickDialogButton("确定");
 
         ViewGroup cards = page.findViewById(R.id.cards_list_view);
         assertEquals(Arrays.asList("招商银行", "储蓄卡", "****  ****  ****  ", "7801", "工商银行", "储蓄卡",

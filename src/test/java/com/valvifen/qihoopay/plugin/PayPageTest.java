@@ -61,8 +61,8 @@ public class PayPageTest {
                 Arrays.asList("支付金额：  12.50  元", "商品名称：360币充值")));
 
         PayScreens.pressBack(page);
-        PayScreens.clickDialogButton("确定");
-        PayScreens.waitUntil("the result", () -> !results.isEmpty());
+        AppRun.clickDialogButton("确定");
+        AppRun.waitUntil("the result", () -> !results.isEmpty());
         assertEquals(Arrays.asList(false), results);
         assertTrue(page.isFinishing());
         assertEquals("W", order.status);
@@ -78,7 +78,7 @@ public class PayPageTest {
 
         order.status = "S";
         MainActivity again = PayScreens.launch(order, new ArrayList<>());
-        PayScreens.waitUntil("the failure", () -> PayScreens.dialogTexts() != null
+        AppRun.waitUntil("the failure", () -> PayScreens.dialogTexts() != null
                 && PayScreens.dialogTexts().contains("订单已支付"));
         assertNull(again.payConfig);
     }

@@ -13,20 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.pay.PayLauncher;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PayOrder;
 
@@ -71,24 +68,12 @@ final class PayScreens {
 
     /** Runs the main looper while requests are in flight, until the condition holds (or fails). */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast()
-                + ", dialog: " + dialogTexts() + ")");
+        AppRun.waitUntil(what, condition);
     }
 
     /** The text of the last toast (the plug-in's toasts are views: ToastUtils). */
     static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", AppRun.texts(toast.getView()));
+        return AppRun.toastText();
     }
 
     /** The texts of the dialog shown last, or null. */
@@ -98,21 +83,7 @@ final class PayScreens {
     }
 
     static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppRun.find(view, text);
     }
 
     static void click(View view) {
@@ -143,7 +114,7 @@ final class PayScreens {
 
     /** Clicks the button with this text on the dialog shown last. */
     static void clickDialogButton(String text) {
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        AppRun.clickDialogButton(text);
     }
 
     static void pressBack(Activity screen) {
@@ -154,17 +125,7 @@ final class PayScreens {
 
     /** Waits until the app starts a screen of this type, then opens it from the intent. */
     static <T extends Activity> T waitForScreen(Class<T> type) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitUntil(type.getSimpleName() + " started", () -> {
-            for (Intent next = AppRun.nextStarted(); next != null; next = AppRun.nextStarted()) {
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return open(type, found[0]);
+        return open(type, AppRun.waitForStart(type));
     }
 
     /** The visible text fields under the view, in order. */
@@ -185,21 +146,6 @@ final class PayScreens {
                 collectEditTexts(((ViewGroup) view).getChildAt(i), found);
             }
         }
-    }
-
-    static EditText firstEditText(View view) {
-        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void type(View field, String text) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
@@ -59,13 +58,13 @@ public class QcoinPayTest {
     private static MainActivity qcoinTab(PayOrder order, List<Boolean> results) throws Exception {
         MainActivity page = PayScreens.pay(order, results);
         PayScreens.clickText(page.findViewById(R.id.tab_view_pager_tabs), "360币");
-        PayScreens.waitUntil("the 360-coin tab", () -> "QCOIN".equals(page.currentPayMode));
+        AppRun.waitUntil("the 360-coin tab", () -> "QCOIN".equals(page.currentPayMode));
         return page;
     }
 
     private static void enterCode(String code) {
-        PayScreens.type(PayScreens.firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()), code);
-        PayScreens.clickDialogButton("确定");
+        PayScreens.type(AppRun.firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()), code);
+        AppRun.clickDialogButton("确定");
     }
 
     @Test
@@ -82,12 +81,12 @@ public class QcoinPayTest {
         PayScreens.type(pwdPage.findViewById(R.id.pp_repwd), "abc123");
         PayScreens.type(pwdPage.findViewById(R.id.pp_answer), "北京");
         PayScreens.click(pwdPage.findViewById(R.id.pp_confirm));
-        PayScreens.waitUntil("the SMS code", () -> server.plugin.smsCode(user.bindMobile) != null);
+        AppRun.waitUntil("the SMS code", () -> server.plugin.smsCode(user.bindMobile) != null);
         String code = server.plugin.smsCode(user.bindMobile);
         enterCode(code.equals("000000") ? "111111" : "000000");
-        PayScreens.waitUntil("the wrong code", () -> "验证码错误，请重新输入".equals(PayScreens.toast()));
+        AppRun.waitUntil("the wrong code", () -> "验证码错误，请重新输入".equals(AppRun.toastText()));
         PayScreens.click(pwdPage.findViewById(R.id.pp_confirm));
-        PayScreens.waitUntil("a new SMS code", () -> !code.equals(server.plugin.smsCode(user.bindMobile)));
+        AppRun.waitUntil("a new SMS code", () -> !code.equals(server.plugin.smsCode(user.bindMobile)));
         enterCode(server.plugin.smsCode(user.bindMobile));
         ResultPage result = PayScreens.waitForScreen(ResultPage.class);
 
@@ -96,7 +95,7 @@ public class QcoinPayTest {
         assertEquals(Arrays.asList("charged"), paid);
         assertTrue(AppRun.texts(result.getWindow().getDecorView()).contains("支付成功"));
         PayScreens.click(result.findViewById(R.id.result_page_bt));
-        PayScreens.waitUntil("the callback", () -> !results.isEmpty());
+        AppRun.waitUntil("the callback", () -> !results.isEmpty());
         assertEquals(Arrays.asList(true), results);
         assertTrue(page.isFinishing() && pwdPage.isFinishing());
     }
@@ -113,15 +112,15 @@ public class QcoinPayTest {
 
         user.balance = "20.00";
         PayScreens.click(page.findViewById(R.id.qc_balance_refresh));
-        PayScreens.waitUntil("the new balance", () -> page.findViewById(R.id.qc_pay_big).isEnabled());
+        AppRun.waitUntil("the new balance", () -> page.findViewById(R.id.qc_pay_big).isEnabled());
         PayScreens.type(page.findViewById(R.id.qc_normal_pwd_big), "abc124");
         PayScreens.click(page.findViewById(R.id.qc_pay_big));
-        PayScreens.waitUntil("the wrong password", () -> "支付密码错误，请重新输入".equals(PayScreens.toast()));
+        AppRun.waitUntil("the wrong password", () -> "支付密码错误，请重新输入".equals(AppRun.toastText()));
 
         user.balance = "10.00";
         PayScreens.type(page.findViewById(R.id.qc_normal_pwd_big), "abc123");
         PayScreens.click(page.findViewById(R.id.qc_pay_big));
-        PayScreens.waitUntil("the short balance", () -> PayScreens.dialogTexts().contains("360币余额不足，请充值后再支付"));
+        AppRun.waitUntil("the short balance", () -> PayScreens.dialogTexts().contains("360币余额不足，请充值后再支付"));
         assertEquals("W", order.status);
         assertEquals("10.00", user.balance);
     }
@@ -140,7 +139,7 @@ public class QcoinPayTest {
         PayScreens.type(pwdPage.findViewById(R.id.pp_repwd), "abc123");
         PayScreens.type(pwdPage.findViewById(R.id.pp_answer), "北京");
         PayScreens.click(pwdPage.findViewById(R.id.pp_confirm));
-        PayScreens.waitUntil("the wrong login password", () -> "登录密码错误".equals(PayScreens.toast()));
+        AppRun.waitUntil("the wrong login password", () -> "登录密码错误".equals(AppRun.toastText()));
         PayScreens.type(pwdPage.findViewById(R.id.pp_login_pwd), "pw7103");
         PayScreens.click(pwdPage.findViewById(R.id.pp_confirm));
         PayScreens.waitForScreen(ResultPage.class);

@@ -68,17 +68,17 @@ public class FinancingAccountTest {
 
     @Test
     public void savingsRowOpensAccountPanelWithIncomeAndItsMenu() throws Exception {
-        StubUser user = loggedIn("5101");
+        StubUser user = AppRun.loggedIn("5101", "licai5101", "pw5101");
         financing().seedHolding(user.qid, fundId(), CARD, CARD_MOBILE, 1000000);
         financing().payIncome(user.qid);
         CenIndexTabActivity home = open(CenIndexTabActivity.class, new Intent(AppRun.app(), CenIndexTabActivity.class));
         waitUntil("the home tabs", () -> home.findViewById(R.id.tab_item2) != null);
         home.findViewById(R.id.tab_item2).performClick();
-        waitUntil("the savings row", () -> find(home.getWindow().getDecorView(), home.getString(R.string.cen_main_menu_savings)) != null);
+        waitUntil("the savings row", () -> AppRun.find(home.getWindow().getDecorView(), home.getString(R.string.cen_main_menu_savings)) != null);
         long income = financing().trades(user.qid).get(1).amountFen;
         assertTrue(income > 0);
         String earned = home.getString(R.string.cen_common_save_money, FinancingEndpoints.yuanText(income));
-        waitUntil("the income on the row", () -> find(home.getWindow().getDecorView(), earned) != null);
+        waitUntil("the income on the row", () -> AppRun.find(home.getWindow().getDecorView(), earned) != null);
         clickText(home.getWindow().getDecorView(), home.getString(R.string.cen_main_menu_savings));
 
         CenFinancingActivity financing = openNext(CenFinancingActivity.class);
@@ -99,7 +99,7 @@ public class FinancingAccountTest {
 
     @Test
     public void cardWithMoneyCannotBeUnboundOtherIsUnboundWithCode() throws Exception {
-        StubUser user = loggedIn("5102");
+        StubUser user = AppRun.loggedIn("5102", "licai5102", "pw5102");
         financing().seedHolding(user.qid, fundId(), CARD, CARD_MOBILE, 10000);
         FinancingEndpoints.Card empty = financing().seedHolding(user.qid, fundId(), "6227000011112222333", "13800138001", 0);
         CenFinancingActivity financing = open(CenFinancingActivity.class, new Intent(AppRun.app(), CenFinancingActivity.class));
@@ -130,7 +130,7 @@ public class FinancingAccountTest {
 
     @Test
     public void amountOverTheCardLimitAndWrongCodeAreRefused() throws Exception {
-        StubUser user = loggedIn("5103");
+        StubUser user = AppRun.loggedIn("5103", "licai5103", "pw5103");
         financing().seedHolding(user.qid, fundId(), "6227000011112222333", CARD_MOBILE, 10000);
         CenFinancingActivity financing = open(CenFinancingActivity.class, new Intent(AppRun.app(), CenFinancingActivity.class));
         waitUntil("the account panel", () -> financing.findViewById(R.id.tv_total_finance) != null);
@@ -142,11 +142,11 @@ public class FinancingAccountTest {
         CenFinancingBuyActivity buy = openNext(CenFinancingBuyActivity.class);
         waitUntil("the buy form", () -> buy.amountInput != null);
         assertEquals("单笔限额5,000.00元", text(buy, R.id.financing_limit_info));
-        type(buy, R.id.financing_amount_input, "5000.01");
+        AppRun.type(buy, R.id.financing_amount_input, "5000.01");
         assertFalse(buy.findViewById(R.id.bind_card_btn).isEnabled());
-        type(buy, R.id.financing_amount_input, "0.5");
+        AppRun.type(buy, R.id.financing_amount_input, "0.5");
         assertFalse(buy.findViewById(R.id.bind_card_btn).isEnabled());
-        type(buy, R.id.financing_amount_input, "5000");
+        AppRun.type(buy, R.id.financing_amount_input, "5000");
         click(buy, R.id.bind_card_btn);
 
         CenCaptchaActivity code = open(CenCaptchaActivity.class, started(CenCaptchaActivity.class));
@@ -171,7 +171,7 @@ public class FinancingAccountTest {
 
     @Test
     public void buyCardPickerAddsASecondCardAndBuysWithIt() throws Exception {
-        StubUser user = loggedIn("5106");
+        StubUser user = AppRun.loggedIn("5106", "licai5106", "pw5106");
         financing().seedHolding(user.qid, fundId(), CARD, CARD_MOBILE, 0);
         CenFinancingBuyActivity buy = open(CenFinancingBuyActivity.class, CenFinancingBuyActivity.createIntent(AppRun.app(), fundId(),
                 financing().products().get(0).companyId));
@@ -190,8 +190,8 @@ public class FinancingAccountTest {
         ((android.text.Spanned) bindAgree.getText()).getSpans(0, bindAgree.length(), android.text.style.ClickableSpan.class)[0].onClick(bindAgree);
         clickText(bind.getWindow().getDecorView(), financing().products().get(0).companyName + "合同");
         started(CenWapPayPage.class);
-        type(bind, R.id.bind_card_input, "6227000011112222333");
-        type(bind, R.id.bindcard_bank_phone, "13800138002");
+        AppRun.type(bind, R.id.bind_card_input, "6227000011112222333");
+        AppRun.type(bind, R.id.bindcard_bank_phone, "13800138002");
         click(bind, R.id.bind_card_btn);
         CenCaptchaActivity code = enterCode(started(CenCaptchaActivity.class), "13800138002");
         waitUntil("card bound", code::isFinishing);
@@ -200,7 +200,7 @@ public class FinancingAccountTest {
         buy.findViewById(R.id.financing_bankcard_item).performClick();
         clickText(buy.getWindow().getDecorView(), "建设银行储蓄卡(2333)");
         waitUntil("the card chosen", () -> "单笔限额5,000.00元".equals(text(buy, R.id.financing_limit_info)));
-        type(buy, R.id.financing_amount_input, "100");
+        AppRun.type(buy, R.id.financing_amount_input, "100");
         click(buy, R.id.bind_card_btn);
         enterCode(started(CenCaptchaActivity.class), "13800138002");
         openNext(CenFinancingResultActivity.class);
@@ -211,24 +211,24 @@ public class FinancingAccountTest {
 
     @Test
     public void identityIsCheckedAndLeavingTheCardStepEndsTheBuy() throws Exception {
-        StubUser user = loggedIn("5105");
+        StubUser user = AppRun.loggedIn("5105", "licai5105", "pw5105");
         CenFinancingBuyActivity buy = open(CenFinancingBuyActivity.class, CenFinancingBuyActivity.createIntent(AppRun.app(), fundId(),
                 financing().products().get(0).companyId));
         Intent verifyIntent = started(CenVerifyUserActivity.class);
         CenVerifyUserActivity verify = open(CenVerifyUserActivity.class, verifyIntent);
-        type(verify, R.id.pbc_input_user_name, NAME);
-        type(verify, R.id.pbc_input_password, "pw5105");
-        type(verify, R.id.pbc_input_cert_num, "110105194912310021");
+        AppRun.type(verify, R.id.pbc_input_user_name, NAME);
+        AppRun.type(verify, R.id.pbc_input_password, "pw5105");
+        AppRun.type(verify, R.id.pbc_input_cert_num, "110105194912310021");
         assertFalse(verify.findViewById(R.id.pbc_next_btn).isEnabled());
-        type(verify, R.id.pbc_input_cert_num, CERT);
-        type(verify, R.id.pbc_input_password, "wrong");
+        AppRun.type(verify, R.id.pbc_input_cert_num, CERT);
+        AppRun.type(verify, R.id.pbc_input_password, "wrong");
         click(verify, R.id.pbc_next_btn);
         waitUntil("the refusal", () -> ShadowToast.getLatestToast() != null
                 && AppRun.texts(ShadowToast.getLatestToast().getView()).contains("密码错误"));
         assertFalse(verify.isFinishing());
         assertEquals(null, financing().account(user.qid).certNum);
 
-        type(verify, R.id.pbc_input_password, "pw5105");
+        AppRun.type(verify, R.id.pbc_input_password, "pw5105");
         click(verify, R.id.pbc_next_btn);
         waitUntil("identity verified", verify::isFinishing);
         assertEquals(CERT, financing().account(user.qid).certNum);
@@ -241,7 +241,7 @@ public class FinancingAccountTest {
 
     @Test
     public void redeemPicksTheWayTheAmountFitsAndThePickerChangesIt() throws Exception {
-        StubUser user = loggedIn("5104");
+        StubUser user = AppRun.loggedIn("5104", "licai5104", "pw5104");
         financing().seedHolding(user.qid, fundId(), CARD, CARD_MOBILE, 2000000);
         CenFinancingActivity financing = open(CenFinancingActivity.class, new Intent(AppRun.app(), CenFinancingActivity.class));
         waitUntil("the account panel", () -> financing.findViewById(R.id.tv_total_finance) != null);
@@ -251,12 +251,12 @@ public class FinancingAccountTest {
         waitUntil("the redeem form", () -> redeem.redeemWay != null);
         assertEquals(redeem.getString(R.string.cen_finance_balance_tip, "20,000.00"), text(redeem, R.id.cen_finance_balance));
         assertEquals("2", redeem.redeemWay.id);
-        type(redeem, R.id.amount, "20000.01");
+        AppRun.type(redeem, R.id.amount, "20000.01");
         assertFalse(redeem.findViewById(R.id.pcweb__btn_confirm).isEnabled());
         // over the fast way's 10,000 a day: the normal way
-        type(redeem, R.id.amount, "15000");
+        AppRun.type(redeem, R.id.amount, "15000");
         assertEquals("1", redeem.redeemWay.id);
-        type(redeem, R.id.amount, "100");
+        AppRun.type(redeem, R.id.amount, "100");
         redeem.findViewById(R.id.redeem_way).performClick();
         Intent pickIntent = started(CenFinancingRedeemWayActivity.class);
         CenFinancingRedeemWayActivity picker = open(CenFinancingRedeemWayActivity.class, pickIntent);

@@ -49,9 +49,9 @@ public class FinancingBuyTest {
 
     @Test
     public void newUserVerifiesBindsCardBuys100AndRedeems50() throws Exception {
-        StubUser user = loggedIn("5001");
+        StubUser user = AppRun.loggedIn("5001", "licai5001", "pw5001");
         CenIndexTabActivity home = open(CenIndexTabActivity.class, new Intent(AppRun.app(), CenIndexTabActivity.class));
-        waitUntil("the home tiles", () -> find(home.getWindow().getDecorView(), home.getString(R.string.item_financing)) != null);
+        waitUntil("the home tiles", () -> AppRun.find(home.getWindow().getDecorView(), home.getString(R.string.item_financing)) != null);
         clickText(home.getWindow().getDecorView(), home.getString(R.string.item_financing));
 
         // the guest panel: the first fund's rate, buy
@@ -65,9 +65,9 @@ public class FinancingBuyTest {
         CenFinancingBuyActivity buy = openNext(CenFinancingBuyActivity.class);
         Intent verifyIntent = started(CenVerifyUserActivity.class);
         CenVerifyUserActivity verify = open(CenVerifyUserActivity.class, verifyIntent);
-        type(verify, R.id.pbc_input_user_name, NAME);
-        type(verify, R.id.pbc_input_cert_num, CERT);
-        type(verify, R.id.pbc_input_password, "pw5001");
+        AppRun.type(verify, R.id.pbc_input_user_name, NAME);
+        AppRun.type(verify, R.id.pbc_input_cert_num, CERT);
+        AppRun.type(verify, R.id.pbc_input_password, "pw5001");
         click(verify, R.id.pbc_next_btn);
         waitUntil("identity verified", verify::isFinishing);
         shadowOf(buy).receiveResult(verifyIntent, Activity.RESULT_OK, null);
@@ -75,8 +75,8 @@ public class FinancingBuyTest {
 
         // bind a card: the bank's limits as a tip, then the code sent to the card's mobile
         CenFinancingBindCardActivity bind = openNext(CenFinancingBindCardActivity.class);
-        type(bind, R.id.bind_card_input, CARD);
-        type(bind, R.id.bindcard_bank_phone, CARD_MOBILE);
+        AppRun.type(bind, R.id.bind_card_input, CARD);
+        AppRun.type(bind, R.id.bindcard_bank_phone, CARD_MOBILE);
         waitUntil("the card tip", () -> bind.findViewById(R.id.bindcard_bank_tips_text).isShown());
         assertTrue(text(bind, R.id.bindcard_bank_tips_text).startsWith("工商银行"));
         click(bind, R.id.bind_card_btn);
@@ -89,7 +89,7 @@ public class FinancingBuyTest {
         // P03: the form; 100 yuan, the code, the result
         waitUntil("the buy form", () -> buy.findViewById(R.id.financing_amount_input).isShown() && buy.amountInput != null);
         assertEquals(NAME, server.financing().account(user.qid).realName);
-        type(buy, R.id.financing_amount_input, "100");
+        AppRun.type(buy, R.id.financing_amount_input, "100");
         click(buy, R.id.bind_card_btn);
         enterCode(started(CenCaptchaActivity.class), CARD_MOBILE);
         CenFinancingResultActivity result = openNext(CenFinancingResultActivity.class);
@@ -108,7 +108,7 @@ public class FinancingBuyTest {
         click(financing, R.id.cen_financing_btn_select_all);
         CenFinancingRedeemActivity redeem = openNext(CenFinancingRedeemActivity.class);
         waitUntil("the redeem form", () -> redeem.bankcard != null);
-        type(redeem, R.id.amount, "50");
+        AppRun.type(redeem, R.id.amount, "50");
         click(redeem, R.id.pcweb__btn_confirm);
         enterCode(started(CenCaptchaActivity.class), CARD_MOBILE);
         CenFinancingResultActivity redeemed = openNext(CenFinancingResultActivity.class);

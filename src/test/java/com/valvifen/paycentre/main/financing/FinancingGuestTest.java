@@ -51,7 +51,7 @@ public class FinancingGuestTest {
 
     @Test
     public void webLinkOpensGuestPanelThenFundListDetailAndBuy() throws Exception {
-        loggedIn("5201");
+        AppRun.loggedIn("5201", "licai5201", "pw5201");
         CenWapPayPage page = open(CenWapPayPage.class, CenWapPayPage.createIntent(AppRun.app(), server.url() + "/files/financing_guide.html"));
         WebView webView = page.findViewById(R.id.payapp_wap_pay_webview);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "qihoo360pay://financing"));
@@ -80,7 +80,7 @@ public class FinancingGuestTest {
 
     @Test
     public void noticeBarRotatesOpensTheNoticeAndItsHistory() throws Exception {
-        loggedIn("5202");
+        AppRun.loggedIn("5202", "licai5202", "pw5202");
         server.financing().addNotice("新基金上线公告", "稳健宝今日起开放购买。");
         CenFinancingActivity financing = open(CenFinancingActivity.class, new Intent(AppRun.app(), CenFinancingActivity.class));
         waitUntil("the notice bar", () -> financing.noticeSwitcher != null && shown(financing.noticeSwitcher).length() > 0);

@@ -10,13 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
-import com.valvifen.paycentre.main.customview.CenInputItemView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,8 +23,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.android.controller.ActivityController;
-
-import stubserver.StubUser;
 
 /** What the financing tests do as a user: open the screen the app starts, type, tap, read. */
 final class FinancingScreens {
@@ -47,25 +43,12 @@ final class FinancingScreens {
         opened.clear();
     }
 
-    /** A user the server knows, logged in as the login screens leave it. */
-    static StubUser loggedIn(String qid) {
-        StubUser user = server.addUser(qid, "licai" + qid, "pw" + qid);
-        user.bindMobile = "1390000" + qid;
-        AppRun.saveUser(user);
-        return user;
-    }
-
-    /** Runs the main looper on (and lets the server answer) until the condition holds, up to 5 s. */
+    /** AppRun.waitUntil, the screens that finished meanwhile destroyed. */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        AppRun.waitUntil(what, () -> {
             destroyFinished();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("waited for " + what, condition.getAsBoolean());
+            return condition.getAsBoolean();
+        });
     }
 
     static void idle(long millis) {
@@ -104,10 +87,6 @@ final class FinancingScreens {
         return activity;
     }
 
-    static void type(Activity activity, int inputItemId, String text) {
-        ((CenInputItemView) activity.findViewById(inputItemId)).initViews().setText(text);
-    }
-
     static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.isEnabled());
@@ -116,30 +95,12 @@ final class FinancingScreens {
 
     /** Taps the row showing the text: the nearest view holding it that takes taps. */
     static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = AppRun.find(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String texts(Activity activity) {

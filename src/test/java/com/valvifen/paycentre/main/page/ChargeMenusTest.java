@@ -1,12 +1,12 @@
 package com.valvifen.paycentre.main.page;
 
+import static com.valvifen.paycentre.AppRun.openHome;
 import static com.valvifen.paycentre.AppRun.server;
+import static com.valvifen.paycentre.AppRun.waitUntil;
 import static com.valvifen.paycentre.main.page.ChargeScreens.loggedIn;
-import static com.valvifen.paycentre.main.page.ChargeScreens.openHome;
 import static com.valvifen.paycentre.main.page.ChargeScreens.openStarted;
 import static com.valvifen.paycentre.main.page.ChargeScreens.started;
 import static com.valvifen.paycentre.main.page.ChargeScreens.tap;
-import static com.valvifen.paycentre.main.page.ChargeScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,14 +1,10 @@
 package com.valvifen.paycentre.main.page;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
@@ -17,11 +13,9 @@ import com.valvifen.qihoopay.plugin.page.BankcardPayPage;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
 import com.valvifen.qihoopay.plugin.page.ResultPage;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubUser;
 
@@ -32,50 +26,20 @@ final class ChargeScreens {
 
     /** A user the server knows, logged in as the login screens leave it. */
     static StubUser loggedIn(String qid) {
-        StubUser user = AppRun.server.addUser(qid, "charge" + qid, "pw");
+        StubUser user = AppRun.loggedIn(qid, "charge" + qid, "pw");
         user.displayName = "小红" + qid;
         user.bindMobile = "1390013" + qid;
-        AppRun.saveUser(user);
         return user;
     }
 
     /** As the login screens open it, with its tabs built. */
     static CenIndexTabActivity openHome() throws Exception {
-        Intent intent = new Intent(AppRun.app(), CenIndexTabActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        CenIndexTabActivity home = AppRun.open(CenIndexTabActivity.class, intent).get();
-        waitUntil("the home tabs", () -> home.findViewById(com.valvifen.paycentre.R.id.tab_item0) != null);
-        return home;
+        return AppRun.openHome();
     }
 
     /** Runs the main looper while requests are in flight, until the condition holds. */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
-    }
-
-    /** The shown view with this text, or null. */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppRun.waitUntil(what, condition);
     }
 
     /** A shown view with this text that takes clicks itself (a button with its label), or null. */
@@ -105,7 +69,7 @@ final class ChargeScreens {
     static void tapIn(View root, String text) {
         View view = clickableWithText(root, text);
         if (view == null) {
-            view = withText(root, text);
+            view = AppRun.find(root, text);
         }
         if (view == null) {
             throw new AssertionError("no " + text + " on " + AppRun.texts(root));
@@ -137,11 +101,7 @@ final class ChargeScreens {
 
     /** The text of the last toast, as the app's toasts (a view of their own) show it; null if none. */
     static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : String.join("", AppRun.texts(view));
+        return AppRun.toastText();
     }
 
     /**
@@ -168,24 +128,9 @@ final class ChargeScreens {
                 dialog = shown.getWindow().getDecorView();
             }
         }
-        firstEditText(dialog).setText(AppRun.server.plugin.smsCode(phone));
+        AppRun.firstEditText(dialog).setText(AppRun.server.plugin.smsCode(phone));
         tapIn(dialog, "确定");
         ResultPage result = openStarted(ResultPage.class);
         result.findViewById(com.valvifen.qihoopay.plugin.R.id.result_page_bt).performClick();
-    }
-
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

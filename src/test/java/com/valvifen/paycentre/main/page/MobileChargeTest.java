@@ -1,10 +1,10 @@
 package com.valvifen.paycentre.main.page;
 
+import static com.valvifen.paycentre.AppRun.openHome;
 import static com.valvifen.paycentre.AppRun.server;
+import static com.valvifen.paycentre.AppRun.waitUntil;
 import static com.valvifen.paycentre.main.page.ChargeScreens.loggedIn;
-import static com.valvifen.paycentre.main.page.ChargeScreens.openHome;
 import static com.valvifen.paycentre.main.page.ChargeScreens.tap;
-import static com.valvifen.paycentre.main.page.ChargeScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -104,7 +104,7 @@ public class MobileChargeTest {
         detail.findViewById(R.id.cen_i_know_button).performClick();
         assertTrue(detail.isFinishing());
 
-        View row = ChargeScreens.withText(bill.getWindow().getDecorView(), "话费50元");
+        View row = AppRun.find(bill.getWindow().getDecorView(), "话费50元");
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
@@ -159,20 +159,20 @@ public class MobileChargeTest {
 
         // ten digits: refused on the screen, nothing asked of the server
         charge.phoneInput.setText("1380013800");
-        ChargeScreens.waitUntil("a moment", () -> true);
+        AppRun.waitUntil("a moment", () -> true);
         assertFalse(charge.selectedAmountButton.isEnabled());
         assertEquals(View.GONE, charge.accountTipView.getVisibility());
         assertTrue(server.payOrders().stream().noneMatch(order -> order.user == user));
         // eleven digits of no operator: the server's refusal
         charge.phoneInput.setText("19912345678");
-        waitUntil("the refusal", () -> "暂不支持该号码充值".equals(ChargeScreens.toast()));
+        waitUntil("the refusal", () -> "暂不支持该号码充值".equals(AppRun.toastText()));
 
         // the recent numbers: shown while the number is incomplete, picked or deleted
         dao.saveRecord("", "13800138000");
         dao.saveRecord("李四", "18612345678");
         charge.phoneInput.setText("");
         waitUntil("the recent numbers", () -> texts(charge).containsAll(List.of("李四", "18612345678", "13800138000")));
-        View row = (View) ChargeScreens.withText(charge.getWindow().getDecorView(), "李四").getParent();
+        View row = (View) AppRun.find(charge.getWindow().getDecorView(), "李四").getParent();
         row.findViewById(R.id.container).performClick();
         waitUntil("the number deleted", () -> !texts(charge).contains("李四"));
         assertEquals(1, dao.loadRecords().size());

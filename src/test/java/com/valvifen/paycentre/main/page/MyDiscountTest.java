@@ -1,11 +1,11 @@
 package com.valvifen.paycentre.main.page;
 
+import static com.valvifen.paycentre.AppRun.openHome;
 import static com.valvifen.paycentre.AppRun.server;
+import static com.valvifen.paycentre.AppRun.waitUntil;
 import static com.valvifen.paycentre.main.page.ChargeScreens.loggedIn;
-import static com.valvifen.paycentre.main.page.ChargeScreens.openHome;
 import static com.valvifen.paycentre.main.page.ChargeScreens.openStarted;
 import static com.valvifen.paycentre.main.page.ChargeScreens.tap;
-import static com.valvifen.paycentre.main.page.ChargeScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -127,6 +127,6 @@ public class MyDiscountTest {
         assertEquals("13800138000", record.mobile);
 
         detail.submitButton.performClick();
-        waitUntil("the refusal", () -> "您已参加过该活动".equals(ChargeScreens.toast()));
+        waitUntil("the refusal", () -> "您已参加过该活动".equals(AppRun.toastText()));
     }
 }

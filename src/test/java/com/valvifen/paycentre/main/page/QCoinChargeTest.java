@@ -1,10 +1,10 @@
 package com.valvifen.paycentre.main.page;
 
+import static com.valvifen.paycentre.AppRun.openHome;
 import static com.valvifen.paycentre.AppRun.server;
+import static com.valvifen.paycentre.AppRun.waitUntil;
 import static com.valvifen.paycentre.main.page.ChargeScreens.loggedIn;
-import static com.valvifen.paycentre.main.page.ChargeScreens.openHome;
 import static com.valvifen.paycentre.main.page.ChargeScreens.tap;
-import static com.valvifen.paycentre.main.page.ChargeScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -65,7 +65,7 @@ public class QCoinChargeTest {
         CenChargeActivity charge = AppRun.open(CenChargeActivity.class, started.intent).get();
         charge.amountInput.setText("1001");
         charge.findViewById(R.id.charge_button).performClick();
-        waitUntil("the server's refusal", () -> "充值金额超出限额".equals(ChargeScreens.toast()));
+        waitUntil("the server's refusal", () -> "充值金额超出限额".equals(AppRun.toastText()));
         assertTrue(server.payOrders().stream().noneMatch(order -> order.user == user));
 
         charge.findViewById(R.id.amount_10).performClick();

@@ -57,25 +57,25 @@ public class AboutAndSafetyAppTest {
 
     @Test
     public void aboutChecksForUpdateAndOpensHelp() throws Exception {
-        SecurityScreens.loggedIn("3601", "guanyu");
+        AppRun.loggedIn("3601", "guanyu", "login3601");
         CenIndexTabActivity home = SecurityScreens.securityTab();
         // the tab's help centre
-        SecurityScreens.click(home, R.id.account_item);
+        AppRun.click(home, R.id.account_item);
         assertTrue(loadedPage(SecurityScreens.opened(CenWapPayPage.class)).contains("账户安全"));
 
-        SecurityScreens.click(home, R.id.about_cen_item);
+        AppRun.click(home, R.id.about_cen_item);
         CenAboutActivity about = SecurityScreens.opened(CenAboutActivity.class);
         assertEquals("版本 " + AppUtils.getVersionName(about), ((TextView) about.findViewById(R.id.cen_version_name)).getText().toString());
 
         AppRun.server.setUpdate(AppUtils.getVersionCode(about) + 1, false, "修复了若干问题", null);
-        SecurityScreens.click(about, R.id.cen_update_version);
-        SecurityScreens.waitUntil("the server's answer", () -> SecurityScreens.dialogShows("修复了若干问题"));
+        AppRun.click(about, R.id.cen_update_version);
+        AppRun.waitUntil("the server's answer", () -> SecurityScreens.dialogShows("修复了若干问题"));
         assertTrue(SecurityScreens.dialogShows(about.getString(R.string.cen_update_title)));
-        SecurityScreens.clickDialogButton(about.getString(R.string.cen_button_title_cancel));
+        AppRun.clickDialogButton(about.getString(R.string.cen_button_title_cancel));
 
         // contact: the link opens the help page the server serves
-        SecurityScreens.click(about, R.id.cen_contact_us);
-        Spanned text = spannedText(SecurityScreens.dialog().getWindow().getDecorView());
+        AppRun.click(about, R.id.cen_contact_us);
+        Spanned text = spannedText(AppRun.showingDialog().getWindow().getDecorView());
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(1, links.length);
         links[0].onClick(about.getWindow().getDecorView());
@@ -83,7 +83,7 @@ public class AboutAndSafetyAppTest {
         assertTrue(page, page.contains("帮助中心") && page.contains("您的出生地是？"));
 
         // rate in the market
-        SecurityScreens.click(about, R.id.cen_app_market);
+        AppRun.click(about, R.id.cen_app_market);
         Intent chooser = AppRun.nextStarted();
         Intent market = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("market://details?id=com.valvifen.paycentre"), market.getData());
@@ -92,17 +92,18 @@ public class AboutAndSafetyAppTest {
     @Test
     public void safetyAppDownloadsAndCounts() throws Exception {
         SecurityScreens.downloadServiceRuns();
-        SecurityScreens.loggedIn("3602", "weishi");
+        AppRun.loggedIn("3602", "weishi", "login3602");
         // from the home's safety button
-        CenIndexTabActivity home = SecurityScreens.home();
-        SecurityScreens.click(home, R.id.adapter_header_safetybtn);
+        CenIndexTabActivity home = AppRun.openHome();
+        AppRun.settle();
+        AppRun.click(home, R.id.adapter_header_safetybtn);
         CenSafetyMonitoringActivity safety = SecurityScreens.opened(CenSafetyMonitoringActivity.class);
         assertTrue(AppRun.texts(safety.findViewById(R.id.cen_monitoring_safety_360app)).contains("未安装"));
 
-        SecurityScreens.click(safety, R.id.cen_monitoring_safety_360app);
-        SecurityScreens.clickDialogButton(safety.getString(R.string.cen_safety_app_dialog_install));
+        AppRun.click(safety, R.id.cen_monitoring_safety_360app);
+        AppRun.clickDialogButton(safety.getString(R.string.cen_safety_app_dialog_install));
         Intent[] install = new Intent[1];
-        SecurityScreens.waitUntil("the install screen", () -> {
+        AppRun.waitUntil("the install screen", () -> {
             Intent next = AppRun.nextStarted();
             if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
                 install[0] = next;
@@ -122,8 +123,8 @@ public class AboutAndSafetyAppTest {
         shadowOf(AppRun.app().getPackageManager()).installPackage(info);
         android.view.ViewGroup container = (android.view.ViewGroup) safety.findViewById(R.id.cen_monitoring_containter);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        SecurityScreens.click(container.getChildAt(container.getChildCount() - 1));
-        SecurityScreens.waitUntil("the item", () -> AppRun.texts(safety.findViewById(R.id.cen_monitoring_safety_360app)).contains("已安装"));
+        AppRun.click(container.getChildAt(container.getChildCount() - 1));
+        AppRun.waitUntil("the item", () -> AppRun.texts(safety.findViewById(R.id.cen_monitoring_safety_360app)).contains("已安装"));
     }
 
     /** What the page's WebView loads, fetched from the server. */

@@ -48,37 +48,37 @@ public class MobilePayPasswordTest {
 
     @Test
     public void setMobilePayPassword() throws Exception {
-        StubUser user = SecurityScreens.loggedIn("3201", "shouji");
+        StubUser user = AppRun.loggedIn("3201", "shouji", "login3201");
         user.hasPayPwd = true;
         user.payPwd = SecurityEndpoints.payPwdHash("old123");
         CenIndexTabActivity home = SecurityScreens.securityTab();
-        SecurityScreens.click(home, R.id.password_manage_item);
+        AppRun.click(home, R.id.password_manage_item);
         CenPasswordManageActivity manage = SecurityScreens.opened(CenPasswordManageActivity.class);
-        SecurityScreens.click(manage, R.id.cen_mobile_transaction_password);
+        AppRun.click(manage, R.id.cen_mobile_transaction_password);
         CenMobileTransactionPwdActivity intro = SecurityScreens.opened(CenMobileTransactionPwdActivity.class);
-        SecurityScreens.click(intro, R.id.cen_mobile_pwd_button);
+        AppRun.click(intro, R.id.cen_mobile_pwd_button);
 
         CenVerifyTransactionPwdActivity verify = SecurityScreens.opened(CenVerifyTransactionPwdActivity.class);
-        SecurityScreens.type(verify, R.id.pwd_input, "wrong99");
-        SecurityScreens.click(verify, R.id.next_button);
-        SecurityScreens.waitUntil("the refusal", () -> "支付密码错误".equals(SecurityScreens.toast()));
-        SecurityScreens.type(verify, R.id.pwd_input, "old123");
-        SecurityScreens.click(verify, R.id.next_button);
+        AppRun.type(verify, R.id.pwd_input, "wrong99");
+        AppRun.click(verify, R.id.next_button);
+        AppRun.waitUntil("the refusal", () -> "支付密码错误".equals(AppRun.toastText()));
+        AppRun.type(verify, R.id.pwd_input, "old123");
+        AppRun.click(verify, R.id.next_button);
 
         CenSetMobileTransactionPwdActivity digits = SecurityScreens.opened(CenSetMobileTransactionPwdActivity.class);
         View pad = digits.findViewById(R.id.cen_pwd_edittext);
         String[][] refused = {{"111111", "密码不能是相同的数字"}, {"123456", "密码不能是连续的数字"}, {"654321", "密码不能是连续的数字"}};
         for (String[] rule : refused) {
             press(pad, rule[0]);
-            assertEquals(rule[1], SecurityScreens.toast());
+            assertEquals(rule[1], AppRun.toastText());
         }
         press(pad, "258369");
         assertFalse(digits.findViewById(R.id.cen_input_next).isShown() && digits.findViewById(R.id.cen_input_next).isEnabled());
         press(pad, "258360");
-        assertEquals("两次输入的密码不一致", SecurityScreens.toast());
+        assertEquals("两次输入的密码不一致", AppRun.toastText());
         press(pad, "258369");
-        SecurityScreens.click(digits, R.id.cen_input_next);
-        SecurityScreens.waitUntil("done", () -> SecurityScreens.dialogShows("手机支付密码设置成功"));
+        AppRun.click(digits, R.id.cen_input_next);
+        AppRun.waitUntil("done", () -> SecurityScreens.dialogShows("手机支付密码设置成功"));
         assertTrue(user.hasPhonePwd);
         assertEquals(SecurityEndpoints.phonePwdHash("258369"), user.phonePwd);
     }

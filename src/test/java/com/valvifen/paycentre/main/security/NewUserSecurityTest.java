@@ -61,51 +61,51 @@ public class NewUserSecurityTest {
     @Test
     public void scoreRisesWithPayPasswordQuestionAndGesture() throws Exception {
         SecurityScreens.downloadServiceRuns();
-        StubUser user = SecurityScreens.loggedIn("3001", "anquan");
+        StubUser user = AppRun.loggedIn("3001", "anquan", "login3001");
         CenIndexTabActivity home = SecurityScreens.securityTab();
-        SecurityScreens.click(home, R.id.safety_monitoring_item);
+        AppRun.click(home, R.id.safety_monitoring_item);
         CenSafetyMonitoringActivity safety = SecurityScreens.opened(CenSafetyMonitoringActivity.class);
         assertEquals(20, score(safety));
 
         // the pay password, after the SMS check
-        SecurityScreens.click(safety, R.id.cen_monitoring_pay_pwd);
+        AppRun.click(safety, R.id.cen_monitoring_pay_pwd);
         CenCaptchaActivity captcha = SecurityScreens.opened(CenCaptchaActivity.class);
-        SecurityScreens.waitUntil("the code texted", () -> server.user("3001").smsCode != null);
-        SecurityScreens.type(captcha, R.id.et_code, user.smsCode);
-        SecurityScreens.click(captcha, R.id.btn_submit);
+        AppRun.waitUntil("the code texted", () -> server.user("3001").smsCode != null);
+        AppRun.type(captcha, R.id.et_code, user.smsCode);
+        AppRun.click(captcha, R.id.btn_submit);
         CenTransactionPwdActivity setPwd = SecurityScreens.opened(CenTransactionPwdActivity.class);
-        SecurityScreens.type(setPwd, R.id.cen_input_pwd, "pay2024");
-        SecurityScreens.click(setPwd, R.id.cen_input_next);
-        SecurityScreens.type(setPwd, R.id.cen_input_pwd, "pay2024");
-        SecurityScreens.click(setPwd, R.id.cen_input_next);
-        SecurityScreens.waitUntil("done", () -> SecurityScreens.dialogShows(setPwd.getString(R.string.cen_txt_setting_msg_success)));
-        SecurityScreens.clickDialogButton(setPwd.getString(R.string.cen_txt_common_done));
+        AppRun.type(setPwd, R.id.cen_input_pwd, "pay2024");
+        AppRun.click(setPwd, R.id.cen_input_next);
+        AppRun.type(setPwd, R.id.cen_input_pwd, "pay2024");
+        AppRun.click(setPwd, R.id.cen_input_next);
+        AppRun.waitUntil("done", () -> SecurityScreens.dialogShows(setPwd.getString(R.string.cen_txt_setting_msg_success)));
+        AppRun.clickDialogButton(setPwd.getString(R.string.cen_txt_common_done));
         assertEquals(SecurityEndpoints.payPwdHash("pay2024"), user.payPwd);
         assertEquals(45, score(safety));
 
         // the question, with that pay password
-        SecurityScreens.click(safety, R.id.cen_monitoring_security_question);
+        AppRun.click(safety, R.id.cen_monitoring_security_question);
         CenSecurityQuestionActivity intro = SecurityScreens.opened(CenSecurityQuestionActivity.class);
-        SecurityScreens.click(intro, R.id.cen_setting_security_question_disabled);
+        AppRun.click(intro, R.id.cen_setting_security_question_disabled);
         CenSetSecurityQuestionActivity question = SecurityScreens.opened(CenSetSecurityQuestionActivity.class);
-        SecurityScreens.type(question, R.id.cen_enter_answer, "pay2024");
-        SecurityScreens.type(question, R.id.cen_confirm_answer, "王小花");
-        SecurityScreens.click(question, R.id.cen_input_next);
-        SecurityScreens.waitUntil("done", () -> SecurityScreens.dialogShows(question.getString(R.string.cen_txt_security_question_done)));
-        SecurityScreens.clickDialogButton(question.getString(R.string.cen_txt_common_done));
+        AppRun.type(question, R.id.cen_enter_answer, "pay2024");
+        AppRun.type(question, R.id.cen_confirm_answer, "王小花");
+        AppRun.click(question, R.id.cen_input_next);
+        AppRun.waitUntil("done", () -> SecurityScreens.dialogShows(question.getString(R.string.cen_txt_security_question_done)));
+        AppRun.clickDialogButton(question.getString(R.string.cen_txt_common_done));
         assertEquals("1", user.questionId);
         assertEquals(SecurityEndpoints.answerHash("王小花"), user.answer);
         assertEquals(70, score(safety));
 
         // the gesture, after the login password again
-        SecurityScreens.click(safety, R.id.cen_monitoring_gesture_pwd);
+        AppRun.click(safety, R.id.cen_monitoring_gesture_pwd);
         SecurityScreens.dialogField().setText("login3001");
-        SecurityScreens.clickDialogButton(safety.getString(R.string.cen_checkpwd_btn_ok));
+        AppRun.clickDialogButton(safety.getString(R.string.cen_checkpwd_btn_ok));
         CenSetGesturePwdActivity gesture = SecurityScreens.opened(CenSetGesturePwdActivity.class);
         CenGesturePassWordView pad = (CenGesturePassWordView) gesture.findViewById(R.id.cen_gesture_pwd);
-        SecurityScreens.drawPattern(pad, 0, 4, 8, 5);
-        SecurityScreens.drawPattern(pad, 0, 4, 8, 5);
-        SecurityScreens.waitUntil("the gesture set", gesture::isFinishing);
+        AppRun.drawPattern(pad, 0, 4, 8, 5);
+        AppRun.drawPattern(pad, 0, 4, 8, 5);
+        AppRun.waitUntil("the gesture set", gesture::isFinishing);
         assertEquals(StubUser.gestureHash("0,4,8,5"), user.gesturePwd);
         assertEquals(95, score(safety));
 
@@ -115,7 +115,7 @@ public class NewUserSecurityTest {
         AppRun.open(CenSplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         CenGestureLoginActivity login = SecurityScreens.opened(CenGestureLoginActivity.class);
-        SecurityScreens.drawPattern((CenGesturePassWordView) login.findViewById(R.id.cen_gesture_password_view), 0, 4, 8, 5);
+        AppRun.drawPattern((CenGesturePassWordView) login.findViewById(R.id.cen_gesture_password_view), 0, 4, 8, 5);
         SecurityScreens.opened(CenIndexTabActivity.class);
     }
 

@@ -53,7 +53,7 @@ public class PayPasswordTest {
     }
 
     private static StubUser withPayPassword(String qid) {
-        StubUser user = SecurityScreens.loggedIn(qid, "mima" + qid);
+        StubUser user = AppRun.loggedIn(qid, "mima" + qid, "login" + qid);
         user.hasPayPwd = true;
         user.payPwd = SecurityEndpoints.payPwdHash("old123");
         return user;
@@ -61,7 +61,7 @@ public class PayPasswordTest {
 
     private static CenPasswordManageActivity passwordManage() throws Exception {
         CenIndexTabActivity home = SecurityScreens.securityTab();
-        SecurityScreens.click(home, R.id.password_manage_item);
+        AppRun.click(home, R.id.password_manage_item);
         return SecurityScreens.opened(CenPasswordManageActivity.class);
     }
 
@@ -70,48 +70,48 @@ public class PayPasswordTest {
         StubUser user = withPayPassword("3101");
         CenPasswordManageActivity manage = passwordManage();
         assertFalse(manage.findViewById(R.id.cen_set_trasaction_pwd).isShown());
-        SecurityScreens.click(manage, R.id.cen_reset_trasaction_pwd);
+        AppRun.click(manage, R.id.cen_reset_trasaction_pwd);
         CenResetTransactionPwdActivity change = SecurityScreens.opened(CenResetTransactionPwdActivity.class);
 
         // a wrong old password: the server refuses it
-        SecurityScreens.type(change, R.id.cen_reset_passwd_item, "wrong1");
-        SecurityScreens.type(change, R.id.cen_reset_new_passwd_item, "new456");
-        SecurityScreens.click(change, R.id.cen_commit_btn);
-        SecurityScreens.waitUntil("the refusal", () -> "支付密码错误".equals(SecurityScreens.toast()));
+        AppRun.type(change, R.id.cen_reset_passwd_item, "wrong1");
+        AppRun.type(change, R.id.cen_reset_new_passwd_item, "new456");
+        AppRun.click(change, R.id.cen_commit_btn);
+        AppRun.waitUntil("the refusal", () -> "支付密码错误".equals(AppRun.toastText()));
 
         // then the old one, and the SMS code
-        SecurityScreens.type(change, R.id.cen_reset_passwd_item, "old123");
-        SecurityScreens.click(change, R.id.cen_commit_btn);
+        AppRun.type(change, R.id.cen_reset_passwd_item, "old123");
+        AppRun.click(change, R.id.cen_commit_btn);
         CenCaptchaActivity captcha = SecurityScreens.opened(CenCaptchaActivity.class);
-        SecurityScreens.waitUntil("the code texted", () -> user.smsCode != null);
-        SecurityScreens.type(captcha, R.id.et_code, user.smsCode);
-        SecurityScreens.click(captcha, R.id.btn_submit);
-        SecurityScreens.waitUntil("done", () -> SecurityScreens.dialogShows("支付密码已修改，请牢记新密码"));
+        AppRun.waitUntil("the code texted", () -> user.smsCode != null);
+        AppRun.type(captcha, R.id.et_code, user.smsCode);
+        AppRun.click(captcha, R.id.btn_submit);
+        AppRun.waitUntil("done", () -> SecurityScreens.dialogShows("支付密码已修改，请牢记新密码"));
         assertEquals(SecurityEndpoints.payPwdHash("new456"), user.payPwd);
     }
 
     @Test
     public void newPasswordRules() throws Exception {
         withPayPassword("3102");
-        SecurityScreens.click(passwordManage(), R.id.cen_reset_trasaction_pwd);
+        AppRun.click(passwordManage(), R.id.cen_reset_trasaction_pwd);
         CenResetTransactionPwdActivity change = SecurityScreens.opened(CenResetTransactionPwdActivity.class);
-        SecurityScreens.type(change, R.id.cen_reset_passwd_item, "old123");
+        AppRun.type(change, R.id.cen_reset_passwd_item, "old123");
 
         // 5 characters: it cannot be sent
-        SecurityScreens.type(change, R.id.cen_reset_new_passwd_item, "ab123");
+        AppRun.type(change, R.id.cen_reset_new_passwd_item, "ab123");
         assertFalse(change.findViewById(R.id.cen_commit_btn).isEnabled());
         // 6 to 18 characters, not all digits, letters or symbols; not the user name; not the old one
         String[][] refused = {{"123456", "密码须为6-18位，且不能全是数字、字母或符号"}, {"abcdefg", "密码须为6-18位，且不能全是数字、字母或符号"},
                 {"#$%^&*", "密码须为6-18位，且不能全是数字、字母或符号"}, {"mima3102", "密码不能与用户名相同"}, {"old123", "新密码不能与原密码相同"}};
         for (String[] rule : refused) {
-            SecurityScreens.type(change, R.id.cen_reset_new_passwd_item, rule[0]);
-            SecurityScreens.click(change, R.id.cen_commit_btn);
-            assertEquals(rule[1], SecurityScreens.toast());
+            AppRun.type(change, R.id.cen_reset_new_passwd_item, rule[0]);
+            AppRun.click(change, R.id.cen_commit_btn);
+            assertEquals(rule[1], AppRun.toastText());
         }
         assertTrue(AppRun.nextStarted() == null);
 
         // show the passwords
-        SecurityScreens.click(change, R.id.cen_reset_trasaction_info);
+        AppRun.click(change, R.id.cen_reset_trasaction_info);
         assertEquals(InputType.TYPE_CLASS_TEXT, ((CenInputItemView) change.findViewById(R.id.cen_reset_new_passwd_item)).initViews().getInputType());
     }
 
@@ -120,58 +120,58 @@ public class PayPasswordTest {
         StubUser user = withPayPassword("3103");
         user.questionId = "3";
         user.answer = SecurityEndpoints.answerHash("北京");
-        SecurityScreens.click(passwordManage(), R.id.cen_retrieve_trasaction_pwd);
+        AppRun.click(passwordManage(), R.id.cen_retrieve_trasaction_pwd);
         CenRetrieveTransactionPwdActivity retrieve = SecurityScreens.opened(CenRetrieveTransactionPwdActivity.class);
         // by question: the help page tells how
-        SecurityScreens.click(retrieve, R.id.cen_question_quick_retrieve);
+        AppRun.click(retrieve, R.id.cen_question_quick_retrieve);
         assertEquals(ApiUrls.helpUrl, SecurityScreens.opened(CenWapPayPage.class).getIntent().getStringExtra("url"));
-        SecurityScreens.click(retrieve, R.id.cen_phone_quick_retrieve);
+        AppRun.click(retrieve, R.id.cen_phone_quick_retrieve);
         CenCaptchaActivity captcha = SecurityScreens.opened(CenCaptchaActivity.class);
-        SecurityScreens.waitUntil("the code texted", () -> user.smsCode != null);
-        SecurityScreens.type(captcha, R.id.input_layout, user.smsCode);
-        SecurityScreens.type(captcha, R.id.captcha_input_layout, "上海");
-        SecurityScreens.click(captcha, R.id.btn_submit);
-        SecurityScreens.waitUntil("the refusal", () -> "密保问题答案错误".equals(SecurityScreens.toast()));
+        AppRun.waitUntil("the code texted", () -> user.smsCode != null);
+        AppRun.type(captcha, R.id.input_layout, user.smsCode);
+        AppRun.type(captcha, R.id.captcha_input_layout, "上海");
+        AppRun.click(captcha, R.id.btn_submit);
+        AppRun.waitUntil("the refusal", () -> "密保问题答案错误".equals(AppRun.toastText()));
 
         // a new code once the countdown has run out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        SecurityScreens.click(captcha, R.id.tv_resend);
-        SecurityScreens.waitUntil("a new code", () -> user.smsCode != null);
-        SecurityScreens.type(captcha, R.id.input_layout, user.smsCode);
-        SecurityScreens.type(captcha, R.id.captcha_input_layout, "北京");
-        SecurityScreens.click(captcha, R.id.btn_submit);
+        AppRun.click(captcha, R.id.tv_resend);
+        AppRun.waitUntil("a new code", () -> user.smsCode != null);
+        AppRun.type(captcha, R.id.input_layout, user.smsCode);
+        AppRun.type(captcha, R.id.captcha_input_layout, "北京");
+        AppRun.click(captcha, R.id.btn_submit);
         CenTransactionPwdActivity setPwd = SecurityScreens.opened(CenTransactionPwdActivity.class);
-        SecurityScreens.type(setPwd, R.id.cen_input_pwd, "fresh789");
-        SecurityScreens.click(setPwd, R.id.cen_input_next);
-        SecurityScreens.type(setPwd, R.id.cen_input_pwd, "fresh789");
-        SecurityScreens.click(setPwd, R.id.cen_input_next);
-        SecurityScreens.waitUntil("done", () -> SecurityScreens.dialogShows(setPwd.getString(R.string.cen_txt_setting_msg_success)));
+        AppRun.type(setPwd, R.id.cen_input_pwd, "fresh789");
+        AppRun.click(setPwd, R.id.cen_input_next);
+        AppRun.type(setPwd, R.id.cen_input_pwd, "fresh789");
+        AppRun.click(setPwd, R.id.cen_input_next);
+        AppRun.waitUntil("done", () -> SecurityScreens.dialogShows(setPwd.getString(R.string.cen_txt_setting_msg_success)));
         assertEquals(SecurityEndpoints.payPwdHash("fresh789"), user.payPwd);
     }
 
     @Test
     public void setPayPasswordNeedsThePhoneCheck() throws Exception {
-        StubUser user = SecurityScreens.loggedIn("3104", "mima3104");
+        StubUser user = AppRun.loggedIn("3104", "mima3104", "login3104");
         server.user("3104");
-        SecurityScreens.click(passwordManage(), R.id.cen_set_trasaction_pwd);
+        AppRun.click(passwordManage(), R.id.cen_set_trasaction_pwd);
         CenCaptchaActivity captcha = SecurityScreens.opened(CenCaptchaActivity.class);
-        SecurityScreens.waitUntil("the code texted", () -> user.smsCode != null);
-        SecurityScreens.type(captcha, R.id.et_code, "000000".equals(user.smsCode) ? "111111" : "000000");
-        SecurityScreens.click(captcha, R.id.btn_submit);
-        SecurityScreens.waitUntil("the refusal", () -> "验证码错误".equals(SecurityScreens.toast()));
+        AppRun.waitUntil("the code texted", () -> user.smsCode != null);
+        AppRun.type(captcha, R.id.et_code, "000000".equals(user.smsCode) ? "111111" : "000000");
+        AppRun.click(captcha, R.id.btn_submit);
+        AppRun.waitUntil("the refusal", () -> "验证码错误".equals(AppRun.toastText()));
         assertTrue(AppRun.nextStarted() == null);
 
         // the screen opened without the check: the server answers "timed out"
         CenTransactionPwdActivity setPwd = AppRun.open(CenTransactionPwdActivity.class,
                 new android.content.Intent(AppRun.app(), CenTransactionPwdActivity.class)).get();
-        SecurityScreens.type(setPwd, R.id.cen_input_pwd, "pay2024");
-        SecurityScreens.click(setPwd, R.id.cen_input_next);
-        SecurityScreens.type(setPwd, R.id.cen_input_pwd, "pay2025");
-        SecurityScreens.click(setPwd, R.id.cen_input_next);
-        assertEquals("两次输入的密码不一致", SecurityScreens.toast());
-        SecurityScreens.type(setPwd, R.id.cen_input_pwd, "pay2024");
-        SecurityScreens.click(setPwd, R.id.cen_input_next);
-        SecurityScreens.waitUntil("the answer", () -> SecurityScreens.dialogShows("操作超时,请返回重新操作"));
+        AppRun.type(setPwd, R.id.cen_input_pwd, "pay2024");
+        AppRun.click(setPwd, R.id.cen_input_next);
+        AppRun.type(setPwd, R.id.cen_input_pwd, "pay2025");
+        AppRun.click(setPwd, R.id.cen_input_next);
+        assertEquals("两次输入的密码不一致", AppRun.toastText());
+        AppRun.type(setPwd, R.id.cen_input_pwd, "pay2024");
+        AppRun.click(setPwd, R.id.cen_input_next);
+        AppRun.waitUntil("the answer", () -> SecurityScreens.dialogShows("操作超时,请返回重新操作"));
         assertFalse(user.hasPayPwd);
     }
 }

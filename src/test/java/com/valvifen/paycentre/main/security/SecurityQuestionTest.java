@@ -41,47 +41,47 @@ public class SecurityQuestionTest {
 
     @Test
     public void redefineQuestionWithOldAnswer() throws Exception {
-        StubUser user = SecurityScreens.loggedIn("3301", "wenti");
+        StubUser user = AppRun.loggedIn("3301", "wenti", "login3301");
         user.hasPayPwd = true;
         user.payPwd = SecurityEndpoints.payPwdHash("old123");
         user.questionId = "1";
         user.answer = SecurityEndpoints.answerHash("李梅");
         CenIndexTabActivity home = SecurityScreens.securityTab();
-        SecurityScreens.click(home, R.id.security_question_item);
+        AppRun.click(home, R.id.security_question_item);
         CenSecurityQuestionActivity intro = SecurityScreens.opened(CenSecurityQuestionActivity.class);
-        SecurityScreens.click(intro, R.id.cen_setting_security_question_disabled);
+        AppRun.click(intro, R.id.cen_setting_security_question_disabled);
         CenSetSecurityQuestionActivity question = SecurityScreens.opened(CenSetSecurityQuestionActivity.class);
 
-        SecurityScreens.click(question, R.id.cen_select_question);
+        AppRun.click(question, R.id.cen_select_question);
         SecurityScreens.clickText(question, "您的出生地是？");
-        SecurityScreens.type(question, R.id.cen_enter_answer, "韩梅");
-        SecurityScreens.type(question, R.id.cen_confirm_answer, "杭州");
-        SecurityScreens.click(question, R.id.cen_input_next);
-        SecurityScreens.waitUntil("the refusal", () -> "原密保问题答案错误".equals(SecurityScreens.toast()));
-        SecurityScreens.type(question, R.id.cen_enter_answer, "李梅");
-        SecurityScreens.click(question, R.id.cen_input_next);
-        SecurityScreens.waitUntil("done", () -> SecurityScreens.dialogShows("密保问题修改成功"));
+        AppRun.type(question, R.id.cen_enter_answer, "韩梅");
+        AppRun.type(question, R.id.cen_confirm_answer, "杭州");
+        AppRun.click(question, R.id.cen_input_next);
+        AppRun.waitUntil("the refusal", () -> "原密保问题答案错误".equals(AppRun.toastText()));
+        AppRun.type(question, R.id.cen_enter_answer, "李梅");
+        AppRun.click(question, R.id.cen_input_next);
+        AppRun.waitUntil("done", () -> SecurityScreens.dialogShows("密保问题修改成功"));
         assertEquals("3", user.questionId);
         assertEquals(SecurityEndpoints.answerHash("杭州"), user.answer);
     }
 
     @Test
     public void questionWithoutPayPasswordSetsThePayPasswordFirst() throws Exception {
-        StubUser user = SecurityScreens.loggedIn("3302", "wenti2");
+        StubUser user = AppRun.loggedIn("3302", "wenti2", "login3302");
         CenIndexTabActivity home = SecurityScreens.securityTab();
-        SecurityScreens.click(home, R.id.security_question_item);
-        SecurityScreens.clickDialogButton(home.getString(R.string.cen_set_ok));
+        AppRun.click(home, R.id.security_question_item);
+        AppRun.clickDialogButton(home.getString(R.string.cen_set_ok));
         CenCaptchaActivity captcha = SecurityScreens.opened(CenCaptchaActivity.class);
-        SecurityScreens.waitUntil("the code texted", () -> user.smsCode != null);
-        SecurityScreens.type(captcha, R.id.et_code, user.smsCode);
-        SecurityScreens.click(captcha, R.id.btn_submit);
+        AppRun.waitUntil("the code texted", () -> user.smsCode != null);
+        AppRun.type(captcha, R.id.et_code, user.smsCode);
+        AppRun.click(captcha, R.id.btn_submit);
         CenTransactionPwdActivity setPwd = SecurityScreens.opened(CenTransactionPwdActivity.class);
-        SecurityScreens.type(setPwd, R.id.cen_input_pwd, "pay2024");
-        SecurityScreens.click(setPwd, R.id.cen_input_next);
-        SecurityScreens.type(setPwd, R.id.cen_input_pwd, "pay2024");
-        SecurityScreens.click(setPwd, R.id.cen_input_next);
-        SecurityScreens.waitUntil("done", () -> SecurityScreens.dialogShows(setPwd.getString(R.string.cen_txt_setting_msg_success)));
-        SecurityScreens.clickDialogButton(setPwd.getString(R.string.cen_txt_common_done));
+        AppRun.type(setPwd, R.id.cen_input_pwd, "pay2024");
+        AppRun.click(setPwd, R.id.cen_input_next);
+        AppRun.type(setPwd, R.id.cen_input_pwd, "pay2024");
+        AppRun.click(setPwd, R.id.cen_input_next);
+        AppRun.waitUntil("done", () -> SecurityScreens.dialogShows(setPwd.getString(R.string.cen_txt_setting_msg_success)));
+        AppRun.clickDialogButton(setPwd.getString(R.string.cen_txt_common_done));
         // then the screen the user set out for
         SecurityScreens.opened(CenSecurityQuestionActivity.class);
     }

@@ -49,21 +49,21 @@ public class SettingsTest {
 
     private static CenSettingActivity settings() throws Exception {
         CenIndexTabActivity home = SecurityScreens.securityTab();
-        SecurityScreens.click(home, R.id.setting_item);
+        AppRun.click(home, R.id.setting_item);
         return SecurityScreens.opened(CenSettingActivity.class);
     }
 
     @Test
     public void pushSwitchAndGestureTrace() throws Exception {
-        SecurityScreens.loggedIn("3501", "shezhi");
+        AppRun.loggedIn("3501", "shezhi", "login3501");
         CenSettingActivity settings = settings();
         CenToggleItemView push = (CenToggleItemView) settings.findViewById(R.id.setting_push_switch);
         boolean on = push.isToggled();
-        SecurityScreens.click(push);
-        SecurityScreens.click(push);
+        AppRun.click(push);
+        AppRun.click(push);
         assertEquals(on, push.isToggled());
         assertEquals(!on, CenClientStatePrefs.isPushSwitchOn(settings));
-        SecurityScreens.click(push);
+        AppRun.click(push);
         assertEquals(!on, push.isToggled());
         assertEquals(on, CenClientStatePrefs.isPushSwitchOn(settings));
         if (!on) {
@@ -75,64 +75,64 @@ public class SettingsTest {
 
         CenToggleItemView trace = (CenToggleItemView) settings.findViewById(R.id.setting_lock_switch);
         assertFalse(CenClientStatePrefs.isGestureLocusHidden(settings));
-        SecurityScreens.click(trace);
+        AppRun.click(trace);
         assertTrue(trace.isToggled());
         assertTrue(CenClientStatePrefs.isGestureLocusHidden(settings));
     }
 
     @Test
     public void passwordFreePay() throws Exception {
-        StubUser user = SecurityScreens.loggedIn("3502", "mianmi");
+        StubUser user = AppRun.loggedIn("3502", "mianmi", "login3502");
         user.hasPayPwd = true;
         user.payPwd = SecurityEndpoints.payPwdHash("old123");
         CenSettingActivity settings = settings();
-        SecurityScreens.click(settings, R.id.setting_pwd_lock);
+        AppRun.click(settings, R.id.setting_pwd_lock);
         CenExemptPayPwdActivity exempt = SecurityScreens.opened(CenExemptPayPwdActivity.class);
-        SecurityScreens.click(exempt, R.id.toggle);
+        AppRun.click(exempt, R.id.toggle);
         SecurityScreens.clickText(exempt, "50元");
-        SecurityScreens.click(exempt, R.id.cen_back);
+        AppRun.click(exempt, R.id.cen_back);
         SecurityScreens.dialogField().setText("wrong99");
-        SecurityScreens.clickDialogButton(exempt.getString(R.string.cen_dialog_ok));
-        SecurityScreens.waitUntil("the refusal", () -> "支付密码错误".equals(SecurityScreens.toast()));
+        AppRun.clickDialogButton(exempt.getString(R.string.cen_dialog_ok));
+        AppRun.waitUntil("the refusal", () -> "支付密码错误".equals(AppRun.toastText()));
         assertFalse(user.exemptPwd);
 
         SecurityScreens.dialogField().setText("old123");
-        SecurityScreens.clickDialogButton(exempt.getString(R.string.cen_dialog_ok));
-        SecurityScreens.waitUntil("saved", exempt::isFinishing);
-        assertEquals("小额免密支付已开启", SecurityScreens.toast());
+        AppRun.clickDialogButton(exempt.getString(R.string.cen_dialog_ok));
+        AppRun.waitUntil("saved", exempt::isFinishing);
+        assertEquals("小额免密支付已开启", AppRun.toastText());
         assertTrue(user.exemptPwd);
         assertEquals(50, user.exemptPwdAmount);
         // the settings row shows it
-        SecurityScreens.waitUntil("the row", () -> AppRun.texts(settings.findViewById(R.id.setting_pwd_lock))
+        AppRun.waitUntil("the row", () -> AppRun.texts(settings.findViewById(R.id.setting_pwd_lock))
                 .contains(settings.getString(R.string.txt_setting_pwd_exempt)));
     }
 
     @Test
     public void changeAndClosePasswordFreePay() throws Exception {
-        StubUser user = SecurityScreens.loggedIn("3503", "mianmi2");
+        StubUser user = AppRun.loggedIn("3503", "mianmi2", "login3503");
         user.hasPayPwd = true;
         user.payPwd = SecurityEndpoints.payPwdHash("old123");
         user.exemptPwd = true;
         user.exemptPwdAmount = 50;
         CenSettingActivity settings = settings();
-        SecurityScreens.click(settings, R.id.setting_pwd_lock);
+        AppRun.click(settings, R.id.setting_pwd_lock);
         CenExemptPayPwdActivity exempt = SecurityScreens.opened(CenExemptPayPwdActivity.class);
         SecurityScreens.clickText(exempt, "100元");
-        SecurityScreens.click(exempt, R.id.cen_back);
+        AppRun.click(exempt, R.id.cen_back);
         SecurityScreens.dialogField().setText("old123");
-        SecurityScreens.clickDialogButton(exempt.getString(R.string.cen_dialog_ok));
-        SecurityScreens.waitUntil("saved", exempt::isFinishing);
-        assertEquals("免密额度已修改", SecurityScreens.toast());
+        AppRun.clickDialogButton(exempt.getString(R.string.cen_dialog_ok));
+        AppRun.waitUntil("saved", exempt::isFinishing);
+        assertEquals("免密额度已修改", AppRun.toastText());
         assertEquals(100, user.exemptPwdAmount);
 
-        SecurityScreens.click(settings, R.id.setting_pwd_lock);
+        AppRun.click(settings, R.id.setting_pwd_lock);
         CenExemptPayPwdActivity again = SecurityScreens.opened(CenExemptPayPwdActivity.class);
-        SecurityScreens.click(again, R.id.toggle);
-        SecurityScreens.click(again, R.id.cen_back);
+        AppRun.click(again, R.id.toggle);
+        AppRun.click(again, R.id.cen_back);
         SecurityScreens.dialogField().setText("old123");
-        SecurityScreens.clickDialogButton(again.getString(R.string.cen_dialog_ok));
-        SecurityScreens.waitUntil("saved", again::isFinishing);
-        assertEquals("小额免密支付已关闭", SecurityScreens.toast());
+        AppRun.clickDialogButton(again.getString(R.string.cen_dialog_ok));
+        AppRun.waitUntil("saved", again::isFinishing);
+        assertEquals("小额免密支付已关闭", AppRun.toastText());
         assertFalse(user.exemptPwd);
     }
 }

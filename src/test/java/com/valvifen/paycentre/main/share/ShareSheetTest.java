@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The share sheet, from a discount's detail, as MyDiscountAdapter opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +52,6 @@ public class ShareSheetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static String toastText() {
-        return AppRun.texts(ShadowToast.getLatestToast().getView()).get(0);
-    }
-
     @Test
     public void copyPutsTheLinkOnTheClipboard() throws Exception {
         CenMyDiscountDetailActivity detail = openDiscount();
@@ -64,7 +59,7 @@ public class ShareSheetTest {
 
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(SHARE_URL, clipboard.getText().toString());
-        assertEquals(detail.getString(R.string.cen_share_copy_ok), toastText());
+        assertEquals(detail.getString(R.string.cen_share_copy_ok), AppRun.toastText());
     }
 
     @Test
@@ -73,7 +68,7 @@ public class ShareSheetTest {
 
         // an app that is not installed
         share(detail, R.id.cen_share_weixin);
-        assertEquals(detail.getString(R.string.cen_share_app_not_exists), toastText());
+        assertEquals(detail.getString(R.string.cen_share_app_not_exists), AppRun.toastText());
         assertNull(AppRun.nextStarted());
 
         // an installed one gets the text through the chooser

@@ -11,18 +11,14 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.R;
-import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.security.activity.CenAboutActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -32,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubUser;
 
 /** The app's update: the silent check on the home, the manual one from About, the download and install. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +53,6 @@ public class AppUpdateTest {
         return Files.readAllBytes(Paths.get("target", "update.apk"));
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE));
     }
@@ -78,51 +63,42 @@ public class AppUpdateTest {
                         .equals(String.valueOf(notifications().getNotification(2171730).tickerText));
     }
 
-    private static CenIndexTabActivity openHome() throws Exception {
-        CenIndexTabActivity home = AppRun.open(CenIndexTabActivity.class,
-                new Intent(AppRun.app(), CenIndexTabActivity.class)).get();
-        AppRun.settle();
-        return home;
-    }
-
     @Test
     public void optionalUpdateFoundAtStartDownloadsAndOffersTheInstall() throws Exception {
-        StubUser user = server.addUser("4001", "upd4001", "pw");
-        user.bindMobile = "13800134001";
-        AppRun.saveUser(user);
+        AppRun.loggedIn("4001", "upd4001", "pw");
         server.setUpdate(2, false, "修复了若干问题", nextVersion());
 
-        openHome();
+        AppRun.openHome();
+        AppRun.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("修复了若干问题"));
         dialog.findViewById(R.id.btn_dialog).performClick();
 
-        waitFor(AppUpdateTest::installOffered);
+        AppRun.waitUntil("the install offered", AppUpdateTest::installOffered);
         Intent install = AppRun.nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
 
         // the silent check offers an optional update once a day
         AppRun.closeAll();
-        openHome();
+        AppRun.openHome();
+        AppRun.settle();
         assertTrue(ShadowDialog.getLatestDialog() == dialog || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void manualCheckFromAboutAnswersEachCase() throws Exception {
-        StubUser user = server.addUser("4002", "upd4002", "pw");
-        user.bindMobile = "13800134002";
-        AppRun.saveUser(user);
+        AppRun.loggedIn("4002", "upd4002", "pw");
         CenAboutActivity about = AppRun.open(CenAboutActivity.class, new Intent(AppRun.app(), CenAboutActivity.class)).get();
         Dialog before = ShadowDialog.getLatestDialog();
 
         // no update for this version
         server.setUpdate(1, false, "", null);
         about.findViewById(R.id.cen_update_version).performClick();
-        assertEquals(about.getString(R.string.cen_update_checking), toastText());
+        assertEquals(about.getString(R.string.cen_update_checking), AppRun.toastText());
         AppRun.settle();
-        assertEquals(about.getString(R.string.cen_update_checkfailed), toastText());
+        assertEquals(about.getString(R.string.cen_update_checkfailed), AppRun.toastText());
         assertTrue(ShadowDialog.getLatestDialog() == before);
 
         // a forced update: no way out, the download starts at once, then the button installs
@@ -133,14 +109,10 @@ public class AppUpdateTest {
         assertNotSame(before, dialog);
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
-        waitFor(AppUpdateTest::installOffered);
+        AppRun.waitUntil("the install offered", AppUpdateTest::installOffered);
         Button button = findButton(dialog);
         assertEquals(about.getString(R.string.cen_update_install), button.getText().toString());
         assertTrue(button.isEnabled());
-    }
-
-    private static String toastText() {
-        return AppRun.texts(ShadowToast.getLatestToast().getView()).get(0);
     }
 
     private static Button findButton(Dialog dialog) {
