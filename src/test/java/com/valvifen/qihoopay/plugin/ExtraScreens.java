@@ -2,8 +2,6 @@ package com.valvifen.qihoopay.plugin;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
 
@@ -29,7 +27,7 @@ final class ExtraScreens {
 
     /** Clicks the shown view under root whose text is text. */
     static void click(View root, String text) throws InterruptedException {
-        View view = find(root, text);
+        View view = AppRun.find(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + AppRun.texts(root));
         }
@@ -39,23 +37,5 @@ final class ExtraScreens {
 
     static void clickInDialog(String text) throws InterruptedException {
         click(dialog().getWindow().getDecorView(), text);
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

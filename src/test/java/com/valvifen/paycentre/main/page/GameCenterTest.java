@@ -70,16 +70,16 @@ public class GameCenterTest {
         assertEquals(CenGameCenterActivity.class.getName(), intent.getComponent().getClassName());
 
         CenGameCenterActivity centre = AppRun.open(CenGameCenterActivity.class, intent).get();
-        GameScreens.waitUntil("the list", () -> centre.bannerAdapter != null);
+        AppRun.waitUntil("the list", () -> centre.bannerAdapter != null);
         View screen = centre.getWindow().getDecorView();
         List<String> texts = AppRun.texts(screen);
         assertTrue(texts.toString(), texts.contains("仙剑奇缘") && texts.contains("三国战记") && texts.contains("星际远征"));
         assertTrue(centre.bannerAdapter.getCount() >= 3);
         // the other games below, a page each time the list reaches its end
         centre.listView.setSelection(centre.listView.getCount() - 2);
-        GameScreens.waitUntil("the first page", () -> centre.gameListLoader.pageItems.size() == 10);
+        AppRun.waitUntil("the first page", () -> centre.gameListLoader.pageItems.size() == 10);
         centre.listView.setSelection(centre.listView.getCount() - 2);
-        GameScreens.waitUntil("the second page", () -> centre.gameListLoader.pageItems.size() == 12);
+        AppRun.waitUntil("the second page", () -> centre.gameListLoader.pageItems.size() == 12);
         centre.listView.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -88,7 +88,7 @@ public class GameCenterTest {
         assertEquals(CenGameCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
         GameScreens.downloadService();
         CenGameCenterDetailActivity page = AppRun.open(CenGameCenterDetailActivity.class, detail).get();
-        GameScreens.waitUntil("the detail", () -> page.actionButton != null);
+        AppRun.waitUntil("the detail", () -> page.actionButton != null);
         texts = AppRun.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("三国战记") && texts.contains("1.0.0")
                 && texts.contains(server.games.game("1002").desc) && texts.contains("下载"));
@@ -108,11 +108,11 @@ public class GameCenterTest {
         int port = Uri.parse(server.url()).getPort();
         server.stop();
         CenGameCenterActivity failed = AppRun.open(CenGameCenterActivity.class, intent).get();
-        GameScreens.waitUntil("the error", () -> failed.stateView.getState() == ViewState.ERROR);
+        AppRun.waitUntil("the error", () -> failed.stateView.getState() == ViewState.ERROR);
         assertFalse(AppRun.texts(failed.getWindow().getDecorView()).contains("仙剑奇缘"));
         server.start(port);
         failed.stateView.findViewById(R.id.cen_retry).performClick();
-        GameScreens.waitUntil("the list", () -> failed.bannerAdapter != null);
+        AppRun.waitUntil("the list", () -> failed.bannerAdapter != null);
         int games = failed.bannerAdapter.getCount();
         assertTrue(games >= 3);
         AppRun.closeAll();
@@ -120,10 +120,10 @@ public class GameCenterTest {
         // a game more on the server: a later visit still shows the list it kept, a pull reloads it
         server.games.addGame("1004", "mhxy", "梦幻西游", "com.games.mhxy", false, "仙玉", 10).featured = true;
         CenGameCenterActivity centre = AppRun.open(CenGameCenterActivity.class, intent).get();
-        GameScreens.waitUntil("the list", () -> centre.bannerAdapter != null);
+        AppRun.waitUntil("the list", () -> centre.bannerAdapter != null);
         assertEquals(games, centre.bannerAdapter.getCount());
         centre.refreshLayout.startRefresh();
-        GameScreens.waitUntil("the new game", () -> centre.bannerAdapter.getCount() == games + 1);
+        AppRun.waitUntil("the new game", () -> centre.bannerAdapter.getCount() == games + 1);
         assertTrue(AppRun.texts(centre.listView).contains("梦幻西游"));
     }
 
@@ -137,10 +137,10 @@ public class GameCenterTest {
                 .put("package_name", game.packageName).put("game_code", game.code));
         Intent intent = new Intent(AppRun.app(), CenGameCenterDetailActivity.class).putExtra("app_item", item);
         CenGameCenterDetailActivity page = AppRun.open(CenGameCenterDetailActivity.class, intent).get();
-        GameScreens.waitUntil("the detail", () -> page.actionButton != null);
+        AppRun.waitUntil("the detail", () -> page.actionButton != null);
 
         GameScreens.click(page.actionButton, "下载");
-        GameScreens.waitUntil("the install offer", () -> "安装".contentEquals(page.actionButton.getText()));
+        AppRun.waitUntil("the install offer", () -> "安装".contentEquals(page.actionButton.getText()));
 
         File cache = AppUtils.isExternalStorageAvailable() ? service.getExternalCacheDir() : service.getCacheDir();
         File apk = new File(cache, "download/" + game.packageName + ".apk");
@@ -193,10 +193,10 @@ public class GameCenterTest {
                 .put("package_name", game.packageName).put("game_code", game.code));
         Intent intent = new Intent(AppRun.app(), CenGameCenterDetailActivity.class).putExtra("app_item", item);
         CenGameCenterDetailActivity page = AppRun.open(CenGameCenterDetailActivity.class, intent).get();
-        GameScreens.waitUntil("the detail", () -> page.actionButton != null);
+        AppRun.waitUntil("the detail", () -> page.actionButton != null);
 
         GameScreens.click(page.actionButton, "下载");
-        GameScreens.waitUntil("the install offer", () -> "安装".contentEquals(page.actionButton.getText()));
+        AppRun.waitUntil("the install offer", () -> "安装".contentEquals(page.actionButton.getText()));
 
         byte[] got = Files.readAllBytes(apk.toPath());
         assertEquals(game.apk.length, got.length);

@@ -7,19 +7,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.main.gamecenter.CenGameDownloadService;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubUser;
 
@@ -42,7 +35,7 @@ public final class GameScreens {
         Intent home = new Intent(AppRun.app(), CenIndexTabActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         Activity screen = AppRun.open(CenIndexTabActivity.class, home).get();
         try {
-            waitUntil("the home tiles", () -> find(screen.getWindow().getDecorView(), text) != null);
+            AppRun.waitUntil("the home tiles", () -> AppRun.find(screen.getWindow().getDecorView(), text) != null);
         } catch (AssertionError e) {
             throw new AssertionError(AppRun.texts(screen.getWindow().getDecorView()) + " " + AppRun.nextStartedScreen(), e);
         }
@@ -61,7 +54,7 @@ public final class GameScreens {
 
     /** Clicks the view showing this text, or its nearest clickable parent. */
     public static void click(View root, String text) {
-        View view = find(root, text);
+        View view = AppRun.find(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + AppRun.texts(root));
         }
@@ -70,41 +63,5 @@ public final class GameScreens {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper while requests are in flight, until the condition holds. */
-    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    /** The text of the toast shown last (the app's toasts are views of their own). */
-    public static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : String.join("", AppRun.texts(toast.getView()));
     }
 }

@@ -20,13 +20,10 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -40,7 +37,6 @@ import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.BalancePay;
 import com.valvifen.paycentre.main.common.CenClientStatePrefs;
 import com.valvifen.paycentre.main.customview.CenGesturePassWordView;
-import com.valvifen.paycentre.main.security.gesture.GesturePoint;
 import com.valvifen.paycentre.main.page.CenGestureLoginActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.scancode.activity.CenScanCodeCaptureActivity;
@@ -233,25 +229,10 @@ public class ScanCodeTest {
     }
 
     static void clickDialogButton(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View view = AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertNotNull(text, view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The intent the screen started next, once there is one. */
@@ -287,7 +268,7 @@ public class ScanCodeTest {
         assertEquals("0.10", user.balance);
         // scanning goes on; the paid code takes no other payment
         show(scan, frameOf(code.text()));
-        waitUntil("the refusal", () -> "该二维码已支付".equals(toast()));
+        waitUntil("the refusal", () -> "该二维码已支付".equals(AppRun.toastText()));
     }
 
     @Test
@@ -386,27 +367,9 @@ public class ScanCodeTest {
         loggedIn("8004");
         CenScanCodeCaptureActivity scan = openScan();
         show(scan, frameOf("qihoo360pay://scancode/nosuchcode"));
-        waitUntil("the refusal", () -> "二维码无效或已过期".equals(toast()));
+        waitUntil("the refusal", () -> "二维码无效或已过期".equals(AppRun.toastText()));
         assertNull(shadowOf(AppRun.app()).peekNextStartedActivity());
         waitUntil("scanning again", () -> previewCallback() != null);
-    }
-
-    /** Draws the pattern through the points (0..8, row by row) on the gesture view and lifts. */
-    static void drawPattern(CenGesturePassWordView view, int... points) throws Exception {
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-        Field field = CenGesturePassWordView.class.getDeclaredField("nodes");
-        field.setAccessible(true);
-        GesturePoint[][] nodes = (GesturePoint[][]) field.get(view);
-        long down = SystemClock.uptimeMillis();
-        GesturePoint p = null;
-        for (int i = 0; i < points.length; i++) {
-            p = nodes[points[i] / 3][points[i] % 3];
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, action, p.pointX, p.pointY, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + points.length * 50, MotionEvent.ACTION_UP,
-                p.pointX, p.pointY, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -425,7 +388,7 @@ public class ScanCodeTest {
         Intent next = AppRun.nextStarted();
         assertEquals(CenGestureLoginActivity.class.getName(), next.getComponent().getClassName());
         CenGestureLoginActivity gesture = AppRun.open(CenGestureLoginActivity.class, next).get();
-        drawPattern((CenGesturePassWordView) gesture.findViewById(R.id.cen_gesture_password_view), 0, 1, 2, 5, 8);
+        AppRun.drawPattern((CenGesturePassWordView) gesture.findViewById(R.id.cen_gesture_password_view), 0, 1, 2, 5, 8);
         next = started();
         assertEquals(CenIndexTabActivity.class.getName(), next.getComponent().getClassName());
         AppRun.open(CenIndexTabActivity.class, next);
@@ -435,18 +398,5 @@ public class ScanCodeTest {
         PayOrder order = server.payOrder(pay.getStringExtra("token"));
         assertSame(user, order.user);
         assertEquals(1200, order.amountFen);
-    }
-
-    /** The text of the last toast (the app's toasts are views). */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() == null) {
-            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        }
-        List<String> texts = AppRun.texts(toast.getView());
-        return texts.isEmpty() ? null : texts.get(0);
     }
 }

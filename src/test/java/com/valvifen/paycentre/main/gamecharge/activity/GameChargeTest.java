@@ -65,14 +65,14 @@ public class GameChargeTest {
         assertEquals(CenGameChargeActivity.class.getName(), intent.getComponent().getClassName());
         GameScreens.downloadService();
         CenGameChargeActivity screen = AppRun.open(CenGameChargeActivity.class, intent).get();
-        GameScreens.waitUntil("the charge form", () -> screen.districtView != null && screen.districtView.getZeroMargin() != null);
+        AppRun.waitUntil("the charge form", () -> screen.districtView != null && screen.districtView.getZeroMargin() != null);
         return screen;
     }
 
     /** Submit: the summary dialog, once the role is known. */
     private static Dialog submit(CenGameChargeActivity screen) throws Exception {
         screen.submitButton.performClick();
-        GameScreens.waitUntil("the summary", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        AppRun.waitUntil("the summary", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("充值金额"));
         return ShadowDialog.getLatestDialog();
     }
@@ -81,7 +81,7 @@ public class GameChargeTest {
     private static Intent confirm(CenGameChargeActivity screen, Dialog dialog) throws Exception {
         GameScreens.click(dialog.getWindow().getDecorView(), screen.getString(2131231587));
         Intent[] pay = new Intent[1];
-        GameScreens.waitUntil("the pay page", () -> (pay[0] = AppRun.nextStarted()) != null);
+        AppRun.waitUntil("the pay page", () -> (pay[0] = AppRun.nextStarted()) != null);
         return pay[0];
     }
 
@@ -130,13 +130,13 @@ public class GameChargeTest {
         assertEquals("其他金额", screen.amountView.titleView.getText().toString());
         screen.submitButton.performClick();
         AppRun.settle();
-        assertEquals("单笔充值金额不能超过2000元", GameScreens.toastText());
+        assertEquals("单笔充值金额不能超过2000元", AppRun.toastText());
         assertEquals("2000", screen.inputView.initViews().getText().toString());
         assertEquals(2000, screen.amountView.initViews());
 
         // no role of this user on the first server: the role query finds none
         screen.submitButton.performClick();
-        GameScreens.waitUntil("the role query", () -> "该区服下没有找到您的角色".equals(GameScreens.toastText()));
+        AppRun.waitUntil("the role query", () -> "该区服下没有找到您的角色".equals(AppRun.toastText()));
         assertEquals(orders, server.payOrders().size());
         assertTrue(server.games.charges(user.qid).isEmpty());
     }
@@ -155,7 +155,7 @@ public class GameChargeTest {
         GameScreens.click(screen.gameView.getRootView(), "三国战记");
         // its servers are the user's roles (gameUserQuery)
         CenGameChargeActivity first = screen;
-        GameScreens.waitUntil("the roles", () -> "赤壁之战".contentEquals(first.districtView.titleView.getText()));
+        AppRun.waitUntil("the roles", () -> "赤壁之战".contentEquals(first.districtView.titleView.getText()));
         assertEquals("卧龙", screen.districtView.getZeroMargin().role.roleName);
 
         // a paid charge: next time the game and its role come first
@@ -168,7 +168,7 @@ public class GameChargeTest {
         screen.gameView.performClick();
         // the popup asks for all games once its end shows
         View popup = screen.gameView.getRootView();
-        GameScreens.waitUntil("all games", () -> AppRun.texts(popup).contains("全部游戏"));
+        AppRun.waitUntil("all games", () -> AppRun.texts(popup).contains("全部游戏"));
         assertTrue(AppRun.texts(popup).contains("充值过的游戏"));
     }
 
@@ -181,11 +181,11 @@ public class GameChargeTest {
 
         AppRun.open(CenSplashActivity.class, link);
         Intent[] next = new Intent[1];
-        GameScreens.waitUntil("the login screen", () -> (next[0] = AppRun.nextStarted()) != null);
+        AppRun.waitUntil("the login screen", () -> (next[0] = AppRun.nextStarted()) != null);
         assertEquals(CenAddAccountsActivity.class.getName(), next[0].getComponent().getClassName());
         // logged in, the home screen as the login screen opens it
         AppRun.open(CenIndexTabActivity.class, new Intent(AppRun.app(), CenIndexTabActivity.class));
-        GameScreens.waitUntil("the charge screen", () -> (next[0] = AppRun.nextStarted()) != null);
+        AppRun.waitUntil("the charge screen", () -> (next[0] = AppRun.nextStarted()) != null);
         assertEquals(CenGameChargeActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
@@ -203,17 +203,17 @@ public class GameChargeTest {
 
         // the plug-in's pay page, as the system starts it: paid with the 360-coin balance
         MainActivity page = AppRun.open(MainActivity.class, pay).get();
-        GameScreens.waitUntil("the order shown", () -> page.payConfig != null);
+        AppRun.waitUntil("the order shown", () -> page.payConfig != null);
         GameScreens.click(page.findViewById(R.id.tab_view_pager_tabs), "360币");
-        GameScreens.waitUntil("the 360-coin tab", () -> "QCOIN".equals(page.currentPayMode));
+        AppRun.waitUntil("the 360-coin tab", () -> "QCOIN".equals(page.currentPayMode));
         ((TextView) page.findViewById(R.id.qc_normal_pwd_big)).setText("abc123");
         page.findViewById(R.id.qc_pay_big).performClick();
         Intent[] next = new Intent[1];
-        GameScreens.waitUntil("the result page", () -> (next[0] = AppRun.nextStarted()) != null
+        AppRun.waitUntil("the result page", () -> (next[0] = AppRun.nextStarted()) != null
                 && ResultPage.class.getName().equals(next[0].getComponent().getClassName()));
         ResultPage result = AppRun.open(ResultPage.class, next[0]).get();
         result.findViewById(R.id.result_page_bt).performClick();
-        GameScreens.waitUntil("the download offer", () -> ShadowDialog.getLatestDialog().isShowing()
+        AppRun.waitUntil("the download offer", () -> ShadowDialog.getLatestDialog().isShowing()
                 && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("充值成功，您还没有安装仙剑奇缘，是否立即下载？"));
 
         assertEquals("40.00", user.balance);
@@ -224,13 +224,13 @@ public class GameChargeTest {
         GameScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
         File apk = new File(AppUtils.isExternalStorageAvailable() ? screen.getExternalCacheDir() : screen.getCacheDir(),
                 "download/" + charge.game.packageName + ".apk");
-        GameScreens.waitUntil("the game downloaded", apk::exists);
+        AppRun.waitUntil("the game downloaded", apk::exists);
 
         // the records
         CenGameChargeRecordActivity records = AppRun.open(CenGameChargeRecordActivity.class,
                 new Intent(AppRun.app(), CenGameChargeRecordActivity.class)).get();
         View list = records.getWindow().getDecorView();
-        GameScreens.waitUntil("the record", () -> AppRun.texts(list).contains("仙剑奇缘 一区 龙腾 逍遥剑客"));
+        AppRun.waitUntil("the record", () -> AppRun.texts(list).contains("仙剑奇缘 一区 龙腾 逍遥剑客"));
         assertTrue(AppRun.texts(list).contains("10.00"));
     }
 }

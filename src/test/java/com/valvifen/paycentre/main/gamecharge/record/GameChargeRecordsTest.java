@@ -72,14 +72,14 @@ public class GameChargeRecordsTest {
 
         CenGameChargeRecordActivity records = AppRun.open(CenGameChargeRecordActivity.class, next).get();
         RecordFragment fragment = (RecordFragment) records.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        GameScreens.waitUntil("the first page", () -> fragment.adapter.getCount() == 20);
+        AppRun.waitUntil("the first page", () -> fragment.adapter.getCount() == 20);
         List<String> texts = AppRun.texts(records.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(last.desc()) && texts.contains("30.00"));
         assertTrue(texts.toString(), !texts.contains("50.00"));
 
         ListView list = fragment.refreshLayout.getRefreshableView(ListView.class);
         list.setSelection(19);
-        GameScreens.waitUntil("the next page", () -> fragment.adapter.getCount() == 22);
+        AppRun.waitUntil("the next page", () -> fragment.adapter.getCount() == 22);
 
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
