@@ -3,8 +3,6 @@
 // discount, the help pages the app's web page loads).
 package stubserver;
 
-import android.text.TextUtils;
-
 import com.valvifen.paycentre.main.common.ApiUrls;
 
 import java.math.BigDecimal;
@@ -203,11 +201,6 @@ public final class ChargeEndpoints {
         }
         if (!ApiUrls.appId.equals(call.param("mer_code"))) {
             return Reply.result(StubServer.BAD_PARAMS, "商户号错误", null);
-        }
-        StubUser user = server.user(call.param("qid"));
-        if (user != null && TextUtils.equals(user.qCookie, call.param("qcookie"))
-                && TextUtils.equals(user.tCookie, call.param("tcookie"))) {
-            call.user = user;
         }
         return null;
     }

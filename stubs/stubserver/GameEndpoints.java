@@ -153,13 +153,13 @@ public final class GameEndpoints {
         server.on("/gameCenter/gameList", this::gameList);
         server.on("/gameCenter/gameDetail", this::gameDetail);
         server.on("/gameCenter/gameDownload", this::gameDownload);
-        server.on("/gameCharge/gameChargeInfo", this::chargeInfo);
+        server.on("/gameCharge/gameChargeInfo", server.loggedIn(this::chargeInfo));
         server.on("/gameCharge/gameQuery", this::gameQuery);
         server.on("/gameCharge/gameServerQuery", this::serverQuery);
-        server.on("/gameCharge/gameUserQuery", this::userQuery);
-        server.on("/gameCharge/gameAccount", this::account);
-        server.on("/gameCharge/gameRecharge", this::recharge);
-        server.on("/gameCharge/transQuery", this::transQuery);
+        server.on("/gameCharge/gameUserQuery", server.loggedIn(this::userQuery));
+        server.on("/gameCharge/gameAccount", server.loggedIn(this::account));
+        server.on("/gameCharge/gameRecharge", server.loggedIn(this::recharge));
+        server.on("/gameCharge/transQuery", server.loggedIn(this::transQuery));
     }
 
     // ---- state, as a test reads or seeds it
@@ -348,19 +348,11 @@ public final class GameEndpoints {
                 }
             }
         }
-        StubUser user = server.user(call.params.get("qid"));
-        if (user != null && user.qCookie.equals(call.params.get("qcookie")) && user.tCookie.equals(call.params.get("tcookie"))) {
-            call.user = user;
-        }
         return null;
     }
 
     /** gameChargeInfoUrl: the games the user charged, each with the server and role of its charges. */
     Reply chargeInfo(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Map<Game, JSONArray> history = new LinkedHashMap<>();
         Map<String, Boolean> seen = new HashMap<>();
         for (Charge charge : charges(call.user.qid)) {
@@ -426,10 +418,6 @@ public final class GameEndpoints {
 
     /** gameUserQueryUrl: game_id; user_info, the user's "sid^sname^role" on the game, joined by '|'. */
     Reply userQuery(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Game game = games.get(call.param("game_id"));
         if (game == null) {
             return Reply.result(StubServer.BAD_PARAMS, "游戏不存在", null);
@@ -454,10 +442,6 @@ public final class GameEndpoints {
 
     /** gameAccountUrl: game_id, server_id; user_info "qid^sid^role", the user's role there. */
     Reply account(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Game game = games.get(call.param("game_id"));
         String serverId = call.param("server_id");
         if (game == null || !game.servers.containsKey(serverId)) {
@@ -478,10 +462,6 @@ public final class GameEndpoints {
      * MAX_AMOUNT; then a pay order, its token and seckey AES-encrypted with that key as encrypt_data.
      */
     Reply recharge(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         Game game = games.get(call.param("game_id"));
         String serverId = call.param("server_id");
         if (game == null || !game.servers.containsKey(serverId)) {
@@ -533,10 +513,6 @@ public final class GameEndpoints {
      * orders, the page gzipped and Base64-encoded, and the stpos and stmon of the next page.
      */
     Reply transQuery(Call call) throws Exception {
-        Reply denied = server.checkLogin(call);
-        if (denied != null) {
-            return denied;
-        }
         if (!"GAMERECHARGE".equals(call.param("service_name"))) {
             return Reply.result(StubServer.BAD_PARAMS, "参数错误", null);
         }

@@ -227,19 +227,6 @@ public final class LifeEndpoints {
 
     // ---- endpoints
 
-    /**
-     * The life-service calls carry the session in their params (qid, qcookie, tcookie), not as
-     * cookies.
-     */
-    private Reply checkLogin(Call call) {
-        StubUser user = server.user(call.param("qid"));
-        if (call.user == null && user != null && user.qCookie.equals(call.param("qcookie"))
-                && user.tCookie.equals(call.param("tcookie"))) {
-            call.user = user;
-        }
-        return server.checkLogin(call);
-    }
-
     /** config_version is the client's cached list: need_update Y when it is not the current one. */
     Reply versionCheck(Call call) throws Exception {
         JSONObject record = new JSONObject();
@@ -296,7 +283,7 @@ public final class LifeEndpoints {
 
     /** The user's history in the city, at the top level under data (HistoryBusinessCallback). */
     Reply historyBusiness(Call call) throws Exception {
-        Reply login = checkLogin(call);
+        Reply login = server.checkLogin(call);
         if (login != null) {
             return login;
         }
@@ -320,7 +307,7 @@ public final class LifeEndpoints {
      * with that key.
      */
     Reply businessPay(Call call) throws Exception {
-        Reply login = checkLogin(call);
+        Reply login = server.checkLogin(call);
         if (login != null) {
             return login;
         }
@@ -505,7 +492,7 @@ public final class LifeEndpoints {
      * the last record sent; 9999 when there is none from stpos on.
      */
     Reply orderQuery(Call call) throws Exception {
-        Reply login = checkLogin(call);
+        Reply login = server.checkLogin(call);
         if (login != null) {
             return login;
         }

@@ -424,11 +424,15 @@ public final class StubServer {
         return null;
     }
 
-    /** The session: the qid param and the Q/T cookies name a user. */
+    /**
+     * The session: the qid param and the Q/T cookies name a user; the clients that send no cookies
+     * (mobile charge, game charge, life service) send them as the qcookie/tcookie params.
+     */
     private void findUser(Call call) {
-        StubUser user = users.get(call.params.get("qid"));
-        if (user != null && TextUtils.equals(user.qCookie, call.cookies.get("Q"))
-                && TextUtils.equals(user.tCookie, call.cookies.get("T"))) {
+        StubUser user = users.get(call.param("qid"));
+        if (user != null && (TextUtils.equals(user.qCookie, call.cookies.get("Q"))
+                && TextUtils.equals(user.tCookie, call.cookies.get("T"))
+                || user.qCookie.equals(call.param("qcookie")) && user.tCookie.equals(call.param("tcookie")))) {
             call.user = user;
         }
     }
