@@ -59,9 +59,11 @@ public final class ChargeEndpoints {
         public final long time;
         public final String status;
         public final String operator;
+        /** How its order was paid (PayOrder.payName). */
+        public final String payName;
 
         ChargeRecord(long id, String kind, StubUser user, String mobile, String product, int value, long priceFen,
-                String operator) {
+                String operator, String payName) {
             this.id = id;
             this.kind = kind;
             this.user = user;
@@ -70,6 +72,7 @@ public final class ChargeEndpoints {
             this.value = value;
             this.priceFen = priceFen;
             this.operator = operator;
+            this.payName = payName;
             this.time = System.currentTimeMillis();
             this.orderNo = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(time)) + String.format("%08d", id);
             this.status = SUCCESS;
@@ -165,7 +168,7 @@ public final class ChargeEndpoints {
     public ChargeRecord addPaidCharge(StubUser user, String kind, String mobile, int value, long priceFen) {
         synchronized (server) {
             addRecord(kind, user, mobile, MOBILE.equals(kind) ? "话费" + value + "元" : "流量" + value + "M", value, priceFen,
-                    operator(mobile)[0]);
+                    operator(mobile)[0], "");
             return records.get(records.size() - 1);
         }
     }
@@ -220,11 +223,12 @@ public final class ChargeEndpoints {
         }
         StubUser user = call.user;
         String product = "360币" + amount + "个";
-        PayOrder order = server.newPayOrder(user, amount * 100L, product, () -> {
+        PayOrder[] order = new PayOrder[1];
+        order[0] = server.newPayOrder(user, amount * 100L, product, () -> {
             user.balance = new BigDecimal(user.balance).add(new BigDecimal(amount)).setScale(2).toPlainString();
-            addRecord(QCOIN, user, "", product, amount, amount * 100L, "");
+            addRecord(QCOIN, user, "", product, amount, amount * 100L, "", order[0].payName);
         });
-        return Reply.ok(tokenRecord(order));
+        return Reply.ok(tokenRecord(order[0]));
     }
 
     /** bindCardsUrl: the cards the user bound in the plug-in, record[] as CenBankCard reads them. */
@@ -334,17 +338,19 @@ public final class ChargeEndpoints {
     private PayOrder chargeOrder(StubUser user, String kind, String mobile, String[] operator, int value, long priceFen,
             Discount discount) {
         String product = MOBILE.equals(kind) ? "话费" + value + "元" : "流量" + value + "M";
-        return server.newPayOrder(user, priceFen, product, () -> {
+        PayOrder[] order = new PayOrder[1];
+        order[0] = server.newPayOrder(user, priceFen, product, () -> {
             if (discount != null) {
                 discount.usedBy.add(user.qid);
             }
-            addRecord(kind, user, mobile, product, value, priceFen, operator[0]);
+            addRecord(kind, user, mobile, product, value, priceFen, operator[0], order[0].payName);
         });
+        return order[0];
     }
 
     private void addRecord(String kind, StubUser user, String mobile, String product, int value, long priceFen,
-            String operator) {
-        records.add(new ChargeRecord(nextRecordId++, kind, user, mobile, product, value, priceFen, operator));
+            String operator, String payName) {
+        records.add(new ChargeRecord(nextRecordId++, kind, user, mobile, product, value, priceFen, operator, payName));
     }
 
     private ChargeRecord find(Call call, String kind) {
@@ -399,7 +405,7 @@ public final class ChargeEndpoints {
         detail.put("order_time", time(record.time));
         detail.put("desc", record.operator + record.product);
         detail.put("order_no", record.orderNo);
-        detail.put("bank_info", "360支付");
+        detail.put("bank_info", record.payName);
         detail.put("price", String.valueOf(record.priceFen));
         detail.put("number", record.mobile);
         return Reply.ok(detail);

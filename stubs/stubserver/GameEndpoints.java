@@ -95,8 +95,6 @@ public final class GameEndpoints {
         public final long time = System.currentTimeMillis();
         /** W waiting for the pay, S paid. */
         public String status = "W";
-        /** How the plug-in paid it, once paid. */
-        public String payType = "";
         public final PayOrder order;
 
         Charge(String orderId, String qid, Game game, String serverId, String serverName, String role, int amount,
@@ -545,7 +543,7 @@ public final class GameEndpoints {
             item.put("order_time", time.format(new Date(charge.time)));
             item.put("order_status", charge.status);
             item.put("remark", charge.amount * charge.game.rate + charge.game.productName);
-            item.put("pay_type", charge.payType);
+            item.put("pay_type", charge.order.payName);
             orders.put(item);
         }
         return json(StubServer.OK, "成功").put("orders", packed(orders.toString()))

@@ -21,6 +21,8 @@ public final class PayOrder {
     public final List<String> payModes = new ArrayList<>(Arrays.asList("BANKCARD", "QCOIN"));
     /** W waiting, S paid, F failed (tranQry's statuses). */
     public String status = "W";
+    /** How it was paid, as the records name it (360币余额, the card's bank, 支付宝, ...); "" until paid. */
+    public String payName = "";
     public final long created = System.currentTimeMillis();
     private final Runnable onPaid;
 
@@ -34,8 +36,9 @@ public final class PayOrder {
     }
 
     /** Called under the server's lock once the money has moved: the area's effect of the order. */
-    void paid() {
+    void paid(String payName) {
         status = "S";
+        this.payName = payName;
         if (onPaid != null) {
             onPaid.run();
         }

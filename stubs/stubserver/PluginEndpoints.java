@@ -434,7 +434,7 @@ public final class PluginEndpoints {
         user.balance = yuan(balance - order.amountFen);
         user.stateChanged = true;
         BillEndpoints.addQcoin(user, false, order.amountFen, order.productName, "360币", System.currentTimeMillis());
-        order.paid();
+        order.paid("360币余额");
         return Reply.result(StubServer.OK, "支付成功", null);
     }
 
@@ -638,7 +638,7 @@ public final class PluginEndpoints {
             if (trade.newCard) {
                 bind(order.user, trade.card);
             }
-            order.paid();
+            order.paid(trade.card.bankName + (trade.card.isCredit() ? "信用卡" : "储蓄卡"));
         }
     }
 

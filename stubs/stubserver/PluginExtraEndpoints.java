@@ -226,7 +226,7 @@ public final class PluginExtraEndpoints {
             order.user.balance = PluginEndpoints.yuan(PluginEndpoints.fen(order.user.balance) + card.valueFen - order.amountFen);
             order.user.stateChanged = true;
         }
-        order.paid();
+        order.paid("充值卡");
         return PluginEndpoints.reply(StubServer.OK, "支付成功", null, order.seckey);
     }
 
@@ -369,7 +369,7 @@ public final class PluginExtraEndpoints {
         synchronized (server) {
             for (SmsTrade trade : smsTrades.values()) {
                 if (number.equals(trade.number) && text.equals(trade.text) && "W".equals(trade.order.status)) {
-                    trade.order.paid();
+                    trade.order.paid("短信支付");
                     return true;
                 }
             }
@@ -428,7 +428,7 @@ public final class PluginExtraEndpoints {
             if (last == null || !"Y".equalsIgnoreCase(text.trim())) {
                 return false;
             }
-            last.order.paid();
+            last.order.paid("手机号支付");
             return true;
         }
     }
@@ -482,7 +482,7 @@ public final class PluginExtraEndpoints {
                 || PluginEndpoints.fen(fee) != order.amountFen) {
             return false;
         }
-        order.paid();
+        order.paid("支付宝");
         return true;
     }
 

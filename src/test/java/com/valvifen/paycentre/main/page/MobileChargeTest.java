@@ -100,7 +100,7 @@ public class MobileChargeTest {
         tap(bill, "话费50元");
         CenMobileChargeRecordDetailActivity detail = ChargeScreens.openStarted(CenMobileChargeRecordDetailActivity.class);
         waitUntil("the detail", () -> texts(detail).contains("中国移动话费50元"));
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("充值成功", "13800138000", "￥49.75")));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("充值成功", "13800138000", "￥49.75", "工商银行储蓄卡")));
         detail.findViewById(R.id.cen_i_know_button).performClick();
         assertTrue(detail.isFinishing());
 

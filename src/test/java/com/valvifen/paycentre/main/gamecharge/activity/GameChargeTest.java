@@ -232,5 +232,6 @@ public class GameChargeTest {
         View list = records.getWindow().getDecorView();
         AppRun.waitUntil("the record", () -> AppRun.texts(list).contains("仙剑奇缘 一区 龙腾 逍遥剑客"));
         assertTrue(AppRun.texts(list).contains("10.00"));
+        assertEquals("360币余额", charge.order.payName);
     }
 }
