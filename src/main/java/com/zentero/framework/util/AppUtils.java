@@ -428,11 +428,11 @@ public final class AppUtils {
         context.sendBroadcast(shortcut);
     }
 
-    /** Restarts the activity with the intent it was started with. */
+    /** Lays out and redraws the activity's content in place, as it now stands. */
     public static void refresh(Activity activity) {
-        Intent intent = activity.getIntent();
-        activity.finish();
-        activity.startActivity(intent);
+        View content = activity.getWindow().getDecorView();
+        content.requestLayout();
+        content.invalidate();
     }
 
     // validation

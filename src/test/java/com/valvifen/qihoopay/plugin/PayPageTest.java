@@ -2,6 +2,7 @@ package com.valvifen.qihoopay.plugin;
 
 import static com.valvifen.paycentre.AppRun.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +60,11 @@ public class PayPageTest {
         assertEquals(Arrays.asList("银行卡", "360币"), tabs(page));
         assertTrue(AppRun.texts(page.findViewById(R.id.viewpager_main)).containsAll(
                 Arrays.asList("支付金额：  12.50  元", "商品名称：360币充值")));
+        // a tab chosen is refreshed in place: the page stays open on it after the delay
+        PayScreens.clickText(page.findViewById(R.id.tab_view_pager_tabs), "360币");
+        AppRun.settle();
+        assertFalse(page.isFinishing());
+        assertEquals("QCOIN", page.currentPayMode);
 
         PayScreens.pressBack(page);
         AppRun.clickDialogButton("确定");

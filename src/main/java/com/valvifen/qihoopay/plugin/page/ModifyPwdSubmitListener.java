@@ -83,9 +83,9 @@ final class ModifyPwdSubmitListener implements View.OnClickListener {
                                             PassWordPage.highlightInput(page, page.answerInput);
                                         } else {
                                             // 执行修改支付密码.
-                                            String l = page.questionLabel.getText().toString();
+                                            String l = String.valueOf(page.pwdMaxLength);
                                             // Argument order is login password, new password,
-                                            // chosen safety question, then safety answer.
+                                            // maximum length as a string, then safety answer.
                                             PassWordPage.submitPassword(page, loginPwd, password, l, safeAnswer);
                                         }
 

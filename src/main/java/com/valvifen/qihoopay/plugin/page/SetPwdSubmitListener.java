@@ -65,8 +65,9 @@ final class SetPwdSubmitListener implements View.OnClickListener {
                                     PassWordPage.highlightInput(page, page.answerInput);
                                 } else {
                                     // 执行设置支付密码.
-                                    String l = page.questionLabel.getText().toString();
-                                    // The chosen safety question goes with the password.
+                                    String l = String.valueOf(page.pwdMaxLength);
+                                    // The maximum length is sent as its decimal string, e.g. a
+                                    // pwdMaxLength of 18 becomes "18".
                                     PassWordPage.requestSmsCode(page, password, l, safeAnswer);
                                 }
                             }
