@@ -224,7 +224,7 @@ public final class ChargeEndpoints {
         StubUser user = call.user;
         String product = "360币" + amount + "个";
         PayOrder[] order = new PayOrder[1];
-        order[0] = server.newPayOrder(user, amount * 100L, product, () -> {
+        order[0] = server.newPayOrder(user, amount * 100L, product, PayOrder.Buys.QCOIN, () -> {
             user.balance = new BigDecimal(user.balance).add(new BigDecimal(amount)).setScale(2).toPlainString();
             addRecord(QCOIN, user, "", product, amount, amount * 100L, "", order[0].payName);
         });
@@ -339,7 +339,7 @@ public final class ChargeEndpoints {
             Discount discount) {
         String product = MOBILE.equals(kind) ? "话费" + value + "元" : "流量" + value + "M";
         PayOrder[] order = new PayOrder[1];
-        order[0] = server.newPayOrder(user, priceFen, product, () -> {
+        order[0] = server.newPayOrder(user, priceFen, product, PayOrder.Buys.PHONE_CREDIT, () -> {
             if (discount != null) {
                 discount.usedBy.add(user.qid);
             }

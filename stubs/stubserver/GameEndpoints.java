@@ -500,7 +500,7 @@ public final class GameEndpoints {
         String orderId = String.format(Locale.US, "GC%tY%<tm%<td%05d", new Date(), ++orderCount);
         Charge[] made = new Charge[1];
         PayOrder order = server.newPayOrder(user, amount * 100L, game.name + " " + amount + "元",
-                () -> made[0].status = "S");
+                PayOrder.Buys.GOODS, () -> made[0].status = "S");
         made[0] = new Charge(orderId, user.qid, game, serverId, game.servers.get(serverId), role, amount, order);
         charges.add(made[0]);
         return made[0];

@@ -398,7 +398,7 @@ public final class LifeEndpoints {
                 inputs.put(name, call.param(name));
             }
         }
-        PayOrder order = server.newPayOrder(user, fen, unit.business.name,
+        PayOrder order = server.newPayOrder(user, fen, unit.business.name, PayOrder.Buys.GOODS,
                 () -> settle(user, unit, account, billMonth, fen, inputs));
         JSONObject data = new JSONObject();
         data.put("token", order.token);

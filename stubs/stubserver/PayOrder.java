@@ -17,7 +17,11 @@ public final class PayOrder {
     public StubUser user;
     public final long amountFen;
     public final String productName;
-    /** The pay modes the plug-in offers for it (getOrder's "support"), in this order. */
+    /**
+     * The pay modes the plug-in offers for it (getOrder's "support"), in this order: for an area's
+     * order all but those what it buys rules out (Buys); for one a test makes BANKCARD and QCOIN
+     * unless the test sets others.
+     */
     public final List<String> payModes = new ArrayList<>(Arrays.asList("BANKCARD", "QCOIN"));
     /** W waiting, S paid, F failed (tranQry's statuses). */
     public String status = "W";
@@ -25,6 +29,25 @@ public final class PayOrder {
     public String payName = "";
     public final long created = System.currentTimeMillis();
     private final Runnable onPaid;
+
+    /** What an order buys, as far as it rules out pay modes: it is not paid in what it buys. */
+    public enum Buys {
+        QCOIN("QCOIN", "QHCARD"), PHONE_CREDIT("MPCARD", "LCSMS", "OTSMS"), GOODS;
+
+        private final List<String> ruledOut;
+
+        Buys(String... ruledOut) {
+            this.ruledOut = Arrays.asList(ruledOut);
+        }
+
+        /** Every mode the plug-in implements (its ModuleManager), in its mode table's order, but those ruled out. */
+        List<String> payModes() {
+            List<String> modes = new ArrayList<>(Arrays.asList("BANKCARD", "QCOIN", "ZFB", "ZFBWAP", "QHCARD", "MPCARD",
+                    "JNCARD", "GCARD", "LCSMS", "OTSMS"));
+            modes.removeAll(ruledOut);
+            return modes;
+        }
+    }
 
     PayOrder(StubUser user, long amountFen, String productName, Runnable onPaid) {
         this.token = hex(16);

@@ -36,6 +36,9 @@ import org.json.JSONObject;
 public final class PluginEndpoints {
     public static final String PREFIX = "/securePay/";
     static final String NO_ORDER = "8801";
+    /** The limits of the stand-in's banks on a card's payments, in fen: single, day, month. */
+    private static final Map<String, int[]> BANK_LIMITS = Map.of("ICBC", new int[] {500000, 1000000, 5000000},
+            "CMB", new int[] {500000, 2000000, 2000000}, "CCB", new int[] {200000, 500000, 3000000});
 
     final StubServer server;
     /** The cards the stand-in's banks know, by number. */
@@ -363,6 +366,10 @@ public final class PluginEndpoints {
         json.put("card_no", masked(card.cardNo));
         json.put("card_last_no", card.cardNo.substring(card.cardNo.length() - 4));
         json.put("card_phone", card.phone);
+        int[] limits = BANK_LIMITS.getOrDefault(card.bankCode, new int[3]);
+        json.put("single_limit", limits[0]);
+        json.put("day_limit", limits[1]);
+        json.put("month_limit", limits[2]);
         json.put("need_inputs", "");
         return json;
     }

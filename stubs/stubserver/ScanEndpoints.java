@@ -76,7 +76,8 @@ public final class ScanEndpoints {
         StubUser user = call.user;
         PayOrder order = code.orders.get(user.qid);
         if (order == null || !"W".equals(order.status)) {
-            order = server.newPayOrder(user, code.amountFen, code.productName, () -> code.paidBy = user);
+            order = server.newPayOrder(user, code.amountFen, code.productName, PayOrder.Buys.GOODS,
+                    () -> code.paidBy = user);
             code.orders.put(user.qid, order);
         }
         JSONObject record = new JSONObject();

@@ -191,8 +191,9 @@ public final class StubServer {
     }
 
     /**
-     * An order for the pay plug-in to pay: an area's endpoint makes it and hands token and seckey to
-     * the app; onPaid, run under the server's lock, is what paying it does in that area.
+     * An order for the pay plug-in to pay: an area's endpoint makes it (with what it buys, below) and
+     * hands token and seckey to the app; onPaid, run under the server's lock, is what paying it does
+     * in that area. Made here, as a test does, it offers BANKCARD and QCOIN.
      */
     public synchronized PayOrder newPayOrder(StubUser user, long amountFen, String productName, Runnable onPaid) {
         PayOrder[] made = new PayOrder[1];
@@ -205,6 +206,15 @@ public final class StubServer {
         });
         made[0] = order;
         payOrders.put(order.token, order);
+        return order;
+    }
+
+    /** An area's order: it offers every pay mode the plug-in implements but those paying in what it buys. */
+    public synchronized PayOrder newPayOrder(StubUser user, long amountFen, String productName, PayOrder.Buys buys,
+            Runnable onPaid) {
+        PayOrder order = newPayOrder(user, amountFen, productName, onPaid);
+        order.payModes.clear();
+        order.payModes.addAll(buys.payModes());
         return order;
     }
 

@@ -94,6 +94,9 @@ public class MyBankCardsTest {
 
         PayScreens.click(clickableAround(cards.getWindow().getDecorView(), "工商银行"));
         MyUnBindCardPage unbind = PayScreens.open(MyUnBindCardPage.class, AppRun.nextStarted());
+        texts = AppRun.texts(unbind.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("cards8201", "单笔限额", "¥5000.00", "单日限额",
+                "¥10000.00", "单月限额", "¥50000.00")));
         PayScreens.click(unbind.findViewById(R.id.unbind_immediate));
         PayScreens.waitUntil("the card unbound", unbind::isFinishing);
         assertEquals(Arrays.asList("6225880000002222"), server.plugin.boundCards(user));

@@ -59,7 +59,7 @@ public class SmsPayTest {
      * The phone's SIM cards: one is the phone's default card; two are one per slot, each with its
      * subscription id slot + 1.
      */
-    static void sims(String... imsis) {
+    public static void sims(String... imsis) {
         List<android.telephony.SubscriptionInfo> infos = new ArrayList<>();
         TelephonyManager tm = AppRun.app().getSystemService(TelephonyManager.class);
         shadowOf(AppRun.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);

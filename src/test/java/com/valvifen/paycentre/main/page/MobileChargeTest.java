@@ -19,11 +19,14 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.mobilecharge.MobileChargeRecord;
 import com.valvifen.paycentre.main.mobilecharge.MobileChargeRecordDao;
+import com.valvifen.qihoopay.plugin.page.MainActivity;
+import com.valvifen.qihoopay.plugin.page.ResultPage;
 
 import java.util.List;
 
@@ -219,5 +222,28 @@ public class MobileChargeTest {
         CenTradeBillActivity bill = ChargeScreens.openStarted(CenTradeBillActivity.class);
         tap(bill, bill.getString(R.string.cen_flowcharge));
         waitUntil("the flow record", () -> texts(bill).contains("流量30M"));
+    }
+
+    @Test
+    public void newUserPaysAMobileChargeWithAQcoinCardFromTheMoreTab() throws Exception {
+        StubUser user = loggedIn("4004");
+        server.pluginExtra.addPrepaidCard("QHCARD", "QH40040001", "pw400401", 10000);
+        CenMobileChargeActivity charge = openTile(openHome(), R.string.item_mobilecharge);
+        charge.phoneInput.setText("13800138000");
+        waitUntil("the prices", () -> texts(charge).contains("中国移动"));
+        charge.findViewById(R.id.select_charge_amount).performClick();
+        MainActivity page = AppRun.open(MainActivity.class, QCoinChargeTest.payPageStarted(charge)).get();
+        waitUntil("the order shown", () -> page.payConfig != null);
+        View tabs = page.findViewById(R.id.tab_view_pager_tabs);
+        assertEquals(List.of("银行卡", "360币", "支付宝", "更多"), AppRun.texts(tabs));
+
+        ChargeScreens.tapIn(tabs, "更多");
+        ChargeScreens.tapIn(page.findViewById(R.id.viewpager_main), "360币卡");
+        ((TextView) page.findViewById(R.id.qcoin_card_no)).setText("QH40040001");
+        ((TextView) page.findViewById(R.id.qcoin_card_pwd)).setText("pw400401");
+        page.findViewById(R.id.qcoin_card_pay_immediate).performClick();
+        ChargeScreens.openStarted(ResultPage.class).findViewById(R.id.result_page_bt).performClick();
+        waitUntil("the charge screen to close", charge::isFinishing);
+        assertEquals("充值卡", server.charges.records(user).get(0).payName);
     }
 }

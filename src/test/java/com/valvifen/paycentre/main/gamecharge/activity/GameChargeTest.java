@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.page.CenSplashActivity;
 import com.valvifen.paycentre.main.page.GameScreens;
 import com.valvifen.qihoopay.plugin.R;
+import com.valvifen.qihoopay.plugin.SmsPayTest;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
 import com.valvifen.qihoopay.plugin.page.ResultPage;
 import com.zentero.framework.util.AppUtils;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import stubserver.GameEndpoints.Charge;
 import stubserver.PayOrder;
@@ -233,5 +237,31 @@ public class GameChargeTest {
         AppRun.waitUntil("the record", () -> AppRun.texts(list).contains("仙剑奇缘 一区 龙腾 逍遥剑客"));
         assertTrue(AppRun.texts(list).contains("10.00"));
         assertEquals("360币余额", charge.order.payName);
+    }
+
+    @Test
+    public void newUserPaysAGameChargeBySmsFromTheMoreTab() throws Exception {
+        StubUser user = GameScreens.loggedIn("7106");
+        server.games.addRole(user.qid, "1001", "11", "逍遥剑客");
+        SmsPayTest.sims("460001234567890");
+        CenGameChargeActivity screen = openCharge();
+        MainActivity page = AppRun.open(MainActivity.class, confirm(screen, submit(screen))).get();
+        AppRun.waitUntil("the order shown", () -> page.payConfig != null);
+        GameScreens.click(page.findViewById(R.id.tab_view_pager_tabs), "更多");
+        GameScreens.click(page.findViewById(R.id.viewpager_main), "短信支付");
+        page.findViewById(R.id.pay_immediate).performClick();
+        AppRun.waitUntil("the SMS confirm", () -> AppRun.showingDialog() != null
+                && AppRun.texts(AppRun.showingDialog().getWindow().getDecorView()).contains("确认支付"));
+        AppRun.clickDialogButton("确认支付");
+
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        sms.getSentIntents().get(0).send(AppRun.app(), Activity.RESULT_OK, null);
+        AppRun.settle();
+        assertTrue(server.pluginExtra.carrierDelivers(sms.getDestinationAddress(), String.join("", sms.getParts())));
+        sms.getDeliveryIntents().get(0).send(AppRun.app(), Activity.RESULT_OK, null);
+        AppRun.waitForStart(ResultPage.class);
+        Charge charge = server.games.charges(user.qid).get(0);
+        assertEquals("S", charge.status);
+        assertEquals("短信支付", charge.order.payName);
     }
 }
