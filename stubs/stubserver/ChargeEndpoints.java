@@ -339,7 +339,7 @@ public final class ChargeEndpoints {
             Discount discount) {
         String product = MOBILE.equals(kind) ? "话费" + value + "元" : "流量" + value + "M";
         PayOrder[] order = new PayOrder[1];
-        order[0] = server.newPayOrder(user, priceFen, product, PayOrder.Buys.PHONE_CREDIT, () -> {
+        order[0] = server.newPayOrder(user, priceFen, product, PayOrder.Buys.GOODS, () -> {
             if (discount != null) {
                 discount.usedBy.add(user.qid);
             }

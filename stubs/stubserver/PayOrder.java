@@ -19,7 +19,7 @@ public final class PayOrder {
     public final String productName;
     /**
      * The pay modes the plug-in offers for it (getOrder's "support"), in this order: for an area's
-     * order all but those what it buys rules out (Buys); for one a test makes BANKCARD and QCOIN
+     * order every mode but those its purchase rules out (Buys); for one a test makes BANKCARD and QCOIN
      * unless the test sets others.
      */
     public final List<String> payModes = new ArrayList<>(Arrays.asList("BANKCARD", "QCOIN"));
@@ -32,7 +32,7 @@ public final class PayOrder {
 
     /** What an order buys, as far as it rules out pay modes: it is not paid in what it buys. */
     public enum Buys {
-        QCOIN("QCOIN", "QHCARD"), PHONE_CREDIT("MPCARD", "LCSMS", "OTSMS"), GOODS;
+        QCOIN("QCOIN", "QHCARD"), GOODS;
 
         private final List<String> ruledOut;
 
