@@ -2,6 +2,7 @@ package com.zentero.framework.util;
 
 public abstract class UpdateCheckListener {
 
+    /** Called when the check found a newer version; a check that found none calls nothing. */
     public abstract void onResult(boolean hasUpdate, boolean forceUpdate, UpdateInfo info);
 
     /**

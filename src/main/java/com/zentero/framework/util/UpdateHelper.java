@@ -90,7 +90,10 @@ public final class UpdateHelper {
         public void onJsonReceived(Header[] headers, JSONObject json) {
             info = parser.parse(json);
             state = info.hasUpdate ? UpdateState.WAIT_DOWNLOAD : UpdateState.DONE;
-            callback.onResult(info.hasUpdate, info.forceUpdate, info);
+            // The app's callback reads a false first argument as bad data, so "no update" is not reported.
+            if (info.hasUpdate) {
+                callback.onResult(true, info.forceUpdate, info);
+            }
         }
 
         @Override

@@ -86,6 +86,7 @@ public class UpdateHelperTest {
                 .setRequest(request, new UpdateInfoParser() {
                     @Override
                     public UpdateInfo parse(JSONObject json) {
+                        events.add("parsed");
                         boolean found = "0000".equals(json.optString("result_code"));
                         UpdateInfo info = new UpdateInfo(found, json.optInt("must_update") == 1);
                         info.setDownloadTarget(json.optString("apk_url"), new File(folder, "update/app.apk"),
@@ -136,7 +137,7 @@ public class UpdateHelperTest {
     public void oldVersionFindsForcedUpdateAndDownloadsIt() throws Exception {
         UpdateHelper helper = check("/update", 3);
         waitFor("result true true");
-        assertEquals("result true true", events.get(0));
+        assertEquals("[parsed, result true true]", events.toString());
         assertEquals(UpdateState.WAIT_DOWNLOAD, helper.getState());
 
         helper.start();
@@ -152,11 +153,11 @@ public class UpdateHelperTest {
     @Test
     public void latestVersionFindsNoUpdateAndStartDoesNothing() throws Exception {
         UpdateHelper helper = check("/update", LATEST_VERSION);
-        waitFor("result false false");
+        waitFor("parsed");
         assertEquals(UpdateState.DONE, helper.getState());
         helper.start();
         assertEquals(UpdateState.DONE, helper.getState());
-        assertEquals(1, events.size());
+        assertEquals("[parsed]", events.toString());
     }
 
     @Test

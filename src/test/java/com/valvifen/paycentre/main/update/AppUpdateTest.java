@@ -102,12 +102,12 @@ public class AppUpdateTest {
         CenAboutActivity about = AppRun.open(CenAboutActivity.class, new Intent(AppRun.app(), CenAboutActivity.class)).get();
         Dialog before = ShadowDialog.getLatestDialog();
 
-        // no update for this version
+        // no update for this version: nothing beyond the checking toast, no failure
         server.setUpdate(1, false, "", null);
         about.findViewById(R.id.cen_update_version).performClick();
         assertEquals(about.getString(R.string.cen_update_checking), AppRun.toastText());
         AppRun.settle();
-        assertEquals(about.getString(R.string.cen_update_checkfailed), AppRun.toastText());
+        assertEquals(about.getString(R.string.cen_update_checking), AppRun.toastText());
         assertTrue(ShadowDialog.getLatestDialog() == before);
 
         server.setUpdate(2, false, "修复了若干问题", nextVersion());
