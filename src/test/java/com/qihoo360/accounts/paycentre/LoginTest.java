@@ -1,6 +1,8 @@
 package com.qihoo360.accounts.paycentre;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +15,7 @@ import com.qihoo360.accounts.paycentre.ui.view.QAccountEditText;
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 
@@ -89,6 +92,28 @@ public class LoginTest {
 
         AppRun.waitForStart(CenIndexTabActivity.class);
         assertEquals("100006", CenApplication.getUserInfo().mQid);
+    }
+
+    @Test
+    public void logInThatTheServerAnswersWithAnSmsCode() throws Exception {
+        StubUser user = AppRun.server.addUser("100009", "sunshi", "secret9");
+        user.bindMobile = "13800000009";
+        user.captchaRequired = true;
+        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        AppRun.type(screen, R.id.login_account_input, "sunshi");
+        AppRun.type(screen, R.id.login_password_input, "secret9");
+        AppRun.click(screen, R.id.login_button);
+
+        CenCaptchaActivity captcha = AppRun.open(CenCaptchaActivity.class,
+                AppRun.waitForStart(CenCaptchaActivity.class)).get();
+        AppRun.waitUntil("the code texted", () -> user.smsCode != null);
+        AppRun.type(captcha, R.id.et_code, user.smsCode);
+        AppRun.click(captcha, R.id.btn_submit);
+
+        assertTrue(AppRun.waitForStart(CenIndexTabActivity.class).getBooleanExtra("from_verify_code", false));
+        assertFalse(user.captchaRequired);
+        assertEquals("100009", CenApplication.getUserInfo().mQid);
     }
 
     @Test
