@@ -104,6 +104,28 @@ public class QCoinChargeTest {
         assertEquals("360币10个", server.charges.records(user).get(0).product);
     }
 
+    /** The account tab, once shown, follows the user info that the home's refresh after a tile charge brings. */
+    @Test
+    public void tileChargeOf30ShowsTheNewBalanceOnTheAccountTab() throws Exception {
+        loggedIn("3004");
+        CenIndexTabActivity home = openHome();
+        home.findViewById(R.id.tab_item2).performClick();
+        waitUntil("the balance", () -> AppRun.texts(home.getWindow().getDecorView()).contains("余额：0.00"));
+        home.findViewById(R.id.tab_item0).performClick();
+
+        tap(home, home.getString(R.string.item_qcoincharge));
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        CenChargeActivity charge = AppRun.open(CenChargeActivity.class, started.intent).get();
+        charge.findViewById(R.id.amount_30).performClick();
+        charge.findViewById(R.id.charge_button).performClick();
+        ChargeScreens.payWithNewCard(payPageStarted(charge), "6222021234563004", "小红", "13900133004");
+        waitUntil("the charge screen to close", charge::isFinishing);
+        shadowOf(home).receiveResult(started.intent, shadowOf(charge).getResultCode(), null);
+
+        home.findViewById(R.id.tab_item2).performClick();
+        waitUntil("the new balance", () -> AppRun.texts(home.getWindow().getDecorView()).contains("余额：30.00"));
+    }
+
     /** Another app starts the pay centre with launch_action; the screen opens once the home is built. */
     @Test
     public void launchActionsOpenTheChargeScreensTheUserMayUse() throws Exception {
