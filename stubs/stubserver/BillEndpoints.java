@@ -78,7 +78,7 @@ public final class BillEndpoints {
         }
         for (ChargeEndpoints.ChargeRecord charge : server.charges.records(user)) {
             if (ChargeEndpoints.QCOIN.equals(charge.kind)) {
-                records.add(qcoin(user, true, charge.value * 100L, charge.product, "", charge.orderNo, charge.time));
+                records.add(qcoin(user, true, charge.value * 100L, charge.product, charge.payName, charge.orderNo, charge.time));
             }
         }
         records.sort((a, b) -> Long.compare(b.optLong("_time"), a.optLong("_time")));

@@ -101,6 +101,9 @@ public class BillsAfterChargesTest {
         home.findViewById(R.id.tab_item1).performClick();
         waitUntil("the Q-coin bills", () -> texts(home).contains("360币100个"));
         assertTrue(texts(home).toString(), texts(home).containsAll(List.of("本月", "收入：100.00 币", "支出：0.00 币", "+100.00")));
+        tap(home, "360币100个");
+        List<String> detail = texts(AppRun.open(CenQCoinDetailActivity.class, AppRun.nextStarted()).get());
+        assertTrue(detail.toString(), detail.contains("工商银行储蓄卡"));
 
         tap(home, "360币账单");
         tap(home, "话费流量");
