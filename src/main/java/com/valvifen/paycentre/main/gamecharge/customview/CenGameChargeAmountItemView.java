@@ -24,12 +24,13 @@ public class CenGameChargeAmountItemView extends CenGameChargeBaseItemView {
 	}
 
 	/**
-	 * The index must be between 0 and 5. Sets the title and amount, then calls handler.onLoadMore.
+	 * The index must be between 0 and 5. Calls handler.onLoadMore, which clears a typed amount,
+	 * then sets the title and amount.
 	 */
 	final void selectAmount(int index) {
+		handler.onLoadMore();
 		setTitle5(AMOUNTS[index] + " 元");
 		selectedAmount = AMOUNTS[index];
-		handler.onLoadMore();
 	}
 
 	/**

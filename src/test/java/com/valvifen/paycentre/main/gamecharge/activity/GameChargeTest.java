@@ -98,22 +98,23 @@ public class GameChargeTest {
         screen.districtView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GameScreens.click(screen.districtView.getRootView(), "二区 虎跃");
-        // 10 yuan from the amount sheet
+        // 30 yuan from the amount sheet, after another amount was typed
+        screen.inputView.initViews().setText("20");
         screen.amountView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        GameScreens.click(screen.amountView.getRootView(), "10 元");
-        assertEquals("10 元", screen.amountView.titleView.getText().toString());
+        GameScreens.click(screen.amountView.getRootView(), "30 元");
+        assertEquals("30 元", screen.amountView.titleView.getText().toString());
 
         Dialog dialog = submit(screen);
         texts = AppRun.texts(dialog.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.toString().contains("充值账号：逍遥剑客") && texts.toString().contains("充值所得：100元宝"));
+        assertTrue(texts.toString(), texts.toString().contains("充值账号：逍遥剑客") && texts.toString().contains("充值所得：300元宝"));
 
         Intent pay = confirm(screen, dialog);
         assertEquals("com.qihoopay.pay", pay.getAction());
         PayOrder order = server.payOrder(pay.getStringExtra("token"));
         assertNotNull(order);
         assertEquals(order.seckey, pay.getStringExtra("seckey"));
-        assertEquals(1000, order.amountFen);
+        assertEquals(3000, order.amountFen);
         Charge charge = server.games.charges(user.qid).get(0);
         assertEquals("二区 虎跃", charge.serverName);
         assertEquals("逍遥剑客", charge.role);
