@@ -119,7 +119,7 @@ public final class BillEndpoints {
 
     /**
      * billSummaryUrl: query_type total/income/payout; one entry a month that has records of the
-     * type, newest first: month yyyyMM, the month's income "+x" and payout "-x", cnt of the
+     * type, newest first: month yyyyMM, the month's income "+x元" and payout "-x元", cnt of the
      * type's records, isCurMonth Y for this month.
      */
     Reply billSummary(Call call) throws Exception {
@@ -154,8 +154,8 @@ public final class BillEndpoints {
             }
             JSONObject month = new JSONObject();
             month.put("month", entry.getKey());
-            month.put("income", "+" + yuan(sums[0]));
-            month.put("payout", "-" + yuan(sums[1]));
+            month.put("income", "+" + yuan(sums[0]) + "元");
+            month.put("payout", "-" + yuan(sums[1]) + "元");
             month.put("cnt", (int) sums[2]);
             month.put("isCurMonth", entry.getKey().equals(current) ? "Y" : "N");
             list.put(month);
@@ -232,10 +232,10 @@ public final class BillEndpoints {
     }
 
     /**
-     * orderListUrl: page_no, page_size; records: the page's purchases (order_type 01) and fast (02)
-     * or normal (03) redemptions, order_state the trade's state (1 done, 2 failed). A purchase
-     * earns from the next day and shows its first earning the day after; a fast redemption
-     * reaches the card the same day, a normal one the next day.
+     * orderListUrl: page_no, page_size; records (and record, which a scroll load reads): the page's
+     * purchases (order_type 01) and fast (02) or normal (03) redemptions, order_state the trade's
+     * state (1 done, 2 failed). A purchase earns from the next day and shows its first earning the
+     * day after; a fast redemption reaches the card the same day, a normal one the next day.
      */
     Reply orderList(Call call) throws Exception {
         Reply denied = busy ? busyReply() : server.checkLogin(call);
@@ -260,7 +260,7 @@ public final class BillEndpoints {
             records.add(record);
         }
         JSONArray page = page(records, call.param("page_no"), call.param("page_size"));
-        return page == null ? badPage() : list("records", page, null, null);
+        return page == null ? badPage() : list("records", page, "record", page);
     }
 
     // ---- helpers

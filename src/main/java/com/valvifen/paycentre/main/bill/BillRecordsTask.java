@@ -3,7 +3,7 @@ package com.valvifen.paycentre.main.bill;
 import org.json.JSONObject;
 
 /**
- * Passes the response's "records" array to the listener, which must be a BillDataWrapper or the
+ * Passes the response's "record" array to the listener, which must be a BillDataWrapper or the
  * cast throws. A missing key passes null.
  */
 final class BillRecordsTask
@@ -19,6 +19,6 @@ final class BillRecordsTask
 
     @Override
     public final void run() {
-        ((BillDataWrapper)callback.connection.listener).updatePublicBuyDetail(callback.billType, callback.refreshArea, data.optJSONArray("records"));
+        ((BillDataWrapper)callback.connection.listener).updatePublicBuyDetail(callback.billType, callback.refreshArea, data.optJSONArray("record"));
     }
 }

@@ -72,11 +72,11 @@ public class CenBillQCOINDataMonth extends CenBillBaseDataMonth {
 	}
 
 	public final String getIncome() {
-		return income.charAt(0) == '+' ? income.substring(1) : income;
+		return income.charAt(0) == '+' ? income.substring(1, income.length()-1) : income;
 	}
 
 	public final String getPayout() {
-		return payout.charAt(0) == '-' ? payout.substring(1) : payout;
+		return payout.charAt(0) == '-' ? payout.substring(1, payout.length()-1) : payout;
 	}
 
 	@Override
