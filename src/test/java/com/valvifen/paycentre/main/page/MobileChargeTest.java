@@ -239,6 +239,7 @@ public class MobileChargeTest {
 
         ChargeScreens.tapIn(tabs, "更多");
         ChargeScreens.tapIn(page.findViewById(R.id.viewpager_main), "360币卡");
+        assertTrue(page.findViewById(R.id.qcoin_card_no).isShown());
         ((TextView) page.findViewById(R.id.qcoin_card_no)).setText("QH40040001");
         ((TextView) page.findViewById(R.id.qcoin_card_pwd)).setText("pw400401");
         page.findViewById(R.id.qcoin_card_pay_immediate).performClick();
