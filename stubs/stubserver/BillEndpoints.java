@@ -123,14 +123,11 @@ public final class BillEndpoints {
      * type's records, isCurMonth Y for this month.
      */
     Reply billSummary(Call call) throws Exception {
-        Reply denied = busy ? busyReply() : server.checkLogin(call);
+        Reply denied = checkQuery(call);
         if (denied != null) {
             return denied;
         }
         String type = call.param("query_type");
-        if (!"total".equals(type) && !"income".equals(type) && !"payout".equals(type)) {
-            return Reply.result(StubServer.BAD_PARAMS, "参数错误", null);
-        }
         Map<String, long[]> months = new LinkedHashMap<>();
         for (JSONObject record : qcoinRecords(call.user)) {
             String month = record.getString("deal_time").substring(0, 7).replace("-", "");
@@ -163,16 +160,23 @@ public final class BillEndpoints {
         return list("record", list, null, null);
     }
 
+    /** The busy answer, the login check, then a query_type of total, income or payout; null when all pass. */
+    private Reply checkQuery(Call call) throws Exception {
+        Reply denied = busy ? busyReply() : server.checkLogin(call);
+        String type = call.param("query_type");
+        if (denied == null && !"total".equals(type) && !"income".equals(type) && !"payout".equals(type)) {
+            return Reply.result(StubServer.BAD_PARAMS, "参数错误", null);
+        }
+        return denied;
+    }
+
     /** billListUrl: query_type, page_index (from 1), page_size; the type's records of that page. */
     Reply billList(Call call) throws Exception {
-        Reply denied = busy ? busyReply() : server.checkLogin(call);
+        Reply denied = checkQuery(call);
         if (denied != null) {
             return denied;
         }
         String type = call.param("query_type");
-        if (!"total".equals(type) && !"income".equals(type) && !"payout".equals(type)) {
-            return Reply.result(StubServer.BAD_PARAMS, "参数错误", null);
-        }
         List<JSONObject> records = new ArrayList<>();
         for (JSONObject record : qcoinRecords(call.user)) {
             boolean income = "addfunds".equals(record.getString("deal_type"));

@@ -15,9 +15,6 @@ import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
 import com.valvifen.paycentre.main.page.CenGestureLoginActivity;
 import com.valvifen.paycentre.main.page.CenGuideActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,22 +23,7 @@ import stubserver.StubUser;
 
 /** The app's start: splash, then guide, gesture login or the add-account screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class AppStartTest extends AppTestBase {
 
     @Test
     public void firstRunShowsGuideThenAddAccountScreen() throws Exception {

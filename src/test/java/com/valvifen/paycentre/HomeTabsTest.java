@@ -16,9 +16,6 @@ import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +25,7 @@ import stubserver.StubUser;
 
 /** The home tabs after a login, and the replies that end the session there. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class HomeTabsTest extends AppTestBase {
 
     /** A user the server knows with a bound phone, logged in as the login screens leave it. */
     private static StubUser loggedIn(String qid) {

@@ -13,9 +13,6 @@ import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +24,7 @@ import stubserver.StubUser;
 /** The relock: back in the app after ten minutes away, the user logs in again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.valvifen.paycentre")
-public class SessionTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class SessionTest extends AppTestBase {
 
     /** The home tabs of a user with a gesture, opened as the login screens open them. */
     private static ActivityController<CenIndexTabActivity> homeOfGestureUser(String qid) throws Exception {

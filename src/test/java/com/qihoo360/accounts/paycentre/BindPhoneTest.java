@@ -3,6 +3,7 @@ package com.qihoo360.accounts.paycentre;
 import static org.junit.Assert.assertEquals;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
@@ -10,9 +11,6 @@ import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
 import com.valvifen.paycentre.main.page.CenBindPhoneActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,22 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubUser;
 
 @RunWith(RobolectricTestRunner.class)
-public class BindPhoneTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class BindPhoneTest extends AppTestBase {
 
     @Test
     public void bindPhoneAfterLogin() throws Exception {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.CenGesturePassWordView;
@@ -25,9 +26,6 @@ import com.valvifen.paycentre.main.security.activity.CenSetGesturePwdActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,24 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubUser;
 
 @RunWith(RobolectricTestRunner.class)
-public class GestureLoginTest {
+public class GestureLoginTest extends AppTestBase {
     /** The user's pattern: the top row, then down the right side. */
     private static final int[] PATTERN = {0, 1, 2, 5, 8};
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
 
     @Test
     public void gestureLogin() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.ListPopupWindow;
 import com.qihoo360.accounts.paycentre.ui.view.QAccountEditText;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
@@ -21,9 +22,6 @@ import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,22 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubUser;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class LoginTest extends AppTestBase {
 
     @Test
     public void logInWithNameAndPassword() throws Exception {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.qihoo360.accounts.paycentre.ui.view.QAccountEditText;
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
@@ -24,32 +25,14 @@ import com.valvifen.paycentre.main.page.CenSplashActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewUserTest {
+public class NewUserTest extends AppTestBase {
     private static final String MOBILE = "13911112222";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
 
     @Test
     public void newUserRegistersLogsOutAndLogsBackIn() throws Exception {

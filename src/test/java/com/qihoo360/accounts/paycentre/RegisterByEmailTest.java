@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
@@ -18,9 +19,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubUser;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterByEmailTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class RegisterByEmailTest extends AppTestBase {
 
     @Test
     public void registerByEmailWithActivation() throws Exception {

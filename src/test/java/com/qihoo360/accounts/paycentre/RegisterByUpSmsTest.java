@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,22 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubUser;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterByUpSmsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class RegisterByUpSmsTest extends AppTestBase {
 
     @Test
     public void registerByUpSms() throws Exception {

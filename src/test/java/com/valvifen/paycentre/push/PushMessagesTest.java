@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.main.page.CenGestureLoginActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.page.CenSettingActivity;
@@ -24,8 +25,6 @@ import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +39,12 @@ import stubserver.StubUser;
 /** Push: the service started by the home connects to the push server; a message shows and opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.valvifen.paycentre")
-public class PushMessagesTest {
+public class PushMessagesTest extends AppTestBase {
     private ServiceController<PushServer> service;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
     @After
-    public void close() {
+    public void stopPushConnection() {
         PushServer.stopConnection();
-        AppRun.closeAll();
     }
 
     private static ShadowNotificationManager notifications() {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.qihoopay.plugin.customview.MessageConfirmDialog;
 import com.valvifen.qihoopay.plugin.page.BankcardPayPage;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
@@ -17,9 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,23 +29,8 @@ import stubserver.StubUser;
 
 /** Paying with a bank card: a new card (its form, SMS code, card password), a bound one, the bank's rules. */
 @RunWith(RobolectricTestRunner.class)
-public class BankCardPayTest {
+public class BankCardPayTest extends AppTestBase {
     static final String ID_NO = "110101199003071233";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
 
     private static StubUser payer(String qid) {
         StubUser user = server.addUser(qid, "payer" + qid, "pw" + qid);

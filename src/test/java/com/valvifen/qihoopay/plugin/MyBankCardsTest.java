@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.qihoopay.plugin.json.model.BindBankCardModel;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
 import com.valvifen.qihoopay.plugin.page.MyBankCardPage;
@@ -18,9 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +30,7 @@ import stubserver.StubUser;
 
 /** My bank cards from the pay page's menu: the cards by type, unbinding one, the pay page after. */
 @RunWith(RobolectricTestRunner.class)
-public class MyBankCardsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class MyBankCardsTest extends AppTestBase {
 
     /** The clickable view around the text. */
     static View clickableAround(View root, String text) {

@@ -11,37 +11,20 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The plug-in's self-update: the start-up check (apkCoreCheck), the dialog, the download, the install. */
 @RunWith(RobolectricTestRunner.class)
-public class PluginUpdateTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
-
+public class PluginUpdateTest extends AppTestBase {
     /** Where the download lands: the cache, as the folder on the SD card is not there. */
     private static File downloaded() {
         return new File(AppRun.app().getCacheDir(), AppRun.app().getPackageName() + ".apk");

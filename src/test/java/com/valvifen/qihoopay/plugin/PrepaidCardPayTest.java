@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
 import com.valvifen.qihoopay.plugin.page.ResultPage;
 
@@ -15,9 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +26,7 @@ import stubserver.StubUser;
 
 /** Paying with prepaid cards from the pay page: Q-coin, mobile, Junnet and game cards, their rules. */
 @RunWith(RobolectricTestRunner.class)
-public class PrepaidCardPayTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class PrepaidCardPayTest extends AppTestBase {
 
     /** A new user's order payable by the mode only, the pay page open on its tab. */
     static MainActivity payPage(String qid, long amountFen, String mode, List<Boolean> results, List<PayOrder> order)

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
 import com.valvifen.qihoopay.plugin.page.PassWordPage;
 import com.valvifen.qihoopay.plugin.page.ResultPage;
@@ -17,9 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +28,7 @@ import stubserver.StubUser;
 
 /** Paying with the 360-coin balance: the pay password set first, a wrong one, a short balance. */
 @RunWith(RobolectricTestRunner.class)
-public class QcoinPayTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class QcoinPayTest extends AppTestBase {
 
     private static StubUser payer(String qid, String balance) {
         StubUser user = server.addUser(qid, "payer" + qid, "pw" + qid);

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.gamecharge.activity.CenGameChargeRecordDetailActivity;
 import com.valvifen.paycentre.main.page.CenChargeActivity;
@@ -30,9 +31,6 @@ import com.zentero.framework.ui.view.RefreshListView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,22 +43,7 @@ import stubserver.StubUser;
 
 /** The bills tab: Q-coin bills by month, their pages, the detail of a row, the channel menu. */
 @RunWith(RobolectricTestRunner.class)
-public class BillTabTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class BillTabTest extends AppTestBase {
 
     @Test
     public void qcoinBillsShowMonthSumsLoadTheNextPageAndOpenADetail() throws Exception {

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
@@ -20,8 +21,6 @@ import com.valvifen.paycentre.main.page.CenTradeBillActivity;
 import com.valvifen.paycentre.main.page.CenWapPayPage;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,7 @@ import stubserver.StubUser;
 
 /** An account holder: the account panel and its menu, the cards, the limits and codes, the redeem ways. */
 @RunWith(RobolectricTestRunner.class)
-public class FinancingAccountTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class FinancingAccountTest extends AppTestBase {
 
     @After
     public void closeScreens() {

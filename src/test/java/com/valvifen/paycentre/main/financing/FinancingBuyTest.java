@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
@@ -19,8 +20,6 @@ import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,7 @@ import stubserver.StubUser;
 
 /** A new user's first purchase from the home tile, then a redemption of half of it. */
 @RunWith(RobolectricTestRunner.class)
-public class FinancingBuyTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class FinancingBuyTest extends AppTestBase {
 
     @After
     public void closeScreens() {

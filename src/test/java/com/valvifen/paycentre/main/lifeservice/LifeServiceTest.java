@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.BalancePay;
@@ -44,10 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,7 +61,7 @@ import stubserver.StubUser;
 /** The life service, entered by its intent: city, businesses, a bill paid, the records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LifeServiceTest.CityGeocoder.class)
-public class LifeServiceTest {
+public class LifeServiceTest extends AppTestBase {
 
     /** The device's geocoder: the city of any fix is the one a test sets. */
     @Implements(Geocoder.class)
@@ -81,16 +79,6 @@ public class LifeServiceTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
     /** No fix known: the app's location helpers are fresh, as at a first start of the app. */
     @Before
     public void noLocation() throws Exception {
@@ -105,11 +93,6 @@ public class LifeServiceTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
     }
 
     /** The phone is in the city: a network fix there, and the geocoder names it. */

@@ -14,14 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +29,7 @@ import stubserver.StubUser;
 
 /** A new user charges 360 coins and a mobile number, each paid with a bank card, then finds both in the bills tab. */
 @RunWith(RobolectricTestRunner.class)
-public class BillsAfterChargesTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class BillsAfterChargesTest extends AppTestBase {
 
     private static List<String> texts(Activity activity) {
         return AppRun.texts(activity.getWindow().getDecorView());

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.ChargeType;
 
@@ -25,9 +26,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,22 +36,7 @@ import stubserver.StubUser;
 
 /** The charge screens' menus: bills, the charge bank cards, the help page and its links. */
 @RunWith(RobolectricTestRunner.class)
-public class ChargeMenusTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class ChargeMenusTest extends AppTestBase {
 
     private static List<String> texts(Activity activity) {
         return AppRun.texts(activity.getWindow().getDecorView());

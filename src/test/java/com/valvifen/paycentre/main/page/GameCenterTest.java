@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.ViewState;
 import com.valvifen.paycentre.main.gamecenter.CenGameDownloadService;
@@ -34,9 +35,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,22 +44,7 @@ import stubserver.GameEndpoints.Game;
 
 /** The game centre: the list from the home tile, its cache and refresh, a game's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class GameCenterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class GameCenterTest extends AppTestBase {
 
     @Test
     public void gameCentreShowsTheGamesAndOpensADetail() throws Exception {

@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.mobilecharge.MobileChargeRecord;
 import com.valvifen.paycentre.main.mobilecharge.MobileChargeRecordDao;
@@ -30,9 +31,6 @@ import com.valvifen.qihoopay.plugin.page.ResultPage;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,22 +43,7 @@ import stubserver.StubUser;
 
 /** Mobile and flow charge from the home tiles: number, prices, the order, the records. */
 @RunWith(RobolectricTestRunner.class)
-public class MobileChargeTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class MobileChargeTest extends AppTestBase {
 
     private static CenMobileChargeActivity openTile(CenIndexTabActivity home, int tile) throws Exception {
         tap(home, home.getString(tile));

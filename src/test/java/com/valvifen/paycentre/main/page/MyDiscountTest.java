@@ -16,13 +16,11 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +30,7 @@ import stubserver.StubUser;
 
 /** My discounts from the home tile: pages, a discount's detail, its web page, the flow-charge discount. */
 @RunWith(RobolectricTestRunner.class)
-public class MyDiscountTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class MyDiscountTest extends AppTestBase {
 
     private static List<String> texts(Activity activity) {
         return AppRun.texts(activity.getWindow().getDecorView());

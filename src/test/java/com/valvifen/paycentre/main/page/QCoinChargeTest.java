@@ -14,11 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +27,7 @@ import stubserver.StubUser;
 
 /** Q-coin charge from the home: the order the server makes and the plug-in pays. */
 @RunWith(RobolectricTestRunner.class)
-public class QCoinChargeTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class QCoinChargeTest extends AppTestBase {
 
     static Intent payPageStarted(android.app.Activity activity) throws Exception {
         waitUntil("the pay page", () -> {

@@ -33,6 +33,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.BalancePay;
 import com.valvifen.paycentre.main.common.CenClientStatePrefs;
@@ -48,10 +49,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,7 +64,7 @@ import stubserver.StubUser;
 /** The scan screen from the home's scan button: camera frames and album pictures, and what a code leads to. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScanCodeTest {
+public class ScanCodeTest extends AppTestBase {
 
     /** The phone's gallery: each picked picture's row names its file under _data, as MediaStore's do. */
     public static class Gallery extends ContentProvider {
@@ -105,16 +103,6 @@ public class ScanCodeTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
     /**
      * The phone is on vibrate, so the scan screen vibrates and plays no beep (the beep's raw file
      * descriptor can't be closed under the JDK's module rules here).
@@ -122,11 +110,6 @@ public class ScanCodeTest {
     @Before
     public void phoneOnVibrate() {
         ((AudioManager) AppRun.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
     }
 
     /** The main looper and the decode threads run on until the condition holds. */

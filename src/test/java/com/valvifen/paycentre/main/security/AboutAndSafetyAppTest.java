@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.page.CenWapPayPage;
@@ -27,9 +28,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,22 +36,7 @@ import org.robolectric.annotation.Config;
 /** About (version, update check, contact and the help page) and the safety app's download. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowInstalledPackages.class)
-public class AboutAndSafetyAppTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class AboutAndSafetyAppTest extends AppTestBase {
 
     @Test
     public void aboutChecksForUpdateAndOpensHelp() throws Exception {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.CenGesturePassWordView;
 import com.valvifen.paycentre.main.customview.CenToggleItemView;
@@ -20,9 +21,6 @@ import com.valvifen.paycentre.main.security.activity.CenPasswordManageActivity;
 import com.valvifen.paycentre.main.security.activity.CenSetGesturePwdActivity;
 import com.valvifen.paycentre.main.security.activity.CenTransactionPwdActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +30,7 @@ import stubserver.StubUser;
 
 /** The gesture password from password management: change it, close it (the login password first). */
 @RunWith(RobolectricTestRunner.class)
-public class GesturePasswordTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class GesturePasswordTest extends AppTestBase {
 
     private static CenPasswordManageActivity passwordManage(String qid) throws Exception {
         StubUser user = AppRun.server.addUser(qid, "shoushi" + qid, "login" + qid);

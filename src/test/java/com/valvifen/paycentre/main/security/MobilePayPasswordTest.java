@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.security.activity.CenMobileTransactionPwdActivity;
@@ -17,9 +18,6 @@ import com.valvifen.paycentre.main.security.activity.CenPasswordManageActivity;
 import com.valvifen.paycentre.main.security.activity.CenSetMobileTransactionPwdActivity;
 import com.valvifen.paycentre.main.security.activity.CenVerifyTransactionPwdActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +27,7 @@ import stubserver.StubUser;
 
 /** The mobile 6-digit pay password: the pay password first, then digits without repeats or runs. */
 @RunWith(RobolectricTestRunner.class)
-public class MobilePayPasswordTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class MobilePayPasswordTest extends AppTestBase {
 
     @Test
     public void setMobilePayPassword() throws Exception {

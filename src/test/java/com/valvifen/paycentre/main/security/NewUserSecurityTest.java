@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
-import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
 import com.valvifen.paycentre.main.customview.CenCircleProgressView;
 import com.valvifen.paycentre.main.customview.CenGesturePassWordView;
 import com.valvifen.paycentre.main.page.CenGestureLoginActivity;
@@ -22,14 +22,10 @@ import com.valvifen.paycentre.main.security.activity.CenSafetyMonitoringActivity
 import com.valvifen.paycentre.main.security.activity.CenSecurityQuestionActivity;
 import com.valvifen.paycentre.main.security.activity.CenSetGesturePwdActivity;
 import com.valvifen.paycentre.main.security.activity.CenSetSecurityQuestionActivity;
-import com.valvifen.paycentre.main.security.activity.CenTransactionPwdActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,22 +37,7 @@ import stubserver.StubUser;
 /** A new user secures the account from the safety check: pay password, question, gesture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowInstalledPackages.class)
-public class NewUserSecurityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class NewUserSecurityTest extends AppTestBase {
 
     @Test
     public void scoreRisesWithPayPasswordQuestionAndGesture() throws Exception {
@@ -69,17 +50,7 @@ public class NewUserSecurityTest {
 
         // the pay password, after the SMS check
         AppRun.click(safety, R.id.cen_monitoring_pay_pwd);
-        CenCaptchaActivity captcha = SecurityScreens.opened(CenCaptchaActivity.class);
-        AppRun.waitUntil("the code texted", () -> server.user("3001").smsCode != null);
-        AppRun.type(captcha, R.id.et_code, user.smsCode);
-        AppRun.click(captcha, R.id.btn_submit);
-        CenTransactionPwdActivity setPwd = SecurityScreens.opened(CenTransactionPwdActivity.class);
-        AppRun.type(setPwd, R.id.cen_input_pwd, "pay2024");
-        AppRun.click(setPwd, R.id.cen_input_next);
-        AppRun.type(setPwd, R.id.cen_input_pwd, "pay2024");
-        AppRun.click(setPwd, R.id.cen_input_next);
-        AppRun.waitUntil("done", () -> SecurityScreens.dialogShows(setPwd.getString(R.string.cen_txt_setting_msg_success)));
-        AppRun.clickDialogButton(setPwd.getString(R.string.cen_txt_common_done));
+        SecurityScreens.checkPhoneAndSetPayPassword(user, "pay2024");
         assertEquals(SecurityEndpoints.payPwdHash("pay2024"), user.payPwd);
         assertEquals(45, score(safety));
 

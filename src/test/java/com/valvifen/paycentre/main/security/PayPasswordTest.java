@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.InputType;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
 import com.valvifen.paycentre.main.common.ApiUrls;
@@ -23,9 +24,6 @@ import com.valvifen.paycentre.main.security.activity.CenTransactionPwdActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,22 +33,7 @@ import stubserver.StubUser;
 
 /** Password management: change the pay password, retrieve it by phone, and the rules they check. */
 @RunWith(RobolectricTestRunner.class)
-public class PayPasswordTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class PayPasswordTest extends AppTestBase {
 
     private static StubUser withPayPassword(String qid) {
         StubUser user = AppRun.loggedIn(qid, "mima" + qid, "login" + qid);

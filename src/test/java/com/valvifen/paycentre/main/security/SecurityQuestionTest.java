@@ -3,16 +3,12 @@ package com.valvifen.paycentre.main.security;
 import static org.junit.Assert.assertEquals;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
-import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.security.activity.CenSecurityQuestionActivity;
 import com.valvifen.paycentre.main.security.activity.CenSetSecurityQuestionActivity;
-import com.valvifen.paycentre.main.security.activity.CenTransactionPwdActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,22 +18,7 @@ import stubserver.StubUser;
 
 /** The security question: redefined with the old answer; without a pay password, that comes first. */
 @RunWith(RobolectricTestRunner.class)
-public class SecurityQuestionTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class SecurityQuestionTest extends AppTestBase {
 
     @Test
     public void redefineQuestionWithOldAnswer() throws Exception {
@@ -71,17 +52,7 @@ public class SecurityQuestionTest {
         CenIndexTabActivity home = SecurityScreens.securityTab();
         AppRun.click(home, R.id.security_question_item);
         AppRun.clickDialogButton(home.getString(R.string.cen_set_ok));
-        CenCaptchaActivity captcha = SecurityScreens.opened(CenCaptchaActivity.class);
-        AppRun.waitUntil("the code texted", () -> user.smsCode != null);
-        AppRun.type(captcha, R.id.et_code, user.smsCode);
-        AppRun.click(captcha, R.id.btn_submit);
-        CenTransactionPwdActivity setPwd = SecurityScreens.opened(CenTransactionPwdActivity.class);
-        AppRun.type(setPwd, R.id.cen_input_pwd, "pay2024");
-        AppRun.click(setPwd, R.id.cen_input_next);
-        AppRun.type(setPwd, R.id.cen_input_pwd, "pay2024");
-        AppRun.click(setPwd, R.id.cen_input_next);
-        AppRun.waitUntil("done", () -> SecurityScreens.dialogShows(setPwd.getString(R.string.cen_txt_setting_msg_success)));
-        AppRun.clickDialogButton(setPwd.getString(R.string.cen_txt_common_done));
+        SecurityScreens.checkPhoneAndSetPayPassword(user, "pay2024");
         // then the screen the user set out for
         SecurityScreens.opened(CenSecurityQuestionActivity.class);
     }

@@ -10,10 +10,14 @@ import android.widget.EditText;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.R;
+import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
 import com.valvifen.paycentre.main.gamecenter.CenGameDownloadService;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
+import com.valvifen.paycentre.main.security.activity.CenTransactionPwdActivity;
 
 import org.robolectric.Robolectric;
+
+import stubserver.StubUser;
 
 /** The security tests' steps: a logged-in user on the security tab, fields, buttons, dialogs. */
 final class SecurityScreens {
@@ -41,6 +45,24 @@ final class SecurityScreens {
     /** Waits until the app starts a screen of this type, then opens it as the system would. */
     static <T extends Activity> T opened(Class<T> type) throws InterruptedException {
         return AppRun.open(type, AppRun.waitForStart(type)).get();
+    }
+
+    /**
+     * After the app asked for the phone check: the code texted to the user typed, then the pay
+     * password typed and confirmed, and the success dialog closed.
+     */
+    static void checkPhoneAndSetPayPassword(StubUser user, String password) throws Exception {
+        CenCaptchaActivity captcha = opened(CenCaptchaActivity.class);
+        AppRun.waitUntil("the code texted", () -> user.smsCode != null);
+        AppRun.type(captcha, R.id.et_code, user.smsCode);
+        AppRun.click(captcha, R.id.btn_submit);
+        CenTransactionPwdActivity setPwd = opened(CenTransactionPwdActivity.class);
+        AppRun.type(setPwd, R.id.cen_input_pwd, password);
+        AppRun.click(setPwd, R.id.cen_input_next);
+        AppRun.type(setPwd, R.id.cen_input_pwd, password);
+        AppRun.click(setPwd, R.id.cen_input_next);
+        AppRun.waitUntil("done", () -> dialogShows(setPwd.getString(R.string.cen_txt_setting_msg_success)));
+        AppRun.clickDialogButton(setPwd.getString(R.string.cen_txt_common_done));
     }
 
     /** Clicks the view with this text on the screen (a row of a list or action sheet). */

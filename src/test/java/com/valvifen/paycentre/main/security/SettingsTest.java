@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.CenClientStatePrefs;
 import com.valvifen.paycentre.main.customview.CenToggleItemView;
@@ -16,9 +17,6 @@ import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.page.CenSettingActivity;
 import com.valvifen.paycentre.push.service.PushServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Settings: the push switch, hiding the gesture trace, password-free pay with the pay password. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class SettingsTest extends AppTestBase {
 
     private static CenSettingActivity settings() throws Exception {
         CenIndexTabActivity home = SecurityScreens.securityTab();

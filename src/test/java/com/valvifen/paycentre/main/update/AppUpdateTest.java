@@ -14,15 +14,13 @@ import android.content.Intent;
 import android.widget.Button;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.security.activity.CenAboutActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +29,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 /** The app's update: the silent check on the home, the manual one from About, the download and install. */
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void close() {
-        AppRun.closeAll();
-    }
+public class AppUpdateTest extends AppTestBase {
 
     /** The next version of the app, as the build packs it (target/update.apk, versionCode 2). */
     private static byte[] nextVersion() throws Exception {

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.valvifen.paycentre.main.page.CenSplashActivity;
@@ -31,9 +32,6 @@ import java.io.File;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,22 +44,7 @@ import stubserver.StubUser;
 
 /** The game charge: pick a game, its server, the role, the amount, then the plug-in pays. */
 @RunWith(RobolectricTestRunner.class)
-public class GameChargeTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class GameChargeTest extends AppTestBase {
 
     /** The charge screen from the home tile, loaded. */
     private static CenGameChargeActivity openCharge() throws Exception {

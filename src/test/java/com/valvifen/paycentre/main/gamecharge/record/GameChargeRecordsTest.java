@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.valvifen.paycentre.AppRun;
+import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.gamecharge.activity.CenGameChargeActivity;
 import com.valvifen.paycentre.main.gamecharge.activity.CenGameChargeRecordActivity;
@@ -18,9 +19,6 @@ import com.valvifen.paycentre.main.page.GameScreens;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +28,7 @@ import stubserver.StubUser;
 
 /** The game charge records: from the charge screen's menu, paged, and a record's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class GameChargeRecordsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
+public class GameChargeRecordsTest extends AppTestBase {
 
     @Test
     public void recordsShowThePaidChargesPageByPageAndARecordsDetail() throws Exception {
