@@ -51,6 +51,16 @@ public class RefreshListView extends ListView {
     }
 
     /**
+     * AbsListView marks its data changed when it comes back into a window (it hears no change
+     * while out of it) but asks for no layout, so rows bound before would stay as they were.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        requestLayout();
+    }
+
+    /**
      * AbsListView calls this after every scroll and layout pass.
      */
     @Override

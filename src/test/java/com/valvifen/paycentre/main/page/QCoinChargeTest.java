@@ -15,6 +15,7 @@ import android.content.Intent;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.AppTestBase;
+import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 
 import org.junit.Test;
@@ -89,7 +90,7 @@ public class QCoinChargeTest extends AppTestBase {
 
     /** The account tab, once shown, follows the user info that the home's refresh after a tile charge brings. */
     @Test
-    public void tileChargeOf30ShowsTheNewBalanceOnTheAccountTab() throws Exception {
+    public void userInfoArrivingOnTheFirstTabShowsOnTheAccountTab() throws Exception {
         loggedIn("3004");
         CenIndexTabActivity home = openHome();
         home.findViewById(R.id.tab_item2).performClick();
@@ -104,6 +105,7 @@ public class QCoinChargeTest extends AppTestBase {
         ChargeScreens.payWithNewCard(payPageStarted(charge), "6222021234563004", "小红", "13900133004");
         waitUntil("the charge screen to close", charge::isFinishing);
         shadowOf(home).receiveResult(started.intent, shadowOf(charge).getResultCode(), null);
+        waitUntil("the user info", () -> "30.00".equals(CenApplication.getUserInfo().m360CoinBalance));
 
         home.findViewById(R.id.tab_item2).performClick();
         waitUntil("the new balance", () -> AppRun.texts(home.getWindow().getDecorView()).contains("余额：30.00"));
