@@ -7,14 +7,12 @@ import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
-import com.valvifen.paycentre.main.page.CenAddAccountsActivity;
 import com.valvifen.paycentre.main.page.CenBindPhoneActivity;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubUser;
 
@@ -24,11 +22,7 @@ public class BindPhoneTest extends AppTestBase {
     @Test
     public void bindPhoneAfterLogin() throws Exception {
         StubUser user = AppRun.server.addUser("100011", "wangwu", "secret11");
-        CenAddAccountsActivity login = AppRun.open(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
-        AppRun.type(login, R.id.login_account_input, "wangwu");
-        AppRun.type(login, R.id.login_password_input, "secret11");
-        AppRun.click(login, R.id.login_button);
+        LoginTest.logIn("wangwu", "secret11");
 
         // no bound mobile: the app asks for one
         CenBindPhoneActivity bind = AppRun.open(CenBindPhoneActivity.class,

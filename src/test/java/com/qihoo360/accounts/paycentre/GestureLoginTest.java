@@ -101,11 +101,7 @@ public class GestureLoginTest extends AppTestBase {
         StubUser user = AppRun.server.addUser(qid, name, "secret3");
         user.bindMobile = "1380000" + qid.substring(2);
         user.gesturePwd = StubUser.gestureHash("0,1,2,5,8");
-        CenAddAccountsActivity login = AppRun.open(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
-        AppRun.type(login, R.id.login_account_input, name);
-        AppRun.type(login, R.id.login_password_input, "secret3");
-        AppRun.click(login, R.id.login_button);
+        LoginTest.logIn(name, "secret3");
         AppRun.open(CenIndexTabActivity.class, AppRun.waitForStart(CenIndexTabActivity.class)).get();
         AppRun.waitUntil("the user info", () -> CenApplication.getUserInfo().mHasGesturePwd);
 

@@ -33,16 +33,20 @@ import stubserver.StubUser;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {
 
+    /** Opens the add-account screen and logs in as a user does: name, password, 登录. */
+    static void logIn(String name, String password) throws Exception {
+        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class,
+                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        AppRun.type(screen, R.id.login_account_input, name);
+        AppRun.type(screen, R.id.login_password_input, password);
+        AppRun.click(screen, R.id.login_button);
+    }
+
     @Test
     public void logInWithNameAndPassword() throws Exception {
         StubUser user = AppRun.server.addUser("100001", "zhangsan", "secret1");
         user.bindMobile = "13800000001";
-        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
-
-        AppRun.type(screen, R.id.login_account_input, "zhangsan");
-        AppRun.type(screen, R.id.login_password_input, "secret1");
-        AppRun.click(screen, R.id.login_button);
+        logIn("zhangsan", "secret1");
 
         AppRun.waitForStart(CenIndexTabActivity.class);
         assertEquals("100001", CenApplication.getUserInfo().mQid);
@@ -82,11 +86,7 @@ public class LoginTest extends AppTestBase {
         StubUser user = AppRun.server.addUser("100009", "sunshi", "secret9");
         user.bindMobile = "13800000009";
         user.captchaRequired = true;
-        CenAddAccountsActivity screen = AppRun.open(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
-        AppRun.type(screen, R.id.login_account_input, "sunshi");
-        AppRun.type(screen, R.id.login_password_input, "secret9");
-        AppRun.click(screen, R.id.login_button);
+        logIn("sunshi", "secret9");
 
         CenCaptchaActivity captcha = AppRun.open(CenCaptchaActivity.class,
                 AppRun.waitForStart(CenCaptchaActivity.class)).get();
@@ -102,11 +102,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void accountFieldOffersLoginHistory() throws Exception {
         AppRun.server.addUser("100008", "zhengjiu", "secret8").bindMobile = "13800000008";
-        CenAddAccountsActivity first = AppRun.open(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
-        AppRun.type(first, R.id.login_account_input, "zhengjiu");
-        AppRun.type(first, R.id.login_password_input, "secret8");
-        AppRun.click(first, R.id.login_button);
+        logIn("zhengjiu", "secret8");
         AppRun.waitForStart(CenIndexTabActivity.class);
 
         // on the next visit, the first letters offer the name logged in with

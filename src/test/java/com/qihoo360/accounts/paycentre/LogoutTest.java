@@ -14,7 +14,6 @@ import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends AppTestBase {
@@ -22,11 +21,7 @@ public class LogoutTest extends AppTestBase {
     @Test
     public void logOutFromSecurityTab() throws Exception {
         AppRun.server.addUser("100002", "lisi", "secret2").bindMobile = "13800000002";
-        CenAddAccountsActivity login = AppRun.open(CenAddAccountsActivity.class,
-                CenAddAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).get();
-        AppRun.type(login, R.id.login_account_input, "lisi");
-        AppRun.type(login, R.id.login_password_input, "secret2");
-        AppRun.click(login, R.id.login_button);
+        LoginTest.logIn("lisi", "secret2");
         CenIndexTabActivity home = AppRun.open(CenIndexTabActivity.class,
                 AppRun.waitForStart(CenIndexTabActivity.class)).get();
 
