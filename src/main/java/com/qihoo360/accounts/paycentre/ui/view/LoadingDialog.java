@@ -31,7 +31,7 @@ public final class LoadingDialog extends Dialog {
 	}
 
 	public final void setTimeout(int value) {
-		this.timeoutMillis = 3 * 1000;
+		this.timeoutMillis = value;
 	}
 
 	// 设置等待框的显示回调接口
