@@ -249,6 +249,9 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.qihoo_accounts_payplugin_add_account_activity);
 		Bundle bundle = getIntent() != null ? getIntent().getExtras() : null;
+		if (bundle == null) {
+			bundle = new Bundle();
+		}
 
 		// goBack and showPage read this to decide whether the send-SMS tab is reachable.
 		hasAccountCheck = UiHelper.isAccountCheckEnabled(AddAccountActivity.this);
