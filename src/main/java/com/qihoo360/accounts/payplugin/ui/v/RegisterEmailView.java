@@ -293,11 +293,11 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
             this.dismissDialog();
         } else if (id == R.id.add_accounts_dialog_error_ok_btn) {
             this.dismissDialog();
-            // The login page is shown first, then filled with trimmed values. Here the password is
-            // trimmed, unlike in submit.
+            // The login page is shown first, then filled in. The account is trimmed; the password
+            // is passed as typed, as in submit.
             pageController.showView(0);
             ((LoginView) pageController.getLoginView()).setAccount(accountEdit.getText().toString().trim());
-            ((LoginView) pageController.getLoginView()).setPassword(passwordEdit.getText().toString().trim());
+            ((LoginView) pageController.getLoginView()).setPassword(passwordEdit.getText().toString());
             ((LoginView) pageController.getLoginView()).login();
         }
     }
