@@ -84,8 +84,8 @@ public class CenBaseTabActivity extends CenRootActivity {
     }
 
     protected final void setTabBar(int layout, RelativeLayout.LayoutParams params) {
-        // The tab bar always uses the same layout resource
-        View tabBarView = getLayoutInflater().inflate(2130903270, null);
+        // The tab bar uses the layout resource given by the subclass
+        View tabBarView = getLayoutInflater().inflate(layout, null);
         tabBar.removeAllViews();
         tabBar.addView(tabBarView, params);
     }
@@ -99,6 +99,7 @@ public class CenBaseTabActivity extends CenRootActivity {
             // A null array leaves the existing tabs untouched. Otherwise the list is replaced and
             // each page is bound to this activity.
             tabs.clear();
+            currentTab = -1;
             for (BaseTabPage p : pages) {
                 tabs.add(p);
                 p.activity = this;
