@@ -96,7 +96,7 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
     }
 
     public static void enableRiskCheck(boolean killFromHead) {
-        activityStack.finishActivitiesOf(PayMarker.class, true);
+        activityStack.finishActivitiesOf(PayMarker.class, killFromHead);
     }
 
     public static CenRootActivity getCurrentActivity() {
@@ -521,7 +521,7 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
      * @param content
      */
     public final void showSimpleDialog(String title, final boolean cancelable, final View content) {
-        showDialog(title, true, null, getString(R.string.cen_Cancel), new BackClickListener(this));
+        showDialog(title, cancelable, content, getString(R.string.cen_Cancel), new BackClickListener(this));
     }
 
     /**
