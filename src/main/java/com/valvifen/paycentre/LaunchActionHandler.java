@@ -15,7 +15,7 @@ import com.zentero.framework.util.AppUtils;
 
 public class LaunchActionHandler {
     private static  LaunchActionHandler instance = null;
-    private LaunchTarget target;
+    private LaunchTarget target = LaunchTarget.NONE;
     private Bundle extras;
 
     public final boolean hasPendingTarget() {
