@@ -183,7 +183,7 @@ public abstract class BillBaseFragment extends CenFragment {
     public final int calculatePageSize(final int pageIndex) {
         int size = 0;
         try {
-            size = (int) (AppUtils.getScreenWidth(rootActivity) / resources
+            size = (int) ((float) AppUtils.getScreenWidth(rootActivity) / resources
                     .getDimensionPixelSize(2131165337) + 0.5f);
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,6 +432,9 @@ public abstract class BillBaseFragment extends CenFragment {
             this.setBodyState(BodyState.nodata);
         } else if (refreshArea == RefreshArea.LIST_SCROLL) {
             this.completeScrollRefresh(RefreshResult.nomore);
+        } else if (refreshArea == RefreshArea.LIST_PULL_DOWN) {
+            QLog.info(tag, "handleRefreshNoData, pull_down no data.");
+            this.completePullDownRefresh(RefreshResult.succ);
         } else {
             QLog.info(tag, "handleRefreshNoData, pull_down no data.");
         }
