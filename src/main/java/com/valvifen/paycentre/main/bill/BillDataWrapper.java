@@ -2,12 +2,15 @@ package com.valvifen.paycentre.main.bill;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.zentero.framework.QLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Turns bill JSON into month and item lists and reports each result to the handler. The two locks
@@ -24,12 +27,16 @@ public final class BillDataWrapper extends BillCallback {
     private static Object messageLock = new Object();
 
     /**
-     * Set under dataLock and read under messageLock. It picks whether the month and item lists go
-     * out or a no-data message does.
+     * Set under dataLock. Each update copies the lists it sends under the same lock, and whether a
+     * copy was taken picks whether the month and item lists go out or a no-data message does.
      */
     private boolean hasData;
 
     private final String TAG = "CenBillFINANCEDataWrapper";
+
+    private static <T extends Parcelable> ArrayList<T> copyOf(ArrayList<T> list) {
+        return list == null ? null : new ArrayList<T>(list);
+    }
 
     public BillDataWrapper(BillBaseHandler handler) {
         super(handler);
@@ -132,6 +139,8 @@ public final class BillDataWrapper extends BillCallback {
      */
     public final void updateSummary(BillType type, RefreshArea refresh, JSONArray array) {
         // An empty or null array leaves the existing data as it is and sends what 4.
+        ArrayList<? extends Parcelable> months = null;
+        ArrayList<? extends Parcelable> items = null;
         synchronized (dataLock) {
             if (array == null || array.length() == 0) {
                 hasData = false;
@@ -174,6 +183,8 @@ public final class BillDataWrapper extends BillCallback {
                 }
 
                 parseData();
+                months = copyOf(monthList);
+                items = copyOf(displayItemList);
             }
         }
         synchronized (messageLock) {
@@ -182,9 +193,9 @@ public final class BillDataWrapper extends BillCallback {
             b.putSerializable("cen_bill_sub_type", type);
             b.putSerializable("cen_bill_refresh_area", refresh);
             // What 2 carries an appended page, what 3 replaced data, what 4 no data.
-            if (hasData) {
-                b.putParcelableArrayList("month", monthList);
-                b.putParcelableArrayList("item", displayItemList);
+            if (items != null) {
+                b.putParcelableArrayList("month", months);
+                b.putParcelableArrayList("item", items);
                 m.what = 2;
             } else {
                 m.what = 4;
@@ -206,6 +217,8 @@ public final class BillDataWrapper extends BillCallback {
      */
     public final void updateSummaryDetail(BillType type, RefreshArea refresh,
             JSONArray array0, JSONArray array) {
+        ArrayList<? extends Parcelable> months = null;
+        ArrayList<? extends Parcelable> items = null;
         synchronized (dataLock) {
             // Both the month array and the item array must be non-empty, or what 4 is sent and the
             // old data is kept.
@@ -242,6 +255,8 @@ public final class BillDataWrapper extends BillCallback {
                 }
 
                 parseData();
+                months = copyOf(monthList);
+                items = copyOf(itemList);
             }
         }
         synchronized (messageLock) {
@@ -249,9 +264,9 @@ public final class BillDataWrapper extends BillCallback {
             Bundle b = new Bundle();
             b.putSerializable("cen_bill_sub_type", type);
             b.putSerializable("cen_bill_refresh_area", refresh);
-            if (hasData) {
-                b.putParcelableArrayList("month", monthList);
-                b.putParcelableArrayList("item", itemList);
+            if (items != null) {
+                b.putParcelableArrayList("month", months);
+                b.putParcelableArrayList("item", items);
                 m.what = 3;
             } else {
                 m.what = 4;
@@ -298,6 +313,7 @@ public final class BillDataWrapper extends BillCallback {
      */
     public final void updateBuyDetail(BillType type, RefreshArea refresh,
             JSONArray array) {
+        ArrayList<? extends Parcelable> items = null;
         synchronized (dataLock) {
             if (array == null || array.length() == 0) {
                 hasData = false;
@@ -319,6 +335,7 @@ public final class BillDataWrapper extends BillCallback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                items = copyOf(itemList);
             }
         }
         synchronized (messageLock) {
@@ -326,8 +343,8 @@ public final class BillDataWrapper extends BillCallback {
             Bundle b = new Bundle();
             b.putSerializable("cen_bill_sub_type", type);
             b.putSerializable("cen_bill_refresh_area", refresh);
-            if (hasData) {
-                b.putParcelableArrayList("item", itemList);
+            if (items != null) {
+                b.putParcelableArrayList("item", items);
                 // What 3 sends the full itemList as a replacement.
                 m.what = 3;
             } else {
@@ -375,6 +392,7 @@ public final class BillDataWrapper extends BillCallback {
      */
     public final void updatePublicBuyDetail(BillType type, RefreshArea refresh,
             JSONArray array) {
+        ArrayList<? extends Parcelable> items = null;
         synchronized (dataLock) {
             if (array == null || array.length() == 0) {
                 hasData = false;
@@ -402,6 +420,7 @@ public final class BillDataWrapper extends BillCallback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                items = copyOf(displayItemList);
             }
         }
         synchronized (messageLock) {
@@ -409,9 +428,9 @@ public final class BillDataWrapper extends BillCallback {
             Bundle b = new Bundle();
             b.putSerializable("cen_bill_sub_type", type);
             b.putSerializable("cen_bill_refresh_area", refresh);
-            if (hasData) {
+            if (items != null) {
                 // Only displayItemList is sent, with what 2 for an append.
-                b.putParcelableArrayList("item", displayItemList);
+                b.putParcelableArrayList("item", items);
                 m.what = 2;
             } else {
                 m.what = 4;
