@@ -58,7 +58,7 @@ public abstract class CaptchaAction implements Serializable {
     }
 
     public final void markVerified(boolean verified) {
-        this.verified = true;
+        this.verified = verified;
     }
 
     public final boolean isVerified() {
