@@ -127,6 +127,7 @@ final class ActionSheetAnimator implements Runnable {
         		} else {
         			reset();
         			transitionTo(ActionSheetState.DISMISSING);
+        			sheet.removeCallbacks(this);
         		}
         	} else if (state == ActionSheetState.DISMISSING) {
         		// The state is already NONE when the dismiss callback runs.
