@@ -59,9 +59,9 @@ public class CenButtonMenu extends LinearLayout {
 	}
 
 	public final void setCancelButton(int resId, ClickCallback listener) {
-		String text = getResources().getString(R.string.button_cancel_label);
+		String text = getResources().getString(resId);
 		// The cancel button is inflated once; later calls only replace its text and listener. Its
-		// label always comes from button_cancel_label.
+		// label comes from the given string resource.
 		if (cancelButton == null) {
 			inflate(getContext(), R.layout.pc_action_sheet_cancel_button, this);
 			cancelButton = (Button) getChildAt(getChildCount() - 1);
