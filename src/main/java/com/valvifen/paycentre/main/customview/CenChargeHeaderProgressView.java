@@ -26,7 +26,7 @@ public class CenChargeHeaderProgressView extends View {
     private final static int MAX_NET_CHARGE_FRAME = 99;
     float spinPhase;
     float pulsePhase;
-    private float fadeAlpha;
+    private float fadeAlpha = 1f;
     private boolean running = false;
     Runnable frameUpdater = new ChargeHeaderAnimator(this);// 显示动画
 
