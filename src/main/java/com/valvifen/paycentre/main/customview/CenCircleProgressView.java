@@ -175,7 +175,9 @@ public class CenCircleProgressView extends View {
 		progressColor = PwdStrengthHelper.getStrengthColor(progress);
 		
 		// Values of 100 or more are centred as three digits.
-		if (progress < 100) {
+		if (progress >= 0 && progress < 10) {
+	        numberWidth = twoDigitWidth / 2;
+		} else if (progress < 100) {
 	        numberWidth = twoDigitWidth;
 		} else {
 			numberWidth = threeDigitWidth;
