@@ -40,7 +40,7 @@ public class CenItemViewImgTextText extends RelativeLayout {
 
 		// A value starting with the placeholder string marks the hint as shown and removes all
 		// compound drawables from the value view.
-		if (defaultMessage.startsWith(placeholderText)) {
+		if (defaultMessage != null && defaultMessage.startsWith(placeholderText)) {
 			this.hintShown = true;
 			this.valueView.setCompoundDrawables(null, null, null, null);
 		}
