@@ -103,7 +103,7 @@ public class CenLoadingView extends View {
             centerMatrix.setTranslate(centerX - centerBitmap.getWidth() / 2, centerY - centerBitmap.getHeight() / 2);
             topMatrix.setTranslate(centerX - topBitmap.getWidth() / 2, centerY - radius - topBitmap.getHeight() / 2);
             bottomMatrix.setTranslate(centerX - bottomBitmap.getWidth() / 2, centerY
-                            - radius - bottomBitmap.getHeight() / 2);
+                            + radius - bottomBitmap.getHeight() / 2);
             
             centerMatrix.preRotate(angle, centerBitmap.getWidth() / 2, centerBitmap.getHeight() / 2);
             // The top bitmap makes one full turn as progress goes from 0 to 1.
