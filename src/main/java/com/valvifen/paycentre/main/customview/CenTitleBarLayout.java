@@ -24,17 +24,17 @@ public class CenTitleBarLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ready = true;
-        // Releases callers waiting in setTitle or setTitleView.
-        synchronized (lock) {
-            lock.notifyAll();
-        }
         backButton = findViewById(R.id.cen_back);
         titleView = (TextView) findViewById(R.id.cen_title);
         titleContainer = (LinearLayout) findViewById(R.id.cen_title_container);
         rightContainer = (LinearLayout) findViewById(R.id.cen_right_btn);
         // Default back handling; setBackListener replaces it.
         backButton.setOnClickListener(new TitleBarBackListener(this));
+        // Releases callers waiting in setTitle or setTitleView.
+        synchronized (lock) {
+            ready = true;
+            lock.notifyAll();
+        }
     }
 
     public CenTitleBarLayout(Context context, AttributeSet attrs) {
@@ -52,13 +52,14 @@ public class CenTitleBarLayout extends RelativeLayout {
     }
 
     public final void setTitleView(View titleView) {
-        if (!ready) {
-            // A caller arriving before onFinishInflate waits on lock; an interrupt is swallowed
-            // and execution continues.
-            synchronized (lock) {
+        // A caller arriving before onFinishInflate waits on lock; an interrupt is swallowed
+        // and execution continues.
+        synchronized (lock) {
+            while (!ready) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
+                    break;
                 }
             }
         }
@@ -97,11 +98,12 @@ public class CenTitleBarLayout extends RelativeLayout {
     }
 
     public final void setTitle(String title) {
-        if (!ready) {
-            synchronized (lock) {
+        synchronized (lock) {
+            while (!ready) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
+                    break;
                 }
             }
         }
@@ -110,6 +112,6 @@ public class CenTitleBarLayout extends RelativeLayout {
     }
 
     public final void setBackVisible(boolean visible) {
-        backButton.setVisibility(View.GONE);
+        backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
