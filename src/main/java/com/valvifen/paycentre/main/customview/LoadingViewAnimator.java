@@ -159,6 +159,7 @@ final class LoadingViewAnimator implements Runnable {
         view.invalidate();
 
     	// Reposts every 33 ms in every state, NONE included.
+    	view.removeCallbacks(this);
     	view.postDelayed(this, 33L);
 	}
 }
