@@ -21,7 +21,7 @@ final class SixDigitsInputFilter implements InputFilter{
 
         // keep is 1 minus the text length left after the replaced range. Example: an empty box
         // with "12" typed gives keep 1, so "1" is kept. A filled box with an insert gives keep 0,
-        // so the mask is returned. A deletion gives end - start = 0, so the input passes
+        // so the input is rejected. A deletion gives end - start = 0, so the input passes
         // unchanged.
         int keep = 1 - (dest.length() - (dend - dstart));
         QLog.debug("filter", "source length is : " +source.length());
@@ -33,7 +33,7 @@ final class SixDigitsInputFilter implements InputFilter{
         QLog.debug("filter", "keep is : " +keep);
 
         if (keep <= 0) {
-            return "\u25cf";
+            return "";
         } else if (keep >= end - start) {
             return null; // keep original
         } else {
