@@ -20,7 +20,7 @@ public final class CityProjectDb extends SQLiteOpenHelper {
     public final Cursor queryProjects(String columns[], String s, String args[]) {
         Cursor cursor = null;
         try {
-            cursor = database.query("cityproject", null, s, args, null, null, "_id DESC");
+            cursor = database.query("cityproject", columns, s, args, null, null, "_id DESC");
         } catch (Exception e) {
             QLog.error("CenCityProjectDB", e);
         }
