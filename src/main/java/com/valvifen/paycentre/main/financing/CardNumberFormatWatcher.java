@@ -35,6 +35,9 @@ final class CardNumberFormatWatcher implements TextWatcher {
                 // slot.
                 if (!isSpacePosition && !isDigit) {
                     digits.deleteCharAt(i);
+                    if (selection > i) {
+                        selection--;
+                    }
                 } else if (isSpacePosition && isDigit) {
                     digits.insert(i, ' ');
                     if (selection >= i) {
