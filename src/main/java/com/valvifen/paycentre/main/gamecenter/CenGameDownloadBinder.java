@@ -109,7 +109,9 @@ public final class CenGameDownloadBinder extends Binder {
 	public final void cancel(CenGameListItem item) {
 		DownloadTask task = (DownloadTask) this.service.activeTasks.get(item.packageName);
 		if (task != null) {
-			task.request.cancel();
+			if (task.request != null) {
+				task.request.cancel();
+			}
 			this.updateState(item.packageName, DownloadState.NONE);
 		}
 	}
