@@ -56,7 +56,7 @@ public final class CenGameChargeRecordManager
   public final void loadRecords() {
     cancelRequest();
     RequestParams params = buildParams();
-    new CenGameChargeHttpClient(this.context).post(ApiUrls.transQueryUrl, params, 
+    this.connection = (RequestHandle) new CenGameChargeHttpClient(this.context).post(ApiUrls.transQueryUrl, params, 
       new CenGameChargeRecordConnection(this, 0));
   }
 
