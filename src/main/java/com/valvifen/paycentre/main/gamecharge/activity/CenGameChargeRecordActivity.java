@@ -20,6 +20,8 @@ public class CenGameChargeRecordActivity extends CenRootActivity {
         CenTitleBarLayout titleBarLayout = (CenTitleBarLayout) findViewById(R.id.topbar);
         titleBarLayout.setTitle(getString(R.string.cen_pay_record));
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new RecordFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new RecordFragment()).commit();
+        }
     }
 }
