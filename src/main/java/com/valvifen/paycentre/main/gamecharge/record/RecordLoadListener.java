@@ -51,6 +51,9 @@ final class RecordLoadListener implements CenGameChargeRecordListener {
 	@Override
 	public final void onSessionExpired(int page) {
 		if (page == 0) {
+			if (this.fragment.stateLayout.getState() != ViewState.LOADING) {
+				this.fragment.refreshLayout.refreshFailed();
+			}
 			this.fragment.stateLayout.showDefaultEmpty();
 		} else {
 			this.fragment.refreshLayout.setNoMoreData();
