@@ -41,7 +41,7 @@ public final class RecordQuery {
 		cancel();
 		RequestParams params = buildRecordParams();
 		CenGameChargeHttpClient mHttpClient = new CenGameChargeHttpClient(context);
-		mHttpClient.post(ApiUrls.corderQueryUrl, params, new RecordCallback(this, 0));
+		request = (RequestHandle) mHttpClient.post(ApiUrls.corderQueryUrl, params, new RecordCallback(this, 0));
 	}
 	
 	public static RequestParams buildRecordParams() {
