@@ -18,6 +18,8 @@ public class CenLSRecordActivity extends CenRootActivity {
         setContentView(R.layout.activity_record_generic);
         CenTitleBarLayout tb = (CenTitleBarLayout)findViewById(R.id.titlebar);
         tb.setTitle(getString(R.string.menu_business));
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new RecordListFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new RecordListFragment()).commit();
+        }
     }
 }
