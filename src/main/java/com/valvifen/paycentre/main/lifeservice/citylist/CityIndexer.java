@@ -86,7 +86,7 @@ public class CityIndexer {
      * The result is -1 if the first id is already larger.
      */
     public final int findSectionPosition(int sectionId) {
-        int pos = 0;
+        int pos = Math.max(0, sections.size() - 1);
         for (int i = 0; i < sections.size(); i++) {
             int id = ((SectionIndexer) sections.get(i)).getSectionCount();
             QLog.debug(TAG, "id : " + id);
