@@ -208,7 +208,7 @@ public class SideBarView {
 	}
 
 	public final void setHideOnRelease(boolean hideOnRelease) {
-		this.hideOnRelease = true;
+		this.hideOnRelease = hideOnRelease;
 	}
 	
 	/**
