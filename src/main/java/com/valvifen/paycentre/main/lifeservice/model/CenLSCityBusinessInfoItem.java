@@ -24,7 +24,7 @@ public class CenLSCityBusinessInfoItem implements Serializable {
 			icon = jo.optString("bicon");
 			
 			JSONArray ja = jo.optJSONArray("unit");
-			for (int i = 0; i < ja.length(); i++) {
+			for (int i = 0; ja != null && i < ja.length(); i++) {
 				CenLSCityBusinessUnitItem unit = new CenLSCityBusinessUnitItem(ja.optJSONObject(i));
 				// Units with neither inputs nor an error message are dropped, so hasUnits counts
 				// only usable ones.
