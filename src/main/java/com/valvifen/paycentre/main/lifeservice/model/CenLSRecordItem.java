@@ -56,7 +56,7 @@ public class CenLSRecordItem implements Serializable {
 	public final boolean isSuccess() {
 		// Locale.US keeps the lowercasing independent of the device locale, so "S" and "s" both
 		// match.
-		return TextUtils.equals(status.toLowerCase(Locale.US), "s");
+		return status != null && TextUtils.equals(status.toLowerCase(Locale.US), "s");
 	}
 
 }
