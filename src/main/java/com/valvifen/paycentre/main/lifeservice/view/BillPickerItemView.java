@@ -49,8 +49,10 @@ public final class BillPickerItemView extends CenLSBusinessTextItemView implemen
                 QLog.error(getClass().getSimpleName(), e);
             }
         }
-        // Starts on the last entry; with no entries, get(-1) throws.
-        selectEntry(entries.size() - 1);
+        // Starts on the last entry; with no entries, nothing is selected.
+        if (!entries.isEmpty()) {
+            selectEntry(entries.size() - 1);
+        }
         setTitle(R.string.business_month_title);
     }
 

@@ -20,6 +20,10 @@ final class BillPickerOpenListener extends ClickCallback {
 
     @Override
     public final void onViewClick(View view) {
+        // With no entries there is nothing to pick, and the value view holds no position.
+        if (owner.entries.isEmpty()) {
+            return;
+        }
         // Later clicks detach the existing view from its old parent before it is shown again,
         // since a view can have only one parent.
         if (owner.pickerContainer == null) {
