@@ -113,10 +113,10 @@ public class CitySearchFragment extends CenFragment implements TextWatcher {
         navigator.setNavigatorHidden(searching);
 
         filterTask = new CityFilterTask(this);
-        // Each task gets a newly created single-thread pool where executeOnExecutor is supported;
+        // Each task runs on the shared AsyncTask thread pool where executeOnExecutor is supported;
         // otherwise it uses plain execute.
         if (AppUtils.hasHoneycomb()) {
-            filterTask.executeOnExecutor(Executors.newFixedThreadPool(1), new String[]{locate});
+            filterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{locate});
         } else {
             filterTask.execute(new String[]{locate});
         }
