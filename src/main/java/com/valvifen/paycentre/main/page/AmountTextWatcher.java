@@ -44,7 +44,7 @@ final class AmountTextWatcher implements TextWatcher {
         // setText re-enters this method, so "007" goes to "07" and then to "7".
         if (amount.length() >= 2 && amount.startsWith("0") && amount.charAt(1) != '.') {
             activity.amountInput.setText(amount.substring(1));
-            activity.amountInput.setSelection(amount.length() - 1);
+            activity.amountInput.setSelection(activity.amountInput.getText().length());
         }
         // The button is enabled only for text that parses as a nonzero float. Empty text, "." and
         // "0.0" all disable it.

@@ -47,6 +47,10 @@ public class QCoinChargeTest extends AppTestBase {
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(1001, started.requestCode);
         CenChargeActivity charge = AppRun.open(CenChargeActivity.class, started.intent).get();
+        // deleting the 1 of 1007 leaves 7: the leading zeros go and the cursor stays in the text
+        charge.amountInput.setText("1007");
+        charge.amountInput.getText().delete(0, 1);
+        assertEquals("7", charge.amountInput.getText().toString());
         charge.amountInput.setText("1001");
         charge.findViewById(R.id.charge_button).performClick();
         waitUntil("the server's refusal", () -> "充值金额超出限额".equals(AppRun.toastText()));
