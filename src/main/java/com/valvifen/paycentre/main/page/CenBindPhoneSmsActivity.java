@@ -119,4 +119,12 @@ public class CenBindPhoneSmsActivity extends CenRootActivity {
         startActivity(CenIndexTabActivity.newIntent(this, backFlag));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
