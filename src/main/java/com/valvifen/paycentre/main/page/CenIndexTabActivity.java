@@ -89,7 +89,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 	 * request.
 	 */
 	public static Intent createBindEmailIntent(Activity activity, boolean fromBindEmail) {
-		Intent intent = createIntent(activity).putExtra("from_bind_email", true);
+		Intent intent = createIntent(activity).putExtra("from_bind_email", fromBindEmail);
 		return intent;
 	}
 
