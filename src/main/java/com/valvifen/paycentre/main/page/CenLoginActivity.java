@@ -152,6 +152,9 @@ public class CenLoginActivity extends CenRootActivity implements KeyInterceptor 
                 }
             }
         }
+        if (c != null) {
+            c.close();
+        }
         historyDbHelper.close();
     }
 
