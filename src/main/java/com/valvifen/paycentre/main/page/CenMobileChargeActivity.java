@@ -440,19 +440,23 @@ public class CenMobileChargeActivity extends CenRootActivity {
 			}
 			String num = null;
 			String name = null;
+			Cursor cursor = null;
 			// Any query failure, such as a null cursor or a missing column, is only logged. num
 			// then stays empty and the error toast is shown.
 			try {
 				// 得到系统里面的联系人表
 				Uri u = data.getData();
-				Cursor cursor = getContentResolver().query(u, null, null, null, null);
+				cursor = getContentResolver().query(u, null, null, null, null);
 				cursor.moveToFirst();
 				// 取得电话号码
 				num = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				name = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-				cursor.close();
 			} catch (Exception e) {
 				QLog.logException("CenMobileChargeActivity", e);
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 
 			// Removes spaces, dashes and the "+86" prefix, so a "+86" number written with
