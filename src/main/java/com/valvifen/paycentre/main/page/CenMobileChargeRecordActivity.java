@@ -8,6 +8,8 @@ import com.valvifen.paycentre.main.customview.CenErrorView;
 import com.valvifen.paycentre.main.customview.CenLoadMoreView;
 import com.valvifen.paycentre.main.customview.CenStateViewLayout;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
+import com.valvifen.paycentre.main.customview.HeaderTheme;
+import com.valvifen.paycentre.main.customview.PullRefreshHeader;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordListener;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordModel;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordPresenter;
@@ -43,6 +45,7 @@ public class CenMobileChargeRecordActivity extends CenRootActivity {
         CenTitleBarLayout titleLyt = (CenTitleBarLayout) findViewById(R.id.title_layout);
         titleLyt.setTitle(getString(R.string.cen_mobile_charge_history));
         refreshView = (RefreshViewLayout) findViewById(R.id.refresh_layout);
+        refreshView.setOnRefreshListener(refreshListener, new PullRefreshHeader(this, HeaderTheme.LIGHT));
         // Load-more and error each get their own view, passed in alongside the listener.
         refreshView.setOnLoadMoreListener(loadMoreListener, new CenLoadMoreView(this));
         refreshView.setOnErrorListener(errorListener, new CenErrorView(this));
