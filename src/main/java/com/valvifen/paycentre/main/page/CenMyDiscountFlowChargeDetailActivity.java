@@ -54,15 +54,19 @@ public class CenMyDiscountFlowChargeDetailActivity extends CenRootActivity {
                 return;
             }
             String phone = null;
+            Cursor cursor = null;
             try {
                 Uri uri = data.getData();
-                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+                cursor = getContentResolver().query(uri, null, null, null, null);
                 cursor.moveToFirst();
                 phone =
                         cursor.getString(cursor.getColumnIndexOrThrow(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER));
-                cursor.close();
             } catch (Exception e) {
                 QLog.logException("CenMyDiscountFlowChargeDetailActivity", e);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
             if (!TextUtils.isEmpty(phone)) {
