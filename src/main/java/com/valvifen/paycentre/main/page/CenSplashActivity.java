@@ -70,7 +70,7 @@ public class CenSplashActivity extends CenRootActivity {
                 if (isSessionTimedOut()) {
                     scheduleRiskCheck();
                 } else if ((!CenApplication.getUserInfo().mIsInRisk
-                        || !CenApplication.getUserInfo().mIsInAutoLoginRisk)
+                        && !CenApplication.getUserInfo().mIsInAutoLoginRisk)
                         && !CenApplication.getUserInfo().isEmpty() && !CenApplication.getUserInfo().mIsInRisk) {
                     LaunchActionHandler.getInstance().handleFromSource(this);
                 }
