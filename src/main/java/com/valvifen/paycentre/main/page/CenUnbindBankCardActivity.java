@@ -21,17 +21,17 @@ public class CenUnbindBankCardActivity extends CenRootActivity {
 	private CenBankCardDataConnection dataConnection;
 
 	/**
-	 * Treats the amount as cents when it has more than three digits, so 12345 becomes "123.45".
-	 * Shorter values get ".00" appended as they are, so 500 becomes "500.00".
+	 * Treats the amount as cents, so 12345 becomes "123.45".
+	 * Values with fewer than three digits are shown below one unit, so 5 becomes "0.05".
 	 */
 	private String formatMoney(int money) {
 		String cash = String.valueOf(money);
 
-		if (cash.length() > 3) {
+		if (cash.length() > 2) {
 			return new StringBuilder(String.valueOf(cash.substring(0, cash.length() - 2))).append(".").append(cash.substring(cash.length() - 2)).toString();
 		}
 
-		return new StringBuilder(String.valueOf(cash)).append(".00").toString();
+		return new StringBuilder("0.").append(cash.length() < 2 ? "0" + cash : cash).toString();
 	}
 
 	@Override
