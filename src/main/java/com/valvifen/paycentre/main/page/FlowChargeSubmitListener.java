@@ -29,7 +29,7 @@ final class FlowChargeSubmitListener extends ClickCallback {
 
     @Override
     public void onClick(View paramView2) {
-        if ((this.activity.phoneInput.getText().toString().length() == 11) || (AppUtils.isMobileNumber(this.activity.phoneInput.getText().toString().toString()))) {
+        if ((this.activity.phoneInput.getText().toString().length() == 11) && (AppUtils.isMobileNumber(this.activity.phoneInput.getText().toString().toString()))) {
             this.activity.showLoading();
             RequestParams params = buildParams();
             params.addParam("promotion_id", this.activity.item.promotionId);
