@@ -77,8 +77,10 @@ public class ScanCodeTest extends AppTestBase {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
-            cursor.addRow(new Object[] {uri.getQueryParameter("file")});
+            // a picture kept in the cloud has no file: its row has no _data column
+            String file = uri.getQueryParameter("file");
+            MatrixCursor cursor = new MatrixCursor(new String[] {file != null ? "_data" : "_display_name"});
+            cursor.addRow(new Object[] {file != null ? file : "photo.png"});
             return cursor;
         }
 
@@ -329,6 +331,8 @@ public class ScanCodeTest extends AppTestBase {
         ScanEndpoints.Code code = server.scan.newCode(5000, "停车费");
         CenScanCodeCaptureActivity scan = openScan();
 
+        pickFromAlbum(scan, Uri.parse("content://" + Gallery.AUTHORITY + "/cloud/1"));
+        waitUntil("the refusal", () -> "取不到图片路径".equals(AppRun.toastText()));
         pickFromAlbum(scan, galleryPicture(null, 480, 640));
         waitUntil("the no-code dialog", () -> dialogTexts() != null);
         assertTrue(dialogTexts().contains(scan.getString(R.string.cen_scancode_scan_bar_again)));

@@ -47,8 +47,8 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	static final String TAG = CenScanCodeCaptureActivity.class.getSimpleName();
 	static final int REQUEST_CODE_PICK_IMAGE = 234;
 	/**
-	 * Static, so once onResume clears it for a non-normal ringer mode, it stays false for later
-	 * instances in this process.
+	 * Static; onResume sets it from the current ringer mode, so it is false while the ringer is
+	 * not normal.
 	 */
 	private static boolean playBeep = true;
 	private static boolean vibrate = true;
@@ -303,9 +303,10 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 				String imageUriPath = null;
 				if (cursor != null) {
 					if (cursor.moveToFirst()) {
-						imageUriPath = cursor.getString(cursor
-								.getColumnIndexOrThrow("_data"));
-						// If the column exists but holds null, the path is resolved from the URI
+						int dataIndex = cursor.getColumnIndex("_data");
+						if (dataIndex >= 0)
+							imageUriPath = cursor.getString(dataIndex);
+						// If the column is missing or holds null, the path is resolved from the URI
 						// instead.
 						if (imageUriPath == null)
 							imageUriPath = ScanUtils.getPathFromUri(
@@ -373,6 +374,10 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 		stopNonRealTimeScan();
 		scanHandler.releaseCamera();
 		codeScanner.cancel();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	@Override
@@ -395,8 +400,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 		}
 		// The beep is disabled when the ringer is silent or vibrate.
 		AudioManager audiomanager = (AudioManager) getSystemService("audio");
-		if (audiomanager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
-			playBeep = false;
+		playBeep = audiomanager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
 		// The player is built once and kept across resumes.
 		if (playBeep && mediaPlayer == null) {
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -418,6 +422,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 				mediaPlayer.prepare();
 			} catch (IOException e) {
 				// A null player makes playBeepAndVibrate skip the sound.
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
