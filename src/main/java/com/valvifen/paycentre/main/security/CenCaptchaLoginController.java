@@ -72,7 +72,10 @@ public class CenCaptchaLoginController {
                 captchaListener.onImageLoaded(bitmap);
             }
         } catch (Throwable e) {
-            // 验证码图片解析失败时忽略
+            // 验证码图片解析失败时通知回调
+            if (captchaListener != null) {
+                captchaListener.onCaptchaFail("获取验证码失败");
+            }
         }
     }
 
