@@ -58,6 +58,7 @@ class CenGesturePwdLoginCallback implements UserConnection.LoginCallBack {
 			} else {
 				dbHelper.a(values);
 			}
+			c.close();
 			dbHelper.close();
 		}
 
