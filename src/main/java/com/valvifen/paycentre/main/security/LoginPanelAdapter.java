@@ -47,6 +47,7 @@ final class LoginPanelAdapter implements LoginPanelListener {
             AccountDb accountDB = new AccountDb(panel.activity.getApplicationContext());
             Cursor cursor = accountDB.queryAccount(new String[]{"id"}, "qid=" + result.qid);
             int count = cursor.getCount();
+            cursor.close();
             if (count > 0) {
                 accountDB.updateAccount(cv, "qid=" + result.qid);
             } else {
