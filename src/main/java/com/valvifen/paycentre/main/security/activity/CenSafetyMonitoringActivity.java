@@ -143,6 +143,9 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
 
         handleFromIntent();
 
+        if (SecurityUtils.isSafetyAppInstalled(this)) {
+            scoreLevel += 5;
+        }
         isDialogShowing();
 
         mCenCountdownHandler.sendEmptyMessage(100);
@@ -154,8 +157,6 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
 
     final void isDialogShowing() {
         if (SecurityUtils.isSafetyAppInstalled(this)) {
-            scoreLevel += 5;
-
             mSafety360AppView.setTitle2(R.string.cen_common_string_installed);
             mSafety360AppView.setClickable(false);
             mSafety360AppView.setArrowVisible(false);
