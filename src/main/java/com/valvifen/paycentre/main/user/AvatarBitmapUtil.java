@@ -19,7 +19,9 @@ public final class AvatarBitmapUtil {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
+        canvas.drawCircle(count / 2f, count / 2f,
+                (count - AppUtils.dip2px(context, 3.0F)) / 2f, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, AppUtils.dip2px(context, (float) 1.5), AppUtils.dip2px(context,
                 (float) 1.5), paint);
         bitmap.recycle();
