@@ -1,7 +1,9 @@
 package com.valvifen.paycentre.pay;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 
 import com.valvifen.paycentre.CenRootActivity;
@@ -34,7 +36,11 @@ public final class PayLauncher {
             PayResultCallback payResultCallback, boolean guideExemptPwd) {
         IntentFilter filter = new IntentFilter(orderNo + "com.qihoopay.result");
         resultReceiver = new PayResultReceiver(this, payResultCallback, guideExemptPwd);
-        activity.registerReceiver(resultReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(resultReceiver, filter);
+        }
     }
 
     public final void startPay(String token, String orderNo,
