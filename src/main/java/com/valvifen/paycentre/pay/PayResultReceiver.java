@@ -38,6 +38,7 @@ final class PayResultReceiver extends BroadcastReceiver {
         if (state == 100) {
             if (!TextUtils.isEmpty(pc.activity.getIntent().getStringExtra(
                     "from"))) {
+                pc.unregister();
                 return;
             }
             fun.onResult(true);
