@@ -20,11 +20,7 @@ public final class HttpUtil {
         try {
             URL url = new URL(urlString);
             con = (HttpURLConnection) url.openConnection();
-            con.setDoOutput(true);
             con.setRequestMethod("GET");
-            OutputStream os = con.getOutputStream();
-            os.flush();
-            os.close();
             // read result
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(con.getInputStream())
