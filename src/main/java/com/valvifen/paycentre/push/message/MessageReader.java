@@ -56,8 +56,10 @@ public final class MessageReader {
                     Log.e("MessageInputStream ", "MessageInputStream version ==  " + str);
                     String[] propertys = str.split("\n");
                     for (String property : propertys) {
-                        String[] value = property.split(":");
-                        msg2.setProperty(value[0], value[1]);
+                        String[] value = property.split(":", 2);
+                        if (value.length == 2) {
+                            msg2.setProperty(value[0], value[1]);
+                        }
                     }
                 }
                 if (data_length > 0) {
