@@ -56,7 +56,15 @@ public final class PushConnection {
         }
         int port = (server.getPort() > 0 ? server.getPort() : 80) + 1;
         Socket s = new Socket();
-        s.connect(new InetSocketAddress(host, port), timeout);
+        try {
+            s.connect(new InetSocketAddress(host, port), timeout);
+        } catch (IOException e) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         socket = s;
         reader = new MessageReader(s.getInputStream(), version);
         writer = new MessageWriter(s.getOutputStream());
