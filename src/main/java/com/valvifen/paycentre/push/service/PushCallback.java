@@ -57,6 +57,7 @@ final class PushCallback implements com.valvifen.paycentre.push.message.PushCall
                         localNotification.defaults = 1;
                         localNotification.audioStreamType = -1;// use system's default setting
                         Intent localIntent =new Intent("service_push");
+                        localIntent.setPackage(service.getPackageName());
                         localIntent.putExtra("push_service_msg", localPushMessage);
                         localIntent.putExtra("push_service_token", PushServer.notificationToken);
                         // The message id is both the PendingIntent request code and the
