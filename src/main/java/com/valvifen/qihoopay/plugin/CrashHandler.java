@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zentero.framework.crash.CrashReporter;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
-    private static CrashHandler instance;
+    private static volatile CrashHandler instance;
     private final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     private CrashCallback callback;
 
