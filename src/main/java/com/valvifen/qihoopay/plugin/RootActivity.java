@@ -246,7 +246,7 @@ public class RootActivity extends Activity {
     }
 
     public final void showDialog(String title, boolean cancelable, View contentView) {
-        showDialog(title, true, contentView, getString(R.string.qihoo_pay_frame_dialog_confirm),
+        showDialog(title, cancelable, contentView, getString(R.string.qihoo_pay_frame_dialog_confirm),
                 new DialogConfirmListener(this));
     }
 
