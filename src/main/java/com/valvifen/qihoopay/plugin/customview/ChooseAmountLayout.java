@@ -78,6 +78,7 @@ public class ChooseAmountLayout extends LinearLayout {
         System.arraycopy(amounts, 0, this.amounts, 0, count);
         this.amountCount = this.amounts.length;
         this.perRow = Math.min(4, this.amountCount);
+        this.selectedIndex = -1;
         this.laidOut = false;
     }
 
