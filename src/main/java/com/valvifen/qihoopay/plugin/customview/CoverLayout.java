@@ -13,8 +13,8 @@ public final class CoverLayout extends RelativeLayout {
 	 */
 	public CoverLayout(Context context, boolean hideWhenTouchUp) {
 		super(context);
-		// Hiding is passed as true, so every touch-up hides the cover.
-		setOnTouchListener(new CoverTouchListener(this, true));
+		// Hiding follows hideWhenTouchUp, so a touch-up hides the cover only when it is true.
+		setOnTouchListener(new CoverTouchListener(this, hideWhenTouchUp));
 	}
 
 	/**
@@ -22,7 +22,7 @@ public final class CoverLayout extends RelativeLayout {
 	 */
 	public CoverLayout(Context context, boolean hideWhenTouchUp, Animation animation) {
 		super(context);
-		setOnTouchListener(new CoverAnimationTouchListener(this, true, animation));
+		setOnTouchListener(new CoverAnimationTouchListener(this, hideWhenTouchUp, animation));
 	}
 
 	/**
