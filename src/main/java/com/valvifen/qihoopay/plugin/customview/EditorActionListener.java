@@ -31,7 +31,14 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 		// This is -1 when v is not in checkViews, and then the first field is treated as the next
 		// one.
 		int index = owner.checkViews.indexOf(v);
-		if (actionId == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE
+		boolean enterKey = actionId == EditorInfo.IME_NULL && event != null
+				&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+		// The down is consumed so that the up comes back here; acting on the up keeps it from
+		// reaching the next field once focus has moved.
+		if (enterKey && event.getAction() != KeyEvent.ACTION_UP) {
+			return true;
+		}
+		if (enterKey || actionId == EditorInfo.IME_ACTION_DONE
 				|| actionId == EditorInfo.IME_ACTION_NEXT) {
 			if (index == size) {
 				owner.submit();
