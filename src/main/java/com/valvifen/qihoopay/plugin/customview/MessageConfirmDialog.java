@@ -77,6 +77,7 @@ public final class MessageConfirmDialog extends MessageDialog {
                 // logged and the dialog works without auto-filled codes.
                 this.activity.registerReceiver(this.smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
             } catch (Exception e) {
+                this.smsReceiver = null;
                 QLog.error("MessageConfirmDialog", e);
             }
         }
@@ -304,6 +305,13 @@ public final class MessageConfirmDialog extends MessageDialog {
     @Override
     public final void dismiss() {
         super.dismiss();
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
+            this.timerCancelled = true;
+        }
+        if (this.smsController != null) {
+            this.smsController.cancel();
+        }
         if (this.smsReceiver != null) {
             this.activity.unregisterReceiver(this.smsReceiver);
             this.smsReceiver = null;
