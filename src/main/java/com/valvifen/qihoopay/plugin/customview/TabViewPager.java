@@ -130,9 +130,9 @@ public class TabViewPager extends LinearLayout {
         // Before the indicator is sized, or before the tab exists, the selection is posted to run
         // later on the tab row.
         if (this.indicatorParams == null || this.tabContainer.getChildAt(item) == null) {
-            this.tabContainer.post(new TabSelectRunnable(this, item, false));
+            this.tabContainer.post(new TabSelectRunnable(this, item, smoothScroll));
         } else {
-            scrollToTab(item, false);
+            scrollToTab(item, smoothScroll);
         }
     }
 
@@ -252,6 +252,8 @@ public class TabViewPager extends LinearLayout {
             // A single tab shows no indicator (8 is GONE).
             if (this.tabContainer.getChildCount() == 1) {
                 this.indicator.setVisibility(8);
+            } else {
+                this.indicator.setVisibility(0);
             }
             this.handler.sendEmptyMessageDelayed(0, 100L);
         }
