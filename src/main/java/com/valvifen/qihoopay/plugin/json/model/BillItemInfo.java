@@ -38,6 +38,9 @@ public class BillItemInfo {
 
         // 把以分为单位的金额转成带小数点的形式
         int length = recAmount.length();
+        if (length == 0) {
+            return;
+        }
         int decimalSeparatorAppended;
         if (length == 2) {
             decimalSeparatorAppended = 2;
@@ -50,7 +53,7 @@ public class BillItemInfo {
             // 数字为个位，需要补全为0.0X.
             sb.append("0.").append("0").append(recAmount);
         } else {
-            // An empty rec_amount (optString gives "") reaches substring(0, -2) and throws.
+            // An empty rec_amount (optString gives "") is left as it is above.
             sb.append(decimalSeparatorAppended == 2 ? '0' : recAmount.substring(0, length - 2));
             sb.append('.');
             sb.append(recAmount.substring(length - 2));
