@@ -56,12 +56,15 @@ final class CardNumberWatcher implements TextWatcher {
         int end = buffer.length();
         while (start < end) {
             // Indexes 4, 9, 14, … must be spaces and all others must not. For example, "12345"
-            // becomes "1234 5". Only inserted spaces at or before the cursor shift it right;
-            // removed spaces do not shift it.
+            // becomes "1234 5". Inserted spaces at or before the cursor shift it right;
+            // removed spaces before it shift it left.
             final boolean gap = (start - 4) % 5 == 0;
             final boolean space = buffer.charAt(start) == ' ';
             if (!gap && space) {
                 buffer.deleteCharAt(start);
+                if (selectionIndex > start) {
+                    --selectionIndex;
+                }
                 end = buffer.length();
             } else if (gap && !space) {
                 buffer.insert(start, ' ');
