@@ -62,9 +62,11 @@ final class QCoinPayCallback extends NetCallbackHandler {
                     }
                 }
             } catch (final Exception e) {
-                // Any exception, including a missing result_code or result_msg, is only logged; no
-                // dialog is shown.
+                // Any exception, including a missing result_code or result_msg, is logged and the
+                // fail dialog is shown.
                 QLog.error("ModuleQCoinBig", "Exception", e);
+                module.mContext.showFailDialog(false,
+                        module.mContext.getString(R.string.pay_fail));
             }
         }
     }
