@@ -74,10 +74,7 @@ final class BillDataCallback extends NetCallbackHandler {
             List<BillItemInfo> billListBuff = new ArrayList<BillItemInfo>();
             try {
                 JSONArray billArray;
-                // The paging fields are stored before decoding, so they update even if decoding
-                // fails.
-                page.startDate = dataJson.optString("stpos");
-                page.endDate = dataJson.optString("stmon");
+                // The paging fields are stored only after the orders are decoded and parsed.
                 String dataEncode = dataJson.optString("orders");
                 String key = page.orderModel.secretKey;
                 // The orders field is decoded, decrypted with the order's sign key and unpacked, then
@@ -90,10 +87,20 @@ final class BillDataCallback extends NetCallbackHandler {
                     JSONObject obj = billArray.getJSONObject(i);
                     billListBuff.add(new BillItemInfo(obj));
                 }
+                page.startDate = dataJson.optString("stpos");
+                page.endDate = dataJson.optString("stmon");
             } catch (Exception e) {
-                // On any decode or parse error, the bills parsed before it are still appended and
-                // the load is reported as successful.
+                // On any decode or parse error, no bills are appended and the load is reported as
+                // failed.
                 QLog.error("BillActivity", "Exception", e);
+                if (page.isFirstPage) {
+                    page.refreshLayout.refreshSucceeded();
+                }
+                page.refreshLayout.loadMoreFailed();
+                if (page.billList.isEmpty()) {
+                    BillActivity.showEmptyView(page);
+                }
+                return;
             }
 
             // 刷新帐单列表界面.
