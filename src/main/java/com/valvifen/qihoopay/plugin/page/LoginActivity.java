@@ -106,6 +106,9 @@ public class LoginActivity extends RootActivity {
                     }
                 }
     		}
+    		if (c != null) {
+    			c.close();
+    		}
     		dbHelper.close();
     	}
     }
