@@ -251,7 +251,7 @@ public class PassWordPage extends RootActivity {
 			SpannableStringBuilder ssb = new SpannableStringBuilder(text1 + text2);
 			ForegroundColorSpan cslu = new ForegroundColorSpan(getResources()
 					.getColor(R.color.qihoo_pay_plugin_font_userinfo));
-			ssb.setSpan(cslu, start - 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ssb.setSpan(cslu, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			nameLabel.setText(ssb);
 		}
 		// A null mode falls into the else branch and shows the login-password field.
