@@ -88,7 +88,7 @@ public final class BankcardPayController {
         // 已截去部分的长度,使返回的位置相对于原字符串
         int offset = 0;
         int substrLength = substr.length();
-        for (int i = 0; i < str.length() / substrLength; i++) {
+        for (int i = 0, n = str.length() / substrLength; i < n; i++) {
             index = str.indexOf(substr);
             if (index == -1) {
                 break;
