@@ -42,7 +42,7 @@ final class CreditQueryResultCallback implements JsonCallback {
                     if ("F".equals(status)) {
                         err_msg = creditRecord.getString("err_msg");
                     }
-                    if (status == null) {
+                    if (!"W".equals(status) && !"F".equals(status) && !"S".equals(status)) {
                         String result_msg = data.getString("result_msg");
                         controller.showPayFailure(err_show_type, result_msg);
                     } else if (!AppUtils.verifySign(creditRecord, controller.activity.orderModel.secretKey)) {
@@ -68,7 +68,7 @@ final class CreditQueryResultCallback implements JsonCallback {
                             }
                         } else if ("F".equals(status)) {
                             // Reached for "F" with an empty err_msg. Status values other than W, F
-                            // and S are not acted on.
+                            // and S are handled above with result_msg.
                             controller.showFailure();
                         } else if ("S".equals(status)) {
                             // listener is not null-checked, so it must be set before the query
