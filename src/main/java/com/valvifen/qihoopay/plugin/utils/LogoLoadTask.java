@@ -65,15 +65,15 @@ final class LogoLoadTask implements Runnable {
         boolean goForDownload = true;
         // The cache lookup and the download share one lock per file
         synchronized (IdGenerator.getId(logoPPFile.getAbsolutePath())) {
-            // A cached file that exists and is readable blocks the download even if it fails to
-            // decode, and then no message is posted.
+            // A cached file that exists, is readable and decodes blocks the download; one that
+            // fails to decode is downloaded again.
             if (logoPPFile.exists() && logoPPFile.canRead()) {
                 QLog.debug("loadBankLogo --> find in sd card",
                         logoPPFile.getAbsolutePath());
-                goForDownload = false;
                 Drawable d = Drawable.createFromPath(logoPPFile
                         .getAbsolutePath());
                 if (null != d) {
+                    goForDownload = false;
                     Message msg = Message.obtain();
 
                     target.drawable = d;
@@ -101,6 +101,9 @@ final class LogoLoadTask implements Runnable {
                         byte[] buffer = BankLogoLoader.readStream(is);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0,
                                 buffer.length);
+                        if (null == bitmap) {
+                            return;
+                        }
 
                         Message msg = Message.obtain();
 
