@@ -20,7 +20,7 @@ final class LogoMessage {
             Object tag, Drawable drawable) {
         this.owner = bkloader;
         this.view = imageView;
-        this.type = TYPE_SET_IMAGEVIEW_IMAGEDRAWABLE;
+        this.type = type;
         this.key = tag;
         this.drawable = null;
     }
