@@ -111,7 +111,7 @@ final class UpdateNotifier extends DownloadListener {
 
 	@Override
 	public final void onDownloadComplete(int resultCode, File downloadFile) {
-		AppUtils.chmod("777", downloadFile.getAbsolutePath());
+		AppUtils.chmod("644", downloadFile.getAbsolutePath());
 		Uri uri = Uri.fromFile(downloadFile);
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.setFlags(0x10000000);
