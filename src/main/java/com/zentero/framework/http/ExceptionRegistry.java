@@ -20,6 +20,7 @@ public final class ExceptionRegistry {
     }
 
     public static void register(Class<? extends Throwable> type, int code) {
+        knownTypes.add(type);
         codes.put(type, Integer.valueOf(code));
     }
 
