@@ -132,7 +132,17 @@ final class MultipartEntity implements HttpEntity {
 
 	@Override
 	public final InputStream getContent() {
-		return new ByteArrayInputStream(toString().getBytes());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ResponseCallback callback = this.listener;
+		this.listener = null;
+		try {
+			writeTo(out);
+		} catch (IOException e) {
+			throw new IllegalStateException("Cannot build multipart content", e);
+		} finally {
+			this.listener = callback;
+		}
+		return new ByteArrayInputStream(out.toByteArray());
 	}
 
 	@Override
@@ -205,6 +215,7 @@ final class MultipartEntity implements HttpEntity {
 
 			FileInputStream fileStream = new FileInputStream(
 					filePart.file);
+			try {
 
 			byte[] chunk = new byte[4096];
 			int read;
@@ -216,11 +227,13 @@ final class MultipartEntity implements HttpEntity {
 			out.write(CRLF);
 			filePart.owner.updateProgress(CRLF.length);
 			out.flush();
+			} finally {
 			try {
 				fileStream.close();
 			} catch (IOException e) {
 				QLog.debug("HttpMultipartEntity", "Cannot close input stream",
 						e);
+			}
 			}
 
 		}
