@@ -138,7 +138,7 @@ public abstract class ResponseHandler implements ResponseCallback {
 			return;
 		this.lastProgressTime = System.currentTimeMillis();
 
-		postMessage(obtainMessage(106, new Object[] { Integer.valueOf(current),
+		postMessage(obtainMessage(107, new Object[] { Integer.valueOf(current),
 				Integer.valueOf(total) }));
 	}
 	
