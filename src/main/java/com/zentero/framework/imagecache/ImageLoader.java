@@ -33,7 +33,7 @@ public class ImageLoader extends ImageResizer
     // touched on the main thread only
     private final WeakHashMap<ImageView, ImageTask> viewTasks = new WeakHashMap<ImageView, ImageTask>();
     private final List<ImageTask> tasks = new ArrayList<ImageTask>();
-    private boolean released;
+    volatile boolean released;
 
     public ImageLoader(Context context, int size, String tag)
     {

@@ -45,7 +45,7 @@ class ImageTask implements Runnable, ProgressListener
                 QLog.error("ImageLoader", "load failed: " + key, e);
             }
         }
-        if (bitmap != null)
+        if ((bitmap != null) && !loader.released)
         {
             loader.cache.put(key, bitmap);
         }
