@@ -110,6 +110,7 @@ final class DialogAnimator implements Runnable {
                         reset();
                         // Reset is needed so the dismiss is not deferred again.
                         transitionTo(DialogState.DISMISSING);
+                        view.removeCallbacks(this);
                     }
                 } else if (state == DialogState.DISMISSING) {
                     reset();

@@ -284,7 +284,7 @@ public class ScanCodeTest extends AppTestBase {
         assertEquals("http://shop.example/item/42", browser.getDataString());
 
         show(scan, frameOf("会员号 A-1024"));
-        waitUntil("the copy dialog", () -> dialogTexts() != null);
+        waitUntil("the copy dialog", () -> dialogTexts() != null && dialogTexts().toString().contains("A-1024"));
         clickDialogButton(scan.getString(R.string.cen_scancode_copy_result_txt));
         ClipboardManager clipboard = (ClipboardManager) AppRun.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("会员号 A-1024", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
