@@ -110,6 +110,7 @@ final class LoadingAnimator implements Runnable {
         }
         if (state != LoadingState.NONE) {
             view.invalidate();
+            view.removeCallbacks(this);
             view.postDelayed(this, 33);
         }
     }
