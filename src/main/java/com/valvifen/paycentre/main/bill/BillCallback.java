@@ -1,6 +1,7 @@
 package com.valvifen.paycentre.main.bill;
 
 import android.os.Handler;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 
@@ -22,6 +23,11 @@ public abstract class BillCallback {
 
     public BillCallback(BillBaseHandler handler) {
         this.handler = handler;
+    }
+
+    /** A copy of the list, taken under the wrapper's data lock, for a message to carry. */
+    protected static <T extends Parcelable> ArrayList<T> copyOf(ArrayList<T> list) {
+        return list == null ? null : new ArrayList<T>(list);
     }
 
     public void clearData() {

@@ -34,10 +34,6 @@ public final class BillDataWrapper extends BillCallback {
 
     private final String TAG = "CenBillFINANCEDataWrapper";
 
-    private static <T extends Parcelable> ArrayList<T> copyOf(ArrayList<T> list) {
-        return list == null ? null : new ArrayList<T>(list);
-    }
-
     public BillDataWrapper(BillBaseHandler handler) {
         super(handler);
     }

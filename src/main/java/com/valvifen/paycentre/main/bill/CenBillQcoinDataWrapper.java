@@ -2,12 +2,15 @@ package com.valvifen.paycentre.main.bill;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.zentero.framework.QLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Q币交易记录数据处理类
@@ -16,8 +19,8 @@ import org.json.JSONObject;
 public final class CenBillQcoinDataWrapper extends BillCallback {
 	
     /**
-     * True only when the last update had non-empty input; it chooses the message code sent
-     * afterwards.
+     * True only when the last update had non-empty input. Each update copies the lists it sends
+     * under dataLock, and whether a copy was taken chooses the message code sent afterwards.
      */
     private boolean hasData;
     /**
@@ -51,6 +54,9 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
      */
     @Override
 	public final void updateSummaryDetailData(BillType billtype, RefreshArea area, JSONArray dataarray, JSONArray itemarray) {
+        ArrayList<? extends Parcelable> months = null;
+        ArrayList<? extends Parcelable> items = null;
+        boolean matched = false;
         synchronized (dataLock) {
             if (dataarray == null || dataarray.length() == 0 || itemarray == null || itemarray.length() == 0) {
                 hasData = false;
@@ -78,6 +84,9 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
                     e.printStackTrace();
                 }
                 parseData();
+                matched = allMonthsMatched;
+                months = copyOf(monthList);
+                items = copyOf(itemList);
             }
         }
         
@@ -86,13 +95,13 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
             Bundle b = new Bundle();
             b.putSerializable("cen_bill_sub_type", billtype);
             b.putSerializable("cen_bill_refresh_area", area);
-            if (hasData) {
-                if (!allMonthsMatched) {
+            if (items != null) {
+                if (!matched) {
                     b.putString("server_exp_string", "没找到数据，请再试一次");
                     msg.what = 6;
                 } else {
-                    b.putParcelableArrayList("month", monthList);
-                    b.putParcelableArrayList("item", itemList);
+                    b.putParcelableArrayList("month", months);
+                    b.putParcelableArrayList("item", items);
                     msg.what = 3;
                 }
             } else {
@@ -109,6 +118,9 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
 	 */
 	@Override
 	public final void updateQcoinData(BillType billtype, RefreshArea area, JSONArray dataarray) {
+        ArrayList<? extends Parcelable> months = null;
+        ArrayList<? extends Parcelable> items = null;
+        boolean matched = false;
         synchronized (dataLock) {
             if (dataarray == null || dataarray.length() == 0) {
                 //无数据
@@ -139,6 +151,9 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
                     e.printStackTrace();
                 }
                 parseData();
+                matched = allMonthsMatched;
+                months = copyOf(monthList);
+                items = copyOf(displayItemList);
             }
         }
         
@@ -148,13 +163,13 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
             Bundle b = new Bundle();
             b.putSerializable("cen_bill_sub_type", billtype);
             b.putSerializable("cen_bill_refresh_area", area);
-            if (hasData) {
-                if (!allMonthsMatched) {
+            if (items != null) {
+                if (!matched) {
                 	b.putString("server_exp_string", "没找到数据，请再试一次");
                     msg.what = 6;
                 } else {
-                    b.putParcelableArrayList("month", monthList);
-                    b.putParcelableArrayList("item", displayItemList);
+                    b.putParcelableArrayList("month", months);
+                    b.putParcelableArrayList("item", items);
                     msg.what = 2;
                 }
             } else {
