@@ -113,6 +113,8 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
                 : BitmapFactory.decodeByteArray(info.imageData, 0, info.imageData.length);
         if (bitmap != null) {
             view.captchaImage.setImageBitmap(bitmap);
+        } else {
+            handleInfoError(view, 0);
         }
     }
 

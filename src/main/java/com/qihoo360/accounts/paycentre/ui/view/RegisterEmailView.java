@@ -114,7 +114,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             options.inSampleSize = 1;
             // decodeByteArray returns null for undecodable data. setDensity then throws, the catch
-            // below takes it, and the previous image stays on screen.
+            // below takes it and reports the image error, and the previous image stays on screen.
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
             bitmap.setDensity(240);
             captchaImage.setImageBitmap(bitmap);
@@ -125,6 +125,7 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
             captchaImage.setMaxWidth(passwordToggle.getWidth());
             captchaImage.setScaleType(ImageView.ScaleType.FIT_XY);
         } catch (Throwable e) {
+            onCaptchaError(0);
             if (DebugConfig.DEBUG) {
                 Log.e("ACCOUNT.RegisterEmailView", e.toString(), e);
             }
