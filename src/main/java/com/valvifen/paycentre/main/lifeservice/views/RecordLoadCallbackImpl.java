@@ -49,6 +49,9 @@ final class RecordLoadCallbackImpl implements RecordListener {
     public final void onNoRecords(int page) {
         // An empty first page shows the empty view. An empty later page stops load-more.
         if (page == 0) {
+            if (owner.stateLayout.getState() != ViewState.LOADING) {
+                owner.refreshLayout.refreshFailed();
+            }
             owner.stateLayout.showDefaultEmpty();
         } else {
             owner.refreshLayout.setNoMoreData();
