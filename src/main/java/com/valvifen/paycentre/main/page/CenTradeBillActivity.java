@@ -33,6 +33,8 @@ public class CenTradeBillActivity extends CenRootActivity {
 
         CenFragment billListFragment =
                 BillListFragment.newInstance(array);
-        getSupportFragmentManager().beginTransaction().add(R.id.tradebill_main_container, billListFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.tradebill_main_container, billListFragment).commit();
+        }
     }
 }
