@@ -203,7 +203,7 @@ public final class AppRun {
     public static void type(Activity screen, int id, String text) {
         View field = screen.findViewById(id);
         if (field instanceof CenInputItemView) {
-            field = ((CenInputItemView) field).initViews();
+            field = ((CenInputItemView) field).getEditText();
         } else if (field instanceof QAccountEditText) {
             field = ((QAccountEditText) field).getInputView();
         }

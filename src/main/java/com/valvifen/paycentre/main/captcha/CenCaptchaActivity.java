@@ -72,9 +72,9 @@ public class CenCaptchaActivity extends CenRootActivity implements CaptchaCallba
         if (securityAction.isRequired()) {
             findViewById(R.id.cen_captcha_question_layout).setVisibility(View.VISIBLE);
 
-            codeInput = ((CenInputItemView) findViewById(R.id.input_layout)).initViews();
+            codeInput = ((CenInputItemView) findViewById(R.id.input_layout)).getEditText();
             ((TextView) findViewById(R.id.tv_security_card_title)).setText(CenApplication.getUserInfo().mQuestionDesc);
-            captchaInput = ((CenInputItemView) findViewById(R.id.captcha_input_layout)).initViews();
+            captchaInput = ((CenInputItemView) findViewById(R.id.captcha_input_layout)).getEditText();
             // The watcher sits on both fields, so the submit button is rechecked when either
             // changes.
             captchaInput.addTextChangedListener(inputWatcher);

@@ -42,7 +42,7 @@ public class CenInputItemView extends CenBaseItemView {
      * 获取内置的编辑框的实例
      * @return 编辑框的实例
      */
-    public final CenCustomEditText initViews() {
+    public final CenCustomEditText getEditText() {
         return this.editText;
     }
 }

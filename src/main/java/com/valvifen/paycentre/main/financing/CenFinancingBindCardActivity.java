@@ -182,13 +182,13 @@ public class CenFinancingBindCardActivity extends CenRootActivity {
 
         tipView = (TextView) this.findViewById(R.id.bindcard_bank_tips_text);
         CenInputItemView cardNoInputLayout = (CenInputItemView) findViewById(R.id.bind_card_input);
-        cardNoInput = cardNoInputLayout.initViews();
+        cardNoInput = cardNoInputLayout.getEditText();
         cardNoInput.addTextChangedListener(inputWatcher);
         cardNoInput.addTextChangedListener(cardWatcher);
         cardNoInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         CenInputItemView mobileInputLayout = (CenInputItemView) findViewById(R.id.bindcard_bank_phone);
-        mobileInput = mobileInputLayout.initViews();
+        mobileInput = mobileInputLayout.getEditText();
         mobileInput.addTextChangedListener(inputWatcher);
         mobileInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 

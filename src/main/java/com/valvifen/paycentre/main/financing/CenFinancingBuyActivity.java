@@ -220,7 +220,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
       this.bankcardView.setOnClickListener(new BuyPayClickListener(this));
       showBankcard((CenFinancingBankcard) this.bankcards.get(0));
     }
-    this.amountInput = ((CenInputItemView) findViewById(R.id.financing_amount_input)).initViews();
+    this.amountInput = ((CenInputItemView) findViewById(R.id.financing_amount_input)).getEditText();
     this.amountInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     this.amountInput.addTextChangedListener(this.amountWatcher);
     parseAgreements(data);

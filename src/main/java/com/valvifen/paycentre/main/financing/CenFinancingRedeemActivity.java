@@ -389,7 +389,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
         bankcardView.setOnClickListener(new RedeemRetryListener(this));
 
         //赎回金额
-        amountInput = ((CenInputItemView) findViewById(R.id.amount)).initViews();
+        amountInput = ((CenInputItemView) findViewById(R.id.amount)).getEditText();
         amountInput.addTextChangedListener(amountWatcher);
         // 0x2002 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL, which allows decimal amounts.
         amountInput.setInputType(0x2002);

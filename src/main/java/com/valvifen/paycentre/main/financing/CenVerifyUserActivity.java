@@ -116,7 +116,7 @@ public class CenVerifyUserActivity extends CenRootActivity {
 		requirePwd = intent.getBooleanExtra("require_pwd", false);
 		canModifyUserInfo = intent.getBooleanExtra("can_modify_user_info", true);
 		
-		userNameInput = ((CenInputItemView) findViewById(R.id.pbc_input_user_name)).initViews();
+		userNameInput = ((CenInputItemView) findViewById(R.id.pbc_input_user_name)).getEditText();
 		userNameInput.setEnabled(canModifyUserInfo);
 		userNameInput.setClearEnabled(canModifyUserInfo);
 		if (!TextUtils.isEmpty(userName)) {
@@ -126,7 +126,7 @@ public class CenVerifyUserActivity extends CenRootActivity {
 		userNameInput.addTextChangedListener(textWatcher);
 		
 		CenInputItemView certNumInputView = (CenInputItemView) findViewById(R.id.pbc_input_cert_num);
-		certNumInput = certNumInputView.initViews();
+		certNumInput = certNumInputView.getEditText();
 		certNumInput.setEnabled(canModifyUserInfo);
 		certNumInput.setClearEnabled(canModifyUserInfo);
 		if (!TextUtils.isEmpty(certNum)) {
@@ -149,7 +149,7 @@ public class CenVerifyUserActivity extends CenRootActivity {
 		if (requirePwd) {
 			CenInputItemView passwordInputView = (CenInputItemView) findViewById(R.id.pbc_input_password);
 			passwordInputView.setVisibility(View.VISIBLE);
-			passwordInput = passwordInputView.initViews();
+			passwordInput = passwordInputView.getEditText();
 			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			passwordInput.addTextChangedListener(textWatcher);
 			certNumInputView.applyLayoutFlags(1);

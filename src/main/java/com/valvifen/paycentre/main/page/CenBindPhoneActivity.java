@@ -34,7 +34,7 @@ public class CenBindPhoneActivity extends CenRootActivity {
         CenTitleBarLayout titleBarLayout = (CenTitleBarLayout) findViewById(R.id.bind_phone_title_layout);
         titleBarLayout.setTitle(getResources().getString(R.string.cen_bind_phone_title));
         CenCustomEditText editText = ((CenInputItemView) findViewById(R.id.input_phone))
-                .initViews();
+                .getEditText();
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         findViewById(R.id.next_psw).setOnClickListener(new BindPhoneClickListener(this, editText));

@@ -108,7 +108,7 @@ public class CenChargeActivity extends CenRootActivity {
         chargeButton.setOnClickListener(chargeClickListener);
 
         CenInputItemView inputItemView = (CenInputItemView) this.findViewById(R.id.input_item);
-        amountInput = inputItemView.initViews();
+        amountInput = inputItemView.getEditText();
         amountInput.setInputType(2);
         amountInput.addTextChangedListener(amountWatcher);
         amountInput.setOnEditorActionListener(new ChargeEditorActionListener(this));

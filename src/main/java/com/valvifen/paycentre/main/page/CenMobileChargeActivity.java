@@ -92,7 +92,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 			titleBar.setTitle(getString(R.string.cen_flow_charge_title));
 		}
 
-		phoneInput = ((CenInputItemView) findViewById(R.id.phone_input_view)).initViews();
+		phoneInput = ((CenInputItemView) findViewById(R.id.phone_input_view)).getEditText();
 		submitButton = (Button) findViewById(R.id.rechargeBtn);
 		contactButton = findViewById(R.id.phone_contact);
 

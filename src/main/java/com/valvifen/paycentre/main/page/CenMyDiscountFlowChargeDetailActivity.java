@@ -132,7 +132,7 @@ public class CenMyDiscountFlowChargeDetailActivity extends CenRootActivity {
         imageCache.displayImage(item.imageUrl,
                 image);
 
-        phoneInput = ((CenInputItemView) findViewById(R.id.cen_code_input)).initViews();
+        phoneInput = ((CenInputItemView) findViewById(R.id.cen_code_input)).getEditText();
         pickButton = (Button) findViewById(R.id.cen_code_pick);
         phoneInput.addTextChangedListener(phoneWatcher);
         pickButton.setOnClickListener(pickListener);

@@ -95,7 +95,7 @@ public class PayPasswordTest extends AppTestBase {
 
         // show the passwords
         AppRun.click(change, R.id.cen_reset_trasaction_info);
-        assertEquals(InputType.TYPE_CLASS_TEXT, ((CenInputItemView) change.findViewById(R.id.cen_reset_new_passwd_item)).initViews().getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((CenInputItemView) change.findViewById(R.id.cen_reset_new_passwd_item)).getEditText().getInputType());
     }
 
     @Test

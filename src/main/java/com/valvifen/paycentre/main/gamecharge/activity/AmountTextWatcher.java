@@ -12,7 +12,7 @@ final class AmountTextWatcher implements TextWatcher{
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		String current = activity.inputView.initViews().getText().toString();
+		String current = activity.inputView.getEditText().getText().toString();
 		// Empty input and zero both map to -1, which the amount view turns into the first preset,
 		// 5.
 		if (TextUtils.isEmpty(current)) {

@@ -108,10 +108,10 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
         activity.districtView.bind(activity, activity.dataManager, activity);
         activity.amountView.bind(activity, activity.dataManager, activity);
         // At most 4 digits can be typed, up to 9999. submitCharge caps the amount at 2000.
-        activity.inputView.initViews().setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        activity.inputView.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         // numeric input only
-        activity.inputView.initViews().setInputType(2);
-        activity.inputView.initViews().addTextChangedListener(new AmountTextWatcher(activity));
+        activity.inputView.getEditText().setInputType(2);
+        activity.inputView.getEditText().addTextChangedListener(new AmountTextWatcher(activity));
         // Starts with the first history game. If there are none, gameList must hold at least
         // one item, or get(0) throws.
         if (activity.dataManager.hasGameItem()) {
@@ -143,7 +143,7 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
     static void submitCharge(CenGameChargeActivity activity) {
         if (activity.amountView.initViews() > 2000) {
             ToastHelper.makeToast(activity, 2131231593, Toast.LENGTH_LONG).show();
-            activity.inputView.initViews().setText("2000");
+            activity.inputView.getEditText().setText("2000");
         } else if (activity.districtView.getZeroMargin().role == null) {
             CenGameChargeServer district = activity.districtView.getZeroMargin();
             activity.showLoading();
@@ -203,8 +203,8 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
     public final void onLoadMore() {
         // The empty check skips setting text that is already empty, so watchers such as
         // AmountTextWatcher are not fired for no change.
-        if (!TextUtils.isEmpty(inputView.initViews().getText().toString())) {
-            inputView.initViews().setText("");
+        if (!TextUtils.isEmpty(inputView.getEditText().getText().toString())) {
+            inputView.getEditText().setText("");
         }
     }
 

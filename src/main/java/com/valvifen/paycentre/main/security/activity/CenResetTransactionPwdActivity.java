@@ -84,8 +84,8 @@ public class CenResetTransactionPwdActivity extends CenRootActivity {
         CenInputItemView passwdItem = (CenInputItemView) findViewById(R.id.cen_reset_passwd_item);
         // 新密码输入框
         CenInputItemView newPawwdItem = (CenInputItemView) findViewById(R.id.cen_reset_new_passwd_item);
-        pwdInput = passwdItem.initViews();
-        newPwdInput = newPawwdItem.initViews();
+        pwdInput = passwdItem.getEditText();
+        newPwdInput = newPawwdItem.getEditText();
         pwdInput.setFilters(new InputFilter[] {
             new InputFilter.LengthFilter(18)
         });

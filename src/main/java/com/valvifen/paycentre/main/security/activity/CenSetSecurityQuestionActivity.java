@@ -108,7 +108,7 @@ public class CenSetSecurityQuestionActivity extends CenRootActivity {
         TextView tips = (TextView) findViewById(R.id.cen_question_tips_text);
 
         CenInputItemView answer = (CenInputItemView) findViewById(R.id.cen_enter_answer);
-        answerEdit = answer.initViews();
+        answerEdit = answer.getEditText();
 
         if (securityAction == 1) {
             titleView.setTitle(getString(R.string.cen_title_security_enable_question));
@@ -139,7 +139,7 @@ public class CenSetSecurityQuestionActivity extends CenRootActivity {
         nextButton = (Button) findViewById(R.id.cen_input_next);
         nextButton.setOnClickListener(new SecurityQuestionNextListener(this));
 
-        confirmAnswerEdit = ((CenInputItemView) findViewById(R.id.cen_confirm_answer)).initViews();
+        confirmAnswerEdit = ((CenInputItemView) findViewById(R.id.cen_confirm_answer)).getEditText();
         confirmAnswerEdit.addTextChangedListener(watcher);
     }
 }

@@ -115,7 +115,7 @@ public class CenTransactionPwdActivity extends CenRootActivity {
         titleView.setTitle(getString(R.string.cen_title_security_change_transaction_pwd));
         titleView.setBackListener(new TransactionPwdBackListener(this));
 
-        pwdEdit = ((CenInputItemView) findViewById(R.id.cen_input_pwd)).initViews();
+        pwdEdit = ((CenInputItemView) findViewById(R.id.cen_input_pwd)).getEditText();
         pwdEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
         pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -27,7 +27,7 @@ public class CenVerifyTransactionPwdActivity extends CenRootActivity {
 		title.setTitle(getString(R.string.cen_txt_pwd_manage_verify));
 		Button nextBut = (Button) findViewById(R.id.next_button);
 		CenInputItemView pwdInput = (CenInputItemView) findViewById(R.id.pwd_input);
-		mPwdInput = pwdInput.initViews();
+		mPwdInput = pwdInput.getEditText();
 		mPwdInput.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(18) });
 		mPwdInput.setInputType(InputType.TYPE_CLASS_TEXT |InputType.TYPE_TEXT_VARIATION_PASSWORD );

@@ -86,7 +86,7 @@ public class GameChargeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         GameScreens.click(screen.districtView.getRootView(), "二区 虎跃");
         // 30 yuan from the amount sheet, after another amount was typed
-        screen.inputView.initViews().setText("20");
+        screen.inputView.getEditText().setText("20");
         screen.amountView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GameScreens.click(screen.amountView.getRootView(), "30 元");
@@ -114,12 +114,12 @@ public class GameChargeTest extends AppTestBase {
         CenGameChargeActivity screen = openCharge();
         int orders = server.payOrders().size();
 
-        screen.inputView.initViews().setText("2500");
+        screen.inputView.getEditText().setText("2500");
         assertEquals("其他金额", screen.amountView.titleView.getText().toString());
         screen.submitButton.performClick();
         AppRun.settle();
         assertEquals("单笔充值金额不能超过2000元", AppRun.toastText());
-        assertEquals("2000", screen.inputView.initViews().getText().toString());
+        assertEquals("2000", screen.inputView.getEditText().getText().toString());
         assertEquals(2000, screen.amountView.initViews());
 
         // no role of this user on the first server: the role query finds none
