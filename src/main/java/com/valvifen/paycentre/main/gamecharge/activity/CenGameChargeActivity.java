@@ -141,7 +141,7 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
      * is queried first. Otherwise: a confirmation dialog is shown.
      */
     static void submitCharge(CenGameChargeActivity activity) {
-        if (activity.amountView.initViews() > 2000) {
+        if (activity.amountView.getSelectedAmount() > 2000) {
             ToastHelper.makeToast(activity, 2131231593, Toast.LENGTH_LONG).show();
             activity.inputView.getEditText().setText("2000");
         } else if (activity.districtView.getZeroMargin().role == null) {
@@ -162,10 +162,10 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
             if (!TextUtils.isEmpty(activity.districtView.getZeroMargin().role.roleName)) {
                 buffer.append("充值账号：" + activity.districtView.getZeroMargin().role.roleName).append("\n");
             }
-            buffer.append("充值金额：" + activity.amountView.initViews() + "元").append("\n");
+            buffer.append("充值金额：" + activity.amountView.getSelectedAmount() + "元").append("\n");
             // Credit is the amount times exchangeRate. For example, 50 at a rate of 10 gives 500,
             // followed by currencyName.
-            buffer.append("充值所得：" + activity.amountView.initViews() * activity.districtView.getZeroMargin().gameItem.rmbExchangeRate
+            buffer.append("充值所得：" + activity.amountView.getSelectedAmount() * activity.districtView.getZeroMargin().gameItem.rmbExchangeRate
                     + activity.districtView.getZeroMargin().gameItem.productName).append("\n");
             StringBuffer summary = buffer.append("返利优惠等活动，请以游戏最终到账请为准。");
             TextView messageView = new TextView(activity);

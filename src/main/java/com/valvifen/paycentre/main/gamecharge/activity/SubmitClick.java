@@ -32,7 +32,7 @@ final class SubmitClick extends ClickCallback{
 		CenGameChargeController controller = activity.dataManager;
 		// Precondition: the district view must hold a selected server that has a role.
 		CenGameChargeGameItem.CenGameChargeRoleItem role = activity.districtView.getZeroMargin().role;
-		int amount = activity.amountView.initViews();
+		int amount = activity.amountView.getSelectedAmount();
 		CenGameChargeTokenListener listener = activity.chargeCallback;
 
 		RequestParams params = CenGameChargeController.buildParams();

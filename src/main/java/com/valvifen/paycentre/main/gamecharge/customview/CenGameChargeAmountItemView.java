@@ -34,9 +34,9 @@ public class CenGameChargeAmountItemView extends CenGameChargeBaseItemView {
 	}
 
 	/**
-	 * Returns the selected amount despite its name.
+	 * Returns the selected amount.
 	 */
-	public final int initViews() {
+	public final int getSelectedAmount() {
 		return this.selectedAmount;
 	}
 

@@ -120,7 +120,7 @@ public class GameChargeTest extends AppTestBase {
         AppRun.settle();
         assertEquals("单笔充值金额不能超过2000元", AppRun.toastText());
         assertEquals("2000", screen.inputView.getEditText().getText().toString());
-        assertEquals(2000, screen.amountView.initViews());
+        assertEquals(2000, screen.amountView.getSelectedAmount());
 
         // no role of this user on the first server: the role query finds none
         screen.submitButton.performClick();
