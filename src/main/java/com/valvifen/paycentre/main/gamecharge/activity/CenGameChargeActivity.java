@@ -144,8 +144,8 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
         if (activity.amountView.getSelectedAmount() > 2000) {
             ToastHelper.makeToast(activity, 2131231593, Toast.LENGTH_LONG).show();
             activity.inputView.getEditText().setText("2000");
-        } else if (activity.districtView.getZeroMargin().role == null) {
-            CenGameChargeServer district = activity.districtView.getZeroMargin();
+        } else if (activity.districtView.getSelectedDistrict().role == null) {
+            CenGameChargeServer district = activity.districtView.getSelectedDistrict();
             activity.showLoading();
             CenGameChargeController controller = activity.dataManager;
             RoleCallback callback = new RoleCallback(activity, true, district);
@@ -156,17 +156,17 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
             new CenGameChargeHttpClient(controller.activity).post(ApiUrls.gameAccountUrl, params, callback);
         } else {
             StringBuffer buffer = new StringBuffer();
-            buffer.append("充值游戏：" + activity.districtView.getZeroMargin().gameItem.name).append("\n");
-            buffer.append("充值区服：" + activity.districtView.getZeroMargin().name).append("\n");
+            buffer.append("充值游戏：" + activity.districtView.getSelectedDistrict().gameItem.name).append("\n");
+            buffer.append("充值区服：" + activity.districtView.getSelectedDistrict().name).append("\n");
             // The account line is left out when the account name is empty.
-            if (!TextUtils.isEmpty(activity.districtView.getZeroMargin().role.roleName)) {
-                buffer.append("充值账号：" + activity.districtView.getZeroMargin().role.roleName).append("\n");
+            if (!TextUtils.isEmpty(activity.districtView.getSelectedDistrict().role.roleName)) {
+                buffer.append("充值账号：" + activity.districtView.getSelectedDistrict().role.roleName).append("\n");
             }
             buffer.append("充值金额：" + activity.amountView.getSelectedAmount() + "元").append("\n");
             // Credit is the amount times exchangeRate. For example, 50 at a rate of 10 gives 500,
             // followed by currencyName.
-            buffer.append("充值所得：" + activity.amountView.getSelectedAmount() * activity.districtView.getZeroMargin().gameItem.rmbExchangeRate
-                    + activity.districtView.getZeroMargin().gameItem.productName).append("\n");
+            buffer.append("充值所得：" + activity.amountView.getSelectedAmount() * activity.districtView.getSelectedDistrict().gameItem.rmbExchangeRate
+                    + activity.districtView.getSelectedDistrict().gameItem.productName).append("\n");
             StringBuffer summary = buffer.append("返利优惠等活动，请以游戏最终到账请为准。");
             TextView messageView = new TextView(activity);
             messageView.setTextColor(activity.getResources().getColor(2131099699));

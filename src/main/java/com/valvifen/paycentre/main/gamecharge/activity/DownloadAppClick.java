@@ -20,8 +20,8 @@ final class DownloadAppClick extends ClickCallback {
 	@Override
 	public final void onViewClick(View view) {
 		this.listener.activity.dismissDialog();
-		String name = this.listener.activity.districtView.getZeroMargin().gameItem.name;
-        String packageName = this.listener.activity.districtView.getZeroMargin().gameItem.packageName;
+		String name = this.listener.activity.districtView.getSelectedDistrict().gameItem.name;
+        String packageName = this.listener.activity.districtView.getSelectedDistrict().gameItem.packageName;
 		CenGameListItem gameListItem = new CenGameListItem(name, packageName);
 		listener.activity.showLoading();
 		String url = ApiUrls.HOST_URL + "/appstore/index/getSoftInfoByPnamesAccordingToFields/pnames/"

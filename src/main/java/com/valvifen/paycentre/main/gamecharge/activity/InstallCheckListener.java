@@ -20,22 +20,22 @@ final class InstallCheckListener implements PayResultCallback {
 		// Both branches use the game of the currently selected server, so it must still be
 		// selected when the result arrives.
 		if ((success)&& (AppUtils.isPackageInstalled(this.activity.getApplicationContext(),
-						this.activity.districtView.getZeroMargin().gameItem.packageName))) {
+						this.activity.districtView.getSelectedDistrict().gameItem.packageName))) {
 			activity.showTextDialogWithTwoButtons(
 					activity.getString(R.string.cen_kind_warm),
 					true,
 					activity.getString(R.string.cen_pay_success_hint,
-							activity.districtView.getZeroMargin().gameItem.name),
+							activity.districtView.getSelectedDistrict().gameItem.name),
 					activity.getString(R.string.cen_open_app), new LaunchAppClick(this),
 					activity.getString(R.string.cen_cancel), new DialogCancelClick(this));
 		}
 		if ((success) && (!AppUtils.isPackageInstalled(activity.getApplicationContext(),
-				activity.districtView.getZeroMargin().gameItem.packageName))) {
+				activity.districtView.getSelectedDistrict().gameItem.packageName))) {
 			activity.showTextDialogWithTwoButtons(
 					activity.getString(R.string.cen_kind_warm),
 					true,
 					activity.getString(R.string.cen_pay_success_hint_notinstalled,
-							activity.districtView.getZeroMargin().gameItem.name),
+							activity.districtView.getSelectedDistrict().gameItem.name),
 					activity.getString(R.string.cen_download), new DownloadAppClick(this),
 					activity.getString(R.string.cen_cancel), new DialogDismissClick(this));
 		}

@@ -19,6 +19,6 @@ final class LaunchAppClick extends ClickCallback {
 	public final void onViewClick(View view) {
 		this.listener.activity.dismissDialog();
 		AppUtils.launchApp(listener.activity.getApplicationContext(),
-				listener.activity.districtView.getZeroMargin().gameItem.packageName);
+				listener.activity.districtView.getSelectedDistrict().gameItem.packageName);
 	}
 }

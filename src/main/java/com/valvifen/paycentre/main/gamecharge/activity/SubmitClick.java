@@ -31,7 +31,7 @@ final class SubmitClick extends ClickCallback{
 		activity.dismissDialog();
 		CenGameChargeController controller = activity.dataManager;
 		// Precondition: the district view must hold a selected server that has a role.
-		CenGameChargeGameItem.CenGameChargeRoleItem role = activity.districtView.getZeroMargin().role;
+		CenGameChargeGameItem.CenGameChargeRoleItem role = activity.districtView.getSelectedDistrict().role;
 		int amount = activity.amountView.getSelectedAmount();
 		CenGameChargeTokenListener listener = activity.chargeCallback;
 

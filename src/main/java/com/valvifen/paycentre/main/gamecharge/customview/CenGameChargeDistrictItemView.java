@@ -196,7 +196,7 @@ public class CenGameChargeDistrictItemView extends
 		}
 	}
 	
-	public final CenGameChargeServer getZeroMargin() {
+	public final CenGameChargeServer getSelectedDistrict() {
 		return this.selectedDistrict;
 	}
 

@@ -52,7 +52,7 @@ public class GameChargeTest extends AppTestBase {
         assertEquals(CenGameChargeActivity.class.getName(), intent.getComponent().getClassName());
         GameScreens.downloadService();
         CenGameChargeActivity screen = AppRun.open(CenGameChargeActivity.class, intent).get();
-        AppRun.waitUntil("the charge form", () -> screen.districtView != null && screen.districtView.getZeroMargin() != null);
+        AppRun.waitUntil("the charge form", () -> screen.districtView != null && screen.districtView.getSelectedDistrict() != null);
         return screen;
     }
 
@@ -144,7 +144,7 @@ public class GameChargeTest extends AppTestBase {
         // its servers are the user's roles (gameUserQuery)
         CenGameChargeActivity first = screen;
         AppRun.waitUntil("the roles", () -> "赤壁之战".contentEquals(first.districtView.titleView.getText()));
-        assertEquals("卧龙", screen.districtView.getZeroMargin().role.roleName);
+        assertEquals("卧龙", screen.districtView.getSelectedDistrict().role.roleName);
 
         // a paid charge: next time the game and its role come first
         confirm(screen, submit(screen));
