@@ -19,7 +19,7 @@ import com.zentero.framework.QLog;
 import com.zentero.framework.ui.adapter.BaseListAdapter;
 import com.zentero.framework.ui.adapter.GroupListAdapter;
 import com.zentero.framework.ui.adapter.SectionListAdapter;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 import com.zentero.framework.ui.view.RefreshListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
@@ -74,7 +74,7 @@ public abstract class BillBaseFragment extends CenFragment {
 
     private RefreshListener pullDownListener; // 下拉监听
 
-    private DismissCallback scrollListener; // 滚动上拉监听
+    private OnLoadMoreListener scrollListener; // 滚动上拉监听
 
     protected String defaultMessage;
 

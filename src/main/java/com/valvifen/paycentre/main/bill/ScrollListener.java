@@ -1,13 +1,13 @@
 package com.valvifen.paycentre.main.bill;
 
 import com.zentero.framework.QLog;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 
 /**
- * initViews loads the next page at pageIndex, which is 2 right after a reload. The previous
+ * onLoadMore loads the next page at pageIndex, which is 2 right after a reload. The previous
  * request is cancelled first.
  */
-final class ScrollListener implements DismissCallback {
+final class ScrollListener implements OnLoadMoreListener {
 
     final BillBaseFragment fragment;
 
@@ -16,7 +16,7 @@ final class ScrollListener implements DismissCallback {
     }
 
     @Override
-    public final void initViews() {
+    public final void onLoadMore() {
         QLog.error("CenBillBaseFragment", "call scroll.");
         fragment.cancelRequest();
         fragment.refreshArea = RefreshArea.LIST_SCROLL;

@@ -17,7 +17,7 @@ import com.valvifen.paycentre.main.gamecenter.GameListListener;
 import com.valvifen.paycentre.main.gamecenter.PageListener;
 import com.zentero.framework.imagecache.ImageLoader;
 import com.zentero.framework.ui.adapter.BaseListAdapter;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 import com.zentero.framework.ui.view.RefreshListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
@@ -34,7 +34,7 @@ public class CenGameCenterActivity extends CenRootActivity {
     ImageLoader imageLoader;
 
     RefreshListener refreshCallback = new CenGameCenterRefreshListener(this);
-    DismissCallback pageListener = new CenGameCenterLoadMoreListener(this);
+    OnLoadMoreListener pageListener = new CenGameCenterLoadMoreListener(this);
 
 
     BaseListAdapter gameListAdapter = new CenGameListAdapter(this, this);

@@ -1,11 +1,11 @@
 package com.valvifen.paycentre.main.page;
 
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 
 /**
  * End of the list reached: the next page of games.
  */
-final class CenGameCenterLoadMoreListener implements DismissCallback {
+final class CenGameCenterLoadMoreListener implements OnLoadMoreListener {
     final CenGameCenterActivity activity;
 
     CenGameCenterLoadMoreListener(CenGameCenterActivity activity) {
@@ -13,7 +13,7 @@ final class CenGameCenterLoadMoreListener implements DismissCallback {
     }
 
     @Override
-    public final void initViews() {
+    public final void onLoadMore() {
         activity.gameListLoader.loadPage();
     }
 }

@@ -14,7 +14,7 @@ import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordListe
 import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordModel;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordPresenter;
 import com.zentero.framework.ui.view.OnErrorListener;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshListener;
 import com.zentero.framework.ui.view.RefreshViewLayout;
@@ -33,7 +33,7 @@ public class CenMobileChargeRecordActivity extends CenRootActivity {
 
     RefreshListener refreshListener = new MobileChargeRecordRefreshCallback(this);
 
-    private DismissCallback loadMoreListener = new MobileChargeRecordLoadMoreListener(this);
+    private OnLoadMoreListener loadMoreListener = new MobileChargeRecordLoadMoreListener(this);
 
     private OnErrorListener errorListener = new MobileChargeRecordErrorListener(this);
 

@@ -12,7 +12,7 @@ import com.valvifen.paycentre.main.customview.PullRefreshHeader;
 import com.valvifen.paycentre.main.mydiscount.MyDiscountListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshListener;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 
 public class CenMyDiscountActivity extends CenRootActivity {
@@ -35,7 +35,7 @@ public class CenMyDiscountActivity extends CenRootActivity {
 
     private RefreshListener refreshCallback = new MyDiscountRefreshListener(this);
 
-    private DismissCallback refreshStateListener = new MyDiscountLoadMoreListener(this);
+    private OnLoadMoreListener refreshStateListener = new MyDiscountLoadMoreListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,9 +1,9 @@
 package com.valvifen.paycentre.main.page;
 
 import com.valvifen.paycentre.main.mydiscount.MyDiscountLoader;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 
-final class MyDiscountLoadMoreListener implements DismissCallback {
+final class MyDiscountLoadMoreListener implements OnLoadMoreListener {
 
     final CenMyDiscountActivity activity;
 
@@ -12,7 +12,7 @@ final class MyDiscountLoadMoreListener implements DismissCallback {
     }
 
     @Override
-    public void initViews() {
+    public void onLoadMore() {
         //加载下一页，通过最后位置加1
         MyDiscountLoader loader = this.activity.loader;
         // Pages are zero-based, so after page 0 this requests page 1.

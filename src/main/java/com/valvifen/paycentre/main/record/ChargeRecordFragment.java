@@ -17,7 +17,7 @@ import com.valvifen.paycentre.main.lightapp.mobilecharge.ChargeType;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordList;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordLoader;
 import com.zentero.framework.ui.ClickCallback;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 import com.zentero.framework.ui.view.RefreshListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
@@ -63,7 +63,7 @@ public final class ChargeRecordFragment extends CenFragment {
 	/**
 	 * 加载更多回调
 	 */
-	private DismissCallback loadMoreListener = new LoadMoreListener(this);
+	private OnLoadMoreListener loadMoreListener = new LoadMoreListener(this);
 
 	/**
 	 * Stores the charge type under "charge_type" in the arguments; onCreateView reads it back from

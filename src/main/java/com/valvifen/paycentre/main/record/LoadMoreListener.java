@@ -3,15 +3,15 @@ package com.valvifen.paycentre.main.record;
 import android.util.Pair;
 
 import com.valvifen.paycentre.main.lightapp.mobilecharge.MobileChargeRecordLoader;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 
-final class LoadMoreListener implements DismissCallback {
+final class LoadMoreListener implements OnLoadMoreListener {
 	final ChargeRecordFragment fragment;
 	LoadMoreListener(ChargeRecordFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
-	public void initViews() {
+	public void onLoadMore() {
 		MobileChargeRecordLoader chargeRequestManager = fragment.chargeQueryManager;
 		Pair<String,String> lastKey = fragment.chargeRecordData.lastKey;
 		// A null lastKey means no paging key has been received yet, so it starts again from the

@@ -1,13 +1,13 @@
 package com.valvifen.qihoopay.plugin.page;
 
 import com.zentero.framework.QLog;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 
 /**
  * 滚动到帐单列表底部监听器.
  */
 
-final class ScrollListener implements DismissCallback {
+final class ScrollListener implements OnLoadMoreListener {
 
     final BillActivity page;
 
@@ -20,7 +20,7 @@ final class ScrollListener implements DismissCallback {
      * page.
      */
     @Override
-    public final void initViews() {
+    public final void onLoadMore() {
         // 拉动到底部，获取更早的一页数据.
         QLog.warn("BillActivity", "call scroll.");
         BillActivity.resetFirstPage(page, false);

@@ -22,7 +22,7 @@ public class RefreshViewLayout extends LinearLayout {
     private PullHeader header;
     private RefreshListener refreshListener;
     private PullFooter footer;
-    private DismissCallback loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
     private View contentView;
     private View stateView;
     private View loadingView;
@@ -80,7 +80,7 @@ public class RefreshViewLayout extends LinearLayout {
     /**
      * Ends the list with the footer. When it comes into view the listener loads the next page.
      */
-    public final void setOnLoadMoreListener(DismissCallback listener, PullFooter footer) {
+    public final void setOnLoadMoreListener(OnLoadMoreListener listener, PullFooter footer) {
         this.loadMoreListener = listener;
         this.footer = footer;
         if (contentView != null) {
@@ -217,7 +217,7 @@ public class RefreshViewLayout extends LinearLayout {
         footerState = state;
         footer.onStateChanged(state);
         if (state == FooterState.REFRESHING) {
-            loadMoreListener.initViews();
+            loadMoreListener.onLoadMore();
         }
     }
 

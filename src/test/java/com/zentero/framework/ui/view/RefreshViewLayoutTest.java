@@ -107,8 +107,8 @@ public class RefreshViewLayoutTest {
                 refreshes++;
             }
         }, header);
-        layout.setOnLoadMoreListener(new DismissCallback() {
-            public void initViews() {
+        layout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            public void onLoadMore() {
                 loads++;
             }
         }, footer);

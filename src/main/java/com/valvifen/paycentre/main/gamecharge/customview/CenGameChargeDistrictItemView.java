@@ -20,7 +20,7 @@ import com.valvifen.paycentre.main.gamecharge.CenGameChargeServer;
 import com.zentero.framework.http.RequestHandle;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.ui.ClickCallback;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 
@@ -31,7 +31,7 @@ import java.util.Iterator;
  * when none are cached.
  */
 public class CenGameChargeDistrictItemView extends
-		CenGameChargeBaseItemView implements DismissCallback {
+		CenGameChargeBaseItemView implements OnLoadMoreListener {
 	ClickCallback clickListener;
 	DistrictAdapter districtAdapter;
 	CenGameChargeGameItem selectedItem;
@@ -149,7 +149,7 @@ public class CenGameChargeDistrictItemView extends
 	}
 	
 	@Override
-	public final void initViews() {
+	public final void onLoadMore() {
 		// Queries only when the game has no cached servers; otherwise it just ends the refresh.
 		if (!findGameItem(this.selectedItem).hasServers()) {
 			requestDistricts();

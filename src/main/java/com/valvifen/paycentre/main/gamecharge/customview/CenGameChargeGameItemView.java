@@ -10,14 +10,14 @@ import com.valvifen.paycentre.main.customview.GameItemListener;
 import com.valvifen.paycentre.main.customview.LoadMoreFooterAdapter;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeController;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeGameItem;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 
 /**
  * Lets the user pick a game. The list is held by the controller and fetched only when missing.
  */
-public class CenGameChargeGameItemView extends CenGameChargeBaseItemView implements DismissCallback{
+public class CenGameChargeGameItemView extends CenGameChargeBaseItemView implements OnLoadMoreListener{
 	CenGameChargeGameItem gameItem;
 	GameItemAdapter adapter;
 	RefreshViewLayout refreshLayout;
@@ -30,7 +30,7 @@ public class CenGameChargeGameItemView extends CenGameChargeBaseItemView impleme
 	}
 
 	@Override
-	public final void initViews() {
+	public final void onLoadMore() {
 		// Requests the game list only when the controller has none. Otherwise it ends the refresh
 		// at once.
 		if (!this.callback.hasGameList()) {

@@ -5,9 +5,9 @@ import com.valvifen.paycentre.main.gamecharge.CenGameChargeRecordConnection;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeRecordManager;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeHttpClient;
 import com.zentero.framework.http.RequestParams;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 
-final class LoadMoreListener implements DismissCallback {
+final class LoadMoreListener implements OnLoadMoreListener {
 	final RecordFragment fragment;
 
 	LoadMoreListener(RecordFragment RecordFragment) {
@@ -15,7 +15,7 @@ final class LoadMoreListener implements DismissCallback {
 	}
 
 	@Override
-	public final void initViews() {
+	public final void onLoadMore() {
 		CenGameChargeRecordManager manager = this.fragment.loader;
 		// Cancels any pending loader request first, so only this request reports back to the
 		// loader.

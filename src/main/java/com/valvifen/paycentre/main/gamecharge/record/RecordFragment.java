@@ -13,7 +13,7 @@ import com.valvifen.paycentre.main.customview.PullRefreshHeader;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeRecordListener;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeRecordManager;
 import com.zentero.framework.ui.ClickCallback;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 
@@ -35,7 +35,7 @@ public final class RecordFragment extends CenFragment
    private CenGameChargeRecordListener loadCallback = new RecordLoadListener(this);
    ClickCallback reloadClick = new ReloadClickListener(this);
    private com.zentero.framework.ui.view.RefreshListener refreshListener = new RefreshListener(this);
-   private DismissCallback loadMoreListener = new LoadMoreListener(this);
+   private OnLoadMoreListener loadMoreListener = new LoadMoreListener(this);
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

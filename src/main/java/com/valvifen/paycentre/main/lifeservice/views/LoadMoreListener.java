@@ -5,12 +5,12 @@ import com.valvifen.paycentre.main.gamecharge.CenGameChargeHttpClient;
 import com.valvifen.paycentre.main.lifeservice.RecordCallback;
 import com.valvifen.paycentre.main.lifeservice.RecordQuery;
 import com.zentero.framework.http.RequestParams;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 
 /**
  * Fetches the next page when the load-more footer asks for it.
  */
-final class LoadMoreListener implements DismissCallback {
+final class LoadMoreListener implements OnLoadMoreListener {
     final RecordListFragment owner;
 
     LoadMoreListener(RecordListFragment ovf) {
@@ -18,7 +18,7 @@ final class LoadMoreListener implements DismissCallback {
     }
 
     @Override
-    public final void initViews() {
+    public final void onLoadMore() {
         RecordQuery cpqgw = owner.loader;
         // Cancels any running query first so two responses do not race.
         cpqgw.cancel();

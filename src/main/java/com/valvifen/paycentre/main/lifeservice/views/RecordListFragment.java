@@ -13,7 +13,7 @@ import com.valvifen.paycentre.main.customview.PullRefreshHeader;
 import com.valvifen.paycentre.main.lifeservice.RecordListener;
 import com.valvifen.paycentre.main.lifeservice.RecordQuery;
 import com.zentero.framework.ui.ClickCallback;
-import com.zentero.framework.ui.view.DismissCallback;
+import com.zentero.framework.ui.view.OnLoadMoreListener;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
 
@@ -37,7 +37,7 @@ public final class RecordListFragment extends CenFragment {
 
     private com.zentero.framework.ui.view.RefreshListener refreshCallback = new RefreshListener(this);
 
-    private DismissCallback loadMoreCallback = new LoadMoreListener(this);
+    private OnLoadMoreListener loadMoreCallback = new LoadMoreListener(this);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
