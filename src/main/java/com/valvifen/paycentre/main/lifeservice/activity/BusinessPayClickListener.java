@@ -21,13 +21,13 @@ final class BusinessPayClickListener extends ClickCallback {
     public final void onClick(View clicked) {
         List<KeyValuePair> numberValues = new ArrayList<>();
 
-        // Items whose initViews() is true are skipped. Nothing is sent while an item's
-        // getZeroMargin() is false.
+        // Items whose isTextOnly() is true are skipped. Nothing is sent while an item's
+        // isInputValid() is false.
         for (BusinessItemContract view : activity.itemViews) {
-            if (view.initViews()) {
+            if (view.isTextOnly()) {
                 continue;
             }
-            if (!view.getZeroMargin()) {
+            if (!view.isInputValid()) {
                 return;
             }
             numberValues.add(view.getItemValue());

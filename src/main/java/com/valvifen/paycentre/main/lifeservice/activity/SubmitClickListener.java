@@ -24,10 +24,10 @@ final class SubmitClickListener extends ClickCallback {
         List params = new ArrayList();
         for (BusinessItemContract cb : (List<BusinessItemContract>) owner.itemViews) {
             // Plain text items add nothing. Nothing is sent while an item's input is invalid.
-            if (cb.initViews()) {
+            if (cb.isTextOnly()) {
                 continue;
             }
-            if (!cb.getZeroMargin()) {
+            if (!cb.isInputValid()) {
                 return;
             }
             params.add(cb.getItemValue());

@@ -68,7 +68,7 @@ public final class BillPickerItemView extends CenLSBusinessTextItemView implemen
     }
 
     @Override
-    public final boolean initViews() {
+    public final boolean isTextOnly() {
         return false;
     }
 
@@ -78,7 +78,7 @@ public final class BillPickerItemView extends CenLSBusinessTextItemView implemen
     }
 
     @Override
-    public final boolean getZeroMargin() {
+    public final boolean isInputValid() {
         return true;
     }
 

@@ -7,7 +7,7 @@ public interface BusinessItemContract {
     /**
      * The plain text item returns true; the input and picker items return false.
      */
-    boolean initViews();
+    boolean isTextOnly();
 
     /**
      * 返回保存项
@@ -17,7 +17,7 @@ public interface BusinessItemContract {
     /**
      * 输入是否有效
      */
-    boolean getZeroMargin();
+    boolean isInputValid();
 
     /**
      * 获取布局高度

@@ -20,12 +20,12 @@ public class CenLSBusinessTextItemView extends CenBaseItemView implements Busine
 
     public CenLSBusinessTextItemView(Context context) {
         super(context);
-        initViews2();
+        inflateViews();
     }
 
     public CenLSBusinessTextItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initViews2();
+        inflateViews();
     }
 
     /**
@@ -33,7 +33,7 @@ public class CenLSBusinessTextItemView extends CenBaseItemView implements Busine
      */
     public CenLSBusinessTextItemView(Context context, CenLSTextInputItem model) {
         super(context);
-        initViews2();
+        inflateViews();
         setTitle(model.title);
         setValue(model.hint);
     }
@@ -42,7 +42,7 @@ public class CenLSBusinessTextItemView extends CenBaseItemView implements Busine
      * Must run before setValue or any lookup of the inflated children, since viewHolder is null
      * until then.
      */
-    private void initViews2() {
+    private void inflateViews() {
         inflate(getContext(), R.layout.lifeservice_item_text_cen, this);
         viewHolder = (TextView) this.findViewById(R.id.cen_business_item_text);
     }
@@ -56,7 +56,7 @@ public class CenLSBusinessTextItemView extends CenBaseItemView implements Busine
     }
 
     @Override
-    public boolean initViews() {
+    public boolean isTextOnly() {
         return true;
     }
 
@@ -66,7 +66,7 @@ public class CenLSBusinessTextItemView extends CenBaseItemView implements Busine
     }
 
     @Override
-    public boolean getZeroMargin() {
+    public boolean isInputValid() {
         return false;
     }
 

@@ -42,14 +42,14 @@ public class EditTextItemView extends CenBaseItemView implements BusinessItemCon
     }
 
     @Override
-    public final boolean initViews() {
+    public final boolean isTextOnly() {
         return false;
     }
 
     @Override
     public KeyValuePair getItemValue() {
         // Null when validation fails, so callers must check the result before using the pair.
-        return (getZeroMargin()) ? new KeyValuePair(itemModel.name, editText.getText().toString()) : null;
+        return (isInputValid()) ? new KeyValuePair(itemModel.name, editText.getText().toString()) : null;
     }
 
     /**
@@ -57,7 +57,7 @@ public class EditTextItemView extends CenBaseItemView implements BusinessItemCon
      * match marks the field focused and shows the format toast.
      */
     @Override
-    public boolean getZeroMargin() {
+    public boolean isInputValid() {
         if (!TextUtils.isEmpty(itemModel.rule)
                 && !AppUtils.matches(itemModel.rule, editText.getText().toString())) {
             editText.setFocusedState();

@@ -87,7 +87,7 @@ public final class MonthPickerItemView extends CenLSBusinessTextItemView
     }
 
     @Override
-    public final boolean initViews() {
+    public final boolean isTextOnly() {
         return false;
     }
 
@@ -103,7 +103,7 @@ public final class MonthPickerItemView extends CenLSBusinessTextItemView
     }
 
     @Override
-    public final boolean getZeroMargin() {
+    public final boolean isInputValid() {
         return true;
     }
 

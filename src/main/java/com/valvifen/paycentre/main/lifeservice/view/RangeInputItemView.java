@@ -38,7 +38,7 @@ public final class RangeInputItemView extends EditTextItemView {
 
     @Override
     public final KeyValuePair getItemValue() {
-        return (getZeroMargin()) ? new KeyValuePair(amountItem.name, ""
+        return (isInputValid()) ? new KeyValuePair(amountItem.name, ""
                 + getNumericValue()) : null;
     }
 
@@ -60,8 +60,8 @@ public final class RangeInputItemView extends EditTextItemView {
      * passes.
      */
     @Override
-    public final boolean getZeroMargin() {
-        if (super.getZeroMargin()) {
+    public final boolean isInputValid() {
+        if (super.isInputValid()) {
             float value = getNumericValue();
             return (!(value < min) && !(value > max));
         }
