@@ -155,7 +155,7 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
         String tempName = CenApplication.getUserInfo().mUserLoginName;
         CenClientStatePrefs.clearUserInfo(CenApplication.getContext());
         CenApplication.getUserInfo().mUserLoginName = tempName;
-        // Resetting this flag lets the gesture recommendation in onCaptchaSuccess appear again
+        // Resetting this flag lets the gesture recommendation in checkRiskOnResume appear again
         // after the next login.
         CenClientStatePrefs.setRecommendGesture(CenApplication.getContext(), false);
         PushServer.stopConnection();
@@ -308,12 +308,12 @@ public class CenRootActivity extends FragmentActivity implements PayMarker {
         }
         RequestRegistry.setPaused(this, false);
         if (!skipSessionCheck) {
-            onCaptchaSuccess();
+            checkRiskOnResume();
         }
         new StatisticsManager(this).reportStatus();
     }
 
-    private synchronized void onCaptchaSuccess() {
+    private synchronized void checkRiskOnResume() {
         scheduleRiskCheck();
         if (CenApplication.getUserInfo().mIsRecentRisk) {
             CenApplication.getUserInfo().mIsRecentRisk = false;

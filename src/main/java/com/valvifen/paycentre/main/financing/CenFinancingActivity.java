@@ -171,8 +171,8 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 	}
 
 	@Override
-	protected final void onCaptchaSuccess() {
-		super.onCaptchaSuccess();
+	protected final void onBuyChanged() {
+		super.onBuyChanged();
 
 		// Any other panel, or none, reloads the page from scratch.
 		if (detailView instanceof FinancingPageController) {

@@ -127,7 +127,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 	/**
 	 * Also the first load from onCreate: shows loading, clears the rows and fetches the card list.
 	 */
-	final void onCaptchaSuccess() {
+	final void loadCards() {
 		stateView.showLoading();
 		cardsContainer.removeAllViews();
 
@@ -142,7 +142,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 
 		// resultCode -1 is Activity.RESULT_OK; any other result or request code leaves the list as
 		// it is.
-		if ((requestCode == 100) && (resultCode == -1)) onCaptchaSuccess();
+		if ((requestCode == 100) && (resultCode == -1)) loadCards();
 	}
 
 	@Override
@@ -156,6 +156,6 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 		stateView = (CenStateViewLayout) findViewById(R.id.cen_financing_stateview);
 		cardsContainer = (LinearLayout) findViewById(R.id.cen_financing_bankcards_container);
 
-		onCaptchaSuccess();
+		loadCards();
 	}
 }

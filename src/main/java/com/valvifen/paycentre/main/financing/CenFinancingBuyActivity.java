@@ -444,8 +444,8 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
   }
 
   @Override
-  protected final void onCaptchaSuccess() {
-    super.onCaptchaSuccess();
+  protected final void onBuyChanged() {
+    super.onBuyChanged();
     finish();
   }
 

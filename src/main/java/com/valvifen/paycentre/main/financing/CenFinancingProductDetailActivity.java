@@ -137,9 +137,9 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 	}
 	
 	@Override
-	protected final void onCaptchaSuccess() {
-		super.onCaptchaSuccess();
-		// Closes the screen once the captcha succeeds.
+	protected final void onBuyChanged() {
+		super.onBuyChanged();
+		// Closes the screen once a buy completes.
 		finish();
 	}
 

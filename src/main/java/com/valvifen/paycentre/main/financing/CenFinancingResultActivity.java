@@ -149,7 +149,7 @@ public class CenFinancingResultActivity extends CenRootActivity implements CenRe
      * Broadcasts the buy or redeem change, which every CenFinancingStateActivity receives, then
      * closes the page.
      */
-    final void onCaptchaSuccess() {
+    final void broadcastChangeAndFinish() {
         String action = isBuy ? "com.qihoo360.paycentre.financing.buy.changed"
                 : "com.qihoo360.paycentre.financing.redeem.changed";
         Intent intent = new Intent(action);
@@ -160,7 +160,7 @@ public class CenFinancingResultActivity extends CenRootActivity implements CenRe
     static void closePage(CenFinancingResultActivity activity) {
         // With canGoBack cleared, the page closes without broadcasting.
         if (activity.canGoBack) {
-            activity.onCaptchaSuccess();
+            activity.broadcastChangeAndFinish();
         } else {
             activity.finish();
         }
@@ -170,7 +170,7 @@ public class CenFinancingResultActivity extends CenRootActivity implements CenRe
     public final boolean interceptKey(int keyCode, KeyEvent event) {
         // Only the first back key event is handled here; repeats go to the base class.
         if (canGoBack && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            onCaptchaSuccess();
+            broadcastChangeAndFinish();
             return true;
         }
         return super.interceptKey(keyCode, event);

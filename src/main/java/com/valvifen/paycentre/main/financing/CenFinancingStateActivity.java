@@ -17,7 +17,7 @@ public class CenFinancingStateActivity extends CenRootActivity {
     /**
      * Does nothing by default; subclasses override it.
      */
-    protected void onCaptchaSuccess() {}
+    protected void onBuyChanged() {}
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

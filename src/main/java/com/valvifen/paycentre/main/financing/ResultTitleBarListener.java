@@ -5,7 +5,7 @@ import android.view.View;
 import com.zentero.framework.ui.ClickCallback;
 
 /**
- * Back on the title bar calls onCaptchaSuccess on the result activity.
+ * Back on the title bar calls broadcastChangeAndFinish on the result activity.
  */
 final class ResultTitleBarListener extends ClickCallback {
 
@@ -17,6 +17,6 @@ final class ResultTitleBarListener extends ClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        callback.activity.onCaptchaSuccess();
+        callback.activity.broadcastChangeAndFinish();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zentero.framework.ui.ClickCallback;
 
 /**
- * Retry goes through onCaptchaSuccess on the activity that owns the callback.
+ * Retry goes through loadCards on the activity that owns the callback.
  */
 final class RetryLoadClick extends ClickCallback {
 
@@ -17,7 +17,7 @@ final class RetryLoadClick extends ClickCallback {
 
     @Override
     public void onClick(View v) {
-        callback.activity.onCaptchaSuccess();
+        callback.activity.loadCards();
     }
 
 }

@@ -37,7 +37,7 @@ final class UnbindRequestCallback extends CenBaseResponseHandler {
         final String tokenTips = "token";
         final String mobileTips = "mobile";
         // Only "Y", in any case, asks for a code. A missing key reads as empty and goes straight
-        // to onCaptchaSuccess.
+        // to loadCards.
         if ("Y".equalsIgnoreCase(data.optString(needVerifyTips))) {
             try {
                 String token = data.getString(tokenTips);
@@ -57,7 +57,7 @@ final class UnbindRequestCallback extends CenBaseResponseHandler {
                 return;
             }
         }
-        activity.onCaptchaSuccess();
+        activity.loadCards();
     }
 
 }

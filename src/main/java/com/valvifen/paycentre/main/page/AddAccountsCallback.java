@@ -38,7 +38,7 @@ final class AddAccountsCallback extends CenBaseResponseHandler {
             CenApplication.getUserInfo().mIsInRisk = false;
             CenApplication.getUserInfo().mIsInAutoLoginRisk = false;
         }
-        activity.onCaptchaSuccess();
+        activity.hideAllLoading();
         ToastHelper.makeToast(activity, retMsg, Toast.LENGTH_SHORT).show();
     }
 
@@ -47,7 +47,7 @@ final class AddAccountsCallback extends CenBaseResponseHandler {
         // The login name is stored before parsing, so it is kept even when the response cannot be
         // read.
         CenApplication.getUserInfo().mUserLoginName = loginData.loginName;
-        activity.onCaptchaSuccess();
+        activity.hideAllLoading();
         try {
             JSONObject jsonResponse =
                     response.getJSONObject("record");

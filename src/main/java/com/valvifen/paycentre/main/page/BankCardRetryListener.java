@@ -13,7 +13,7 @@ final class BankCardRetryListener extends ClickCallback {
 
     @Override
     public final void onViewClick(View v) {
-        // Retry reruns the activity's onCaptchaSuccess path.
-        callback.activity.onCaptchaSuccess();
+        // Retry reruns the activity's loadCards path.
+        callback.activity.loadCards();
     }
 }

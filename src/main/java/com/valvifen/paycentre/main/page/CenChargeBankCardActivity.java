@@ -44,10 +44,10 @@ public class CenChargeBankCardActivity extends CenRootActivity {
 
         stateView = (CenStateViewLayout) findViewById(R.id.state_view);
 
-        onCaptchaSuccess();
+        loadCards();
     }
 
-    final void onCaptchaSuccess() {
+    final void loadCards() {
         stateView.showLoading();
         BankCardDataCallback callback = new BankCardDataCallback(this, true);
         // cancel a request that is still running before starting a new one

@@ -47,13 +47,13 @@ public class CenExemptPayPwdActivity extends CenRootActivity {
     @Override
     public final boolean interceptKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            onCaptchaSuccess();
+            saveChangesOrFinish();
             return true;
         }
         return super.interceptKey(keyCode, event);
     }
 
-    final void onCaptchaSuccess() {
+    final void saveChangesOrFinish() {
         if (CenApplication.getUserInfo().mIsExemptPwd != toggleView.isToggled() ||
                 (toggleView.isToggled() && CenApplication.getUserInfo().mExemptPwdAmount !=
                         limitView.getSelectedAmount())) {

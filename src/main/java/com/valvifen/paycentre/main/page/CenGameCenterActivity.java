@@ -82,7 +82,7 @@ public class CenGameCenterActivity extends CenRootActivity {
         AppUtils.isPackageInstalled(getApplicationContext(), getPackageName());
 
         stateView = (CenStateViewLayout) findViewById(R.id.state_view);
-        onCaptchaSuccess();
+        loadGames();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CenGameCenterActivity extends CenRootActivity {
             gameListAdapter.notifyDataSetChanged();
     }
 
-    final void onCaptchaSuccess() {
+    final void loadGames() {
         stateView.showLoading();
         gameListLoader.load(false);
     }

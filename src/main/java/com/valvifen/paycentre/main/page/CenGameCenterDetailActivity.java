@@ -91,7 +91,7 @@ public class CenGameCenterDetailActivity extends CenRootActivity implements Down
     static void initDetailLoader(CenGameCenterDetailActivity activity) {
         activity.stateView = (CenStateViewLayout) activity.findViewById(R.id.state_view);
         activity.gameDetailLoader = new GameDataCache(activity);
-        activity.onCaptchaSuccess();
+        activity.loadGameDetail();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class CenGameCenterDetailActivity extends CenRootActivity implements Down
         bindService(intent, downloadServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    final void onCaptchaSuccess() {
+    final void loadGameDetail() {
         stateView.showLoading();
         GameDataCache loader = gameDetailLoader;
         CenGameListItem item = gameItem;

@@ -16,6 +16,6 @@ final class CenGameDetailRetryListener extends ClickCallback {
 
     @Override
     public final void onViewClick(View v) {
-        activity.onCaptchaSuccess();
+        activity.loadGameDetail();
     }
 }

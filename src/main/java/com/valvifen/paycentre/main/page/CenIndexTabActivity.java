@@ -52,7 +52,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 			setupOverlayViews();
 			LaunchActionHandler.getInstance().launchTarget(this);
 		} else {
-			// stateView must be assigned before onCaptchaSuccess below, because that method calls
+			// stateView must be assigned before loadUserState below, because that method calls
 			// showLoading on it.
 			contentView = getLayoutInflater().inflate(R.layout.cen_tab_activity_main, null);
 			stateView = (CenStateViewLayout) contentView.findViewById(R.id.cen_block_state);
@@ -61,7 +61,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 			mTitleBarLayout.setTitle(getString(R.string.app_name));
 			addContent(contentView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-			onCaptchaSuccess();
+			loadUserState();
 		}
 		// 创建快捷方式
 		if (!AppUtils.hasShortcut(this, this.getString(R.string.app_name)) && !CenClientStatePrefs.isShortcutShown(this)) {
@@ -85,7 +85,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 	}
 
 	/**
-	 * Marks the intent with from_bind_email, which onCaptchaSuccess forwards to the captcha
+	 * Marks the intent with from_bind_email, which loadUserState forwards to the captcha
 	 * request.
 	 */
 	public static Intent createBindEmailIntent(Activity activity, boolean fromBindEmail) {
@@ -108,7 +108,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 		return intent;
 	}
 
-	final void onCaptchaSuccess() {
+	final void loadUserState() {
 		stateView.showLoading();
 		IndexLoginCallback isLogin = new IndexLoginCallback(this);
 		boolean fromBindEmail = false;

@@ -231,11 +231,11 @@ public class CenMobileChargeActivity extends CenRootActivity {
 		} else {
 			width = AppUtils.dip2px(getApplicationContext(), 55);
 			contactListContainer.setVisibility(View.VISIBLE);
-			// The adapter must exist before onCaptchaSuccess, which calls setItems on it.
+			// The adapter must exist before showRecentNumbers, which calls setItems on it.
 			if (historyAdapter == null) {
 				historyAdapter = new ItemListAdapter(this, new MobileChargeRecordCallback(this));
 			}
-			onCaptchaSuccess();
+			showRecentNumbers();
 		}
 		params.width = width;
 		contactButton.setLayoutParams(params);
@@ -245,7 +245,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 	 * Reloads stored records on every call and rebuilds the container. With no records, it shows a
 	 * centered hint 65dp from the top.
 	 */
-	final void onCaptchaSuccess() {
+	final void showRecentNumbers() {
 		LinkedList<MobileChargeRecord> records = rechargeHistoryLoader.loadRecords();
 		List<MobileChargeRecord> items = new ArrayList<MobileChargeRecord>();
 		for (MobileChargeRecord record : records) {

@@ -81,7 +81,7 @@ public class CenMobileChargeRecordDetailActivity extends CenRootActivity {
 		// is parsed, and a parse failure, including empty data with no item, is only logged and
 		// leaves the fields blank.
 		if (TextUtils.isEmpty(data) && recordItem != null) {
-			onCaptchaSuccess();
+			loadDetail();
 		} else {
 			try {
 				RecordDetailInfo info = new RecordDetailInfo(this, new JSONObject(data));
@@ -95,7 +95,7 @@ public class CenMobileChargeRecordDetailActivity extends CenRootActivity {
 	/**
 	 * Sends the record's mobile as "m" and its page token as "p". The endpoint follows chargeType.
 	 */
-	final void onCaptchaSuccess() {
+	final void loadDetail() {
 		stateView.showLoading();
 		RequestParams params = new RequestParams();
 		params.addParam("m", recordItem.rechargeMobile);

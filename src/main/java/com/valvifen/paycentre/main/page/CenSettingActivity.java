@@ -22,7 +22,7 @@ public class CenSettingActivity extends CenRootActivity {
       private CenArrowItemView passwordItem;
       CenToggleItemView secondToggle;
 
-      final void onCaptchaSuccess() {
+      final void updatePasswordItem() {
         if (passwordItem == null) {
             passwordItem = (CenArrowItemView) findViewById(R.id.setting_pwd_lock);
         }
@@ -52,7 +52,7 @@ public class CenSettingActivity extends CenRootActivity {
         notifyToggle.setToggled(!CenClientStatePrefs.isPushSwitchOn(this));
         notifyStatus.setText(CenClientStatePrefs.isPushSwitchOn(this) ? R.string.txt_setting_push_off
                 : R.string.txt_setting_push_on);
-        onCaptchaSuccess();
+        updatePasswordItem();
 
         secondToggle = (CenToggleItemView) findViewById(R.id.setting_lock_switch);
         secondToggle.setOnClickListener(new SettingSwitchListener(this));

@@ -64,7 +64,7 @@ public class CenSplashActivity extends CenRootActivity {
         if (LaunchActionHandler.getInstance().handleLaunchIntent(
                 getIntent())) {
             if (activityStack.getActivityCount() == 0) {
-                onCaptchaSuccess();
+                startSplashTimer();
             } else {
                 finish();
                 if (isSessionTimedOut()) {
@@ -76,12 +76,12 @@ public class CenSplashActivity extends CenRootActivity {
                 }
             }
         } else {
-            onCaptchaSuccess();
+            startSplashTimer();
         }
         super.onCreate(savedInstanceState);
     }
 
-    private void onCaptchaSuccess() {
+    private void startSplashTimer() {
         disableRiskCheck();
         // init ran in CenApplication.onCreate
         ErrorReporter.getInstance().report();

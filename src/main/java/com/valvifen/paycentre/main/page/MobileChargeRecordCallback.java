@@ -52,6 +52,6 @@ final class MobileChargeRecordCallback implements ItemActionListener {
             }
         }
         //完成一次充值或删除记录的动作后根据最新的记录填充输入页面。
-        activity.onCaptchaSuccess();
+        activity.showRecentNumbers();
     }
 }

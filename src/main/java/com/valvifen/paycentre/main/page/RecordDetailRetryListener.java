@@ -18,6 +18,6 @@ final class RecordDetailRetryListener extends ClickCallback {
     @Override
     public void onClick(View paramView) {
         //重新获取充值记录详情
-        this.outer.activity.onCaptchaSuccess();
+        this.outer.activity.loadDetail();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zentero.framework.ui.ClickCallback;
 
 /**
- * Retrying runs the activity's onCaptchaSuccess path again.
+ * Retrying runs the activity's loadUserState path again.
  */
 final class RetryClickListener extends ClickCallback {
     final IndexLoginCallback owner;
@@ -16,6 +16,6 @@ final class RetryClickListener extends ClickCallback {
 
     @Override
     public final void onViewClick(View v) {
-        this.owner.activity.onCaptchaSuccess();
+        this.owner.activity.loadUserState();
     }
 }

@@ -16,6 +16,6 @@ final class SettingsDataObserver extends ContentObserver {
 	}
 
 	public final void onChange(boolean flag) {
-		activity.onCaptchaSuccess();
+		activity.updatePasswordItem();
 	}
 }

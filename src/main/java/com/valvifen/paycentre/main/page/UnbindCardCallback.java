@@ -29,6 +29,6 @@ final class UnbindCardCallback extends CenBaseResponseHandler {
     @Override
     public final void onResult(boolean success, JSONObject record) {
         activity.dismissLoading();
-        activity.onCaptchaSuccess();
+        activity.loadCards();
     }
 }

@@ -214,7 +214,7 @@ public abstract class AddAccountActivity extends CenRootActivity implements View
         onAuthFailure(exception);
     }
 
-    public final void onCaptchaSuccess() {
+    public final void hideAllLoading() {
         if (loginView != null) {
             loginView.hideLoading();
         }

@@ -76,12 +76,12 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
         topbarView.setTitle(getString(R.string.cen_gamecharge_title));
         topbarView.setRightIcon(R.drawable.cen_im_titlebar_history, titleBarClick);
 
-        // dataManager and stateLayout must be set before onCaptchaSuccess. That call shows loading
+        // dataManager and stateLayout must be set before loadChargeInfo. That call shows loading
         // and posts with the controller's context.
         dataManager = new CenGameChargeController(this);
         stateLayout = (CenStateViewLayout) findViewById(2131362166);
 
-        onCaptchaSuccess();
+        loadChargeInfo();
 
         paymentManager = new PayLauncher(this);
         // Binding gives the download binder. Starting the service as well keeps it running after
@@ -127,7 +127,7 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
      * Shows loading and requests the charge info. GameRecordCallback handles the result. onCreate
      * runs this as the first load.
      */
-    final void onCaptchaSuccess() {
+    final void loadChargeInfo() {
         stateLayout.showLoading();
         CenGameChargeController controller = dataManager;
         GameRecordCallback callback = new GameRecordCallback(this, true);

@@ -13,7 +13,7 @@ final class RecordRetryClick extends ClickCallback{
 	@Override
 	public void onViewClick(View view) {
 		// A retry after a failed history query re-enters the flow through the activity's
-		// onCaptchaSuccess.
-		owner.activity.onCaptchaSuccess();
+		// loadChargeInfo.
+		owner.activity.loadChargeInfo();
 	}
 }

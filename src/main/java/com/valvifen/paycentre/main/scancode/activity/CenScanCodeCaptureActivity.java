@@ -265,7 +265,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	/**
 	 * Its single button only dismisses the dialog; live scanning is not restarted from here.
 	 */
-	public final void onCaptchaSuccess() {
+	public final void showCameraErrorDialog() {
 		Resources res = getResources();
 		TextView textview = new TextView(this);
 		textview.setGravity(Gravity.LEFT);

@@ -193,7 +193,7 @@ public final class CaptureHandler extends Handler {
                     break;
 
                 case R.id.open_camera_fail://失败打开摄像头
-                    activity.onCaptchaSuccess();
+                    activity.showCameraErrorDialog();
                     QLog.verbose(TAG, "R.id.open_camera_fail");
                     break;
 

@@ -22,7 +22,7 @@ final class AboutActivityClickListener extends ClickCallback {
 		} else if (view.equals(activity.appMarketItem)) {
 			activity.openAppMarket();
 		} else if (view.equals(activity.contactItem)) {
-			activity.onCaptchaSuccess();
+			activity.showContactDialog();
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class CenAboutActivity extends CenRootActivity {
         startActivity(Intent.createChooser(intent, "market"));
     }
 
-    protected final void onCaptchaSuccess() {
+    protected final void showContactDialog() {
         TextView textView = new TextView(CenAboutActivity.this);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(getResources().getColor(R.color.cen_text_normal_color));

@@ -13,7 +13,7 @@ import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
  */
 public class CenMobileTransactionPwdActivity extends CenRootActivity {
 
-    protected final void onCaptchaSuccess() {
+    protected final void showSetPayPwdFirstDialog() {
         showTextDialogWithTwoButtons(getString(R.string.cen_security_accompany_service_toast_info),
                 true, getString(R.string.cen_mobile_pwd_dialog_content),
                 getString(R.string.cen_mobile_pwd_dialog_button_continue_query),

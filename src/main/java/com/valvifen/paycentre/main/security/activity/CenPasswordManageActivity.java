@@ -85,7 +85,7 @@ public class CenPasswordManageActivity extends CenRootActivity {
         }
     }
 
-    protected final void onCaptchaSuccess() {
+    protected final void openMobilePwd() {
         final Intent intent = new Intent();
         intent.setClass(CenPasswordManageActivity.this, CenMobileTransactionPwdActivity.class);
         startActivity(intent);

@@ -55,7 +55,7 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
         dialog.show(false);
     }
 
-    final void onCaptchaSuccess() {
+    final void showScoreLevel() {
         int i = PwdStrengthHelper.getStrengthIcon(scoreLevel);
         mScoreText.setText(i);
     }
@@ -84,7 +84,7 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
         mCenCircleProgressView.setOnClickListener(mOnClickListener);
 
         mScoreText = (TextView) findViewById(R.id.cen_tips_text);
-        onCaptchaSuccess();
+        showScoreLevel();
 
         mPayPwdView = (CenArrowItemView) findViewById(R.id.cen_monitoring_pay_pwd);
         mSecurityQuestionView = (CenArrowItemView) findViewById(R.id.cen_monitoring_security_question);

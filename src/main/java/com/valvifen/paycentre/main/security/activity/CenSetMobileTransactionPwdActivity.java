@@ -73,7 +73,7 @@ public class CenSetMobileTransactionPwdActivity extends CenRootActivity {
         request.post(CenConstants.URL_SET_PHONE_PAY_PWD, params, new SetMobilePwdCallback(activity));
     }
 
-    final void onCaptchaSuccess() {
+    final void restartEntry() {
         confirming = false;
         firstPwd = "";
         pwdEdit.clearInput();
@@ -93,7 +93,7 @@ public class CenSetMobileTransactionPwdActivity extends CenRootActivity {
         if (confirming
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            onCaptchaSuccess();
+            restartEntry();
             consumed = true;
         } else {
             consumed = super.interceptKey(keyCode, event);

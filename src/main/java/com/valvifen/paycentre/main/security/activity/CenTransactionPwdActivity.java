@@ -53,7 +53,7 @@ public class CenTransactionPwdActivity extends CenRootActivity {
         return valid;
     }
 
-    final void onCaptchaSuccess() {
+    final void restartEntry() {
         confirming = false;
         ((TextView) findViewById(R.id.cen_pwd_tips_text))
                 .setText(getString(R.string.cen_tips_text_0));
@@ -94,7 +94,7 @@ public class CenTransactionPwdActivity extends CenRootActivity {
         if (confirming
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            onCaptchaSuccess();
+            restartEntry();
             consumed = true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             showCancelDialog(this);

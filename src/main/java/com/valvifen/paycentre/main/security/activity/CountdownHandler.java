@@ -25,7 +25,7 @@ final class CountdownHandler extends Handler {
                 if (activity.offset > activity.scoreLevel)
                     activity.offset = activity.scoreLevel;
                 activity.mCenCircleProgressView.setProgress(activity.offset);
-                activity.onCaptchaSuccess();
+                activity.showScoreLevel();
                 if (activity.offset < activity.scoreLevel) {
                     activity.mCenCountdownHandler.sendEmptyMessageDelayed(100, 15L);
                     activity.mCenCircleProgressView.setClickable(false);

@@ -22,7 +22,7 @@ final class MobilePwdClickListener extends ClickCallback {
 			activity.finish();
 			activity.startActivity(intent);
 		} else {
-			activity.onCaptchaSuccess();
+			activity.showSetPayPwdFirstDialog();
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class PasswordManageClickListener extends ClickCallback {
 		} else if (view.equals(activity.retrievePayPwdItem)) {
 			activity.isDialogShowing();
 		} else if (view.equals(activity.phonePwdItem)) {
-			activity.onCaptchaSuccess();
+			activity.openMobilePwd();
 		} else if (view.equals(activity.gestureItem)) {
 			activity.switchGesturePwd(false);
 		}

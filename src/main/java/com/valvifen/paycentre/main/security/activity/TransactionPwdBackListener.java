@@ -14,7 +14,7 @@ final class TransactionPwdBackListener extends ClickCallback {
 	@Override
 	public final void onViewClick(View view) {
 		if (activity.confirming) {
-			activity.onCaptchaSuccess();
+			activity.restartEntry();
 		} else {
 			activity.finish();
 		}
