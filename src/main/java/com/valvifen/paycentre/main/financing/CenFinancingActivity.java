@@ -42,7 +42,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 		// Does nothing while financingInfo is null, so the loading view stays.
 		if (activity.financingInfo != null) {
 			// Clears earlier content; the title bar is skipped and stays.
-			activity.handleFromIntent();
+			activity.removeContentViews();
 
 			// Only account holders get the title menu button; guests get a lighter background
 			// instead.
@@ -135,7 +135,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 	 * FinancingInfoCallback gets the state view to update.
 	 */
 	final void loadData() {
-		handleFromIntent();
+		removeContentViews();
 
 		CenStateViewLayout stateView = new CenStateViewLayout(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -149,7 +149,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 				new FinancingInfoCallback(this, stateView));
 	}
 
-	final void handleFromIntent() {
+	final void removeContentViews() {
 		// Children are visited from the last index down, so removals do not shift the ones still
 		// to visit; CenTitleBarLayout is skipped so the title bar survives.
 		int viewCount = rootLayout.getChildCount();
@@ -161,8 +161,8 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 	}
 
 	@Override
-	protected final void setupOverlayViews() {
-		super.setupOverlayViews();
+	protected final void onRedeemChanged() {
+		super.onRedeemChanged();
 		// Only the account panel is refreshed; other panels are left as they are.
 		if (detailView instanceof FinancingPageController) {
 			FinancingPanel purchasePanel = (FinancingPanel) detailView;
@@ -190,7 +190,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 		rootLayout.setBackgroundColor(Color.parseColor("#efefef"));
 		setContentView(rootLayout);
 
-		// Inflated into rootLayout so the title bar is its child; handleFromIntent keeps it, and
+		// Inflated into rootLayout so the title bar is its child; removeContentViews keeps it, and
 		// panels are placed below it.
 		LayoutInflater.from(this).inflate(R.layout.cen_financing_activity,
 				rootLayout);

@@ -48,7 +48,7 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 	 */
 	static void showProductDetail(CenFinancingProductDetailActivity activity, JSONObject result) throws JSONException {
 		// Clears the loading view first, so the detail view is added below the title bar.
-		activity.handleFromIntent();
+		activity.removeContentViews();
 		View detailView = View.inflate(activity, 2130903056, null);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.addRule(RelativeLayout.BELOW, 2131361867);
@@ -123,7 +123,7 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 	/**
 	 * Callers run this before adding a state or detail view under the title bar.
 	 */
-	final void handleFromIntent() {
+	final void removeContentViews() {
 		int count = container.getChildCount();
 		// From the last index down, so removals do not shift the children still to visit.
 		for (int i = count - 1; i >= 0; i--) {
@@ -144,7 +144,7 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 	}
 
 	final void loadData() {		
-		handleFromIntent();
+		removeContentViews();
 		CenStateViewLayout stateView = new CenStateViewLayout(this);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.addRule(RelativeLayout.BELOW, 2131361867);

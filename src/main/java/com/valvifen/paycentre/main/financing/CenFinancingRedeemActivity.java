@@ -198,9 +198,9 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
         // update the check marks.
         if (activity.bankcardListLayout.getChildCount() == 0 && !activity.bankcards.isEmpty()) {
             ScrollView scrollView = new ScrollView(activity);
-            // The scroll area gets the height computed in handleFromIntent, so more than four
+            // The scroll area gets the height computed in getBankcardListHeight, so more than four
             // cards scroll inside the popup.
-            int listHeight = activity.handleFromIntent();
+            int listHeight = activity.getBankcardListHeight();
             LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, listHeight);
             LinearLayout itemsLayout = new LinearLayout(activity);
             itemsLayout.setOrientation(LinearLayout.VERTICAL);
@@ -269,7 +269,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
         if (layout != null) {
             // The popup height is the list height plus 30dp for the button margins (13 + 17) plus
             // the button's height.
-            int height = activity.handleFromIntent() + AppUtils.dip2px(activity, 30.0F)
+            int height = activity.getBankcardListHeight() + AppUtils.dip2px(activity, 30.0F)
                     + activity.getResources().getDimensionPixelSize(2131165325);
             activity.showActionSheet(layout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
@@ -337,7 +337,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
     /**
      * 银行卡列表高度
      */
-    final int handleFromIntent() {
+    final int getBankcardListHeight() {
         // At 2x density a row is 130px plus a 1px divider. Three cards give 3 * 131 = 393px. More
         // than four cards give 3.5 * 130 + 4 = 459px, so half a row shows to hint that the list
         // scrolls.
@@ -419,10 +419,10 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
     }
 
     @Override
-    protected final void setupOverlayViews() {
-        super.setupOverlayViews();
+    protected final void onRedeemChanged() {
+        super.onRedeemChanged();
 
-        // After the base setup runs, this page closes.
+        // After the base hook runs, this page closes.
         finish();
     }
 }

@@ -40,6 +40,6 @@ public class CenFinancingStateActivity extends CenRootActivity {
         super.onDestroy();
     }
 
-    protected void setupOverlayViews() {}
+    protected void onRedeemChanged() {}
 
 }

@@ -18,12 +18,12 @@ final class StateChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // Buy changes call onBuyChanged, and redeem changes rebuild the overlays. Any other
+        // Buy changes call onBuyChanged, and redeem changes call onRedeemChanged. Any other
         // action is ignored.
         if ("com.qihoo360.paycentre.financing.buy.changed".equals(action)) {
             activity.onBuyChanged();
         } else if ("com.qihoo360.paycentre.financing.redeem.changed".equals(action)) {
-            activity.setupOverlayViews();
+            activity.onRedeemChanged();
         }
     }
 }

@@ -49,7 +49,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 		// flow.
 		boolean isFromVerifyCode = (bundle != null && bundle.getBoolean("from_verify_code"));
 		if (isFromVerifyCode) {
-			setupOverlayViews();
+			setupTabBar();
 			LaunchActionHandler.getInstance().launchTarget(this);
 		} else {
 			// stateView must be assigned before loadUserState below, because that method calls
@@ -123,7 +123,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 	 * Builds a 60dp tab bar with four items sharing one click listener. Each tag, 0 to 3, matches
 	 * the position of a page in setTabPages below.
 	 */
-	final void setupOverlayViews() {
+	final void setupTabBar() {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.dip2px(this, 60));
 		setTabBar(R.layout.tabhost_index_cen, params);
 

@@ -111,7 +111,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 		selectedAmountButton.setOnClickListener(chargeClickListener);
 
 		amountGrid = (LinearLayout) findViewById(R.id.preset_amount_grid);
-		setupOverlayViews();
+		buildAmountGrid();
 
 		accountTipView = findViewById(R.id.account_tip_layout);
 		accountTipArea = findViewById(R.id.minus_coin_account_area);
@@ -136,14 +136,14 @@ public class CenMobileChargeActivity extends CenRootActivity {
 	/**
 	 * 获取选中的按钮对应的金额数
 	 */
-	private int isDialogShowing() {
+	private int getSelectedAmount() {
 		return (Integer) selectedAmountButton.getTag();
 	}
 
 	/**
 	 * 返回手机号是否已经选择了充值金额
 	 */
-	private boolean handleFromIntent() {
+	private boolean hasSelectedAmount() {
 		return selectedAmountButton.getTag() != null;
 	}
 
@@ -302,7 +302,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 	 * Example: presets plus a key of 20 give 20, 30, 50, 100, 300. The first row holds four
 	 * buttons, and the second holds 300 plus three blank views.
 	 */
-	final void setupOverlayViews() {
+	final void buildAmountGrid() {
 		amountGrid.removeAllViews();
 		// 清空按钮
 		amountButtons.clear();
@@ -376,7 +376,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 			}
 		}
 		// 已选金额不在列表中时，改选默认金额或第一项
-		if (handleFromIntent() && !list.contains(isDialogShowing())) {
+		if (hasSelectedAmount() && !list.contains(getSelectedAmount())) {
 			// Keeps the current choice if it is still offered. An empty list leaves the tag
 			// unchanged.
 			if (list.contains(defaultAmount)) {
@@ -389,14 +389,14 @@ public class CenMobileChargeActivity extends CenRootActivity {
 		// Selection goes through performClick, so it takes the same path as a user tap.
 		for (View button : amountButtons) {
 			int amt = (Integer) button.getTag();
-			if (handleFromIntent() && isDialogShowing() == amt) {
+			if (hasSelectedAmount() && getSelectedAmount() == amt) {
 				button.performClick();
-			} else if (!handleFromIntent() && amt == defaultAmount) {
+			} else if (!hasSelectedAmount() && amt == defaultAmount) {
 				button.performClick();
 			}
 		}
 		// 如果默认的金额不在list中，则选中第一项
-		if (!handleFromIntent() && amountButtons.size() != 0) {
+		if (!hasSelectedAmount() && amountButtons.size() != 0) {
 			amountButtons.get(0).performClick();
 		}
 	}

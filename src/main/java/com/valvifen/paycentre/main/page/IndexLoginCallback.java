@@ -18,7 +18,7 @@ final class IndexLoginCallback implements ResultCallback {
         // Content and overlays are set up before launching any pending target, so the target
         // starts over a built screen.
         CenIndexTabActivity.removeOverlayView(this.activity, this.activity.contentView);
-        this.activity.setupOverlayViews();
+        this.activity.setupTabBar();
 
         LaunchActionHandler.getInstance().launchTarget(activity);
     }

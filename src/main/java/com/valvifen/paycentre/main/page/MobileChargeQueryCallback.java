@@ -90,7 +90,7 @@ final class MobileChargeQueryCallback extends CenBaseResponseHandler {
                         activity.balanceLabel.setText(2131231405);
                     }
                     activity.accountTipView.setVisibility(View.VISIBLE);
-                    activity.setupOverlayViews();
+                    activity.buildAmountGrid();
                     // A selected amount is clicked again to apply the new prices; only the other
                     // branch dismisses loading here.
                     if (activity.selectedAmountButton.isSelected()) {

@@ -34,7 +34,7 @@ final class PhoneNumberTextWatcher implements TextWatcher {
             this.activity.selectedAmountButton.setEnabled(false);
             this.activity.accountTipView.setVisibility(View.GONE);
             this.activity.amountButtonMap.clear();
-            this.activity.setupOverlayViews();
+            this.activity.buildAmountGrid();
             this.activity.updateContactVisibility(true);
         }
     }

@@ -65,7 +65,7 @@ final class ActivityViewHost implements PageView {
 
     @Override
     public boolean isReady() {
-        // Means "mobile registration enabled". showPage and setupOverlayViews use it to gate the
+        // Means "mobile registration enabled". showPage and goBackOnePage use it to gate the
         // up-SMS page.
         return activity.mobileEnabled;
     }

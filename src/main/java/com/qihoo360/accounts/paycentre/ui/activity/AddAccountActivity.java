@@ -92,7 +92,7 @@ public abstract class AddAccountActivity extends CenRootActivity implements View
     // 4 down SMS captcha, 5 email activation, 6-8 find password steps.
     void showPage(int page) {
         // Hide everything first so only one page and its parent panel stay visible.
-        // setupOverlayViews works out the current page purely from panel visibility.
+        // goBackOnePage works out the current page purely from panel visibility.
         this.mainPanel.setVisibility(View.GONE);
         this.registerPanel.setVisibility(View.GONE);
         this.registerDownSmsPanel.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public abstract class AddAccountActivity extends CenRootActivity implements View
      * be tested before registerPanel and findPwdPanel, because a parent stays visible together
      * with its child. Moving the generic parent checks higher would skip the specific steps.
      */
-    private void setupOverlayViews() {
+    private void goBackOnePage() {
         if (registerDownCaptchaPanel.getVisibility() == View.VISIBLE) {
             showPage(3);
         } else if (registerEmailActivePanel.getVisibility() == View.VISIBLE
@@ -239,7 +239,7 @@ public abstract class AddAccountActivity extends CenRootActivity implements View
         // page".
         int id = v.getId();
         if (id == R.id.login_close_button) {
-            setupOverlayViews();
+            goBackOnePage();
         }
     }
 
@@ -400,7 +400,7 @@ public abstract class AddAccountActivity extends CenRootActivity implements View
         // On any page but login, back steps within the activity. On login it falls through to the
         // base handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && mainPanel.getVisibility() != View.VISIBLE) {
-            setupOverlayViews();
+            goBackOnePage();
             return true;
         }
         return super.interceptKey(keyCode, event);

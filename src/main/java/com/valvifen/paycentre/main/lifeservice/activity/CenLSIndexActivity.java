@@ -93,7 +93,7 @@ public class CenLSIndexActivity extends CenRootActivity implements LocationCallb
             } else if (resultCode == 1025) {
                 cityName = data.getStringExtra("city_name_intent");
                 cityCode = data.getStringExtra("city_code_intent");
-                setupOverlayViews();
+                showCityBusinesses();
             }
         }
     }
@@ -104,14 +104,14 @@ public class CenLSIndexActivity extends CenRootActivity implements LocationCallb
         if (loc != null) {
             cityName = loc.getCity();
             cityCode = loc.getCityCode();
-            setupOverlayViews();
+            showCityBusinesses();
         } else {
             Intent intent = CenLSCityListActivity.createIntent(this);
             startActivityForResult(intent, 257);
         }
     }
 
-    final void setupOverlayViews() {
+    final void showCityBusinesses() {
         CenLSBusinessTextItemView tview = (CenLSBusinessTextItemView)findViewById(R.id.city);
         tview.setArrowVisible(true);
         tview.setValue(cityName);

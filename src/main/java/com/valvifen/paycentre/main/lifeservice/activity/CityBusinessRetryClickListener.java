@@ -13,8 +13,8 @@ final class CityBusinessRetryClickListener extends ClickCallback {
 
     @Override
     public final void onClick(View view) {
-        // Retry shows loading again, then re-runs setupOverlayViews.
+        // Retry shows loading again, then re-runs showCityBusinesses.
         parent.activity.stateView.showLoading();
-        parent.activity.setupOverlayViews();
+        parent.activity.showCityBusinesses();
     }
 }

@@ -18,6 +18,6 @@ final class CancelRescanClickListener extends ClickCallback {
 	@Override
 	public final void onViewClick(View view) {
 		activity.dismissDialog();
-		activity.handleFromIntent();
+		activity.startRealTimeScan();
 	}
 }

@@ -55,7 +55,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	private CaptureHandler scanHandler;
 	/**
 	 * Set from the album button click until the pick is cancelled or the album decode stops. While
-	 * true, handleFromIntent will not start live scanning.
+	 * true, startRealTimeScan will not start live scanning.
 	 */
 	boolean pickingImage;
 	private TextView statusText;
@@ -64,7 +64,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	private InactivityTimer realTimeScan;
 	/**
 	 * True while a payment started from a scanned code is pending. It also blocks
-	 * handleFromIntent, and both pay callbacks clear it.
+	 * startRealTimeScan, and both pay callbacks clear it.
 	 */
 	boolean decodeInProgress;
 	private ResultCallback scanCallback;
@@ -88,7 +88,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 
 	/**
 	 * Stops live scanning. The executor cannot be reused after shutdown, which is why
-	 * handleFromIntent builds a new InactivityTimer on every start.
+	 * startRealTimeScan builds a new InactivityTimer on every start.
 	 */
 	private void stopRealTimeScan() {
 		QLog.error(TAG, "stopRTScan");
@@ -102,7 +102,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	}
 
 	/**
-	 * Clearing pickingImage lets a later handleFromIntent resume live scanning.
+	 * Clearing pickingImage lets a later startRealTimeScan resume live scanning.
 	 */
 	private void stopNonRealTimeScan() {
 		QLog.error(TAG, "stopNTScan");
@@ -156,7 +156,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 		if (TextUtils.isEmpty(result))
 			showNoCodeDialog();
 		else if (ScanUtils.isOurCode(result)) {
-			// Set before startPay so no handleFromIntent call can restart live scanning while the
+			// Set before startPay so no startRealTimeScan call can restart live scanning while the
 			// payment is pending.
 			decodeInProgress = true;
 			codeScanner.startPay(ScanUtils.getCodeToken(result), scanCallback,
@@ -460,11 +460,11 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 		surfaceCreated = false;
 	}
 
-	public final Handler setupOverlayViews() {
+	public final Handler getScanHandler() {
 		return scanHandler;
 	}
 
-	public final void isDialogShowing() {
+	public final void stopScanAnimation() {
 		hintView.stopScanning();
 	}
 
@@ -472,7 +472,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 	 * Starts live scanning unless an album pick or a payment is pending. Each start makes a fresh
 	 * timer whose FinishListener fires after 300 s (5 minutes).
 	 */
-	public final void handleFromIntent() {
+	public final void startRealTimeScan() {
 		if (!pickingImage && !decodeInProgress) {
 			QLog.error(TAG, "startRTScan");
 			realTimeScan = new InactivityTimer(this);

@@ -28,6 +28,6 @@ final class CopyResultClickListener extends ClickCallback {
 		ToastHelper.makeToast(activityRef.getBaseContext(),
 				R.string.cen_scancode_copy_success, 1)
 				.show();
-		activityRef.handleFromIntent();
+		activityRef.startRealTimeScan();
 	}
 }

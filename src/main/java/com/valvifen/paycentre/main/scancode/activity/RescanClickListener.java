@@ -17,6 +17,6 @@ final class RescanClickListener extends ClickCallback {
 	@Override
 	public final void onViewClick(View view) {
 		activity.dismissDialog();
-		activity.handleFromIntent();
+		activity.startRealTimeScan();
 	}
 }

@@ -1,7 +1,7 @@
 package com.valvifen.paycentre.main.scancode.activity;
 
 /**
- * handleFromIntent re-checks pickingImage and decodeInProgress when this runs, not when it was
+ * startRealTimeScan re-checks pickingImage and decodeInProgress when this runs, not when it was
  * posted.
  */
 final class RestartScanRunnable implements Runnable {
@@ -13,6 +13,6 @@ final class RestartScanRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		callback.activity.handleFromIntent();
+		callback.activity.startRealTimeScan();
 	}
 }

@@ -23,6 +23,6 @@ final class SaveResultClickListener extends ClickCallback {
 	public final void onViewClick(View view) {
 		activityRef.dismissDialog();
 		ScanUtils.openInBrowser(activityRef.getBaseContext(), text);
-		activityRef.handleFromIntent();
+		activityRef.startRealTimeScan();
 	}
 }

@@ -3,7 +3,7 @@ package com.valvifen.paycentre.main.scancode.activity;
 import com.valvifen.paycentre.pay.PayResultCallback;
 
 /**
- * Payment finished with any outcome: clear the flag first so handleFromIntent is allowed to
+ * Payment finished with any outcome: clear the flag first so startRealTimeScan is allowed to
  * restart live scanning.
  */
 final class ScanStateListenerImpl implements PayResultCallback {
@@ -16,6 +16,6 @@ final class ScanStateListenerImpl implements PayResultCallback {
 	@Override
 	public final void onResult(boolean success) {
 		activity.decodeInProgress = false;
-		activity.handleFromIntent();
+		activity.startRealTimeScan();
 	}
 }

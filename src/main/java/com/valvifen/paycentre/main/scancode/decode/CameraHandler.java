@@ -12,7 +12,7 @@ import com.zentero.framework.QLog;
 
 /**
  * Runs on CameraThread's looper, so opening and closing the camera driver stay off the UI thread.
- * Each result is reported as a message to the handler returned by activity.setupOverlayViews().
+ * Each result is reported as a message to the handler returned by activity.getScanHandler().
  */
 final class CameraHandler extends Handler {
     private static final String TAG = CameraHandler.class.getSimpleName();
@@ -37,14 +37,14 @@ final class CameraHandler extends Handler {
                     e.printStackTrace();
                     // The break skips the success message below, so each open request gets exactly
                     // one reply: open_camera_fail or open_camera_success.
-                    Message.obtain(activity.setupOverlayViews(), R.id.open_camera_fail).sendToTarget();
+                    Message.obtain(activity.getScanHandler(), R.id.open_camera_fail).sendToTarget();
                     break;
                 }
-                Message.obtain(activity.setupOverlayViews(), R.id.open_camera_success).sendToTarget();
+                Message.obtain(activity.getScanHandler(), R.id.open_camera_success).sendToTarget();
                 break;
             case R.id.close_camera:
                 CameraManager.get().closeDriver();
-                Message.obtain(activity.setupOverlayViews(), R.id.close_camera_success).sendToTarget();
+                Message.obtain(activity.getScanHandler(), R.id.close_camera_success).sendToTarget();
                 break;
             case R.id.quit:
                 // Ending the looper lets CameraThread.run() return, which is what releaseCamera's

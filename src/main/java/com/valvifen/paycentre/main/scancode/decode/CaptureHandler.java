@@ -127,7 +127,7 @@ public final class CaptureHandler extends Handler {
         // so a successful decode ends the loop.
         CameraManager.get().requestPreviewFrame(previewThread.getHandler(), R.id.decode);
         CameraManager.get().requestAutoFocus(this, R.id.auto_focus);
-        ((CenScanCodeCaptureActivity) activityRef.get()).isDialogShowing();
+        ((CenScanCodeCaptureActivity) activityRef.get()).stopScanAnimation();
     }
 
     /**
@@ -187,7 +187,7 @@ public final class CaptureHandler extends Handler {
                 case R.id.open_camera_success://成功打开摄像头用于实时扫描
                     QLog.verbose(TAG, "R.id.open_camera_success");
                     CameraManager.get().initPreview(surfaceHolder);
-                    // The preview start and handleFromIntent run 100 ms later on this handler's
+                    // The preview start and startRealTimeScan run 100 ms later on this handler's
                     // thread, after initPreview has run.
                     this.postDelayed(new ScanStopTask(this, activity), 100);
                     break;

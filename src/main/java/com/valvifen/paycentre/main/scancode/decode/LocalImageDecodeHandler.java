@@ -45,7 +45,7 @@ public final class LocalImageDecodeHandler extends Handler {
      * error is EMPTY_PATH, DECODE_BMP or NOT_IDENTIFY and is delivered in message.obj.
      */
     private void sendError(String error) {
-        Message message = Message.obtain(activity.setupOverlayViews(), R.id.decode_local_image_failed);
+        Message message = Message.obtain(activity.getScanHandler(), R.id.decode_local_image_failed);
         message.obj = error;
         message.sendToTarget();
     }
@@ -80,7 +80,7 @@ public final class LocalImageDecodeHandler extends Handler {
                 QLog.verbose(TAG, "Found barcode (" + (end - start) + " ms):\n" + rawResult.toString());
                 // A grey copy of the cropped area is attached under DECODED_IMAGE.
                 Bitmap localbitmap = source.toBitmap();
-                Message message = Message.obtain(activity.setupOverlayViews(), R.id.decode_local_image_succeeded, rawResult);
+                Message message = Message.obtain(activity.getScanHandler(), R.id.decode_local_image_succeeded, rawResult);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("DECODED_IMAGE", localbitmap);
                 message.setData(bundle);

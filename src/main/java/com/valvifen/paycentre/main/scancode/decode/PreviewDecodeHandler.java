@@ -64,7 +64,7 @@ final class PreviewDecodeHandler extends Handler {
             long end = System.currentTimeMillis();
             QLog.verbose(TAG, "Found barcode (" + (end - start) + " ms):\n" + rawResult.toString());
             Bitmap localbitmap = source.toBitmap();
-            Message message = Message.obtain(activity.setupOverlayViews(), R.id.decode_succeeded, rawResult);
+            Message message = Message.obtain(activity.getScanHandler(), R.id.decode_succeeded, rawResult);
             Bundle bundle = new Bundle();
             bundle.putParcelable("DECODED_IMAGE", localbitmap);
             message.setData(bundle);
@@ -72,7 +72,7 @@ final class PreviewDecodeHandler extends Handler {
         } else {
             // Also sent when the decoder threw, so CaptureHandler asks for another frame while it
             // is in RTD.
-            Message message = Message.obtain(activity.setupOverlayViews(), R.id.decode_failed);
+            Message message = Message.obtain(activity.getScanHandler(), R.id.decode_failed);
             message.sendToTarget();
         }
     }

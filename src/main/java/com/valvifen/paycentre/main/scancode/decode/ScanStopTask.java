@@ -19,6 +19,6 @@ final class ScanStopTask implements Runnable {
     @Override
     public final void run() {
         CameraManager.get().startPreview();
-        activity.handleFromIntent();
+        activity.startRealTimeScan();
     }
 }

@@ -46,7 +46,7 @@ public class CenPasswordManageActivity extends CenRootActivity {
         panel.showDialog(enable);
     }
 
-    final void handleFromIntent() {
+    final void updatePwdItems() {
         // 根据用户是否设置过支付密码动态显示不同的选项
         if (CenApplication.getUserInfo().mHasPayPwd) {
             setPayPwdItem.setVisibility(View.GONE);
@@ -126,15 +126,15 @@ public class CenPasswordManageActivity extends CenRootActivity {
     @Override
     public void onResume() {
         super.onResume();
-        handleFromIntent();
+        updatePwdItems();
     }
 
-    protected final void setupOverlayViews() {
+    protected final void openResetPayPwd() {
         startActivity(new Intent(CenPasswordManageActivity.this,
                 CenResetTransactionPwdActivity.class));
     }
 
-    protected final void isDialogShowing() {
+    protected final void openRetrievePayPwd() {
         if (CenApplication.getUserInfo().mHasSecurityQuestion) {
             startActivity(new Intent(CenPasswordManageActivity.this,
                     CenRetrieveTransactionPwdActivity.class));

@@ -65,7 +65,7 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
             ToastHelper.makeToast(activity, activity.getString(R.string.cen_network_unavailable), 1).show();
         } else {
             activity.downloadManager.startDownloadFromUrl(activity.safetyApp, CenConstants.URL_SAFETY_APP_DOWNLOAD);
-            activity.isDialogShowing();
+            activity.updateSafetyAppItem();
         }
     }
 
@@ -111,7 +111,7 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
 
     private ContentObserver userInfoObserver = new SafetyMonitoringObserver(this, new Handler());
 
-    final void setupOverlayViews() {
+    final void refreshScore() {
         offset = 10;
         scoreLevel = 20;
 
@@ -141,12 +141,12 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
             mSecurityQuestionView.setArrowVisible(true);
         }
 
-        handleFromIntent();
+        updateGestureItem();
 
         if (SecurityUtils.isSafetyAppInstalled(this)) {
             scoreLevel += 5;
         }
-        isDialogShowing();
+        updateSafetyAppItem();
 
         mCenCountdownHandler.sendEmptyMessage(100);
     }
@@ -155,7 +155,7 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
 
     CenGameDownloadBinder downloadManager;
 
-    final void isDialogShowing() {
+    final void updateSafetyAppItem() {
         if (SecurityUtils.isSafetyAppInstalled(this)) {
             mSafety360AppView.setTitle2(R.string.cen_common_string_installed);
             mSafety360AppView.setClickable(false);
@@ -174,7 +174,7 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
         }
     }
 
-    final void handleFromIntent() {
+    final void updateGestureItem() {
         if (CenApplication.getUserInfo().mHasGesturePwd) {
             mGesturePwdView.setTitle2(R.string.cen_common_string_enabled);
             mGesturePwdView.setClickable(false);
@@ -205,12 +205,12 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
 
     @Override
     public final void onStateChanged(DownloadState state) {
-        isDialogShowing();
+        updateSafetyAppItem();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        setupOverlayViews();
+        refreshScore();
     }
 }

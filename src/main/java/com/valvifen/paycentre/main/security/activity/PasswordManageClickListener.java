@@ -17,9 +17,9 @@ final class PasswordManageClickListener extends ClickCallback {
 		if (view.equals(activity.setPayPwdItem)) {
 			SecurityUtils.startCaptcha(activity);
 		} else if (view.equals(activity.changePayPwdItem)) {
-			activity.setupOverlayViews();
+			activity.openResetPayPwd();
 		} else if (view.equals(activity.retrievePayPwdItem)) {
-			activity.isDialogShowing();
+			activity.openRetrievePayPwd();
 		} else if (view.equals(activity.phonePwdItem)) {
 			activity.openMobilePwd();
 		} else if (view.equals(activity.gestureItem)) {

@@ -15,6 +15,6 @@ final class PasswordManageObserver extends ContentObserver {
 
 	@Override
 	public final void onChange(boolean selfChange) {
-		activity.handleFromIntent();
+		activity.updatePwdItems();
 	}
 }

@@ -12,7 +12,7 @@ final class SafetyMonitoringCallback implements Callback {
 
     @Override
     public void onFinished() {
-        activity.handleFromIntent();
+        activity.updateGestureItem();
     }
 
 }

@@ -31,7 +31,7 @@ final class SafetyMonitoringClick extends ClickCallback {
             SecurityUtils.startAfterPayPwd(activity, CenSecurityQuestionActivity.class);
 
         } else if (v == activity.mCenCircleProgressView) {
-            activity.setupOverlayViews();
+            activity.refreshScore();
         }
     }
 

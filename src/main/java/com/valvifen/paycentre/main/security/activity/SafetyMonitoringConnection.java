@@ -21,7 +21,7 @@ final class SafetyMonitoringConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         activity.downloadManager = (CenGameDownloadBinder) service;
         activity.downloadManager.addListener(activity.safetyApp.packageName, activity);
-        activity.setupOverlayViews();
+        activity.refreshScore();
     }
 
 }

@@ -14,7 +14,7 @@ final class SafetyMonitoringObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        activity.setupOverlayViews();
+        activity.refreshScore();
     }
 
 }
