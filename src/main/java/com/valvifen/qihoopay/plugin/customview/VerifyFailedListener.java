@@ -19,6 +19,6 @@ final class VerifyFailedListener extends ClickCallback {
     @Override
     public final void onViewClick(View view) {
         this.dialog.dismiss();
-        this.dialog.activity.buildStyledText(this.dialog.activity.getString(R.string.dialog_vertify_failed));
+        this.dialog.activity.showPayPage(this.dialog.activity.getString(R.string.dialog_vertify_failed));
     }
 }

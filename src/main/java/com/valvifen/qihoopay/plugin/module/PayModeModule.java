@@ -34,7 +34,7 @@ public final class PayModeModule extends RootModule {
      */
     public final void refreshSelection() {
         if (!TextUtils.isEmpty(this.selectedMode)) {
-            View content = this.mContext.buildSpan(this.selectedMode);
+            View content = this.mContext.getModuleView(this.selectedMode);
             this.modeLayout.addToExpanded(content);
         }
     }

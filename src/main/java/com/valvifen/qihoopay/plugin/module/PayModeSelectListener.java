@@ -21,7 +21,7 @@ final class PayModeSelectListener implements MorePaymentListener {
 
     @Override
     public final void onPaymentSelected(MorePaymentItemView item, String mode) {
-        View content = this.module.mContext.buildSpan(mode);
+        View content = this.module.mContext.getModuleView(mode);
         item.addContent(content);
         QLog.debug("ModuleMore", "curpaymode = " + mode);
         // The activity's pay mode follows the selection, so payment uses this mode.

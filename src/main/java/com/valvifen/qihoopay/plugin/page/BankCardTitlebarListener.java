@@ -12,6 +12,6 @@ final class BankCardTitlebarListener implements android.view.View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        page.initOverlay();
+        page.finishWithUnboundCards();
     }
 }

@@ -19,6 +19,6 @@ final class CloseBindCardConfirmListener extends ClickCallback {
     public final void onViewClick(View view) {
         activity.dismissMessageDialog();
         MainActivity.clearDialogShowing(activity, false);
-        activity.buildStyledText(null);
+        activity.showPayPage(null);
     }
 }

@@ -171,7 +171,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
     // 返回可滚动的目标内容视图
     static View getScrollableContent(MainActivity activity, String target)
     {
-        View view = activity.buildSpan(target);
+        View view = activity.getModuleView(target);
         if (view == null)
         {
             view = null;
@@ -214,7 +214,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
         LinearLayout menu = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.menu_entrance, null);
         ImageView myBankDivider = (ImageView) menu.findViewById(R.id.divider_under_my_bank);
         ImageView transDetailDivider = (ImageView) menu.findViewById(R.id.divider_under_trans_detail);
-        if (activity.isMessageDialogShowing())
+        if (activity.hasBoundCards())
         {
             TextView myBank = (TextView) menu.findViewById(R.id.menu_my_bank);
             myBank.setVisibility(View.VISIBLE);
@@ -236,19 +236,19 @@ public class MainActivity extends RootActivity implements BankcardPayListener
         }
 
         // 隐藏最后一项下方的分隔线
-        if (activity.isMessageDialogShowing() && !"Y".equals(activity.payConfig.user.transDetailFlag)
+        if (activity.hasBoundCards() && !"Y".equals(activity.payConfig.user.transDetailFlag)
                 && TextUtils.isEmpty(activity.payConfig.user.helpUrl))
         {
             // Here My bank is the last item shown, so its divider goes.
             myBankDivider.setVisibility(View.GONE);
         }
-        else if (!activity.isMessageDialogShowing() && "Y".equals(activity.payConfig.user.transDetailFlag)
+        else if (!activity.hasBoundCards() && "Y".equals(activity.payConfig.user.transDetailFlag)
                 && TextUtils.isEmpty(activity.payConfig.user.helpUrl))
         {
             // Here transaction detail is the last item shown, with or without My bank above it.
             transDetailDivider.setVisibility(View.GONE);
         }
-        else if (activity.isMessageDialogShowing() && "Y".equals(activity.payConfig.user.transDetailFlag)
+        else if (activity.hasBoundCards() && "Y".equals(activity.payConfig.user.transDetailFlag)
                 && TextUtils.isEmpty(activity.payConfig.user.helpUrl))
         {
             transDetailDivider.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
 
     final void setupTabs(String errorShowType)
     {
-        LinkedHashMap modes = initOverlay();
+        LinkedHashMap modes = buildPayModes();
 
         // With no supported mode, the result dialog is shown and no tabs are built.
         if (modes.isEmpty())
@@ -372,7 +372,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
     /**
      * True only when myBankFlag is "Y" and the bound-card list exists and is non-empty.
      */
-    final boolean isMessageDialogShowing()
+    final boolean hasBoundCards()
     {
         return "Y".equals(payConfig.user.myBankFlag) && payConfig.bankCard != null && payConfig.bankCard.cards != null
                 && !payConfig.bankCard.cards.isEmpty();
@@ -383,7 +383,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
      * keeps the front position, and it is dropped again if the server list does not contain it.
      * With lastpaymode "ZFB" and payModes "BANKCARD,ZFB,QCOIN" the result is ZFB, BANKCARD, QCOIN.
      */
-    final LinkedHashMap initOverlay()
+    final LinkedHashMap buildPayModes()
     {
         LinkedHashMap result = new LinkedHashMap();
 
@@ -591,9 +591,9 @@ public class MainActivity extends RootActivity implements BankcardPayListener
 
     /**
      * Takes the window out of full screen, builds the title bar, then creates the module manager
-     * before setupTabs. buildSpan and key handling look modules up through that manager.
+     * before setupTabs. getModuleView and key handling look modules up through that manager.
      */
-    public final void buildStyledText(String errorShowType)
+    public final void showPayPage(String errorShowType)
     {
         final WindowManager.LayoutParams p;
 
@@ -620,7 +620,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
 
         // The menu button is added only when at least one menu item would be shown. It uses the
         // same three conditions as showMenuOverlay.
-        if (isMessageDialogShowing() || "Y".equals(payConfig.user.transDetailFlag)
+        if (hasBoundCards() || "Y".equals(payConfig.user.transDetailFlag)
                 || !TextUtils.isEmpty(payConfig.user.helpUrl))
         {
             ImageView rightView = new ImageView(this);
@@ -681,7 +681,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
      * While loginFlag is not "Y", a module that needs a login is replaced by a freshly loaded
      * login module.
      */
-    public final View buildSpan(String target)
+    public final View getModuleView(String target)
     {
         QLog.debug("showTargetContent", target);
         RootModule targetModule = moduleManager.getModule(target);
@@ -758,7 +758,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
      * Posts the order request. params is a LinkedHashMap, so insertion order is kept. Cookies and
      * qihoo_id are sent only when non-empty.
      */
-    public final void isLoadingDialogShowing()
+    public final void requestOrder()
     {
         Map params = new LinkedHashMap();
         String ts = Long.toString(System.currentTimeMillis());
@@ -887,7 +887,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
                 orderModel.tCookie = extra.tCookie;
                 orderModel.qihooId = extra.qihooId;
 
-                isLoadingDialogShowing();
+                requestOrder();
             }
         }
         else if (0x100007 == requestCode && resultCode == 1)
@@ -968,7 +968,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
             setContentView(R.layout.activity_main);
             final CustomTitlebar tittlebar = ((CustomTitlebar) findViewById(R.id.tittlebar_main));
             tittlebar.setVisibility(View.VISIBLE);
-            // The back button is shown again by buildStyledText.
+            // The back button is shown again by showPayPage.
             tittlebar.setBackVisible(false);
         }
 
@@ -985,7 +985,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
             QLog.debug("MainActivity", "stateUser = " + stateUser + "stateCreate = " + stateCreateOrder);
         }
 
-        isLoadingDialogShowing();
+        requestOrder();
 
         new ClientUpdateManager(this).checkUpdate(orderModel.token);
     }

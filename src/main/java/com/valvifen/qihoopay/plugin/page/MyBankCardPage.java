@@ -110,7 +110,7 @@ public class MyBankCardPage extends RootActivity {
 	/**
 	 * 显示无卡提示信息
 	 */
-	final void isMessageDialogShowing() {
+	final void showNoCardsHint() {
 		tabPager.setVisibility(View.GONE);
 		((TextView) findViewById(R.id.my_bank_card_page_no_bank_cards)).setVisibility(View.VISIBLE);
 	}
@@ -118,7 +118,7 @@ public class MyBankCardPage extends RootActivity {
 	/**
 	 * 返回已解绑的银行卡id并关闭页面
 	 */
-	final void initOverlay() {
+	final void finishWithUnboundCards() {
 		// The result is broadcast only when at least one card was unbound. The page finishes in
 		// every case.
 		if(!TextUtils.isEmpty(unbindCardIds)){
@@ -137,7 +137,7 @@ public class MyBankCardPage extends RootActivity {
 		// With both lists empty the tab pager is hidden, and nothing in this class makes it
 		// visible again.
 		if (page.depositCards.isEmpty() && page.creditCards.isEmpty()) {
-			page.isMessageDialogShowing();
+			page.showNoCardsHint();
 		} else {
 			// The adapters are created in onCreate, so this must not run before it.
 			page.depositAdapter.notifyDataSetChanged();
@@ -149,9 +149,9 @@ public class MyBankCardPage extends RootActivity {
 	public final boolean onCustomKeyDown(final int keyCode, final KeyEvent event) {// 监听后退按钮
 		boolean isHandled = false;
 		switch (keyCode) {
-			// Back always leaves through initOverlay, so unbound ids reach the caller.
+			// Back always leaves through finishWithUnboundCards, so unbound ids reach the caller.
 			case KeyEvent.KEYCODE_BACK :
-				initOverlay();
+				finishWithUnboundCards();
 				isHandled = true;
 				break;
 			default :
@@ -189,7 +189,7 @@ public class MyBankCardPage extends RootActivity {
 		// Tabs are built only when some card exists. Index 0 is deposit and 1 is credit, so an
 		// empty deposit list opens on the credit tab without animation.
 		if (depositCards.isEmpty() && creditCards.isEmpty()) {
-			isMessageDialogShowing();
+			showNoCardsHint();
 		} else {
 			ArrayList tags = new ArrayList(2);
 			tags.add("储蓄卡");

@@ -144,11 +144,11 @@ final class OrderCallback extends NetCallbackHandler {
                 } else if(bankcardmodel != null && (!"Y".equals(bankcardmodel.requireUserFlag) || "Y".equals(activity.payConfig.user.userFlag)) && "Y".equals(bankcardmodel.enabledFlag) && !bankcardmodel.cards.isEmpty()) {
                     MainActivity.showBindCardPayDialog(activity, "BANKCARD", errShowType);
                 } else {
-                    Iterator modeIterator = activity.initOverlay().keySet().iterator();
+                    Iterator modeIterator = activity.buildPayModes().keySet().iterator();
                     if(TextUtils.equals(modeIterator.hasNext() ? (String)modeIterator.next() : "", "ZFB"))
                         MainActivity.showBindCardPayDialog(activity, "ZFB", errShowType);
                     else
-                        activity.buildStyledText(errShowType);
+                        activity.showPayPage(errShowType);
                 }
             } catch(JSONException e) {
                 activity.showFailDialog(false, activity.getString(R.string.pay_fail));

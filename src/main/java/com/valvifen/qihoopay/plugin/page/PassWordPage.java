@@ -174,7 +174,7 @@ public class PassWordPage extends RootActivity {
 			case KeyEvent.KEYCODE_BACK :
 				// Only the first press is handled. Repeats from a held key return false.
 				if (event.getRepeatCount() == 0) {
-					isLoadingDialogShowing();
+					cancelAndFinish();
 					isHandled = true;
 				}
 				break;
@@ -184,7 +184,7 @@ public class PassWordPage extends RootActivity {
 		return isHandled;
 	}
 
-	public final void isLoadingDialogShowing() {
+	public final void cancelAndFinish() {
 		// 0 is Activity.RESULT_CANCELED.
 		setResult(0);
 		finish();
@@ -193,24 +193,24 @@ public class PassWordPage extends RootActivity {
 	/*
 	 * 通知设置Q币支付密码无效，并关闭当前页面
 	 */
-	public final void isMessageDialogShowing() {
+	public final void reportInvalidPwdAndFinish() {
 		// The broadcast is sent before the page finishes.
 		dismissMessageDialog();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("invalid_qcoin_setpwd", true);
 		sendResultBroadcast(bundle);
-		isLoadingDialogShowing();
+		cancelAndFinish();
 	}
 
 	/*
 	 * 设置Q币支付密码成功但支付失败，通知后关闭当前页面
 	 */
-	public final void initOverlay() {
+	public final void reportPayFailAndFinish() {
 		// The broadcast is sent before the page finishes.
 		final Bundle bundle = new Bundle();
 		bundle.putBoolean("qcoin_setok_payfail", true);
 		sendResultBroadcast(bundle);
-		isLoadingDialogShowing();
+		cancelAndFinish();
 	}
 
 	@Override

@@ -12,6 +12,6 @@ final class PwdTitlebarListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        page.isLoadingDialogShowing();
+        page.cancelAndFinish();
     }
 }

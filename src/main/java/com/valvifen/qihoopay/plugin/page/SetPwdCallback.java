@@ -63,7 +63,7 @@ final class SetPwdCallback extends NetCallbackHandler {
 					this.page.showResultDialog(errorType, "1", errorMsg);
 				} else if ("600124".equals(resultCode)) {
 					ToastUtils.makeToast(this.page, errorMsg, 0).show();
-					this.page.isMessageDialogShowing();
+					this.page.reportInvalidPwdAndFinish();
 				} else {
 					PassWordPage.restoreConfirmState(this.page);
 					String resultMsg = TextUtils.isEmpty(errorMsg) ? this.page

@@ -15,6 +15,6 @@ final class WapPayBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        page.isLoadingDialogShowing();
+        page.goBackOrConfirmExit();
     }
 }

@@ -133,7 +133,7 @@ public class WapPayPage extends RootActivity {
 		webView.requestFocusFromTouch();
 	}
 
-	public final void isLoadingDialogShowing() {
+	public final void goBackOrConfirmExit() {
 		if (webView.canGoBack()) {
 			webView.goBack();
 		} else {
@@ -149,7 +149,7 @@ public class WapPayPage extends RootActivity {
 	@Override
 	public final boolean onCustomKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			isLoadingDialogShowing();
+			goBackOrConfirmExit();
 			return true;
 		} else {
 			return false;
