@@ -48,7 +48,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 			// instead.
 			if (activity.financingInfo.bought) {
 				CenTitleBarLayout titlebar = (CenTitleBarLayout) activity.findViewById(R.id.cen_title_bar);
-				titlebar.setRightIcon(2130837812, new TitleMenuClickListener(activity));
+				titlebar.setRightIcon(R.drawable.cen_img_title_more, new TitleMenuClickListener(activity));
 				activity.detailView = new FinancingPageController(activity, activity.financingInfo);
 			} else {
 				activity.rootLayout.setBackgroundColor(Color.parseColor("#f8f8f8"));
@@ -63,10 +63,10 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 				params.addRule(RelativeLayout.BELOW, R.id.cen_title_bar);
 				activity.rootLayout.addView(panelView, params);
 
-				View noticeBar = activity.findViewById(2131362141);
-				noticeBar.findViewById(2131362143).setOnClickListener(
+				View noticeBar = activity.findViewById(R.id.financing_notice_bar);
+				noticeBar.findViewById(R.id.financing_notice_close).setOnClickListener(
 						new FinancingHideListener(activity, noticeBar));
-				activity.noticeSwitcher = (TextSwitcher) noticeBar.findViewById(2131362144);
+				activity.noticeSwitcher = (TextSwitcher) noticeBar.findViewById(R.id.financing_notice_switcher);
 				// TextSwitcher calls makeView for both of its children here, so setFactory must
 				// come before any text is set.
 				activity.noticeSwitcher.setFactory(activity);
@@ -102,14 +102,14 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 			// listeners.
 			if (panel.contentView == null) {
 				ActionClick menuListener = new ActionClick(panel);
-				panel.contentView = LayoutInflater.from(panel.activity).inflate(2130903094, null);
-				panel.billButton = (Button) panel.contentView.findViewById(2131362073);
+				panel.contentView = LayoutInflater.from(panel.activity).inflate(R.layout.cen_action_sheet_financing_page, null);
+				panel.billButton = (Button) panel.contentView.findViewById(R.id.financing_menu_bill);
 				panel.billButton.setOnClickListener(menuListener);
-				panel.bankcardButton = (Button) panel.contentView.findViewById(2131362074);
+				panel.bankcardButton = (Button) panel.contentView.findViewById(R.id.financing_menu_bankcard);
 				panel.bankcardButton.setOnClickListener(menuListener);
-				panel.wapPayButton = (Button) panel.contentView.findViewById(2131362075);
+				panel.wapPayButton = (Button) panel.contentView.findViewById(R.id.financing_menu_faq);
 				panel.wapPayButton.setOnClickListener(menuListener);
-				panel.extraButton = (Button) panel.contentView.findViewById(2131362076);
+				panel.extraButton = (Button) panel.contentView.findViewById(R.id.financing_menu_cancel);
 				panel.extraButton.setOnClickListener(cancelListener);
 			}
 			menuView = panel.contentView;
@@ -125,7 +125,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 			// resource; later shows reuse the params left from the previous one.
 			activity.showActionSheet(menuView,
 					layoutParams == null
-					? new RelativeLayout.LayoutParams(-1, activity.getResources().getDimensionPixelSize(2131165381))
+					? new RelativeLayout.LayoutParams(-1, activity.getResources().getDimensionPixelSize(R.dimen.cen_action_sheet_height_3_items))
 					: layoutParams);
 		}
 	}

@@ -50,7 +50,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 				companyView.setTextColor(Color.parseColor("#9c9c9c"));
 				companyView.setText(company.companyName);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-				params.leftMargin = activity.getResources().getDimensionPixelSize(2131165321);
+				params.leftMargin = activity.getResources().getDimensionPixelSize(R.dimen.cen_edge_margin);
 				params.topMargin = AppUtils.dip2px(activity, 17.5F);
 				params.bottomMargin = AppUtils.dip2px(activity, 10.0F);
 				activity.cardsContainer.addView(companyView, params);
@@ -65,7 +65,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 							.loadBankLogo(BankLogoLoader.joinLogoKey(card.logoUrl, card.bankCode), itemView.getIconView());
 					// A null drawable falls back to a fixed image resource.
 					if (drawable == null) {
-						itemView.getIconView().setImageResource(2130837983);
+						itemView.getIconView().setImageResource(R.drawable.qihoo_pay_plugin_img_bankicon_other);
 					} else {
 						itemView.getIconView().setImageDrawable(drawable);
 					}
@@ -73,7 +73,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 					// card gets 34, the last of three 33.
 					itemView.applyLayoutFlags((index == size - 1 ? 32 : 0) | (index == 0 ? 2 : 1));
 					itemView.setOnClickListener(new SelectBankcardClick(activity, card));
-					itemView.setBackgroundResource(2130837541);
+					itemView.setBackgroundResource(R.drawable.cen_bg_list_item);
 					LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1,
 							AppUtils.dip2px(activity, 50.0F));
 					// The extra bottom margin on the last card separates it from the next company
@@ -97,7 +97,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 		}
 		if (activity.menu.getChildCount() == 0) {
 			activity.unbindButton = activity.menu.addButton("\u89e3\u7ed1\u6b64\u94f6\u884c\u5361", new UnbindClick(activity));
-			activity.menu.setCancelButton(2131230833, new CloseBankcardsClick(activity));
+			activity.menu.setCancelButton(R.string.cen_cancel, new CloseBankcardsClick(activity));
 		}
 		// Detached from any previous parent first, since a view cannot be added to a second
 		// parent.

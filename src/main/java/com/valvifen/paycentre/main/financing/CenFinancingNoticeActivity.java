@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.CenRootActivity;
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.CenStateViewLayout;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.main.financing.model.CenFinancingNotice;
@@ -58,13 +59,13 @@ public class CenFinancingNoticeActivity extends CenRootActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903054);
+		setContentView(R.layout.activity_financing_notice_cen);
 
-        titleBar = (CenTitleBarLayout) findViewById(2131361867);
-        titleBar.setTitle(getString(2131231570));
+        titleBar = (CenTitleBarLayout) findViewById(R.id.cen_title_bar);
+        titleBar.setTitle(getString(R.string.cen_financing_notice_title));
         
         TextView mTitleRight = new TextView(getApplicationContext());
-    	mTitleRight.setBackgroundResource(2130837618);
+    	mTitleRight.setBackgroundResource(R.drawable.cen_btn_notices);
     	mTitleRight.setText("历史公告");
 		mTitleRight.setTextColor(Color.parseColor("#83fe6b"));
 		mTitleRight.setGravity(Gravity.CENTER);
@@ -72,9 +73,9 @@ public class CenFinancingNoticeActivity extends CenRootActivity {
 		// The right-hand button is 73 dp by 30 dp and opens the notice history list.
 		titleBar.addRightView(mTitleRight, AppUtils.dip2px(this, 73.0f), AppUtils.dip2px(this, 30.0f), new NoticeListClickListener(this));
 
-        stateView = (CenStateViewLayout) findViewById(2131361882);
+        stateView = (CenStateViewLayout) findViewById(R.id.notice_state);
 
-        webView = (WebViewEx) findViewById(2131361912);
+        webView = (WebViewEx) findViewById(R.id.wv_webpage);
 
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.valvifen.paycentre.CenRootActivity;
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.CenBaseItemView;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.paycentre.main.financing.model.CenFinancingNotice;
@@ -28,17 +29,17 @@ public class CenFinancingNoticeListActivity extends CenRootActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903055);
+		setContentView(R.layout.activity_financing_notice_list_cen);
 		
-		CenTitleBarLayout titleBar = (CenTitleBarLayout) findViewById(2131361867);
-        titleBar.setTitle(getString(2131231570));
+		CenTitleBarLayout titleBar = (CenTitleBarLayout) findViewById(R.id.cen_title_bar);
+        titleBar.setTitle(getString(R.string.cen_financing_notice_title));
         
         // With a missing or empty list the screen shows only the title bar and no rows.
         ArrayList<CenFinancingNotice> list = getIntent().getParcelableArrayListExtra("notice_id");
         if (list == null || list.isEmpty()) {
         	return;
         }
-        ViewGroup root = (ViewGroup) findViewById(2131361872);
+        ViewGroup root = (ViewGroup) findViewById(R.id.rootview);
         int count = list.size();
         // All rows share one params object with a fixed height of 55 dp.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dip2px(this, 55.0f));

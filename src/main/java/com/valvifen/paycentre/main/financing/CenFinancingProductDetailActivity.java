@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.CenBaseHttpRequest;
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.ApiUrls;
 import com.valvifen.paycentre.main.customview.CenFinancingRateChartView;
 import com.valvifen.paycentre.main.customview.CenStateViewLayout;
@@ -49,11 +50,11 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 	static void showProductDetail(CenFinancingProductDetailActivity activity, JSONObject result) throws JSONException {
 		// Clears the loading view first, so the detail view is added below the title bar.
 		activity.removeContentViews();
-		View detailView = View.inflate(activity, 2130903056, null);
+		View detailView = View.inflate(activity, R.layout.activity_financing_product_detail_cen, null);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		layoutParams.addRule(RelativeLayout.BELOW, 2131361867);
+		layoutParams.addRule(RelativeLayout.BELOW, R.id.cen_title_bar);
 		activity.container.addView(detailView, layoutParams);
-		((Button) activity.findViewById(2131361923)).setOnClickListener(new ProductDetailBuyClickListener(activity));
+		((Button) activity.findViewById(R.id.detail_buy_btn)).setOnClickListener(new ProductDetailBuyClickListener(activity));
 		JSONArray records = result.getJSONArray("records");
 		int length = records.length();
 		if (length == 0) {
@@ -70,10 +71,10 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 		}
 		Log.e("CenFinancingProductDetailActivity", "dataList is empty = " + rates.isEmpty());
 		if (!rates.isEmpty()) {
-			((CenFinancingRateChartView) activity.findViewById(2131361914)).setRates(rates);
-			View rateHeader = activity.findViewById(2131361916);
-			LinearLayout rateListLayout = (LinearLayout) activity.findViewById(2131361918);
-			View rateIndicator = activity.findViewById(2131361917);
+			((CenFinancingRateChartView) activity.findViewById(R.id.detail_rate_chart)).setRates(rates);
+			View rateHeader = activity.findViewById(R.id.detail_rate_header);
+			LinearLayout rateListLayout = (LinearLayout) activity.findViewById(R.id.detail_rate_list);
+			View rateIndicator = activity.findViewById(R.id.detail_rate_indicator);
 			FinancingRateChart adapter = new FinancingRateChart(activity, rates);
 			adapter.addRateViews(rateListLayout);
 			adapter.hideExtraViews();
@@ -83,21 +84,21 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 			// The redeem header is wired only when at least one redeem text exists. Each non-empty
 			// text adds one row, with fast redeem first.
 			if (!TextUtils.isEmpty(fastRedeem) || !TextUtils.isEmpty(commonRedeem)) {
-				View redeemHeader = activity.findViewById(2131361920);
-				View redeemIndicator = activity.findViewById(2131361921);
-				View redeemContainer = activity.findViewById(2131361922);
+				View redeemHeader = activity.findViewById(R.id.detail_redeem_header);
+				View redeemIndicator = activity.findViewById(R.id.detail_redeem_indicator);
+				View redeemContainer = activity.findViewById(R.id.detail_redeem_container);
 				redeemHeader.setOnClickListener(new ProductDetailCollapseClickListener(activity, redeemContainer, redeemIndicator));
 				if (!TextUtils.isEmpty(fastRedeem)) {
-					View redeemItem = View.inflate(activity, 2130903100, null);
+					View redeemItem = View.inflate(activity, R.layout.cen_financing_redeem_rule_item, null);
 					((ViewGroup) redeemContainer).addView(redeemItem);
-					((TextView) redeemItem.findViewById(2131362088)).setText("快速赎回");
-					((TextView) redeemItem.findViewById(2131361927)).setText(fastRedeem);
+					((TextView) redeemItem.findViewById(R.id.redeem_rule_label)).setText("快速赎回");
+					((TextView) redeemItem.findViewById(R.id.redeem_rule)).setText(fastRedeem);
 				}
 				if (!TextUtils.isEmpty(commonRedeem)) {
-					View redeemItem = View.inflate(activity, 2130903100, null);
+					View redeemItem = View.inflate(activity, R.layout.cen_financing_redeem_rule_item, null);
 					((ViewGroup) redeemContainer).addView(redeemItem);
-					((TextView) redeemItem.findViewById(2131362088)).setText("普通赎回");
-					((TextView) redeemItem.findViewById(2131361927)).setText(commonRedeem);
+					((TextView) redeemItem.findViewById(R.id.redeem_rule_label)).setText("普通赎回");
+					((TextView) redeemItem.findViewById(R.id.redeem_rule)).setText(commonRedeem);
 				}
 			}
 		}
@@ -112,9 +113,9 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 		container = new RelativeLayout(this);
 		setContentView(container);		
 		// Attaches the inflated layout to the container, so the title bar is found in it below.
-		View.inflate(this, 2130903129, container);
+		View.inflate(this, R.layout.include_titlebar_cen, container);
 		
-		CenTitleBarLayout titleBar = (CenTitleBarLayout) findViewById(2131361867);
+		CenTitleBarLayout titleBar = (CenTitleBarLayout) findViewById(R.id.cen_title_bar);
         titleBar.setTitle(getIntent().getStringExtra("product_name"));
 		// Starts the loading state and fetches the product rates.
 		loadData();
@@ -147,7 +148,7 @@ public class CenFinancingProductDetailActivity extends CenFinancingStateActivity
 		removeContentViews();
 		CenStateViewLayout stateView = new CenStateViewLayout(this);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		layoutParams.addRule(RelativeLayout.BELOW, 2131361867);
+		layoutParams.addRule(RelativeLayout.BELOW, R.id.cen_title_bar);
 		container.addView(stateView, layoutParams);
 		stateView.showLoading();
 		// The request carries only the product id from the intent.

@@ -217,20 +217,20 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
                     dividerParams.leftMargin = AppUtils.dip2px(activity, 20.0F);
                 }
                 itemsLayout.addView(divider, dividerParams);
-                View.inflate(activity, 2130903102, itemsLayout);
+                View.inflate(activity, R.layout.cen_item_financing_bankcard, itemsLayout);
                 // With a parent given, View.inflate attaches the new view and returns the parent.
                 // The new row is therefore the last child.
                 View item = itemsLayout.getChildAt(itemsLayout.getChildCount() - 1);
                 item.setTag(card);
                 item.setOnClickListener(new RedeemBankcardClickListener(activity));
-                TextView nameView = (TextView) item.findViewById(2131362038);
-                nameView.setText(String.format(activity.getString(2131231551), card.bankName,
+                TextView nameView = (TextView) item.findViewById(R.id.tv_title);
+                nameView.setText(String.format(activity.getString(R.string.financing_bankcard_format), card.bankName,
                         "2".equals(card.cardType) ? "储蓄卡" : "信用卡", card.cardNo));
                 RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) nameView.getLayoutParams();
                 nameParams.topMargin = 0;
                 nameParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-                ((TextView) item.findViewById(2131362099)).setVisibility(View.GONE);
-                ImageView logoView = (ImageView) item.findViewById(2131362098);
+                ((TextView) item.findViewById(R.id.bankcard_limit)).setVisibility(View.GONE);
+                ImageView logoView = (ImageView) item.findViewById(R.id.bankcard_logo);
                 Drawable drawable = new BankLogoLoader(activity)
                         .loadBankLogo(BankLogoLoader.joinLogoKey(card.logoUrl, card.bankCode), logoView);
                 if (drawable == null) {
@@ -243,10 +243,10 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
             View bottomDivider = new View(activity);
             LinearLayout.LayoutParams bottomDividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
             activity.bankcardListLayout.addView(bottomDivider, bottomDividerParams);
-            Button button = (Button) View.inflate(activity, 2130903096, null);
-            button.setText(2131230833);
+            Button button = (Button) View.inflate(activity, R.layout.cen_btn_bottom_menu_dark, null);
+            button.setText(R.string.cen_cancel);
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    activity.getResources().getDimensionPixelSize(2131165325));
+                    activity.getResources().getDimensionPixelSize(R.dimen.cen_font_btn_height));
             buttonParams.bottomMargin = AppUtils.dip2px(activity, 17.0F);
             buttonParams.topMargin = AppUtils.dip2px(activity, 13.0F);
             buttonParams.leftMargin = AppUtils.dip2px(activity, 34.0F);
@@ -263,14 +263,14 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
         for (Object o : activity.bankcardViews) {
             View item = (View) o;
             // Only the row whose tag is the same object as the selected card shows its mark.
-            item.findViewById(2131362100).setVisibility(item.getTag() == activity.bankcard ? View.VISIBLE : View.GONE);
+            item.findViewById(R.id.bankcard_selected).setVisibility(item.getTag() == activity.bankcard ? View.VISIBLE : View.GONE);
         }
         LinearLayout layout = activity.bankcardListLayout;
         if (layout != null) {
             // The popup height is the list height plus 30dp for the button margins (13 + 17) plus
             // the button's height.
             int height = activity.getBankcardListHeight() + AppUtils.dip2px(activity, 30.0F)
-                    + activity.getResources().getDimensionPixelSize(2131165325);
+                    + activity.getResources().getDimensionPixelSize(R.dimen.cen_font_btn_height);
             activity.showActionSheet(layout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
     }
@@ -301,7 +301,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
         activity.stateView.showNormal();
         activity.bankcard = (CenFinancingBankcard) activity.bankcards.get(0);
         activity.showBankcard(activity.bankcard);
-        activity.redeemWayView = (CenRedeemWayItemView) activity.findViewById(2131361925);
+        activity.redeemWayView = (CenRedeemWayItemView) activity.findViewById(R.id.redeem_way);
         if (activity.redeemWays.isEmpty()) {
             activity.redeemWayView.setVisibility(View.GONE);
         } else if (activity.redeemWays.size() == 1) {
@@ -312,7 +312,7 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
         if (!activity.redeemWays.isEmpty()) {
             activity.showRedeemWay((CenRedeemWay) activity.redeemWays.get(0));
         }
-        ((TextView) activity.findViewById(2131361927)).setOnClickListener(new RedeemRuleListener(activity));
+        ((TextView) activity.findViewById(R.id.redeem_rule)).setOnClickListener(new RedeemRuleListener(activity));
     }
 
     /**

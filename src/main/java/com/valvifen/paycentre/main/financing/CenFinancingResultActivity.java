@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.CenRootActivity;
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.ApiUrls;
 import com.valvifen.paycentre.main.common.CenRequestListener;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
@@ -67,39 +68,39 @@ public class CenFinancingResultActivity extends CenRootActivity implements CenRe
      * 显示成功结果
      */
     static void showSuccess(CenFinancingResultActivity activity, JSONObject object) throws JSONException {
-        View view = ((ViewStub) activity.findViewById(2131361928)).inflate();
-        TextView msgView = (TextView) view.findViewById(2131362652);
+        View view = ((ViewStub) activity.findViewById(R.id.stub_financing_success)).inflate();
+        TextView msgView = (TextView) view.findViewById(R.id.state_success_msg);
         // Sign characters are dropped so the amount shows without them; for example, "-100.00"
         // becomes "100.00".
         String amount = object.getString("amount").replace("+", "").replace("-", "");
-        String msg = activity.isBuy ? String.format(activity.getString(2131231557), amount)
-                : String.format(activity.getString(2131231558), amount);
+        String msg = activity.isBuy ? String.format(activity.getString(R.string.cen_financing_buy_success), amount)
+                : String.format(activity.getString(R.string.cen_financing_redeem_success), amount);
         SpannableString msgSpan = new SpannableString(msg);
         // Colours the last 19 characters, so both format strings must produce a message at least
         // that long.
-        msgSpan.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131099705)), msgSpan.length() - 19,
+        msgSpan.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.cen_font_tag)), msgSpan.length() - 19,
                 msgSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         msgView.setText(msgSpan);
         msgView.setMovementMethod(LinkMovementMethod.getInstance());
         if (activity.isBuy) {
-            view.findViewById(2131362130).setVisibility(View.VISIBLE);
-            View incomeLayout = view.findViewById(2131362653);
+            view.findViewById(R.id.layout2).setVisibility(View.VISIBLE);
+            View incomeLayout = view.findViewById(R.id.state_income_layout);
             incomeLayout.setVisibility(View.VISIBLE);
-            ((TextView) view.findViewById(2131362655)).setText(object.getString("income_date"));
+            ((TextView) view.findViewById(R.id.state_income_date)).setText(object.getString("income_date"));
             new Handler().postDelayed(new ResultFirstLayoutRunnable(activity, view, incomeLayout), 100L);
         }
-        ((TextView) view.findViewById(2131362659)).setText(object.getString("to_account_time"));
+        ((TextView) view.findViewById(R.id.state_to_account_time)).setText(object.getString("to_account_time"));
         if (!activity.isBuy) {
-            TextView accountView = (TextView) view.findViewById(2131362660);
+            TextView accountView = (TextView) view.findViewById(R.id.state_account_desc);
             // opt yields null when the key is absent, so only an explicit "Y" counts as today.
             boolean today = "Y".equals(object.opt("today_to_account"));
-            String accountText = String.format(activity.getString(2131231559), today ? "今天" : "",
+            String accountText = String.format(activity.getString(R.string.cen_financing_to_account), today ? "今天" : "",
                     object.get("card_no"), object.get("bank_name"));
             if (today) {
                 SpannableString accountSpan = new SpannableString(accountText);
                 // Colours just the two characters of "今天".
                 int start = accountText.indexOf("今天");
-                accountSpan.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131099693)), start,
+                accountSpan.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.cen_color_blue)), start,
                         start + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 accountView.setText(accountSpan);
             } else {
@@ -107,7 +108,7 @@ public class CenFinancingResultActivity extends CenRootActivity implements CenRe
             }
         }
         new Handler().postDelayed(new ResultSecondLayoutRunnable(activity, view), 100L);
-        ((Button) view.findViewById(2131361835)).setOnClickListener(new ResultCloseListener(activity));
+        ((Button) view.findViewById(R.id.state_confirm_btn)).setOnClickListener(new ResultCloseListener(activity));
     }
 
     /**
@@ -122,27 +123,27 @@ public class CenFinancingResultActivity extends CenRootActivity implements CenRe
      * 显示失败结果
      */
     static void showFailure(CenFinancingResultActivity activity, JSONObject object) throws JSONException {
-        View view = ((ViewStub) activity.findViewById(2131361929)).inflate();
-        view.findViewById(2131362641).setBackgroundResource(2130837676);
-        TextView titleView = (TextView) view.findViewById(2131362642);
+        View view = ((ViewStub) activity.findViewById(R.id.stub_financing_failed)).inflate();
+        view.findViewById(R.id.state_failed_icon).setBackgroundResource(R.drawable.cen_financing_state_failed);
+        TextView titleView = (TextView) view.findViewById(R.id.state_failed_title);
         if (activity.isBuy) {
             titleView.setText("购买失败，请重新申请");
         } else {
             titleView.setText("赎回失败，请重新申请");
         }
-        activity.findViewById(2131362643).setVisibility(View.GONE);
-        ((TextView) view.findViewById(2131362645)).setText(activity.isBuy ? "购买金额" : "赎回金额");
-        TextView amountView = (TextView) view.findViewById(2131362087);
+        activity.findViewById(R.id.state_failed_hint).setVisibility(View.GONE);
+        ((TextView) view.findViewById(R.id.state_failed_amount_label)).setText(activity.isBuy ? "购买金额" : "赎回金额");
+        TextView amountView = (TextView) view.findViewById(R.id.tv_amount);
         String amount = object.getString("amount").replace("+", "").replace("-", "");
         SpannableString amountSpan = new SpannableString(amount + "元");
-        amountSpan.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131099693)), 0,
+        amountSpan.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.cen_color_blue)), 0,
                 amountSpan.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         amountView.setText(amountSpan);
-        ((TextView) view.findViewById(2131362634)).setText(object.getString("bank_name") + object.getString("card_no"));
-        ((TextView) view.findViewById(2131362647)).setText(activity.isBuy ? "购买基金" : "赎回基金");
-        ((TextView) view.findViewById(2131362212)).setText(object.getString("product_name"));
-        view.findViewById(2131362648).setVisibility(View.GONE);
-        view.findViewById(2131362649).setVisibility(View.GONE);
+        ((TextView) view.findViewById(R.id.tv_bankcard)).setText(object.getString("bank_name") + object.getString("card_no"));
+        ((TextView) view.findViewById(R.id.state_failed_product_label)).setText(activity.isBuy ? "购买基金" : "赎回基金");
+        ((TextView) view.findViewById(R.id.tv_product)).setText(object.getString("product_name"));
+        view.findViewById(R.id.state_failed_extra1).setVisibility(View.GONE);
+        view.findViewById(R.id.state_failed_extra2).setVisibility(View.GONE);
     }
 
     /**
