@@ -6,6 +6,7 @@ import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.CenBaseResponseHandler;
 import com.valvifen.paycentre.CenNoUserHttpRequest;
 import com.valvifen.paycentre.CenRootActivity;
+import com.valvifen.paycentre.R;
 import com.zentero.framework.http.RequestHandle;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.http.ResponseHandler;
@@ -53,7 +54,7 @@ public final class CenGameChargeHttpClient extends CenNoUserHttpRequest
 		// with no user an error is shown and the request continues without qid.
 		if(!params.urlParams.containsKey("qid")){
 			if(CenApplication.getUserInfo().isEmpty()) {
-				CenRootActivity.showErrorMessage(Integer.valueOf(2131231218));
+				CenRootActivity.showErrorMessage(R.string.cen_nologin);
 			} else {
 				params.addParam("qid", CenApplication.getUserInfo().mQid);
 			}

@@ -79,7 +79,7 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
         // dataManager and stateLayout must be set before loadChargeInfo. That call shows loading
         // and posts with the controller's context.
         dataManager = new CenGameChargeController(this);
-        stateLayout = (CenStateViewLayout) findViewById(2131362166);
+        stateLayout = (CenStateViewLayout) findViewById(R.id.gamecharge_state_layout);
 
         loadChargeInfo();
 
@@ -99,11 +99,11 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
     }
 
     static void initChargeViews(CenGameChargeActivity activity) {
-        activity.gameView = (CenGameChargeGameItemView) activity.findViewById(2131362167);
-        activity.districtView = (CenGameChargeDistrictItemView) activity.findViewById(2131362168);
-        activity.amountView = (CenGameChargeAmountItemView) activity.findViewById(2131362169);
-        activity.inputView = (CenInputItemView) activity.findViewById(2131362170);
-        activity.submitButton = (Button) activity.findViewById(2131362171);
+        activity.gameView = (CenGameChargeGameItemView) activity.findViewById(R.id.gamecharge_game_item);
+        activity.districtView = (CenGameChargeDistrictItemView) activity.findViewById(R.id.gamecharge_district_item);
+        activity.amountView = (CenGameChargeAmountItemView) activity.findViewById(R.id.gamecharge_amount_item);
+        activity.inputView = (CenInputItemView) activity.findViewById(R.id.gamecharge_amount_input);
+        activity.submitButton = (Button) activity.findViewById(R.id.gamecharge_submit);
         activity.gameView.bind(activity, activity.dataManager, activity);
         activity.districtView.bind(activity, activity.dataManager, activity);
         activity.amountView.bind(activity, activity.dataManager, activity);
@@ -142,7 +142,7 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
      */
     static void submitCharge(CenGameChargeActivity activity) {
         if (activity.amountView.getSelectedAmount() > 2000) {
-            ToastHelper.makeToast(activity, 2131231593, Toast.LENGTH_LONG).show();
+            ToastHelper.makeToast(activity, R.string.gamecharge_amount_over_limit, Toast.LENGTH_LONG).show();
             activity.inputView.getEditText().setText("2000");
         } else if (activity.districtView.getSelectedDistrict().role == null) {
             CenGameChargeServer district = activity.districtView.getSelectedDistrict();
@@ -169,13 +169,13 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
                     + activity.districtView.getSelectedDistrict().gameItem.productName).append("\n");
             StringBuffer summary = buffer.append("返利优惠等活动，请以游戏最终到账请为准。");
             TextView messageView = new TextView(activity);
-            messageView.setTextColor(activity.getResources().getColor(2131099699));
-            messageView.setTextSize(0, activity.getResources().getDimensionPixelSize(2131165322));
+            messageView.setTextColor(activity.getResources().getColor(R.color.cen_font_list_name));
+            messageView.setTextSize(0, activity.getResources().getDimensionPixelSize(R.dimen.cen_font_hint));
             messageView.setLineSpacing(0.0F, 1.2F);
             messageView.setText(summary.toString());
             activity.showDialogWithTwoButtons(activity.getString(R.string.cen_kind_warm), true, messageView,
-                    activity.getString(2131231587), new SubmitClick(activity),
-                    activity.getString(2131231588), new ShowOptionsClick(activity));
+                    activity.getString(R.string.gamecharge_confirm_charge), new SubmitClick(activity),
+                    activity.getString(R.string.gamecharge_cancel_charge), new ShowOptionsClick(activity));
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeRecordItem;
 import com.zentero.framework.ui.adapter.BaseListAdapter;
 
@@ -26,14 +27,14 @@ final class RecordAdapter extends BaseListAdapter {
 		// text views looked up.
 		if (view == null) {
 			holder = new RecordViewHolder(this);
-			view = this.activity.getLayoutInflater().inflate(2130903126, null);
+			view = this.activity.getLayoutInflater().inflate(R.layout.gamecharge_record_list_item_cen, null);
 			view.setTag(holder);
-			holder.titleView = ((TextView) view.findViewById(2131362186));
-			holder.subtitleView = ((TextView) view.findViewById(2131362188));
+			holder.titleView = ((TextView) view.findViewById(R.id.gamecharge_record_title));
+			holder.subtitleView = ((TextView) view.findViewById(R.id.gamecharge_record_time));
 			holder.timeView = ((TextView) view
-					.findViewById(2131362187));
+					.findViewById(R.id.gamecharge_record_amount));
 			holder.statusView = ((TextView) view
-					.findViewById(2131362189));
+					.findViewById(R.id.gamecharge_record_status));
 		} else {
 			holder = (RecordViewHolder) view.getTag();
 		}
@@ -45,12 +46,12 @@ final class RecordAdapter extends BaseListAdapter {
 		// Failed and successful records get different status text and color.
 		if (!item.success) {
 			holder.statusView.setTextColor(this.fragment.getResources()
-					.getColor(2131099692));
-			holder.statusView.setText(2131231591);
+					.getColor(R.color.cen_color_red));
+			holder.statusView.setText(R.string.gamecharge_record_failure);
 		} else {
 			holder.statusView.setTextColor(this.fragment.getResources()
-					.getColor(2131099705));
-			holder.statusView.setText(2131231590);
+					.getColor(R.color.cen_font_tag));
+			holder.statusView.setText(R.string.gamecharge_record_success);
 		}
 		// The listener is replaced on every bind, so a recycled row opens the record it now shows.
 		view.setOnClickListener(new ItemClickListener(this, item));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valvifen.paycentre.CenFragment;
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.CenStateViewLayout;
 import com.valvifen.paycentre.main.customview.HeaderTheme;
 import com.valvifen.paycentre.main.customview.LoadMoreFooterAdapter;
@@ -40,9 +41,9 @@ public final class RecordFragment extends CenFragment
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
    {
-      View view = inflater.inflate(2130903125, null);
-      stateLayout = (CenStateViewLayout)view.findViewById(2131361882);
-      refreshLayout = (RefreshViewLayout)view.findViewById(2131362185);
+      View view = inflater.inflate(R.layout.gamecharge_record_fragment_cen, null);
+      stateLayout = (CenStateViewLayout)view.findViewById(R.id.notice_state);
+      refreshLayout = (RefreshViewLayout)view.findViewById(R.id.gamecharge_record_list);
       refreshLayout.setOnRefreshListener(refreshListener, new PullRefreshHeader(getRootActivity(), HeaderTheme.LIGHT));
       refreshLayout.setOnLoadMoreListener(loadMoreListener, new LoadMoreFooterAdapter(getRootActivity()));
       listView = (RefreshListView)refreshLayout.getRefreshableView(RefreshListView.class);

@@ -66,7 +66,7 @@ public class GameChargeTest extends AppTestBase {
 
     /** The summary confirmed: the pay page the app starts. */
     private static Intent confirm(CenGameChargeActivity screen, Dialog dialog) throws Exception {
-        GameScreens.click(dialog.getWindow().getDecorView(), screen.getString(2131231587));
+        GameScreens.click(dialog.getWindow().getDecorView(), screen.getString(R.string.gamecharge_confirm_charge));
         Intent[] pay = new Intent[1];
         AppRun.waitUntil("the pay page", () -> (pay[0] = AppRun.nextStarted()) != null);
         return pay[0];
