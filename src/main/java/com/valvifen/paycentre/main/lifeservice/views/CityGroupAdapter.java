@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvifen.paycentre.CenApplication;
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.lifeservice.citylist.CityIndexer;
 import com.valvifen.paycentre.main.lifeservice.citylist.CityItem;
 import com.valvifen.paycentre.main.lifeservice.citylist.SectionIndexer;
@@ -63,12 +64,12 @@ final class CityGroupAdapter extends SectionListAdapter {
     public final View getGroupView(View arg0, int arg1) {
         HeaderViewHolder vh;
         if (arg0 == null) {
-            arg0 = (RelativeLayout) owner.inflater.inflate(2130903161,
+            arg0 = (RelativeLayout) owner.inflater.inflate(R.layout.lifeservice_city_list_section_cen,
                     null);
             vh = new HeaderViewHolder(this);
             arg0.setTag(vh);
 
-            vh.nameView = (TextView) arg0.findViewById(2131362257);
+            vh.nameView = (TextView) arg0.findViewById(R.id.city_list_section_name);
         } else {
             vh = (HeaderViewHolder) arg0.getTag();
         }
@@ -97,12 +98,12 @@ final class CityGroupAdapter extends SectionListAdapter {
     protected final View getChildView(View arg0, int arg1, int arg2) {
         LocationViewHolder vh;
         if (arg0 == null) {
-            arg0 = (RelativeLayout) owner.inflater.inflate(2130903160,
+            arg0 = (RelativeLayout) owner.inflater.inflate(R.layout.lifeservice_city_list_item_cen,
                     null);
             vh = new LocationViewHolder(this);
             arg0.setTag(vh);
 
-            vh.nameView = (TextView) arg0.findViewById(2131362256);
+            vh.nameView = (TextView) arg0.findViewById(R.id.city_list_item_name);
         } else {
             vh = (LocationViewHolder) arg0.getTag();
         }

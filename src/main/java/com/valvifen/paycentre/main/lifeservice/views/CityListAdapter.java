@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.lifeservice.citylist.CityItem;
 import com.zentero.framework.ui.adapter.BaseListAdapter;
 
@@ -25,11 +26,11 @@ final class CityListAdapter extends BaseListAdapter {
         View view;
         if (arg1 == null) {
             view = (RelativeLayout) owner.inflater
-                    .inflate(2130903160, null);
+                    .inflate(R.layout.lifeservice_city_list_item_cen, null);
             vh = new CityViewHolder(this);
             view.setTag(vh);
 
-            vh.nameView = (TextView) view.findViewById(2131362256);
+            vh.nameView = (TextView) view.findViewById(R.id.city_list_item_name);
         } else {
             view = arg1;
             vh = (CityViewHolder) view.getTag();
@@ -40,10 +41,10 @@ final class CityListAdapter extends BaseListAdapter {
         // Backgrounds alternate by position parity. They are set on every bind because recycled
         // rows keep their old background.
         if (arg0 % 2 == 0) {
-            view.setBackgroundResource(2131099792);
+            view.setBackgroundResource(R.color.cen_lifeservice_citylist_bg_gray);
         } else {
             view
-                    .setBackgroundResource(2131099793);
+                    .setBackgroundResource(R.color.cen_lifeservice_citylist_bg_white);
         }
         // The position must be below filteredCities.size(), which is what getCount reports.
         CityItem item = (CityItem) owner.filteredCities.get(arg0);

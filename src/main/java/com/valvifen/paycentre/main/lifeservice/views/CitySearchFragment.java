@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.valvifen.paycentre.CenFragment;
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.lifeservice.citylist.CenScrollNavigatorList;
 import com.valvifen.paycentre.main.lifeservice.citylist.CityIndexer;
 import com.valvifen.paycentre.main.lifeservice.citylist.CityListLoader;
@@ -71,13 +72,13 @@ public class CitySearchFragment extends CenFragment implements TextWatcher {
 
     @Override
     public final View onCreateView(LayoutInflater li, ViewGroup container, Bundle savedInstanceState) {
-        View view = li.inflate(2130903162, null);
+        View view = li.inflate(R.layout.lifeservice_citylist_page_cen, null);
         inflater = li;
 
-        searchInput = (EditText) view.findViewById(2131362228);
+        searchInput = (EditText) view.findViewById(R.id.city_search_input);
         searchInput.addTextChangedListener(this);
 
-        navigator = (CenScrollNavigatorList) view.findViewById(2131362259);
+        navigator = (CenScrollNavigatorList) view.findViewById(R.id.city_navigator);
 
         // init cities
         cityLoader = new CityListLoader(getRootActivity());

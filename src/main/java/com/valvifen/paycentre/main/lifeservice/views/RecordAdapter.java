@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.lifeservice.model.CenLSRecordItem;
 import com.zentero.framework.ui.adapter.BaseListAdapter;
 
@@ -25,13 +26,13 @@ final class RecordAdapter extends BaseListAdapter {
         if (arg1 == null) {
             vh = new RecordViewHolder(this);
 
-            arg1 = activity.getLayoutInflater().inflate(2130903170, null);
+            arg1 = activity.getLayoutInflater().inflate(R.layout.lifeservice_record_list_item_cen, null);
             arg1.setTag(vh);
 
-            vh.nameView = (TextView) arg1.findViewById(2131362283);
-            vh.timeView = (TextView) arg1.findViewById(2131362285);
-            vh.amountView = (TextView) arg1.findViewById(2131362284);
-            vh.statusView = (TextView) arg1.findViewById(2131362286);
+            vh.nameView = (TextView) arg1.findViewById(R.id.ls_record_name);
+            vh.timeView = (TextView) arg1.findViewById(R.id.ls_record_time);
+            vh.amountView = (TextView) arg1.findViewById(R.id.ls_record_amount);
+            vh.statusView = (TextView) arg1.findViewById(R.id.ls_record_status);
         } else {
             vh = (RecordViewHolder) arg1.getTag();
         }
@@ -43,11 +44,11 @@ final class RecordAdapter extends BaseListAdapter {
 
         // 充值记录状态
         if (!rid.isSuccess()) {
-            vh.statusView.setTextColor(owner.getResources().getColor(2131099692));
-            vh.statusView.setText(2131231659);
+            vh.statusView.setTextColor(owner.getResources().getColor(R.color.cen_color_red));
+            vh.statusView.setText(R.string.lifeservice_record_failure);
         } else {
-            vh.statusView.setTextColor(owner.getResources().getColor(2131099705));
-            vh.statusView.setText(2131231658);
+            vh.statusView.setTextColor(owner.getResources().getColor(R.color.cen_font_tag));
+            vh.statusView.setText(R.string.lifeservice_record_success);
         }
 
         // A new listener on each bind captures this row's record.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valvifen.paycentre.CenFragment;
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.CenStateViewLayout;
 import com.valvifen.paycentre.main.customview.HeaderTheme;
 import com.valvifen.paycentre.main.customview.LoadMoreFooterAdapter;
@@ -41,9 +42,9 @@ public final class RecordListFragment extends CenFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903169, null);
-        stateLayout = (CenStateViewLayout) view.findViewById(2131361882);
-        refreshLayout = (RefreshViewLayout) view.findViewById(2131362282);
+        View view = inflater.inflate(R.layout.lifeservice_record_fragment_cen, null);
+        stateLayout = (CenStateViewLayout) view.findViewById(R.id.notice_state);
+        refreshLayout = (RefreshViewLayout) view.findViewById(R.id.ls_record_list);
         refreshLayout.setOnRefreshListener(refreshCallback,
                 new PullRefreshHeader(getRootActivity(), HeaderTheme.LIGHT));
         refreshLayout.setOnLoadMoreListener(loadMoreCallback, new LoadMoreFooterAdapter(getRootActivity()));

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.CenBaseResponseHandler;
 import com.valvifen.paycentre.CenRootActivity;
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.ApiUrls;
 import com.zentero.framework.http.AsyncHttpClient;
 import com.zentero.framework.http.RequestHandle;
@@ -32,7 +33,7 @@ public final class MobileChargeRequest extends AsyncHttpClient {
     protected final void onPrepareParams(RequestParams params) {
         // With no user info an error message is shown and the account parameters are not added.
         if(CenApplication.getUserInfo().isEmpty()) {
-            CenRootActivity.showErrorMessage(Integer.valueOf(2131231218));
+            CenRootActivity.showErrorMessage(R.string.cen_nologin);
         } else {
             params.addParam("mer_code", ApiUrls.appId);
             params.addParam("qid", CenApplication.getUserInfo().mQid);
