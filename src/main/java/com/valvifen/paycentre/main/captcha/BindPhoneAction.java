@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.CenRootActivity;
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.page.CenIndexTabActivity;
 import com.zentero.framework.login.LoginInfo;
@@ -22,7 +23,7 @@ public final class BindPhoneAction extends CaptchaAction {
         // Waits longer than the default 60 seconds. CenCaptchaActivity reads this value in
         // initData.
         countdown = 120;
-        titleResId = 2131231262;
+        titleResId = R.string.cen_bind_phone_captcha_tip;
     }
 
     @Override
@@ -51,7 +52,7 @@ public final class BindPhoneAction extends CaptchaAction {
             public void onSucess() {
                 // Only a successful send starts the countdown, through callback.
                 activity.dismissLoading();
-                ToastHelper.makeToast(activity, activity.getString(2131231441), Toast.LENGTH_SHORT).show();
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_captcha_send_ok), Toast.LENGTH_SHORT).show();
                 if (callback != null) {
                     callback.onCaptchaSuccess();
                 }
@@ -63,7 +64,7 @@ public final class BindPhoneAction extends CaptchaAction {
     public final void submit(String code) {
         // An empty code is rejected here, and no request is made.
         if (TextUtils.isEmpty(code)) {
-            ToastHelper.makeToast(activity, activity.getString(2131231168), Toast.LENGTH_SHORT).show();
+            ToastHelper.makeToast(activity, activity.getString(R.string.cen_captcha_code_empty), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -84,7 +85,7 @@ public final class BindPhoneAction extends CaptchaAction {
                 CenApplication.getUserInfo().mQCookie = loginInfo.qCookie;
                 CenApplication.getUserInfo().mTCookie = loginInfo.tCookie;
                 CenApplication.getUserInfo().mQid = loginInfo.qid;
-                ToastHelper.makeToast(activity, activity.getString(2131231440), Toast.LENGTH_SHORT).show();
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_bind_phone_success), Toast.LENGTH_SHORT).show();
                 // Risk check is turned off before the home screen opens.
                 CenRootActivity.disableRiskCheck();
                 Intent intent = CenIndexTabActivity.createVerifyCodeIntent(activity);

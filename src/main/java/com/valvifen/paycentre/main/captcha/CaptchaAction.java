@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.valvifen.paycentre.CenRootActivity;
+import com.valvifen.paycentre.R;
 
 import java.io.Serializable;
 
@@ -41,7 +42,7 @@ public abstract class CaptchaAction implements Serializable {
      */
     protected String type = "checkmobile";
 
-    int titleResId = 2131231261;
+    int titleResId = R.string.cen_captcha_sent_tip;
 
     public abstract void sendCode();
 
@@ -86,7 +87,7 @@ public abstract class CaptchaAction implements Serializable {
         SpannableString titleSpan;
         // Without a mobile, an error is shown and null is returned, leaving the tip empty.
         if (TextUtils.isEmpty(mobile)) {
-            CenRootActivity.showErrorMessage(2131231218);
+            CenRootActivity.showErrorMessage(R.string.cen_nologin);
             titleSpan = null;
         } else {
             String titleFormat = String.format(activity.getString(titleResId), mobile);
@@ -95,7 +96,7 @@ public abstract class CaptchaAction implements Serializable {
             // 13 to 24, end exclusive.
             int iStart = titleFormat.indexOf(mobile);
             titleSpan.setSpan(new ForegroundColorSpan(activity.getResources()
-                    .getColor(2131099691)), iStart, iStart + mobile.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    .getColor(R.color.cen_color_green)), iStart, iStart + mobile.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         return titleSpan;

@@ -43,7 +43,7 @@ public class CenCaptchaActivity extends CenRootActivity implements CaptchaCallba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903075);
+        setContentView(R.layout.activity_sms_code_cen);
 
         initData();
         initViews();
@@ -62,7 +62,7 @@ public class CenCaptchaActivity extends CenRootActivity implements CaptchaCallba
 
     private void initViews() {
         CenTitleBarLayout titleBarLayout = findViewById(R.id.cen_main_common_title_bar);
-        titleBarLayout.setTitle(getString(2131231336));
+        titleBarLayout.setTitle(getString(R.string.cen_captcha_title));
 
         TextView tipMobileView = findViewById(R.id.tip_mobile);
         tipMobileView.setText(securityAction.buildTitle());

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.valvifen.paycentre.R;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -27,11 +29,11 @@ final class CountdownHandler extends Handler {
             --activity.countdown;
 
             if (activity.securityAction.isRequired()) {
-                String mText = String.format(activity.getString(2131231344), activity.countdown);
+                String mText = String.format(activity.getString(R.string.cen_captcha_countdown_required), activity.countdown);
                 activity.resendView.setText(mText);
-                activity.resendView.setTextColor(activity.getResources().getColor(2131099705));
+                activity.resendView.setTextColor(activity.getResources().getColor(R.color.cen_font_tag));
             } else {
-                activity.countdownView.setText(String.format(activity.getString(2131231281), activity.countdown));
+                activity.countdownView.setText(String.format(activity.getString(R.string.cen_captcha_countdown), activity.countdown));
             }
 
             // After the tick that shows 0, resend is offered again and no further message is
@@ -41,8 +43,8 @@ final class CountdownHandler extends Handler {
                 if (selfActivity != null) {
                     if (selfActivity.securityAction.isRequired()) {
                         selfActivity.resendView.setEnabled(true);
-                        selfActivity.resendView.setText(2131231343);
-                        selfActivity.resendView.setTextColor(selfActivity.getResources().getColor(2131099693));
+                        selfActivity.resendView.setText(R.string.cen_captcha_resend_required);
+                        selfActivity.resendView.setTextColor(selfActivity.getResources().getColor(R.color.cen_color_blue));
                     } else {
                         selfActivity.countdownView.setVisibility(View.GONE);
                         selfActivity.resendView.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.valvifen.paycentre.main.captcha;
 import android.widget.Toast;
 
 import com.valvifen.paycentre.CenBaseResponseHandler;
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.ToastHelper;
 
 import org.json.JSONObject;
@@ -29,7 +30,7 @@ final class ModifyPayPwdCallback extends CenBaseResponseHandler {
     public final void onResult(boolean result, JSONObject data) {
         owner.activity.dismissLoading();
         owner.activity.hideKeyboard();
-        owner.activity.showTextDialog(owner.activity.getString(2131231293), false,
-                owner.activity.getString(2131231302), owner.activity.getString(2131231312), new ModifyPayPwdDoneListener(this));
+        owner.activity.showTextDialog(owner.activity.getString(R.string.cen_modify_paypwd_success_title), false,
+                owner.activity.getString(R.string.cen_modify_paypwd_success_content), owner.activity.getString(R.string.cen_modify_paypwd_success_ok), new ModifyPayPwdDoneListener(this));
     }
 }

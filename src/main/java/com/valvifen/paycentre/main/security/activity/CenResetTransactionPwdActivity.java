@@ -42,10 +42,10 @@ public class CenResetTransactionPwdActivity extends CenRootActivity {
         PwdCheckResult checkResult = SecurityUtils.checkPwdStrength(newPwd);
         boolean acceptable;
         if (checkResult == PwdCheckResult.PWD_UNDESIRABLE) {
-            ToastHelper.makeToast(this, getString(2131231315), 0).show();
+            ToastHelper.makeToast(this, getString(R.string.cen_pwd_undesirable), 0).show();
             acceptable = false;
         } else if (checkResult == PwdCheckResult.PWD_SAME_AS_USERNAME) {
-            ToastHelper.makeToast(this, getString(2131231316), 0).show();
+            ToastHelper.makeToast(this, getString(R.string.cen_pwd_same_as_username), 0).show();
             acceptable = false;
         } else if (checkResult == PwdCheckResult.PWD_CORRECT) {
             acceptable = true;
@@ -56,7 +56,7 @@ public class CenResetTransactionPwdActivity extends CenRootActivity {
             newPwdInput.clearInput();
         } else if (TextUtils.equals(oldPwd, newPwd)) {
             // 新旧密码相同
-            ToastHelper.makeToast(this, 2131231317, 0).show();
+            ToastHelper.makeToast(this, R.string.cen_pwd_same_as_old, 0).show();
             newPwdInput.clearInput();
         } else {
             valid = true;
