@@ -3,6 +3,7 @@ package com.valvifen.paycentre.main.page;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.valvifen.paycentre.R;
 import com.zentero.framework.ui.ClickCallback;
 
 /**
@@ -20,21 +21,21 @@ final class AddContactMenuClickListener extends ClickCallback {
         // Inflated with a null parent; the sheet's size comes from the layout params given to
         // showActionSheet.
         View actionSheet = this.activity.getLayoutInflater().inflate(
-                2130903044,
+                R.layout.action_sheet_mobilecharge_page_cen,
                 null);
 
         // Each entry gets a listener holding this one, so it can reach the activity.
-        actionSheet.findViewById(2131361864).setOnClickListener(
+        actionSheet.findViewById(R.id.mobilecharge_menu_record).setOnClickListener(
                 new ContactMenuItemClickListener(this));
 
-        actionSheet.findViewById(2131361865).setOnClickListener(
+        actionSheet.findViewById(R.id.mobilecharge_menu_bankcard).setOnClickListener(
                 new BankCardChargeClickListener(this));
 
-        actionSheet.findViewById(2131361866).setOnClickListener(
+        actionSheet.findViewById(R.id.mobilecharge_menu_help).setOnClickListener(
                 new ChargeRecordClickListener(this));
 
         // This entry gets ClosePageClickListener.
-        actionSheet.findViewById(2131361863).setOnClickListener(
+        actionSheet.findViewById(R.id.mobilecharge_menu_close).setOnClickListener(
                 new ClosePageClickListener(this));
 
         // Full width, height wrapped to the content.

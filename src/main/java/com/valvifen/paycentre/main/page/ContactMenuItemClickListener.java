@@ -3,6 +3,8 @@ package com.valvifen.paycentre.main.page;
 import android.content.Context;
 import android.view.View;
 
+import com.valvifen.paycentre.R;
+
 /**
  * Closes the action sheet, then opens the trade bill list for mobile and flow charges.
  */
@@ -21,7 +23,7 @@ final class ContactMenuItemClickListener extends com.zentero.framework.ui.ClickC
         Context context = this.owner.activity;
         // The title comes from a string resource; both bill types are passed to one screen.
         activity.startActivity(CenTradeBillActivity.createIntent(activity,
-                this.owner.activity.getString(2131231417), ChargeType.MOBILECHARGE, ChargeType.FLOWCHARGE));
+                this.owner.activity.getString(R.string.cen_mobile_charge_record_title), ChargeType.MOBILECHARGE, ChargeType.FLOWCHARGE));
 
     }
 }

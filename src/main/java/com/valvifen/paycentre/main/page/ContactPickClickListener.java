@@ -5,6 +5,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Toast;
 
+import com.valvifen.paycentre.R;
 import com.valvifen.qihoopay.plugin.customview.ToastUtils;
 import com.zentero.framework.QLog;
 import com.zentero.framework.ui.ClickCallback;
@@ -29,7 +30,7 @@ final class ContactPickClickListener extends ClickCallback {
             activity.startActivityForResult(intent, 1);
         } catch (Exception e) {
             QLog.error("CenMobileChargeActivity", e);
-            ToastUtils.makeToastFromResId(activity.getApplicationContext(), 2131231434,
+            ToastUtils.makeToastFromResId(activity.getApplicationContext(), R.string.cen_contact_pick_error,
                     Toast.LENGTH_LONG).show();
         }
     }

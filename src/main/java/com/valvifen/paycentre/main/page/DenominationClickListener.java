@@ -3,6 +3,8 @@ package com.valvifen.paycentre.main.page;
 import android.util.Pair;
 import android.view.View;
 
+import com.valvifen.paycentre.R;
+
 /**
  * Keeps one amount button selected and shows its price.
  */
@@ -34,9 +36,9 @@ final class DenominationClickListener implements View.OnClickListener {
             float balance = Float.valueOf(valueStr) / 100f;
             int balanceInt = Integer.valueOf(valueStr) / 100;
             if (balance == balanceInt) {
-                this.activity.balanceValue.setText(String.format(this.activity.getString(2131231407), balanceInt));
+                this.activity.balanceValue.setText(String.format(this.activity.getString(R.string.cen_mobile_sale_price), balanceInt));
             } else {
-                this.activity.balanceValue.setText(String.format(this.activity.getString(2131231407), balance));
+                this.activity.balanceValue.setText(String.format(this.activity.getString(R.string.cen_mobile_sale_price), balance));
             }
         }
         // Runs for every click, even when no price entry exists.

@@ -2,6 +2,7 @@ package com.valvifen.paycentre.main.page;
 
 import android.view.View;
 
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.CenGesturePassWordView;
 import com.valvifen.paycentre.main.customview.PasswordInputListener;
 
@@ -23,7 +24,7 @@ final class GestureLoginCallback implements PasswordInputListener {
         // Resets the drawn pattern before showing the hint, so no old path stays on screen.
         view.resetPattern();
         activity.hintView.setVisibility(View.VISIBLE);
-        activity.hintView.setText(activity.getString(2131231319));
+        activity.hintView.setText(activity.getString(R.string.cen_gesture_pwd_short));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.valvifen.paycentre.R;
 import com.zentero.framework.util.AppUtils;
 
 /**
@@ -33,7 +34,7 @@ final class GuidePagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         // Inflated with a null parent, so root layout params from the XML are not applied.
         RelativeLayout itemLayout = (RelativeLayout) activity.getLayoutInflater().inflate(
-                2130903128,
+                R.layout.guide_page_cen,
                 null);
         container.addView(itemLayout);
 
@@ -78,21 +79,21 @@ final class GuidePagerAdapter extends PagerAdapter {
         try {
             // Positions 0 to 3 match getCount(); any other position keeps blank views.
             if (position == 0) {
-                valueView0.setBackgroundResource(2130837745);
-                valueView1.setBackgroundResource(2130837747);
-                valueView2.setBackgroundResource(2130837746);
+                valueView0.setBackgroundResource(R.drawable.cen_img_guide_1_bottom);
+                valueView1.setBackgroundResource(R.drawable.cen_img_guide_1_top);
+                valueView2.setBackgroundResource(R.drawable.cen_img_guide_1_img);
             } else if (position == 1) {
-                valueView0.setBackgroundResource(2130837748);
-                valueView1.setBackgroundResource(2130837750);
-                valueView2.setBackgroundResource(2130837749);
+                valueView0.setBackgroundResource(R.drawable.cen_img_guide_2_bottom);
+                valueView1.setBackgroundResource(R.drawable.cen_img_guide_2_top);
+                valueView2.setBackgroundResource(R.drawable.cen_img_guide_2_img);
             } else if (position == 2) {
-                valueView0.setBackgroundResource(2130837751);
-                valueView1.setBackgroundResource(2130837753);
-                valueView2.setBackgroundResource(2130837752);
+                valueView0.setBackgroundResource(R.drawable.cen_img_guide_3_bottom);
+                valueView1.setBackgroundResource(R.drawable.cen_img_guide_3_top);
+                valueView2.setBackgroundResource(R.drawable.cen_img_guide_3_img);
             } else if (position == 3) {
-                valueView0.setBackgroundResource(2130837754);
-                valueView1.setBackgroundResource(2130837756);
-                valueView2.setBackgroundResource(2130837755);
+                valueView0.setBackgroundResource(R.drawable.cen_img_guide_4_bottom);
+                valueView1.setBackgroundResource(R.drawable.cen_img_guide_4_top);
+                valueView2.setBackgroundResource(R.drawable.cen_img_guide_4_img);
                 // Only the last page gets the swipe listener, so only it can leave the guide by
                 // swiping.
                 itemLayout.setOnTouchListener(touchListener);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valvifen.paycentre.CenBaseResponseHandler;
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.lightapp.mobilecharge.ChargeType;
 import com.zentero.framework.QLog;
@@ -75,19 +76,19 @@ final class MobileChargeQueryCallback extends CenBaseResponseHandler {
                     // desc is checked against three fixed substrings in order; the first match
                     // sets background and label.
                     if (!TextUtils.isEmpty(desc) && desc.contains("移动")) {
-                        activity.accountTipArea.setBackgroundResource(2130837776);
+                        activity.accountTipArea.setBackgroundResource(R.drawable.cen_img_mobilecharge_cmcc);
                         activity.balanceLabel.setText(desc);
                     } else if (!TextUtils.isEmpty(desc) && desc.contains("联通")) {
-                        activity.accountTipArea.setBackgroundResource(2130837778);
+                        activity.accountTipArea.setBackgroundResource(R.drawable.cen_img_mobilecharge_cu);
                         activity.balanceLabel.setText(desc);
                     } else if (!TextUtils.isEmpty(desc) && desc.contains("电信")) {
-                        activity.accountTipArea.setBackgroundResource(2130837777);
+                        activity.accountTipArea.setBackgroundResource(R.drawable.cen_img_mobilecharge_ct);
                         activity.balanceLabel.setText(desc);
                     } else {
                         // No match, or an empty desc, uses a fallback background and a fixed
                         // label.
-                        activity.accountTipArea.setBackgroundResource(2130837781);
-                        activity.balanceLabel.setText(2131231405);
+                        activity.accountTipArea.setBackgroundResource(R.drawable.cen_img_mobilecharge_unknow);
+                        activity.balanceLabel.setText(R.string.cen_mobile_operator_unknown);
                     }
                     activity.accountTipView.setVisibility(View.VISIBLE);
                     activity.buildAmountGrid();
@@ -105,7 +106,7 @@ final class MobileChargeQueryCallback extends CenBaseResponseHandler {
                 }
             }
         } catch (Exception e) {
-            ToastHelper.makeToast(activity, activity.getString(2131231406), Toast.LENGTH_LONG)
+            ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_query_failed), Toast.LENGTH_LONG)
                     .show();
             activity.dismissLoading();
             activity.selectedAmountButton.setEnabled(false);

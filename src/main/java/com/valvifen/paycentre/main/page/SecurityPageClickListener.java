@@ -31,7 +31,7 @@ final class SecurityPageClickListener extends ClickCallback {
 			page.startActivity(WapPayIntentFactory.createWapPayIntent(page.activity));
 		else if (view.equals(page.logoutItem))
 			page.activity.showTextDialogWithTwoButtons(page.getString(R.string.mid_security_logout_tip), true,
-					page.getString(2131231308), page.getString(R.string.common_script_confirm), new LogoutConfirmListener(page),
+					page.getString(R.string.mid_security_logout_content), page.getString(R.string.common_script_confirm), new LogoutConfirmListener(page),
 					page.getString(R.string.common_script_cancel), new LogoutCancelListener(page));
 		else if (view.equals(page.questionItem))
 			SecurityUtils.startAfterPayPwd(page.activity, CenSecurityQuestionActivity.class);

@@ -4,6 +4,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.Toast;
 
+import com.valvifen.paycentre.R;
 import com.valvifen.qihoopay.plugin.customview.ToastUtils;
 import com.zentero.framework.ui.ClickCallback;
 
@@ -20,7 +21,7 @@ final class SelectCouponClickListener extends ClickCallback {
     @Override
     public final void onViewClick(View v) {
         if (this.activity.amountButtons.isEmpty()) {
-            ToastUtils.makeToastFromResId(this.activity, 2131231406, Toast.LENGTH_LONG).show();
+            ToastUtils.makeToastFromResId(this.activity, R.string.cen_mobile_query_failed, Toast.LENGTH_LONG).show();
         } else {
             for (View view : this.activity.amountButtons) {
                 if (view.isSelected()) {

@@ -3,6 +3,7 @@ package com.valvifen.paycentre.main.page;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.common.ApiUrls;
 
 /**
@@ -11,7 +12,7 @@ import com.valvifen.paycentre.main.common.ApiUrls;
 public final class WapPayIntentFactory {
     public static Intent createWapPayIntent(Activity context) {
         // The title comes from a string resource and the URL from ApiUrls.helpIndexUrl.
-        return CenWapPayPage.createIntent(context, context.getString(2131231189),
+        return CenWapPayPage.createIntent(context, context.getString(R.string.cen_help_index_title),
                 ApiUrls.helpIndexUrl);
     }
 }
