@@ -3,6 +3,8 @@ package com.qihoo360.accounts.paycentre.ui.view;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
+import com.qihoo360.accounts.paycentre.R;
+
 final class EmailLayoutPreDrawListener implements
         ViewTreeObserver.OnPreDrawListener {
     final RegisterEmailView owner;
@@ -25,7 +27,7 @@ final class EmailLayoutPreDrawListener implements
         else {
             this.owner.accountInput.setDropDownWidth(this.layout.getMeasuredWidth());
             this.owner.accountInput.setDropDownOffset((int) this.owner.getResources().
-                    getDimension(2131165221));
+                    getDimension(R.dimen.qihoo_accounts_autocompletetext_dropdown_height));
             // Removed after the first measured pass so the drop-down is sized only once; returning
             // true lets the frame draw.
             this.layout.getViewTreeObserver().removeOnPreDrawListener(this);

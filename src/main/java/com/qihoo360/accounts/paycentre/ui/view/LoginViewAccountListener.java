@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.qihoo360.accounts.api.auth.listener.AccountListener;
 import com.qihoo360.accounts.api.auth.model.AccountResult;
+import com.qihoo360.accounts.paycentre.R;
 import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
 
 import org.json.JSONObject;
@@ -85,7 +86,7 @@ final class LoginViewAccountListener implements AccountListener {
 
         owner.hideTip();
 
-        Toast.makeText(owner.context, owner.getResources().getText(2131230744),
+        Toast.makeText(owner.context, owner.getResources().getText(R.string.qihoo_accounts_network_error),
                 Toast.LENGTH_SHORT).show();
     }
 }
