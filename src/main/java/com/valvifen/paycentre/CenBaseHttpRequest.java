@@ -67,7 +67,7 @@ public class CenBaseHttpRequest extends AsyncHttpClient {
     public void onPrepareParams(RequestParams params) {
         if(!params.urlParams.containsKey("qid") && !this.skipQid) {
             if(CenApplication.getUserInfo().isEmpty()) {
-                CenRootActivity.showErrorMessage(Integer.valueOf(2131231218));
+                CenRootActivity.showErrorMessage(R.string.cen_nologin);
             } else {
                 params.addParam("qid", CenApplication.getUserInfo().mQid);
             }
@@ -183,7 +183,7 @@ public class CenBaseHttpRequest extends AsyncHttpClient {
         String sign = CenUtil.getSign(CenApplication.getContext(), sb.toString());
         QLog.debug("", "STR = " + sign);
         if(sign == null) {
-            ToastHelper.makeToast(this.context2, 2131231212, 0).show();
+            ToastHelper.makeToast(this.context2, R.string.cen_risksign_fail, 0).show();
             CenRootActivity.resetRiskCheck();
         } else {
             params.addParam("sign", sign);

@@ -87,7 +87,7 @@ public class CenBaseResponseHandler extends JSONObjectResponseHandler {
                 CenRootActivity.showErrorMessage(message);
             }
         } else {
-            CenRootActivity.showErrorMessage(Integer.valueOf(2131231218));
+            CenRootActivity.showErrorMessage(R.string.cen_nologin);
         }
 
     }
@@ -154,7 +154,7 @@ public class CenBaseResponseHandler extends JSONObjectResponseHandler {
     @Override
     public final void handleStatus(int statusCode) {
         if(statusCode == 101) {
-            CenRootActivity.showErrorMessage(Integer.valueOf(2131231218));
+            CenRootActivity.showErrorMessage(R.string.cen_nologin);
         } else {
             this.onFailure(statusCode, getErrorMessage(statusCode));
         }

@@ -107,7 +107,7 @@ public abstract class BillBaseFragment extends CenFragment {
         // billType must be set before the first request, because responses with a different type
         // are dropped by isSameRequest.
         this.billType = (BillType) getArguments().getSerializable("cen_bill_sub_type");
-        View bodyView = layoutInflater.inflate(2130903176, null);
+        View bodyView = layoutInflater.inflate(R.layout.mobilechargerecord_activity_cen, null);
         this.rootActivity = getRootActivity();
         this.layoutInflater = layoutInflater;
         this.resources = this.rootActivity.getResources();
@@ -184,7 +184,7 @@ public abstract class BillBaseFragment extends CenFragment {
         int size = 0;
         try {
             size = (int) ((float) AppUtils.getScreenWidth(rootActivity) / resources
-                    .getDimensionPixelSize(2131165337) + 0.5f);
+                    .getDimensionPixelSize(R.dimen.cen_bill_item_height) + 0.5f);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -381,7 +381,7 @@ public abstract class BillBaseFragment extends CenFragment {
         } else if (state == BodyState.exception) {
             QLog.info(tag, "setBodyLayout exception.");
             if (TextUtils.isEmpty(this.errorMessage)) {
-                this.errorMessage = resources.getString(2131231213);
+                this.errorMessage = resources.getString(R.string.cen_bill_load_failed);
             }
             stateLayout.showError(new RetryClickListener(this), this.errorMessage);
             clearData();

@@ -13,7 +13,7 @@ public final class ImageTextArrowItemView extends CenArrowItemView {
 	public ImageTextArrowItemView(Context context) {
 		super(context);
 		// The layout must be inflated before the findViewById lookups below.
-		inflate(getContext(), 2130903144, this);
+		inflate(getContext(), R.layout.item_gamecenter_cen, this);
 
 		loadingImage = (CenLoadingImageView) findViewById(R.id.loading_image_view);
 		titleView2 = (TextView) findViewById(R.id.title_view_2);

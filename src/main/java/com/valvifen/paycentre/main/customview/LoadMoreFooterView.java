@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valvifen.paycentre.R;
 import com.zentero.framework.ui.view.FooterState;
 import com.zentero.framework.util.AppUtils;
 
@@ -32,7 +33,7 @@ final class LoadMoreFooterView extends LinearLayout {
 		int dh = AppUtils.dip2px(getContext(), 17.0f);
 
 		loadingIcon = new ImageView(context);
-		loadingIcon.setImageResource(2130837580);
+		loadingIcon.setImageResource(R.drawable.cen_bill_upload);
 		
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dw, dh);
 		lp.rightMargin = AppUtils.dip2px(getContext(), 10.0f);
@@ -93,7 +94,7 @@ final class LoadMoreFooterView extends LinearLayout {
 			int hPadding = AppUtils.dip2px(getContext(), 15.0f);
 			int vPadding = AppUtils.dip2px(getContext(), 5.0f);
 
-			statusText.setBackgroundResource(2130837534);
+			statusText.setBackgroundResource(R.drawable.cen_bg_footer);
 			statusText.setPadding(hPadding, vPadding, hPadding, vPadding);
 		} else {
 			statusText.setBackgroundColor(0);

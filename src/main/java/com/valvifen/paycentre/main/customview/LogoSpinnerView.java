@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.valvifen.paycentre.R;
 import com.zentero.framework.util.AppUtils;
 
 /**
@@ -32,16 +33,16 @@ final class LogoSpinnerView extends View {
 		
 		// Idle bitmaps show after a refresh ends; theme bitmaps show while pulling or refreshing,
 		// and DARK and BLUE share one pair.
-		idleLogo = BitmapFactory.decodeResource(getContext().getResources(), 2130837762);
-		idleShadow = BitmapFactory.decodeResource(getResources(), 2130837759);		
+		idleLogo = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.cen_img_header_feature_internal_green);
+		idleShadow = BitmapFactory.decodeResource(getResources(), R.drawable.cen_img_header_feature_external_green);		
 		if(header.theme == HeaderTheme.DARK||header.theme == HeaderTheme.BLUE)
 		{
-			themeLogo = BitmapFactory.decodeResource(getContext().getResources(), 2130837760);
-			themeShadow = BitmapFactory.decodeResource(getResources(), 2130837757);
+			themeLogo = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.cen_img_header_feature_internal_dark);
+			themeShadow = BitmapFactory.decodeResource(getResources(), R.drawable.cen_img_header_feature_external_dark);
 		}else
 		{
-			themeLogo = BitmapFactory.decodeResource(getContext().getResources(), 2130837761);
-			themeShadow = BitmapFactory.decodeResource(getResources(), 2130837758);
+			themeLogo = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.cen_img_header_feature_internal_gray);
+			themeShadow = BitmapFactory.decodeResource(getResources(), R.drawable.cen_img_header_feature_external_gray);
 		}
 		
 		logoSize = 48 * AppUtils.getDensity(getContext());

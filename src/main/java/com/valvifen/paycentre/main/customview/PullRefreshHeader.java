@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.valvifen.paycentre.R;
 import com.zentero.framework.ui.view.PullHeader;
 import com.zentero.framework.ui.view.HeaderState;
 
@@ -77,9 +78,9 @@ public final class PullRefreshHeader extends PullHeader {
 		{
 			spinner.setBackgroundColor(Color.rgb(59, 59, 59));
 		}else if(theme == HeaderTheme.BLUE) {
-			spinner.setBackgroundColor(activity.getResources().getColor(2131099771));
+			spinner.setBackgroundColor(activity.getResources().getColor(R.color.cen_financing_bg_black));
 		}else {
-			spinner.setBackgroundColor(activity.getResources().getColor(2131099710));
+			spinner.setBackgroundColor(activity.getResources().getColor(R.color.cen_bg_page));
 		}
 		return ll;
 	}

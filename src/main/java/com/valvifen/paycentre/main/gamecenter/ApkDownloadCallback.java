@@ -69,7 +69,7 @@ final class ApkDownloadCallback extends FileResponseHandler {
 		String pkg = localCenGameListItem.packageName;
 		Notification localNotification = localDownloadManager
 				.getNotification(pkg);
-		localNotification.icon = 2130837708;
+		localNotification.icon = R.drawable.cen_ic_notification;
 		WeakReference<RemoteViews> localWeakReference = (WeakReference) localDownloadManager.extras
 				.get(pkg);
 		RemoteViews rv;

@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import com.valvifen.paycentre.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -84,10 +86,10 @@ final class DownloadNotificationManager
 	   }
 
 	   notification.tickerText = text;
-	   notification.icon = 2130837708;
+	   notification.icon = R.drawable.cen_ic_notification;
 	   RemoteViews views = new RemoteViews(this.service.getPackageName()
-	   ,2130903203);
-	   views.setTextViewText(2131362443, text);
+	   ,R.layout.notification_update_completed_cen);
+	   views.setTextViewText(R.id.tv_notification_desc, text);
 	   notification.contentView = views;
 	   // The notify call below uses the same tag and id as the CANCEL branch; both must stay in
 	   // step for cancel to remove this entry.

@@ -138,7 +138,7 @@ public final class CaptureHandler extends Handler {
         if (state == ScanState.RTD) {
             QLog.debug(TAG, "mState == State.RTD");
             // quit message of the preview decode thread
-            Message quit = Message.obtain(previewThread.getHandler(), 2131361854);
+            Message quit = Message.obtain(previewThread.getHandler(), R.id.decode_preview_quit);
             quit.sendToTarget();
             try {
                 previewThread.join();
@@ -161,7 +161,7 @@ public final class CaptureHandler extends Handler {
         if (state == ScanState.NTD) {
             QLog.debug(TAG, "mState == State.NTD");
             // quit message of the local image decode thread
-            Message quit = Message.obtain(localThread.getHandler(), 2131361855);
+            Message quit = Message.obtain(localThread.getHandler(), R.id.decode_local_quit);
             quit.sendToTarget();
             try {
                 localThread.join();

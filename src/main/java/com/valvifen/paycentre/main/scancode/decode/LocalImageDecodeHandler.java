@@ -161,7 +161,7 @@ public final class LocalImageDecodeHandler extends Handler {
                 break;
             }
             // quit message of the local image decode thread
-            case 2131361855:
+            case R.id.decode_local_quit:
                 Looper.myLooper().quit();
                 break;
             default:

@@ -86,7 +86,7 @@ final class PreviewDecodeHandler extends Handler {
                 decodeFrame((byte[]) message.obj, message.arg1, message.arg2);
                 break;
             // quit message of the preview decode thread
-            case 2131361854:
+            case R.id.decode_preview_quit:
                 Looper.myLooper().quit();
                 break;
             default:
