@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CenBaseHttpRequest extends AsyncHttpClient {
-    private Context                 context2;
+    private Context                 context;
     private boolean                 skipQid                = false;
 
     private static final String[]   signedParamNames = {
@@ -45,7 +45,7 @@ public class CenBaseHttpRequest extends AsyncHttpClient {
 
     public CenBaseHttpRequest(Context context) {
         super(context);
-        this.context2 = context;
+        this.context = context;
         connectTimeout = 15000;
         this.readTimeout = 60000;
     }
@@ -57,7 +57,7 @@ public class CenBaseHttpRequest extends AsyncHttpClient {
 
     public RequestHandle sendRequest(String url, Map headerMap, RequestParams params, ResponseHandler responseHandler) {
         if(responseHandler instanceof CenBaseResponseHandler) {
-            ((CenBaseResponseHandler) responseHandler).context = this.context2;
+            ((CenBaseResponseHandler) responseHandler).context = this.context;
         }
 
         return (RequestHandle)super.post(url, headerMap, params, responseHandler);
@@ -76,11 +76,11 @@ public class CenBaseHttpRequest extends AsyncHttpClient {
         String secureParams;
         try {
             HashMap paramMap = params.urlParams;
-            String imei = AppUtils.getImei(this.context2);
-            String imsi = AppUtils.getImsi(this.context2);
+            String imei = AppUtils.getImei(this.context);
+            String imsi = AppUtils.getImsi(this.context);
             String ip = AppUtils.getClientIp();
             String mac = AppUtils.getMacAddress();
-            String lineNum = AppUtils.getLineNumber(this.context2);
+            String lineNum = AppUtils.getLineNumber(this.context);
             String phoneType = AppUtils.getPhoneType();
 
             if(imei != null && !TextUtils.isEmpty(imei) && !paramMap.containsKey("imei")) {
@@ -116,14 +116,14 @@ public class CenBaseHttpRequest extends AsyncHttpClient {
             }
 
             if(!paramMap.containsKey("app_version")) {
-                paramMap.put("app_version", "" + AppUtils.getVersionCode(this.context2));
+                paramMap.put("app_version", "" + AppUtils.getVersionCode(this.context));
             }
 
             if(!paramMap.containsKey("isapk")) {
                 paramMap.put("isapk", "Y");
             }
 
-            AMapLocation location = LocationHelper.getInstance(this.context2).getLastLocation();
+            AMapLocation location = LocationHelper.getInstance(this.context).getLastLocation();
             if(!paramMap.containsKey("location")) {
                 paramMap.put("location", location == null?"":(location.getLatitude() + "|" + location.getLongitude()));
             }
@@ -183,7 +183,7 @@ public class CenBaseHttpRequest extends AsyncHttpClient {
         String sign = CenUtil.getSign(CenApplication.getContext(), sb.toString());
         QLog.debug("", "STR = " + sign);
         if(sign == null) {
-            ToastHelper.makeToast(this.context2, R.string.cen_risksign_fail, 0).show();
+            ToastHelper.makeToast(this.context, R.string.cen_risksign_fail, 0).show();
             CenRootActivity.resetRiskCheck();
         } else {
             params.addParam("sign", sign);
@@ -205,7 +205,7 @@ public class CenBaseHttpRequest extends AsyncHttpClient {
 
     public RequestHandle sendRequestDirect(String url, Map headerMap, RequestParams params, ResponseHandler responseHandler) {
         if(responseHandler instanceof CenBaseResponseHandler) {
-            ((CenBaseResponseHandler) responseHandler).context = this.context2;
+            ((CenBaseResponseHandler) responseHandler).context = this.context;
         }
 
         return (RequestHandle)super.get(url, headerMap, params, responseHandler);

@@ -26,7 +26,7 @@ import java.util.Map;
 //在网络请求中对接口的secure_url_paras参数进行处理
 public class SecureParamsRequest extends SyncHttpRequest {
 
-	private Context context5;
+	private Context context;
 	private static final String[] publicParamKeys={"imei","imsi","client_ip","mac","version","isapk","os_version","phone_type","lineNum","location","citycode"};
 	private static final String[] sensitiveParamKeys = {"answer", "old_answer", "old_paypwd",
 		"paypwd", "origin_paypwd", "re_paypwd","phonepwd","re_phonepwd","paypwd_new_ori"
@@ -35,7 +35,7 @@ public class SecureParamsRequest extends SyncHttpRequest {
 
 	public SecureParamsRequest(Context context) {
 		super(context);
-		this.context5 = context;
+		this.context = context;
 		this.connectTimeout = 15 * 1000;
         this.readTimeout = 60 * 1000;
 	}
@@ -52,11 +52,11 @@ public class SecureParamsRequest extends SyncHttpRequest {
     	String secureParams="";
     	try {
     		HashMap<String, String> param=params.urlParams;
-			String imei=AppUtils.getImei(this.context5);
-			String imsi=AppUtils.getImsi(this.context5);
+			String imei=AppUtils.getImei(this.context);
+			String imsi=AppUtils.getImsi(this.context);
 			String client_ip=AppUtils.getClientIp();
 			String mac=AppUtils.getMacAddress();
-			String lineNum=AppUtils.getLineNumber(this.context5);
+			String lineNum=AppUtils.getLineNumber(this.context);
 			String phone_type = AppUtils.getPhoneType();
 			
 			if (!TextUtils.isEmpty(imei) && !param.containsKey("imei")) {
@@ -85,12 +85,12 @@ public class SecureParamsRequest extends SyncHttpRequest {
 			}
 			
 			if (!param.containsKey("app_version")) {
-				param.put("app_version", ""+AppUtils.getVersionCode(this.context5));
+				param.put("app_version", ""+AppUtils.getVersionCode(this.context));
 			}
 			if (!param.containsKey("isapk")) {
 				param.put("isapk", "Y");
 			}
-			AMapLocation location = LocationHelper.getInstance(context5).getLastLocation();
+			AMapLocation location = LocationHelper.getInstance(context).getLastLocation();
 			if (!param.containsKey("location")) {
 				param.put("location", location == null ? "" : (location.getLatitude()+"|"+location.getLongitude()) );
 			}
@@ -144,7 +144,7 @@ public class SecureParamsRequest extends SyncHttpRequest {
         String signStr = CenUtil.getSign(CenApplication.getContext(), sb.toString());
         QLog.error("", "STR = " + signStr);
         if (signStr == null) {
-        	ToastHelper.makeToast(context5, R.string.cen_risksign_fail, 0).show();
+        	ToastHelper.makeToast(context, R.string.cen_risksign_fail, 0).show();
         	CenRootActivity.resetRiskCheck();
         }else {
         	params.addParam("sign", signStr);

@@ -19,11 +19,11 @@ import java.util.Map;
  * context to the response handler.
  */
 public final class MobileChargeRequest extends AsyncHttpClient {
-    private Context context7;
+    private Context context;
 
     public MobileChargeRequest(Context context) {
         super(context);
-        this.context7 = context;
+        this.context = context;
         // Timeouts are in milliseconds: 15 s to connect and 60 s for socket reads.
         connectTimeout = 15000;
         readTimeout = 60000;
@@ -45,7 +45,7 @@ public final class MobileChargeRequest extends AsyncHttpClient {
     @Override
     public final Object post(String url, Map headers, RequestParams params, ResponseHandler responseHandler) {
         if (responseHandler instanceof CenBaseResponseHandler) {
-            ((CenBaseResponseHandler) responseHandler).context = context7;
+            ((CenBaseResponseHandler) responseHandler).context = context;
         }
         return (RequestHandle) super.post(url, headers, params, responseHandler);
     }
@@ -53,7 +53,7 @@ public final class MobileChargeRequest extends AsyncHttpClient {
     @Override
     public final Object get(String url, Map headers, RequestParams params, ResponseHandler responseHandler) {
         if (responseHandler instanceof CenBaseResponseHandler) {
-            ((CenBaseResponseHandler) responseHandler).context = context7;
+            ((CenBaseResponseHandler) responseHandler).context = context;
         }
         return (RequestHandle) super.get(url, headers, params, responseHandler);
     }
