@@ -73,15 +73,15 @@ final class CenBillQcoinAdapter extends GroupListAdapter {
                 holder.monthLabel.setText(monthData.getMonth() + "月");
             }
             
-            if (BillType.ALL_TRAN == CenBillQcoinFragment.billType2) {
+            if (BillType.ALL_TRAN == CenBillQcoinFragment.latestBillType) {
             	holder.incomeView.setVisibility(View.VISIBLE);
             	holder.incomeView.setText("收入：" + monthData.getIncome() + " 币");
             	holder.expenseView.setText("支出：" + monthData.getPayout() + " 币");
-            } else if (BillType.INCOME_TRAN == CenBillQcoinFragment.billType2) {
+            } else if (BillType.INCOME_TRAN == CenBillQcoinFragment.latestBillType) {
             	// INVISIBLE keeps the unused slot's space; the single total goes into expenseView.
             	holder.incomeView.setVisibility(View.INVISIBLE);
 	            holder.expenseView.setText("收入：" + monthData.getIncome() + " 币");
-            } else if (BillType.PAYOUT_TRAN == CenBillQcoinFragment.billType2) {
+            } else if (BillType.PAYOUT_TRAN == CenBillQcoinFragment.latestBillType) {
             	holder.incomeView.setVisibility(View.INVISIBLE);
 	            holder.expenseView.setText("支出：" + monthData.getPayout() + " 币");
             } else {

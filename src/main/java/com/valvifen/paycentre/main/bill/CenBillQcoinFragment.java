@@ -11,11 +11,11 @@ public final class CenBillQcoinFragment extends BillBaseFragment implements OnSe
      * Static and overwritten by every newInstance, so the adapter's layout follows the most
      * recently created fragment.
      */
-    static BillType billType2;
+    static BillType latestBillType;
 
     public static CenBillQcoinFragment newInstance(BillType type) {
 		QLog.debug("CenBillQCOINFragment", "QCOINFragment type : " + type);
-		billType2 = type;
+		latestBillType = type;
 		CenBillQcoinFragment f = new CenBillQcoinFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("cen_bill_sub_type", type);

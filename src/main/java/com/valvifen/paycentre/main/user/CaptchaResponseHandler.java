@@ -2,12 +2,12 @@ package com.valvifen.paycentre.main.user;
 
 final class CaptchaResponseHandler extends UserInfoResponseHandler {
 
-    final CaptchaRequester owner2;
+    final CaptchaRequester requester;
     private final ResultCallback callback;
 
     CaptchaResponseHandler(CaptchaRequester owner, ResultCallback callback) {
         super(owner);
-        owner2 = owner;
+        requester = owner;
         this.callback = callback;
     }
 

@@ -10,9 +10,9 @@ final class EmailLayoutPreDrawListener implements
     final RegisterEmailView owner;
     final RelativeLayout layout;
 
-    EmailLayoutPreDrawListener(RegisterEmailView owner1, RelativeLayout owner2) {
-        this.owner = owner1;
-        this.layout = owner2;
+    EmailLayoutPreDrawListener(RegisterEmailView owner, RelativeLayout layout) {
+        this.owner = owner;
+        this.layout = layout;
     }
 
     /**

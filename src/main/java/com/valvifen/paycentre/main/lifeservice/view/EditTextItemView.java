@@ -20,22 +20,22 @@ import com.zentero.framework.util.KeyValuePair;
 public class EditTextItemView extends CenBaseItemView implements BusinessItemContract {
 
     CenCustomEditText editText;
-    private TextView titleView3;
+    private TextView pictureTipView;
     private CenLSEditInputItem itemModel;
 
-    public EditTextItemView(Context context, CenLSEditInputItem item1) {
+    public EditTextItemView(Context context, CenLSEditInputItem item) {
         super(context);
-        itemModel = item1;
+        itemModel = item;
         inflate(getContext(), R.layout.lifeservice_item_business_input_cen, this);
         editText = (CenCustomEditText) findViewById(R.id.cen_edittext);
-        titleView3 = (TextView) findViewById(R.id.cen_title3);
+        pictureTipView = (TextView) findViewById(R.id.cen_title3);
         // Without an example image, the tip link and its divider line are hidden. Otherwise
         // tapping the link shows a tip dialog.
         if (!itemModel.hasExampleImg()) {
-            titleView3.setVisibility(View.GONE);
+            pictureTipView.setVisibility(View.GONE);
             findViewById(R.id.cen_line3).setVisibility(View.GONE);
         } else {
-            titleView3.setOnClickListener(new EditTextClickListener(this));
+            pictureTipView.setOnClickListener(new EditTextClickListener(this));
         }
         setTitle(itemModel.title);
         editText.setHint(itemModel.hint);
