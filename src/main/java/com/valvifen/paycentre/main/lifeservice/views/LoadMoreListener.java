@@ -13,24 +13,24 @@ import com.zentero.framework.ui.view.OnLoadMoreListener;
 final class LoadMoreListener implements OnLoadMoreListener {
     final RecordListFragment owner;
 
-    LoadMoreListener(RecordListFragment ovf) {
-        owner = ovf;
+    LoadMoreListener(RecordListFragment fragment) {
+        owner = fragment;
     }
 
     @Override
     public final void onLoadMore() {
-        RecordQuery cpqgw = owner.loader;
+        RecordQuery query = owner.loader;
         // Cancels any running query first so two responses do not race.
-        cpqgw.cancel();
+        query.cancel();
 
         RequestParams rp = RecordQuery.buildRecordParams();
         // Paging continues from stPos and stMon kept on the query. The response goes to
         // RecordCallback tagged with the current page.
-        rp.addParam("stpos", cpqgw.stPos);
-        rp.addParam("stmon", cpqgw.stMon);
+        rp.addParam("stpos", query.stPos);
+        rp.addParam("stmon", query.stMon);
 
         // 发送请求
-        new CenGameChargeHttpClient(cpqgw.context).post(
-                ApiUrls.CEN_LS_GET_ORDER_LIST, rp, new RecordCallback(cpqgw, cpqgw.page));
+        new CenGameChargeHttpClient(query.context).post(
+                ApiUrls.CEN_LS_GET_ORDER_LIST, rp, new RecordCallback(query, query.page));
     }
 }
