@@ -8,8 +8,8 @@ final class BuyListSuccessRunnable implements Runnable {
 
     final JSONObject json;
     
-    BuyListSuccessRunnable(BuyListCallback apijuhePhoneNumCityTask,JSONObject json) {
-        this.callback = apijuhePhoneNumCityTask;
+    BuyListSuccessRunnable(BuyListCallback callback,JSONObject json) {
+        this.callback = callback;
         this.json = json;
     }
 

@@ -5,8 +5,8 @@ final class GainDetailFailRunnable implements Runnable {
 
     final String errorMessage;
     
-    GainDetailFailRunnable(GainDetailCallback apijuhePhoneNumCityTask,String errorMessage) {
-        this.callback = apijuhePhoneNumCityTask;
+    GainDetailFailRunnable(GainDetailCallback callback,String errorMessage) {
+        this.callback = callback;
         this.errorMessage = errorMessage;
     }
 

@@ -8,8 +8,8 @@ final class GainDetailSuccessRunnable implements Runnable {
 
     final JSONObject json;
     
-    GainDetailSuccessRunnable(GainDetailCallback apijuhePhoneNumCityTask,JSONObject json) {
-        this.callback = apijuhePhoneNumCityTask;
+    GainDetailSuccessRunnable(GainDetailCallback callback,JSONObject json) {
+        this.callback = callback;
         this.json = json;
     }
 

@@ -8,8 +8,8 @@ final class GainListSuccessRunnable implements Runnable {
 
     final JSONObject json;
     
-    GainListSuccessRunnable(GainListCallback apijuhePhoneNumCityTask,JSONObject json) {
-        this.callback = apijuhePhoneNumCityTask;
+    GainListSuccessRunnable(GainListCallback callback,JSONObject json) {
+        this.callback = callback;
         this.json = json;
     }
 
