@@ -14,8 +14,8 @@ final class AgreementQueryCallback extends CenBaseResponseHandler {
 
     final FlowChargeSubmitListener outer;
 
-    AgreementQueryCallback(FlowChargeSubmitListener paramt) {
-        this.outer = paramt;
+    AgreementQueryCallback(FlowChargeSubmitListener outer) {
+        this.outer = outer;
     }
 
     @Override

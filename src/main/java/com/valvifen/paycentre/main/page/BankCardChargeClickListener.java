@@ -9,8 +9,8 @@ import com.zentero.framework.ui.ClickCallback;
 final class BankCardChargeClickListener extends ClickCallback {
     final AddContactMenuClickListener outer;
 
-    BankCardChargeClickListener(AddContactMenuClickListener paramt) {
-        this.outer = paramt;
+    BankCardChargeClickListener(AddContactMenuClickListener outer) {
+        this.outer = outer;
     }
 
     /**

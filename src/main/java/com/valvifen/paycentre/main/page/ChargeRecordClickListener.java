@@ -8,8 +8,8 @@ import com.zentero.framework.ui.ClickCallback;
 final class ChargeRecordClickListener extends ClickCallback {
     final AddContactMenuClickListener outer;
 
-    ChargeRecordClickListener(AddContactMenuClickListener paramt) {
-        this.outer = paramt;
+    ChargeRecordClickListener(AddContactMenuClickListener outer) {
+        this.outer = outer;
     }
 
     /**

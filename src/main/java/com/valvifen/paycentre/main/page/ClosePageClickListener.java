@@ -8,8 +8,8 @@ import com.zentero.framework.ui.ClickCallback;
 final class ClosePageClickListener extends ClickCallback {
     final AddContactMenuClickListener outer;
 
-    ClosePageClickListener(AddContactMenuClickListener paramt) {
-        this.outer = paramt;
+    ClosePageClickListener(AddContactMenuClickListener outer) {
+        this.outer = outer;
     }
 
     /**

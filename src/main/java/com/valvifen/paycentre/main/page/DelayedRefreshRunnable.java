@@ -4,8 +4,8 @@ final class DelayedRefreshRunnable implements Runnable {
 
     final UserInfoPage page;
 
-    DelayedRefreshRunnable(UserInfoPage paramt) {
-        this.page = paramt;
+    DelayedRefreshRunnable(UserInfoPage page) {
+        this.page = page;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class IncomeQueryCallback extends CenBaseResponseHandler {
 
     final CenUserInfoPullListener outer;
 
-    IncomeQueryCallback(CenUserInfoPullListener paramt) {
-        this.outer = paramt;
+    IncomeQueryCallback(CenUserInfoPullListener outer) {
+        this.outer = outer;
     }
 
     @Override

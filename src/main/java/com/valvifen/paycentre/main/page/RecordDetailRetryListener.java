@@ -11,8 +11,8 @@ final class RecordDetailRetryListener extends ClickCallback {
 
     final RecordDetailCallback outer;
 
-    RecordDetailRetryListener(RecordDetailCallback paramt) {
-        this.outer = paramt;
+    RecordDetailRetryListener(RecordDetailCallback outer) {
+        this.outer = outer;
     }
 
     @Override

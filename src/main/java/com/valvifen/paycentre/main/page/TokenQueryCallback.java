@@ -12,8 +12,8 @@ final class TokenQueryCallback extends CenBaseResponseHandler {
 
     final FlowChargeSubmitListener outer;
 
-    TokenQueryCallback(FlowChargeSubmitListener paramt) {
-        this.outer = paramt;
+    TokenQueryCallback(FlowChargeSubmitListener outer) {
+        this.outer = outer;
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.os.Handler;
 final class UserInfoChangeObserver extends ContentObserver {
     final UserInfoPage page;
 
-    UserInfoChangeObserver(UserInfoPage paramt, Handler paramHandler) {
-        super(paramHandler);
-        this.page = paramt;
+    UserInfoChangeObserver(UserInfoPage page, Handler handler) {
+        super(handler);
+        this.page = page;
     }
 
     @Override
-    public final void onChange(boolean paramBoolean) {
+    public final void onChange(boolean selfChange) {
         // Any change under the user info URI redraws the list; the selfChange flag is ignored.
         this.page.recordAdapter.adapter.notifyDataSetChanged();
     }

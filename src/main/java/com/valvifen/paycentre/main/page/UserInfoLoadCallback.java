@@ -9,8 +9,8 @@ final class UserInfoLoadCallback implements ResultCallback {
 
     final UserInfoRefreshListener listener;
 
-    UserInfoLoadCallback(UserInfoRefreshListener paramt) {
-        this.listener = paramt;
+    UserInfoLoadCallback(UserInfoRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class UserInfoRefreshListener implements RefreshListener {
 
     final UserInfoPage page;
 
-    UserInfoRefreshListener(UserInfoPage paramt) {
-        this.page = paramt;
+    UserInfoRefreshListener(UserInfoPage page) {
+        this.page = page;
     }
 
     @Override
