@@ -17,11 +17,11 @@ final class DataLoginResponseHandler extends TextResponseHandler
   final UserConnection.LoginCallBack callback;
   final String logName;
 
-  DataLoginResponseHandler(UserConnection paramUserConnection, UserConnection.LoginCallBack paramLoginCallBack, String paramString)
+  DataLoginResponseHandler(UserConnection connection, UserConnection.LoginCallBack callback, String logName)
   {
-    this.connection = paramUserConnection;
-    this.callback = paramLoginCallBack;
-    this.logName = paramString;
+    this.connection = connection;
+    this.callback = callback;
+    this.logName = logName;
   }
 
   @Override

@@ -16,10 +16,10 @@ final class LoggedResultHandler extends TextResponseHandler
   final UserConnection connection;
   final UserConnection.ResultCallBack callback;
 
-  LoggedResultHandler(UserConnection paramUserConnection, UserConnection.ResultCallBack paramResultCallBack)
+  LoggedResultHandler(UserConnection connection, UserConnection.ResultCallBack callback)
   {
-    this.connection = paramUserConnection;
-    this.callback = paramResultCallBack;
+    this.connection = connection;
+    this.callback = callback;
   }
 
   @Override

@@ -16,10 +16,10 @@ final class PlainResultHandler extends TextResponseHandler
   final UserConnection connection;
   final UserConnection.ResultCallBack callback;
 
-  PlainResultHandler(UserConnection paramUserConnection, UserConnection.ResultCallBack paramResultCallBack)
+  PlainResultHandler(UserConnection connection, UserConnection.ResultCallBack callback)
   {
-    this.connection = paramUserConnection;
-    this.callback = paramResultCallBack;
+    this.connection = connection;
+    this.callback = callback;
   }
 
   @Override

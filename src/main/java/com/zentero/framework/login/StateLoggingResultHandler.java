@@ -16,10 +16,10 @@ final class StateLoggingResultHandler extends TextResponseHandler
   final UserConnection connection;
   final UserConnection.ResultCallBack callback;
 
-  StateLoggingResultHandler(UserConnection paramUserConnection, UserConnection.ResultCallBack paramResultCallBack)
+  StateLoggingResultHandler(UserConnection connection, UserConnection.ResultCallBack callback)
   {
-    this.connection = paramUserConnection;
-    this.callback = paramResultCallBack;
+    this.connection = connection;
+    this.callback = callback;
   }
 
   @Override

@@ -16,10 +16,10 @@ final class UserInfoLoginResponseHandler extends TextResponseHandler
   final UserConnection connection;
   final UserConnection.LoginCallBack callback;
 
-  UserInfoLoginResponseHandler(UserConnection paramUserConnection, UserConnection.LoginCallBack paramLoginCallBack)
+  UserInfoLoginResponseHandler(UserConnection connection, UserConnection.LoginCallBack callback)
   {
-    this.connection = paramUserConnection;
-    this.callback = paramLoginCallBack;
+    this.connection = connection;
+    this.callback = callback;
   }
 
   @Override

@@ -17,11 +17,11 @@ final class UserLoginResponseHandler extends TextResponseHandler
   final UserConnection.LoginCallBack callback;
   final String logName;
 
-  UserLoginResponseHandler(UserConnection paramUserConnection, UserConnection.LoginCallBack paramLoginCallBack, String paramString)
+  UserLoginResponseHandler(UserConnection connection, UserConnection.LoginCallBack callback, String logName)
   {
-    this.connection = paramUserConnection;
-    this.callback = paramLoginCallBack;
-    this.logName = paramString;
+    this.connection = connection;
+    this.callback = callback;
+    this.logName = logName;
   }
 
   @Override
@@ -47,13 +47,13 @@ final class UserLoginResponseHandler extends TextResponseHandler
     String errmsg = "获取数据错误";
     try
     {
-      JSONObject localJSONObject = new JSONObject(content);
-      errmsg = localJSONObject.optString("errmsg");
+      JSONObject json = new JSONObject(content);
+      errmsg = json.optString("errmsg");
       if (errmsg.equals(""))
       {
         errmsg = "获取数据错误";
       }
-      if (localJSONObject.getString("errno").equals("0"))
+      if (json.getString("errno").equals("0"))
       {
         // Cookies are read only after errno is "0". On failure the headers are ignored.
         for (int i = 0; i < headers.length; i++)
@@ -84,7 +84,7 @@ final class UserLoginResponseHandler extends TextResponseHandler
             }
           }
         }
-        JSONObject user = localJSONObject.getJSONObject("user");
+        JSONObject user = json.getJSONObject("user");
         // optString leaves qid and rd empty when they are missing, which still counts as success.
         String _qid = user.optString("qid");
         String _rd = user.optString("rd");
