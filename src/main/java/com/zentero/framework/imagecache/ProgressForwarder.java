@@ -10,10 +10,10 @@ final class ProgressForwarder extends BytesResponseHandler
   final ImageLoader loader;
   final ProgressListener listener;
 
-  ProgressForwarder(ImageLoader paramImageLoader, ProgressListener paramProgressListener)
+  ProgressForwarder(ImageLoader loader, ProgressListener listener)
   {
-    this.loader = paramImageLoader;
-    this.listener = paramProgressListener;
+    this.loader = loader;
+    this.listener = listener;
   }
 
   @Override

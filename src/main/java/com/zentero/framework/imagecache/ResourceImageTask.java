@@ -8,10 +8,10 @@ final class ResourceImageTask extends ImageTask
   final ImageLoader loader;
   int resId;
 
-  protected ResourceImageTask(ImageLoader paramImageLoader, String paramString, int paramInt)
+  protected ResourceImageTask(ImageLoader loader, String key, int resId)
   {
-    super(paramImageLoader, paramString);
-    this.loader = paramImageLoader;
-    this.resId = paramInt;
+    super(loader, key);
+    this.loader = loader;
+    this.resId = resId;
   }
 }
