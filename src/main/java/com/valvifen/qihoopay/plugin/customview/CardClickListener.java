@@ -9,8 +9,8 @@ final class CardClickListener implements View.OnClickListener {
 
 	final CardListBuilder owner;
 
-	CardClickListener(CardListBuilder paramCardListBuilder) {
-		this.owner = paramCardListBuilder;
+	CardClickListener(CardListBuilder builder) {
+		this.owner = builder;
 	}
 
 	@Override

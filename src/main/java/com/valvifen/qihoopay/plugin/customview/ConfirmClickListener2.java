@@ -10,8 +10,8 @@ import com.zentero.framework.ui.ClickCallback;
 final class ConfirmClickListener2 extends ClickCallback {
 	final UpdateDialog owner;
 
-	ConfirmClickListener2(UpdateDialog paramUpdateDialog) {
-		this.owner = paramUpdateDialog;
+	ConfirmClickListener2(UpdateDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override

@@ -14,14 +14,14 @@ final class CoverAnimationTouchListener implements View.OnTouchListener {
 	final boolean hideOnTouchUp;
 	final Animation animation;
 
-	CoverAnimationTouchListener(CoverLayout owner, boolean paramBoolean, Animation animation) {
+	CoverAnimationTouchListener(CoverLayout owner, boolean hideOnTouchUp, Animation animation) {
 		this.owner = owner;
-		this.hideOnTouchUp = paramBoolean;
+		this.hideOnTouchUp = hideOnTouchUp;
 		this.animation = animation;
 	}
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent event) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		if (this.hideOnTouchUp) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				QLog.debug("CoverLayout", "not catch it -- ACTION_UP -- animation");

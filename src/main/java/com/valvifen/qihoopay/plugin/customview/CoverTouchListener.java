@@ -12,13 +12,13 @@ final class CoverTouchListener implements View.OnTouchListener {
 	final CoverLayout owner;
 	final boolean hideOnTouchUp;
 
-	CoverTouchListener(CoverLayout owner, boolean paramBoolean) {
+	CoverTouchListener(CoverLayout owner, boolean hideOnTouchUp) {
 		this.owner = owner;
-		this.hideOnTouchUp = paramBoolean;
+		this.hideOnTouchUp = hideOnTouchUp;
 	}
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent event) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		if (this.hideOnTouchUp) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				QLog.debug("CoverLayout", "not catch it -- ACTION_UP");

@@ -16,8 +16,8 @@ import com.yeepay.safekeyboard.SafeKeyboardDialog;
 final class EditorActionListener implements TextView.OnEditorActionListener {
 	final PayCardForm owner;
 
-	EditorActionListener(PayCardForm paramBankCardFragment) {
-		this.owner = paramBankCardFragment;
+	EditorActionListener(PayCardForm form) {
+		this.owner = form;
 	}
 
 	@Override

@@ -13,13 +13,13 @@ final class InstallClickListener extends ClickCallback {
 	final UpdateDialog owner;
 	final Intent intent;
 
-	InstallClickListener(UpdateDialog paramUpdateDialog, Intent paramIntent) {
-		this.owner = paramUpdateDialog;
-		this.intent = paramIntent;
+	InstallClickListener(UpdateDialog dialog, Intent intent) {
+		this.owner = dialog;
+		this.intent = intent;
 	}
 
 	@Override
-	public final void onViewClick(View paramView) {
+	public final void onViewClick(View view) {
 		owner.activity.startActivity(this.intent);
 	}
 }

@@ -12,8 +12,8 @@ import com.yeepay.safekeyboard.SafeKeyboardDialog;
 final class KeyboardTouchListener implements View.OnTouchListener {
 	final PayCardForm owner;
 
-	KeyboardTouchListener(PayCardForm paramBankCardFragment) {
-		this.owner = paramBankCardFragment;
+	KeyboardTouchListener(PayCardForm form) {
+		this.owner = form;
 	}
 
 	@Override

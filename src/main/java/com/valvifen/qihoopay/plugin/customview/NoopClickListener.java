@@ -10,8 +10,8 @@ import com.zentero.framework.ui.ClickCallback;
 final class NoopClickListener extends ClickCallback {
     final UpdateDialog owner;
 
-    NoopClickListener(UpdateDialog paramUpdateDialog) {
-        this.owner = paramUpdateDialog;
+    NoopClickListener(UpdateDialog dialog) {
+        this.owner = dialog;
     }
 
     @Override

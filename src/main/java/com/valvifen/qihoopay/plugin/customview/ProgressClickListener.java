@@ -10,12 +10,12 @@ import com.zentero.framework.ui.ClickCallback;
 final class ProgressClickListener extends ClickCallback {
 	final UpdateDialog owner;
 
-	ProgressClickListener(UpdateDialog paramUpdateDialog) {
-		this.owner = paramUpdateDialog;
+	ProgressClickListener(UpdateDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override
-	public final void onViewClick(View paramView) {
+	public final void onViewClick(View view) {
 		if (owner.updateListener != null) {
 			owner.updateListener.onRetry();
 		}

@@ -10,12 +10,12 @@ import com.zentero.framework.ui.ClickCallback;
 final class RetryClickListener extends ClickCallback {
 	final UpdateDialog owner;
 
-	RetryClickListener(UpdateDialog paramUpdateDialog) {
-		this.owner = paramUpdateDialog;
+	RetryClickListener(UpdateDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override
-	public final void onViewClick(View paramView) {
+	public final void onViewClick(View view) {
 		if (owner.updateListener != null) {
 			owner.updateListener.onRetry();
 		}

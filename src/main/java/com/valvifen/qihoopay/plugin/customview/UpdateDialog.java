@@ -27,9 +27,9 @@ public final class UpdateDialog extends MessageDialog {
 	UpdateListener updateListener;
 	private TextView messageView;
 
-	public UpdateDialog(Activity paramActivity) {
-		super(paramActivity);
-		this.activity = paramActivity;
+	public UpdateDialog(Activity activity) {
+		super(activity);
+		this.activity = activity;
 		setTitleText(this.activity.getString(R.string.qihoo_pay_plugin_app_name));
 		// Converts the pixel dimension to sp, because setTextSize(float) reads its argument as sp.
 		int j = AppUtils.px2sp(getContext(), activity.getResources().getDimension(R.dimen.textSizeLarge));
@@ -106,8 +106,8 @@ public final class UpdateDialog extends MessageDialog {
 		this.setNegativeButton(null, null);
 	}
 
-	public final void setUpdateListener(UpdateListener paramUpdateListener) {
-		this.updateListener = paramUpdateListener;
+	public final void setUpdateListener(UpdateListener updateListener) {
+		this.updateListener = updateListener;
 	}
 
 	public final void showUpdatePrompt(final String msg) {
