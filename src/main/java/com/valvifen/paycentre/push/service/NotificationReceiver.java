@@ -23,8 +23,8 @@ import org.json.JSONObject;
  */
 final class NotificationReceiver extends BroadcastReceiver {
     final PushServer service;
-    NotificationReceiver(PushServer paramPushServer) {
-        this.service = paramPushServer;
+    NotificationReceiver(PushServer service) {
+        this.service = service;
     }
 
     /**
@@ -59,14 +59,14 @@ final class NotificationReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent broadcast) {
         // Ignores broadcasts without this process's token.
-        if (!PushServer.notificationToken.equals(paramIntent.getStringExtra("push_service_token"))) {
+        if (!PushServer.notificationToken.equals(broadcast.getStringExtra("push_service_token"))) {
             return;
         }
-        PushMessage localPushMessage = (PushMessage)paramIntent.getParcelableExtra("push_service_msg");
-        QLog.debug("PushServer_Notification", "onReceive--- notification id: "+ localPushMessage.id);
-        if(localPushMessage.category==2){
+        PushMessage message = (PushMessage)broadcast.getParcelableExtra("push_service_msg");
+        QLog.debug("PushServer_Notification", "onReceive--- notification id: "+ message.id);
+        if(message.category==2){
             // With no user logged in, a category 2 tap opens the add-account page with login_renew
             // and stops there.
             if (CenApplication.getUserInfo().isEmpty()) {
@@ -96,42 +96,42 @@ final class NotificationReceiver extends BroadcastReceiver {
                     // mIsInRisk is set and mTime cleared, so further category 2 taps are dropped
                     // at the branch below until mIsInRisk is reset elsewhere.
                     CenApplication.getUserInfo().mIsInRisk = true;
-                    Intent localIntent = new Intent();
+                    Intent loginIntent = new Intent();
                     if (CenApplication.getUserInfo().mHasGesturePwd) {
                         // 手势密码解锁
-                        localIntent.setClass(this.service, CenGestureLoginActivity.class);
+                        loginIntent.setClass(this.service, CenGestureLoginActivity.class);
                     } else {
-                        localIntent=CenAddAccountsActivity.createIntent(service);
+                        loginIntent=CenAddAccountsActivity.createIntent(service);
                     }
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.service.startActivity(localIntent);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.service.startActivity(loginIntent);
                     CenApplication.getUserInfo().mTime = 0;
                     return;
                 } else if (CenApplication.getUserInfo().mIsInRisk) {
                     return;
                 }
         }
-        NotificationManager localNotificationManager = (NotificationManager)this.service.getSystemService("notification");
-        Log.d("PushServer_Notification", "cancel notification id: "+ localPushMessage.id);
+        NotificationManager manager = (NotificationManager)this.service.getSystemService("notification");
+        Log.d("PushServer_Notification", "cancel notification id: "+ message.id);
         // The notification is removed before any page is opened.
-        localNotificationManager.cancel(localPushMessage.id);
-        if (localPushMessage.targetName.equals("CenMobileChargeRecordDetailActivity")&&localPushMessage.mode==1){
-            Intent intent = CenMobileChargeRecordDetailActivity.createIntentFromData(paramContext,localPushMessage.data);
+        manager.cancel(message.id);
+        if (message.targetName.equals("CenMobileChargeRecordDetailActivity")&&message.mode==1){
+            Intent intent = CenMobileChargeRecordDetailActivity.createIntentFromData(context,message.data);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
-        }else if (localPushMessage.targetName.equals("CenWapPayPage")){
-            Intent intent = CenWapPayPage.createIntent(service,localPushMessage.data);
+        }else if (message.targetName.equals("CenWapPayPage")){
+            Intent intent = CenWapPayPage.createIntent(service,message.data);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
         }else{
             // Mode 2 data is JSON with string keys "m" and "p". A missing key or bad JSON falls
             // through to launchApp().
-            if (localPushMessage.targetName.equals("CenMobileChargeRecordDetailActivity")&&localPushMessage.mode==2){
+            if (message.targetName.equals("CenMobileChargeRecordDetailActivity")&&message.mode==2){
                 try {
-                    JSONObject localJSONObject = new JSONObject(localPushMessage.data);
-                    String m=localJSONObject.getString("m");
-                    String p=localJSONObject.getString("p");
-                    Intent intent = CenMobileChargeRecordDetailActivity.createIntentFromNumbers(paramContext,m,p);
+                    JSONObject json = new JSONObject(message.data);
+                    String mobile=json.getString("m");
+                    String pageToken=json.getString("p");
+                    Intent intent = CenMobileChargeRecordDetailActivity.createIntentFromNumbers(context,mobile,pageToken);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     service.startActivity(intent);
                     return;

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 
 final class PushCallback implements com.valvifen.paycentre.push.message.PushCallback {
     final PushServer service;
-    PushCallback(PushServer paramPushServer) {
-        this.service = paramPushServer;
+    PushCallback(PushServer service) {
+        this.service = service;
     }
 
     @Override
@@ -38,53 +38,53 @@ final class PushCallback implements com.valvifen.paycentre.push.message.PushCall
 	public void onMessages(String userId, List messages) {
         Log.d("PushCallback", "onMessageArrived");
         Log.i("PushCallback", "userId: " + userId);
-        Iterator localIterator = messages.iterator();
-        while (localIterator.hasNext()){
-            MessageItem localMessageWrapper = (MessageItem)localIterator.next();
-            Log.i("PushCallback", "message id: " + localMessageWrapper.messageId + "   message body: " + localMessageWrapper.payloadAsString());
+        Iterator iterator = messages.iterator();
+        while (iterator.hasNext()){
+            MessageItem item = (MessageItem)iterator.next();
+            Log.i("PushCallback", "message id: " + item.messageId + "   message body: " + item.payloadAsString());
             try {
-                JSONObject localJSONObject = new JSONObject(localMessageWrapper.payloadAsString());
-                PushMessage localPushMessage = new PushMessage(localJSONObject);
+                JSONObject json = new JSONObject(item.payloadAsString());
+                PushMessage message = new PushMessage(json);
                 // receivedIds drops repeated message ids for as long as this service instance
                 // lives. Messages without a title are recorded but show no notification.
-                if(!service.receivedIds.contains(localPushMessage.id)){
-                    service.receivedIds.add(localPushMessage.id);
-                    if (!TextUtils.isEmpty(localPushMessage.title)) {
-                        Notification localNotification = new Notification();
-                        localNotification.icon =  R.drawable.icon_tab0127;
-                        localNotification.tickerText = localPushMessage.title;
+                if(!service.receivedIds.contains(message.id)){
+                    service.receivedIds.add(message.id);
+                    if (!TextUtils.isEmpty(message.title)) {
+                        Notification notification = new Notification();
+                        notification.icon =  R.drawable.icon_tab0127;
+                        notification.tickerText = message.title;
                         // 1 is Notification.DEFAULT_SOUND.
-                        localNotification.defaults = 1;
-                        localNotification.audioStreamType = -1;// use system's default setting
-                        Intent localIntent =new Intent("service_push");
-                        localIntent.setPackage(service.getPackageName());
-                        localIntent.putExtra("push_service_msg", localPushMessage);
-                        localIntent.putExtra("push_service_token", PushServer.notificationToken);
+                        notification.defaults = 1;
+                        notification.audioStreamType = -1;// use system's default setting
+                        Intent intent =new Intent("service_push");
+                        intent.setPackage(service.getPackageName());
+                        intent.putExtra("push_service_msg", message);
+                        intent.putExtra("push_service_token", PushServer.notificationToken);
                         // The message id is both the PendingIntent request code and the
                         // notification id. A later push with the same id replaces the extras
                         // (FLAG_UPDATE_CURRENT) and the shown notification.
-                        localNotification.contentIntent = PendingIntent
+                        notification.contentIntent = PendingIntent
                                 .getBroadcast(
                                         service,
-                                        localPushMessage.id,
-                                        localIntent,
+                                        message.id,
+                                        intent,
                                         PendingIntent.FLAG_UPDATE_CURRENT);
-                        RemoteViews localRemoteViews = new RemoteViews(
+                        RemoteViews views = new RemoteViews(
                                 service.getPackageName(),
                                 R.layout.cen_pushservice_notification);
-                        localRemoteViews.setTextViewText(
-                                R.id.cen_notification_title, localPushMessage.title);
-                        localRemoteViews.setTextViewText(
-                                R.id.cen_notification_content, localPushMessage.content);
-                        localNotification.contentView = localRemoteViews;
+                        views.setTextViewText(
+                                R.id.cen_notification_title, message.title);
+                        views.setTextViewText(
+                                R.id.cen_notification_content, message.content);
+                        notification.contentView = views;
                         ((NotificationManager) service
                                 .getSystemService("notification")).notify(
-                                localPushMessage.id, localNotification);
+                                message.id, notification);
                     }
-                    Log.d("PushServer_Notification", "push notification id: "+ localPushMessage.id);
+                    Log.d("PushServer_Notification", "push notification id: "+ message.id);
                 }
-            }catch (Exception localException) {
-                QLog.error("PushCallback", "Exception", localException);
+            }catch (Exception e) {
+                QLog.error("PushCallback", "Exception", e);
             }
         }
     }

@@ -11,8 +11,8 @@ import com.valvifen.paycentre.push.message.PushService;
  */
 final class PushHandler extends Handler {
     final PushServer service;
-    PushHandler(PushServer paramPushServer) {
-        this.service = paramPushServer;
+    PushHandler(PushServer service) {
+        this.service = service;
     }
 
     @Override
