@@ -13,8 +13,8 @@ final class BuyResultReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		String action = paramIntent.getAction();
+	public final void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
 		if (!activity.loaded && "com.valvifen.paycentre.bindcard.failed".equals(action)) {
 			activity.finish();
 		} else {

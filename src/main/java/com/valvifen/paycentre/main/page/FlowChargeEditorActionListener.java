@@ -12,9 +12,9 @@ final class FlowChargeEditorActionListener implements TextView.OnEditorActionLis
     }
 
     @Override
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent event) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The Done action (6) or an Enter key event submits, but only while the button is enabled.
-        if ((paramInt == 6) || ((event != null) && (event.getKeyCode() == 66))) {
+        if ((actionId == 6) || ((event != null) && (event.getKeyCode() == 66))) {
             if (this.activity.submitButton.isEnabled()) {
                 this.activity.submitButton.performClick();
             }

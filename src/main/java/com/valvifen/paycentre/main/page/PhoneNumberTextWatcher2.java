@@ -14,18 +14,18 @@ final class PhoneNumberTextWatcher2 implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The button is enabled only for exactly 11 characters that AppUtils accepts as a mobile
         // number; any other edit disables it.
-        if ((paramCharSequence.length() == 11) && (AppUtils.isMobileNumber(paramCharSequence.toString()))) {
+        if ((s.length() == 11) && (AppUtils.isMobileNumber(s.toString()))) {
             this.activity.submitButton.setEnabled(true);
         } else {
             this.activity.submitButton.setEnabled(false);

@@ -62,8 +62,8 @@ public final class UserInfoPage extends BaseTabPage {
 
     //处理页面返回结果，成功后延迟刷新
     @Override
-    protected void onPageEvent(int requestCode, int paramInt2) {
-        if (requestCode == 1001 && paramInt2 == 1) {
+    protected void onPageEvent(int requestCode, int resultCode) {
+        if (requestCode == 1001 && resultCode == 1) {
             // Only request 1001 with result 1 starts a refresh, half a second later.
             new Handler().postDelayed(new DelayedRefreshRunnable(this), 500L);
         }

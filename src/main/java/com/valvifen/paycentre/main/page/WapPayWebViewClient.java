@@ -33,16 +33,16 @@ final class WapPayWebViewClient extends BaseWebViewClient {
 	 * loadUrl here.
 	 */
 	@Override
-	public final boolean overrideUrlLoading(WebView paramWebView, String paramString) {
-		QLog.debug("WapPayPage", "loading -- url = " + paramString);
+	public final boolean overrideUrlLoading(WebView view, String url) {
+		QLog.debug("WapPayPage", "loading -- url = " + url);
 
 		try {
 			
 			
 			// The check is case-insensitive and also matches https. Empty strings and every other
 			// scheme take the external branch.
-			if (TextUtils.isEmpty(paramString) || !paramString.toLowerCase(Locale.US).startsWith("http")) {
-	            Uri uri = Uri.parse(paramString);
+			if (TextUtils.isEmpty(url) || !url.toLowerCase(Locale.US).startsWith("http")) {
+	            Uri uri = Uri.parse(url);
 	            // qihoo360pay hosts map to native screens; an unknown host does nothing.
 	            if(TextUtils.equals(uri.getScheme(),"qihoo360pay")){
 	            	if(TextUtils.equals(uri.getHost(),"mobilecharge")){
@@ -64,7 +64,7 @@ final class WapPayWebViewClient extends BaseWebViewClient {
 	            	page.startActivity(intent);
 	            }
 	        }else{
-	        	paramWebView.loadUrl(paramString);
+	        	view.loadUrl(url);
 	        }
 		} catch (Exception e) {
 			QLog.error("WapPayPage", "Exception", e);
