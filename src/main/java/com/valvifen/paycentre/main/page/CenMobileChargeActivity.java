@@ -93,12 +93,12 @@ public class CenMobileChargeActivity extends CenRootActivity {
 		}
 
 		phoneInput = ((CenInputItemView) findViewById(R.id.phone_input_view)).getEditText();
-		submitButton = (Button) findViewById(R.id.rechargeBtn);
-		contactButton = findViewById(R.id.phone_contact);
+		contactPickButton = (Button) findViewById(R.id.rechargeBtn);
+		doneButton = findViewById(R.id.phone_contact);
 
 		phoneInput.addTextChangedListener(phoneTextWatcher);
-		submitButton.setOnClickListener(submitListener);
-		contactButton.setOnClickListener(contactClickListener);
+		contactPickButton.setOnClickListener(contactPickListener);
+		doneButton.setOnClickListener(doneClickListener);
 
 		// 11 digits is the length that counts as a complete number here, in
 		// updateContactVisibility and in contact import.
@@ -129,7 +129,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 			phoneInput.setSelection(phoneInput.getText().length());
 		}
 
-		localDataManager = new PayLauncher(this);
+		payLauncher = new PayLauncher(this);
 		phoneInput.setOnEditorActionListener(new MobileChargeEditorActionListener(this));
 	}
 
@@ -223,8 +223,8 @@ public class CenMobileChargeActivity extends CenRootActivity {
 		}
 
 		int width;
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contactButton.getLayoutParams();
-		// A width of 0 collapses the contact button. When visible, it is 55dp wide.
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) doneButton.getLayoutParams();
+		// A width of 0 collapses the done button. When visible, it is 55dp wide.
 		if (!visible) {
 			width = 0;
 			contactListContainer.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 			showRecentNumbers();
 		}
 		params.width = width;
-		contactButton.setLayoutParams(params);
+		doneButton.setLayoutParams(params);
 	}
 
 	/**
@@ -271,13 +271,13 @@ public class CenMobileChargeActivity extends CenRootActivity {
 	}
 
 	private TextWatcher phoneTextWatcher = new PhoneNumberTextWatcher(this);
-	private Button submitButton;
+	private Button contactPickButton;
 
 	private View.OnFocusChangeListener phoneFocusListener = new MobileChargeFocusListener(this);
 
-	private ClickCallback submitListener = new ContactPickClickListener(this);
+	private ClickCallback contactPickListener = new ContactPickClickListener(this);
 
-	private ClickCallback contactClickListener = new ClearPhoneClickListener(this);
+	private ClickCallback doneClickListener = new ClearPhoneClickListener(this);
 
 	Button selectedAmountButton;
 
@@ -408,13 +408,13 @@ public class CenMobileChargeActivity extends CenRootActivity {
 	TextView balanceLabel;
 
 	TextView balanceValue;
-	private View contactButton;
+	private View doneButton;
 
 	CenBaseResponseHandler payCallback = new MobileChargeOrderCallback(this);
 
 	PayResultCallback orderCallback = new MobileChargeFinishListener(this);
 
-	PayLauncher localDataManager;
+	PayLauncher payLauncher;
 
 	@Override
 	public final boolean interceptKey(int keyCode, KeyEvent event) {
@@ -485,7 +485,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 	@Override
 	protected void onDestroy() {
 		// Unregistered before super so the launcher's registration ends with the activity.
-		localDataManager.unregister();
+		payLauncher.unregister();
 		super.onDestroy();
 	}
 

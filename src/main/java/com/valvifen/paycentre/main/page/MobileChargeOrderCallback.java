@@ -35,7 +35,7 @@ final class MobileChargeOrderCallback extends CenBaseResponseHandler {
                 String token = record.optString("token");
                 String seckey = record.optString("seckey");
                 // token and seckey are read with optString and passed on as read.
-                activity.localDataManager.startPay(token, seckey, activity.orderCallback);
+                activity.payLauncher.startPay(token, seckey, activity.orderCallback);
                 // The field's tag is a String array; element 0 is saved only while the text still
                 // equals element 1.
                 if (activity.phoneInput.getTag() != null && TextUtils.equals(((String[]) activity.phoneInput.getTag())[1], activity.phoneInput.getText().toString())) {
