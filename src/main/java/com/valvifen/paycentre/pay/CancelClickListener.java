@@ -14,6 +14,6 @@ final class CancelClickListener extends ClickCallback {
 
     @Override
     public final void onViewClick(View view) {
-        receiver.pc.activity.dismissDialog();
+        receiver.launcher.activity.dismissDialog();
     }
 }

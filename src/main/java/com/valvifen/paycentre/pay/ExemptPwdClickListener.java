@@ -16,8 +16,8 @@ final class ExemptPwdClickListener extends ClickCallback {
 
     @Override
     public final void onViewClick(View view) {
-        receiver.pc.activity.dismissDialog();
-        SecurityUtils.startAfterPayPwd(receiver.pc.activity,
+        receiver.launcher.activity.dismissDialog();
+        SecurityUtils.startAfterPayPwd(receiver.launcher.activity,
                 CenExemptPayPwdActivity.class);
     }
 }

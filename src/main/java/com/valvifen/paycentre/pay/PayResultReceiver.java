@@ -12,20 +12,20 @@ import com.valvifen.paycentre.main.common.CenClientStatePrefs;
 
 final class PayResultReceiver extends BroadcastReceiver {
 
-    final PayLauncher pc;
-    private PayResultCallback fun;
+    final PayLauncher launcher;
+    private PayResultCallback callback;
     private boolean guideExemptPwd;
 
     public PayResultReceiver(PayLauncher payLauncher,
             PayResultCallback payResultCallback, boolean guideExemptPwd) {
         super();
-        pc = payLauncher;
-        fun = payResultCallback;
+        launcher = payLauncher;
+        callback = payResultCallback;
         this.guideExemptPwd = guideExemptPwd;
     }
 
     private void scheduleReturn() {
-        if (!pc.noRetry) {
+        if (!launcher.noRetry) {
             new Handler().postDelayed(new ReceiverRetryTask(this), 500);
         }
     }
@@ -36,28 +36,28 @@ final class PayResultReceiver extends BroadcastReceiver {
 
         // pay_state 100 is reported as a successful payment
         if (state == 100) {
-            if (!TextUtils.isEmpty(pc.activity.getIntent().getStringExtra(
+            if (!TextUtils.isEmpty(launcher.activity.getIntent().getStringExtra(
                     "from"))) {
-                pc.unregister();
+                launcher.unregister();
                 return;
             }
-            fun.onResult(true);
+            callback.onResult(true);
         } else {
-            fun.onResult(false);
+            callback.onResult(false);
             scheduleReturn();
         }
 
         if (state == 100 && guideExemptPwd
                 && !CenApplication.getUserInfo().mIsExemptPwd
-                && CenClientStatePrefs.shouldShowExemptPwd(pc.activity)) {
-            pc.activity.showTextDialogWithTwoButtons(
-                    pc.activity.getString(R.string.cen_text_guidesetpsw),
-                            false, pc.activity.getString(R.string.cen_btn_setexemptpsw),
-                            pc.activity.getString(R.string.cen_btn_nextsetexemptpsw), new ExemptPwdClickListener(
-                                    this), pc.activity.getString(R.string.qihoopay_button_cancel),
+                && CenClientStatePrefs.shouldShowExemptPwd(launcher.activity)) {
+            launcher.activity.showTextDialogWithTwoButtons(
+                    launcher.activity.getString(R.string.cen_text_guidesetpsw),
+                            false, launcher.activity.getString(R.string.cen_btn_setexemptpsw),
+                            launcher.activity.getString(R.string.cen_btn_nextsetexemptpsw), new ExemptPwdClickListener(
+                                    this), launcher.activity.getString(R.string.qihoopay_button_cancel),
                             new CancelClickListener(this));
         }
 
-        pc.unregister();
+        launcher.unregister();
     }
 }

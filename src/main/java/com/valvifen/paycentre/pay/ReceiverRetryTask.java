@@ -12,7 +12,7 @@ final class ReceiverRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        CenApplication.getUserInfo().mTime = receiver.pc.lastTime;
-        receiver.pc.activity.scheduleRiskCheck();
+        CenApplication.getUserInfo().mTime = receiver.launcher.lastTime;
+        receiver.launcher.activity.scheduleRiskCheck();
     }
 }

@@ -4,15 +4,15 @@ import com.valvifen.paycentre.CenApplication;
 
 public final class ResumeTimeRecorder implements Runnable {
 
-    final PayLauncher pc;
+    final PayLauncher launcher;
 
     public ResumeTimeRecorder(PayLauncher payLauncher) {
-        pc = payLauncher;
+        launcher = payLauncher;
     }
 
     @Override
     public final void run() {
         CenApplication.getUserInfo().mTime = 0;
-        pc.lastTime = System.currentTimeMillis();
+        launcher.lastTime = System.currentTimeMillis();
     }
 }

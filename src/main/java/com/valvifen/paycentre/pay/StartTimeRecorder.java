@@ -4,15 +4,15 @@ import com.valvifen.paycentre.CenApplication;
 
 final class StartTimeRecorder implements Runnable {
 
-    final PayLauncher pc;
+    final PayLauncher launcher;
 
     StartTimeRecorder(PayLauncher payLauncher) {
-        pc = payLauncher;
+        launcher = payLauncher;
     }
 
     @Override
     public final void run() {
         CenApplication.getUserInfo().mTime = 0;
-        pc.lastTime = System.currentTimeMillis();
+        launcher.lastTime = System.currentTimeMillis();
     }
 }
