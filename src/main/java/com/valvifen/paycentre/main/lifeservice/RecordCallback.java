@@ -46,9 +46,9 @@ public final class RecordCallback extends CenBaseResponseHandler {
 			byte[] bs = EncodeUtils.decode(encrypted);
 			bs = CompressUtils.decompress(bs);
 			String json_order = new String(bs);
-			JSONArray adict = new JSONArray(json_order);
-			for (int i = 0; i < adict.length(); i++) {
-				CenLSRecordItem o = new CenLSRecordItem(adict.optJSONObject(i));
+			JSONArray records = new JSONArray(json_order);
+			for (int i = 0; i < records.length(); i++) {
+				CenLSRecordItem o = new CenLSRecordItem(records.optJSONObject(i));
 				query.records.add(o);
 			}
 			query.stPos = json.optString("stpos");

@@ -29,15 +29,15 @@ final class SmsReceiver extends BroadcastReceiver {
 			// it closes change nothing.
 			if (dialog.isShowing() && dialog.isContentVisible() && intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")
 					&& intent.hasExtra("pdus")) {
-				Object aobj[] = (Object[]) intent.getExtras().get("pdus");
+				Object pdus[] = (Object[]) intent.getExtras().get("pdus");
 				String content = null;
-				if (aobj != null && aobj.length > 0) {
+				if (pdus != null && pdus.length > 0) {
 					QLog.debug("MessageReceivedManager", "pdus.length is : "
-							+ aobj.length);
+							+ pdus.length);
 					// Each PDU is parsed on its own, and a later part that yields a code
 					// overwrites an earlier one.
-					for (int i = 0; i < aobj.length; i++) {
-						SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) aobj[i]);
+					for (int i = 0; i < pdus.length; i++) {
+						SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[i]);
 						content = smsMessage.getMessageBody();
 						QLog.debug("MessageReceivedManager", "get message.");
 						String s1 = SmsFilter.extractCode(context, content, slotId);

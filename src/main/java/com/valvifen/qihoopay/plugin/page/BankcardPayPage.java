@@ -152,14 +152,14 @@ public class BankcardPayPage extends RootActivity implements BankcardPayListener
         this.payButton = (Button) findViewById(R.id.mc_pay_big);
         this.payButton.setOnClickListener(new PayButtonListener(this));
         TextView orderinfoAmount = (TextView) findViewById(R.id.tv_amount);
-        String str1 = getString(R.string.product_amount) + "  ";
-        String str2 = this.userInfo.amount;
-        String str3 = "  " + getString(R.string.tip_yuan);
-        SpannableString sp = new SpannableString((str1 + str2) + str3);
+        String label = getString(R.string.product_amount) + "  ";
+        String amount = this.userInfo.amount;
+        String unit = "  " + getString(R.string.tip_yuan);
+        SpannableString sp = new SpannableString((label + amount) + unit);
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The hint color covers the whole text, and the
         // second span recolors only the amount between the two padded labels.
         sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.qihoo_pay_plugin_font_orderinfo_amount_hint)), 0, sp.length(), 33);
-        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.qihoo_pay_plugin_font_orderinfo_amount)), str1.length(), str1.length() + str2.length(), 33);
+        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.qihoo_pay_plugin_font_orderinfo_amount)), label.length(), label.length() + amount.length(), 33);
         orderinfoAmount.setText(sp);
         // The form's fields come from the same model as the card header.
         this.payContainer = new PayCardForm(this, this.isUnbind ? this.unbindCardInfo.formFields : this.bindCardInfo.formFields);

@@ -388,8 +388,8 @@ public class MainActivity extends RootActivity implements BankcardPayListener
         LinkedHashMap result = new LinkedHashMap();
 
         //加入上一次的支付方式
-        String lastipmode = PreferenceManager.getDefaultSharedPreferences(this).getString("lastpaymode", "-1");
-        result.put(lastipmode, PayModeTable.getPayModes().get(lastipmode));
+        String lastPayMode = PreferenceManager.getDefaultSharedPreferences(this).getString("lastpaymode", "-1");
+        result.put(lastPayMode, PayModeTable.getPayModes().get(lastPayMode));
 
         String[] support = payConfig.user.payModes.split(",");
         boolean hasUsed = false;
@@ -415,7 +415,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
 
             // The last-used mode is already at the front of the map. It is not put again; this
             // only records that the server still offers it.
-            if (mode.equals(lastipmode))
+            if (mode.equals(lastPayMode))
             {
                 hasUsed = true;
             }
@@ -427,7 +427,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
 
         if (!hasUsed)
         {
-            result.remove(lastipmode);
+            result.remove(lastPayMode);
         }
 
         // When both SMS modes are offered, only LCSMS is kept.

@@ -20,12 +20,12 @@ final class DownloadUrlCallback extends JSONObjectResponseHandler {
 	final InstallCheckListener listener;
 	final String appName;
 
-	DownloadUrlCallback(InstallCheckListener InstallCheckListener, String str,
-			CenGameListItem gameListItem, String str2) {
-		this.listener = InstallCheckListener;
-		this.packageName = str;
+	DownloadUrlCallback(InstallCheckListener listener, String packageName,
+			CenGameListItem gameListItem, String appName) {
+		this.listener = listener;
+		this.packageName = packageName;
 		this.item = gameListItem;
-		this.appName = str2;
+		this.appName = appName;
 	}
 
 	@Override
