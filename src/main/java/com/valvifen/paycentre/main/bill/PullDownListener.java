@@ -11,8 +11,8 @@ final class PullDownListener implements RefreshListener {
 
     final BillBaseFragment fragment;
 
-    PullDownListener(BillBaseFragment pullTask) {
-        this.fragment = pullTask;
+    PullDownListener(BillBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

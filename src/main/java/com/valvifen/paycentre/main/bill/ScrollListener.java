@@ -11,8 +11,8 @@ final class ScrollListener implements OnLoadMoreListener {
 
     final BillBaseFragment fragment;
 
-    ScrollListener(BillBaseFragment onTask) {
-        this.fragment = onTask;
+    ScrollListener(BillBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

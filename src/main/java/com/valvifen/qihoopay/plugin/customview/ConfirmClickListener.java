@@ -17,8 +17,8 @@ final class ConfirmClickListener extends ClickCallback {
 
     @Override
     public final void onViewClick(View view) {
-        if (dialog.confirmCallback instanceof ResultCallback && dialog.optionList != null) {
-            dialog.optionList.submit();
+        if (dialog.confirmCallback instanceof ResultCallback && dialog.cardForm != null) {
+            dialog.cardForm.submit();
         } else {
             dialog.confirmCallback.onComplete();
         }

@@ -34,7 +34,7 @@ public final class MessageConfirmDialog extends MessageDialog {
     final RootActivity activity;
     Callback confirmCallback;
     AsyncRequest smsController;
-    PayCardForm optionList;
+    PayCardForm cardForm;
     /**
      * A maxLength of -1 disables the length check in isCodeLengthValid.
      */
@@ -159,9 +159,9 @@ public final class MessageConfirmDialog extends MessageDialog {
         // The form is added only for a non-empty option list. Its presence later changes what the
         // confirm button does.
         if (payCardOptions != null && !payCardOptions.isEmpty()) {
-            this.optionList = new PayCardForm(this.activity, payCardOptions);
-            this.optionList.setFormListener(new MapResultListener(this));
-            contentContainer.addView(this.optionList, new LinearLayout.LayoutParams(-1, -2));
+            this.cardForm = new PayCardForm(this.activity, payCardOptions);
+            this.cardForm.setFormListener(new MapResultListener(this));
+            contentContainer.addView(this.cardForm, new LinearLayout.LayoutParams(-1, -2));
         }
         setPositiveButton(this.activity.getString(R.string.qihoo_pay_frame_dialog_confirm), new ConfirmClickListener(this));
         setNegativeButton(this.activity.getString(R.string.qihoo_pay_frame_dialog_cancel), new DismissClickListener(this));

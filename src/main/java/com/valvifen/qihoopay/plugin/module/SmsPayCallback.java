@@ -37,11 +37,11 @@ final class SmsPayCallback implements SmsPayListener {
     public final void onTimeout() {
         // With no delivery report in time, the server is asked with the trade codes, and smsState
         // counts down by one.
-        com.valvifen.qihoopay.plugin.pay.MsgPayRequest payRequest = owner.smsPayHelper;
-        String payType = owner.orderNo;
+        com.valvifen.qihoopay.plugin.pay.MsgPayRequest payRequest = owner.payRequest;
+        String orderNo = owner.orderNo;
         String tradeNo = owner.tradeNo;
         LCSMSModel lcSms = owner.mContext.payConfig.lcSms;
-        payRequest.requestPayWithTradeCodes(payType, tradeNo).execute();
+        payRequest.requestPayWithTradeCodes(orderNo, tradeNo).execute();
         owner.smsState--;
         QLog.debug("ModuleSMSPayBig", "last deliverOK count is : " + (owner.smsState));
     }

@@ -97,7 +97,7 @@ public final class SmsPayModule extends RootModule {
     protected final void startSmsPay() {
         this.payButton.setEnabled(false);
         this.mContext.currentPayMode = "LCSMS";
-        this.smsPayHelper = new MsgPayRequest(this.mContext, new SmsOrderCallback(this, this.mContext, false), new SmsQueryCallback(this, this.mContext, false));
+        this.payRequest = new MsgPayRequest(this.mContext, new SmsOrderCallback(this, this.mContext, false), new SmsQueryCallback(this, this.mContext, false));
         this.mContext.showLoadingDialog();
         DeviceInfo deviceInfo = new DeviceInfo(this.mContext);
         String imsi;
@@ -109,7 +109,7 @@ public final class SmsPayModule extends RootModule {
         } else {
             imsi = deviceInfo.getRiskInfo();
         }
-        this.smsPayHelper.requestSmsPay(deviceInfo, imsi, this.mContext.payConfig.lcSms).execute();
+        this.payRequest.requestSmsPay(deviceInfo, imsi, this.mContext.payConfig.lcSms).execute();
     }
 
     protected final void showSimChooser(String ChannelKeyList) {
@@ -218,13 +218,13 @@ public final class SmsPayModule extends RootModule {
         return "Y".equals(this.mContext.payConfig.lcSms.needLogin);
     }
 
-    MsgWapPayModule smsLayoutHelper;
+    MsgWapPayModule wapPayModule;
 
     boolean useSimCard;
 
     String smsContent;
 
-    MsgPayRequest smsPayHelper;
+    MsgPayRequest payRequest;
 
     LoadingDialog smsSender;
 

@@ -16,9 +16,9 @@ final class WapPayLinkListener extends ClickCallback {
 
     @Override
     public final void onViewClick(View v) {
-        if (module.smsLayoutHelper == null) {
-            module.smsLayoutHelper = new MsgWapPayModule(module.mContext);
+        if (module.wapPayModule == null) {
+            module.wapPayModule = new MsgWapPayModule(module.mContext);
         }
-        module.smsLayoutHelper.showWapDialog(module.payButton);
+        module.wapPayModule.showWapDialog(module.payButton);
     }
 }

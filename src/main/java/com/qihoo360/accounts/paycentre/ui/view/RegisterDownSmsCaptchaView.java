@@ -29,9 +29,9 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements
 
     Button clearButton, resendButton;
 
-    private LoadingDialog verifyTask;
+    private LoadingDialog verifyDialog;
 
-    LoadingDialog resendTask;
+    LoadingDialog resendDialog;
 
     Context context;
 
@@ -91,7 +91,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements
     }
 
     static void closeResendDialog(RegisterDownSmsCaptchaView view) {
-        UiHelper.closeDialog(view.context, view.resendTask);
+        UiHelper.closeDialog(view.context, view.resendDialog);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements
                 UiHelper.hideSoftInput(context, captchaInput);
                 if (!resending) {
                     resending = true;
-                    resendTask = UiHelper.showLoadingDialog(context, 4);
-                    resendTask.setCallback(resendCallback);
+                    resendDialog = UiHelper.showLoadingDialog(context, 4);
+                    resendDialog.setCallback(resendCallback);
                     // The request, account and password all come from the input page, so a resend
                     // repeats the original register call with the same credentials.
                     RegisterDownSms captchaTask = ((RegisterDownSmsView) (controller
@@ -160,8 +160,8 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements
             String captcha = captchaInput.getText().toString();
             if (UiHelper.isCaptchaValid(context, captcha)) {
                 verifying = true;
-                verifyTask = UiHelper.showLoadingDialog(context, 3);
-                verifyTask.setCallback(verifyCallback);
+                verifyDialog = UiHelper.showLoadingDialog(context, 3);
+                verifyDialog.setCallback(verifyCallback);
                 RegisterDownSms captchaTask = ((RegisterDownSmsView) (controller
                         .getInputView())).getRegisterTask();
                 if (captchaTask != null) {
@@ -175,8 +175,8 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements
     }
 
     public final void cancelTasks() {
-        UiHelper.dismissDialog(verifyTask);
-        UiHelper.dismissDialog(resendTask);
+        UiHelper.dismissDialog(verifyDialog);
+        UiHelper.dismissDialog(resendDialog);
     }
 
     public final void setController(PageView controller) {
@@ -184,7 +184,7 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements
     }
 
     public final void dismissDialog() {
-        UiHelper.closeDialog(context, verifyTask);
+        UiHelper.closeDialog(context, verifyDialog);
     }
 
 }

@@ -15,10 +15,10 @@ final class AboutActivityClickListener extends ClickCallback {
 	@Override
 	public final void onViewClick(View view) {
 		if (view.equals(activity.updateItem)) {
-			if (activity.pageHelper == null) {
-				activity.pageHelper = new UpdateManager(activity);
+			if (activity.updateManager == null) {
+				activity.updateManager = new UpdateManager(activity);
 			}
-			activity.pageHelper.checkUpdate(false);
+			activity.updateManager.checkUpdate(false);
 		} else if (view.equals(activity.appMarketItem)) {
 			activity.openAppMarket();
 		} else if (view.equals(activity.contactItem)) {

@@ -31,7 +31,7 @@ public class CenAboutActivity extends CenRootActivity {
 
     CenBaseItemView contactItem;
 
-    UpdateManager pageHelper;
+    UpdateManager updateManager;
 
     private final ClickCallback itemClickListener = new AboutActivityClickListener(this);
 
