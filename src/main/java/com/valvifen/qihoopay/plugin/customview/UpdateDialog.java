@@ -32,50 +32,50 @@ public final class UpdateDialog extends MessageDialog {
 		this.activity = activity;
 		setTitleText(this.activity.getString(R.string.qihoo_pay_plugin_app_name));
 		// Converts the pixel dimension to sp, because setTextSize(float) reads its argument as sp.
-		int j = AppUtils.px2sp(getContext(), activity.getResources().getDimension(R.dimen.textSizeLarge));
-		LinearLayout localView = new LinearLayout(getContext());
-		localView.setOrientation(LinearLayout.VERTICAL);
-		RelativeLayout localRelativeLayout = new RelativeLayout(getContext());
+		int textSize = AppUtils.px2sp(getContext(), activity.getResources().getDimension(R.dimen.textSizeLarge));
+		LinearLayout contentLayout = new LinearLayout(getContext());
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		RelativeLayout titleLayout = new RelativeLayout(getContext());
 		// MATCH_PARENT width, WRAP_CONTENT height.
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-		localLayoutParams.topMargin = AppUtils.dip2px(getContext(), 5F);
-		localLayoutParams.bottomMargin = AppUtils.dip2px(getContext(), 15F);
-		localView.addView(localRelativeLayout, localLayoutParams);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+		titleParams.topMargin = AppUtils.dip2px(getContext(), 5F);
+		titleParams.bottomMargin = AppUtils.dip2px(getContext(), 15F);
+		contentLayout.addView(titleLayout, titleParams);
 		ImageView iconView = new ImageView(getContext());
-		int i = AppUtils.generateViewId();
-		iconView.setId(i);
+		int iconId = AppUtils.generateViewId();
+		iconView.setId(iconId);
 		iconView.setBackgroundResource(R.drawable.qihoo_pay_plugin_img_state_update);
-		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 				this.activity.getResources().getDimensionPixelSize(R.dimen.update_img_dialog_width), this.activity
 						.getResources().getDimensionPixelSize(R.dimen.update_img_dialog_height));
 		// Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL, and -1 is RelativeLayout.TRUE.
-		localLayoutParams4.addRule(9, -1);
-		localLayoutParams4.addRule(15, -1);
-		localRelativeLayout.addView(iconView, localLayoutParams4);
+		iconParams.addRule(9, -1);
+		iconParams.addRule(15, -1);
+		titleLayout.addView(iconView, iconParams);
 		TextView titleView = new TextView(getContext());
-		titleView.setTextSize(j);
+		titleView.setTextSize(textSize);
 		titleView.setTextColor(this.activity.getResources().getColor(R.color.qihoo_pay_plugin_font_hint));
 		titleView.setGravity(Gravity.CENTER_VERTICAL);
 		titleView.setPadding(AppUtils.dip2px(getContext(), 5F), 0, 0, 0);
 		titleView.setText(this.activity.getResources().getString(R.string.dialog_update));
-		RelativeLayout.LayoutParams localLayoutParams6 = new RelativeLayout.LayoutParams(-1, -2);
-		localLayoutParams6.leftMargin = AppUtils.dip2px(getContext(), 5F);
+		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-1, -2);
+		titleTextParams.leftMargin = AppUtils.dip2px(getContext(), 5F);
 		// Rule 1 is RIGHT_OF, so the title sits to the right of the icon. This needs the generated
 		// id set on the icon above.
-		localLayoutParams6.addRule(1, i);
-		localLayoutParams6.addRule(15, -1);
-		localRelativeLayout.addView(titleView, localLayoutParams6);
-		contentView = localView;
-		j = AppUtils.px2sp(getContext(), this.activity.getResources().getDimension(R.dimen.textSizeLarge));
+		titleTextParams.addRule(1, iconId);
+		titleTextParams.addRule(15, -1);
+		titleLayout.addView(titleView, titleTextParams);
+		contentView = contentLayout;
+		textSize = AppUtils.px2sp(getContext(), this.activity.getResources().getDimension(R.dimen.textSizeLarge));
 		LinearLayout messageLL = new LinearLayout(getContext());
 		messageLL.setOrientation(LinearLayout.VERTICAL);
 		TextView messageTextView = new TextView(getContext());
-		messageTextView.setTextSize(j);
+		messageTextView.setTextSize(textSize);
 		messageTextView.setTextColor(this.activity.getResources().getColor(R.color.qihoo_pay_plugin_font_hint));
 		messageTextView.setGravity(Gravity.CENTER_VERTICAL);
 		messageTextView.setText(this.activity.getResources().getString(R.string.dialog_update));
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-		messageLL.addView(messageTextView, localLayoutParams2);
+		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+		messageLL.addView(messageTextView, messageParams);
 		// Kept so later states can change the text without rebuilding installView.
 		messageView = messageTextView;
 		installView = messageLL;
