@@ -63,34 +63,34 @@ final class ApkDownloadCallback extends FileResponseHandler {
 	public final void handleProgress(int current, int max) {
 		float progress = (float) current / (float) max * 100;
 		int progressInt = (int) progress;
-		DownloadNotificationManager localDownloadManager = this.owner.service.notifier;
-		CenGameListItem localCenGameListItem = this.item;
-		String str = localCenGameListItem.name;
-		String pkg = localCenGameListItem.packageName;
-		Notification localNotification = localDownloadManager
+		DownloadNotificationManager notifier = this.owner.service.notifier;
+		CenGameListItem gameItem = this.item;
+		String appName = gameItem.name;
+		String pkg = gameItem.packageName;
+		Notification notification = notifier
 				.getNotification(pkg);
-		localNotification.icon = R.drawable.cen_ic_notification;
-		WeakReference<RemoteViews> localWeakReference = (WeakReference) localDownloadManager.extras
+		notification.icon = R.drawable.cen_ic_notification;
+		WeakReference<RemoteViews> viewsRef = (WeakReference) notifier.extras
 				.get(pkg);
 		RemoteViews rv;
 		// the cached views may have been collected, so rebuild them when missing
-		if (localWeakReference == null || (rv = localWeakReference.get()) == null) {
+		if (viewsRef == null || (rv = viewsRef.get()) == null) {
 			rv = new RemoteViews(
-					localDownloadManager.service.getPackageName(),
+					notifier.service.getPackageName(),
 					R.layout.notification_update_download_cen);
-			localDownloadManager.extras.put(pkg, new WeakReference(rv));
+			notifier.extras.put(pkg, new WeakReference(rv));
 		}
-		rv.setTextViewText(R.id.appname, "正在下载： " + str);
+		rv.setTextViewText(R.id.appname, "正在下载： " + appName);
 		rv.setTextViewText(R.id.percent, progressInt + "%");
 		rv.setProgressBar(R.id.progress_bar, 100, progressInt, false);
-		localNotification.contentView = rv;
+		notification.contentView = rv;
 		Intent contentIntent = new Intent();
-		localNotification.contentIntent = PendingIntent.getActivity(
-				localDownloadManager.service.getApplicationContext(), 0,
+		notification.contentIntent = PendingIntent.getActivity(
+				notifier.service.getApplicationContext(), 0,
 				contentIntent, 0);
-		((NotificationManager) localDownloadManager.service
+		((NotificationManager) notifier.service
 				.getSystemService(Context.NOTIFICATION_SERVICE)).notify(pkg, 148193,
-				localNotification);
+				notification);
 		Set set = this.owner.service.listeners.keySet();
 		Iterator iterator = set.iterator();
 		while (iterator.hasNext()) {

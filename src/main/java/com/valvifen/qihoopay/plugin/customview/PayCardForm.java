@@ -137,29 +137,29 @@ public class PayCardForm extends BaseFormLayout implements PasswordInputListener
 	 */
 	@Override
 	protected final Map collectParams() {
-		Map localMap = new HashMap();
+		Map fields = new HashMap();
 		for (int i = 0; i < checkViews.size(); i++) {
 			CustomEditText editText = (CustomEditText) checkViews.get(i);
-			String str = (String) editText.getTag();
+			String tag = (String) editText.getTag();
 			String paramName = "";
-			if (!TextUtils.isEmpty(str)) {
-				if (ChannelValidator.ACCOUNT_NAME.equalsIgnoreCase(str)) {
+			if (!TextUtils.isEmpty(tag)) {
+				if (ChannelValidator.ACCOUNT_NAME.equalsIgnoreCase(tag)) {
 					paramName = "accname";
-				} else if (ChannelValidator.ID_NUMBER.equalsIgnoreCase(str)) {
+				} else if (ChannelValidator.ID_NUMBER.equalsIgnoreCase(tag)) {
 					paramName = "idno";
-				} else if (ChannelValidator.CARD_PHONE.equalsIgnoreCase(str)) {
+				} else if (ChannelValidator.CARD_PHONE.equalsIgnoreCase(tag)) {
 					paramName = "cardphone";
-				} else if (ChannelValidator.CARD_PASSWORD.equalsIgnoreCase(str)) {
+				} else if (ChannelValidator.CARD_PASSWORD.equalsIgnoreCase(tag)) {
 					paramName = "cardpwd";
-				} else if (ChannelValidator.CARD_EXPIRE.equalsIgnoreCase(str)) {
+				} else if (ChannelValidator.CARD_EXPIRE.equalsIgnoreCase(tag)) {
 					paramName = "cardexpire";
-				} else if (ChannelValidator.CVV2.equalsIgnoreCase(str)) {
+				} else if (ChannelValidator.CVV2.equalsIgnoreCase(tag)) {
 					paramName = "cvv2";
 				}
 			}
-			localMap.put(paramName, ChannelValidator.CARD_PASSWORD.equalsIgnoreCase(str) ? password
+			fields.put(paramName, ChannelValidator.CARD_PASSWORD.equalsIgnoreCase(tag) ? password
 					: editText.getText().toString());
 		}
-		return localMap;
+		return fields;
 	}
 }
