@@ -17,8 +17,8 @@ public final class MessageLoop implements Runnable {
         int g = service.generation;
         try {
             while (g == service.generation) {
-                Message2 m2 = service.connection.readMessage();//长连接等待服务器响应消息
-                List list = m2.messages;
+                PushFrame frame = service.connection.readMessage();//长连接等待服务器响应消息
+                List list = frame.messages;
                 if (list.isEmpty()) {
                     service.connection.sendAck();
                     //心跳包，进行ack

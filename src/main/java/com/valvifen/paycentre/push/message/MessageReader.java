@@ -19,7 +19,7 @@ public final class MessageReader {
         version = ver;
     }
 
-    public Message2 read() throws IOException {
+    public PushFrame read() throws IOException {
         int prop_len;
         try {
             short property_length;
@@ -47,7 +47,7 @@ public final class MessageReader {
                         "Unexpected messages received from server."
                 );
             }
-            Message2 msg2 = new Message2(version);
+            PushFrame frame = new PushFrame(version);
             if (property_length + data_length > 0) {
                 properties = new byte[property_length + data_length];
                 input.readFully(properties);
@@ -58,7 +58,7 @@ public final class MessageReader {
                     for (String property : propertys) {
                         String[] value = property.split(":", 2);
                         if (value.length == 2) {
-                            msg2.setProperty(value[0], value[1]);
+                            frame.setProperty(value[0], value[1]);
                         }
                     }
                 }
@@ -87,11 +87,11 @@ public final class MessageReader {
                         }
                         prop_len += mlen;
                         MessageItem messageItem = new MessageItem(mid, b);
-                        msg2.messages.add(messageItem);
+                        frame.messages.add(messageItem);
                     }
                 }
             }
-            return msg2;
+            return frame;
         } catch (OutOfMemoryError e) {
             throw new IOException("Unexpected received messages oom.");
         }

@@ -12,9 +12,9 @@ public final class MessageWriter {
     }
 
     public void write(
-            Message2 m2
+            PushFrame frame
     ) throws IOException {
-        byte[] data = m2.encode();
+        byte[] data = frame.encode();
         output.write(data);
     }
 }

@@ -68,7 +68,7 @@ public final class PushConnection {
         socket = s;
         reader = new MessageReader(s.getInputStream(), version);
         writer = new MessageWriter(s.getOutputStream());
-        Message2 login = new Message2(version);
+        PushFrame login = new PushFrame(version);
         login.setProperty("user", userKey);
         writer.write(login);
     }
@@ -76,7 +76,7 @@ public final class PushConnection {
     /**
      * Blocks until the next frame. A frame without items is a heartbeat.
      */
-    public Message2 readMessage() throws IOException {
+    public PushFrame readMessage() throws IOException {
         if (reader == null) {
             throw new IOException("not connected");
         }
@@ -90,7 +90,7 @@ public final class PushConnection {
         if (writer == null) {
             throw new IOException("not connected");
         }
-        writer.write(new Message2(version));
+        writer.write(new PushFrame(version));
     }
 
     public boolean isConnected() {

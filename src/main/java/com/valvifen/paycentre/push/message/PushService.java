@@ -56,7 +56,7 @@ public final class PushService implements PushCallback {
     /**
      * 异步启动推送服务
      */
-    public void start2(Handler handlerInput) {
+    public void start(Handler handlerInput) {
         this.handler = handlerInput;
         new ConnectThread(this).start();
     }

@@ -29,7 +29,7 @@ final class PushCallback implements com.valvifen.paycentre.push.message.PushCall
         // Uses the same retry budget as handler retries, so a disconnect after retries are used up
         // is not retried.
         if(service.retryCount>0){
-            PushServer.client.start2(service.handler);
+            PushServer.client.start(service.handler);
             service.retryCount--;
         }
     }

@@ -22,7 +22,7 @@ final class PushHandler extends Handler {
             case 1://retry
                 // Retries at most retryCount times, 3 per start, after which requests are ignored.
                 if(service.retryCount>0){
-                    PushServer.client.start2(service.handler);
+                    PushServer.client.start(service.handler);
                     service.retryCount--;
                 }
                 break;

@@ -129,7 +129,7 @@ public class PushServer  extends Service {
         }
         // Each start gets a fresh budget of 3 retries, shared by PushHandler and PushCallback.
         retryCount = 3;
-        client.start2(handler);
+        client.start(handler);
 
         // The system recreates the service if it is killed.
         return START_STICKY;

@@ -6,19 +6,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class Message2 {
+public final class PushFrame {
 
     List messages;
     private short version;
     private Map properties;
 
-    public Message2() {
+    public PushFrame() {
         this.version = (short) 0x03;
         properties = new HashMap();
         messages = new ArrayList();
     }
 
-    public Message2(short version1) {
+    public PushFrame(short version1) {
         this.version = version1;
         properties = new HashMap();
         messages = new ArrayList();
