@@ -7,9 +7,9 @@ import com.zentero.framework.ui.ClickCallback;
 
 //点击了银行卡充值
 final class BankCardChargeClickListener extends ClickCallback {
-    final AddContactMenuClickListener outer;
+    final MobileChargeMenuClickListener outer;
 
-    BankCardChargeClickListener(AddContactMenuClickListener outer) {
+    BankCardChargeClickListener(MobileChargeMenuClickListener outer) {
         this.outer = outer;
     }
 

@@ -277,7 +277,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 
 	private ClickCallback contactPickListener = new ContactPickClickListener(this);
 
-	private ClickCallback doneClickListener = new ClearPhoneClickListener(this);
+	private ClickCallback doneClickListener = new HideKeyboardClickListener(this);
 
 	Button selectedAmountButton;
 
@@ -294,7 +294,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 	// SparseArray保存的是金额数及其按钮间的对应关系
 	SparseArray<Pair<String, String>> amountButtonMap = new SparseArray<Pair<String, String>>();
 
-	private ClickCallback chargeClickListener = new SelectCouponClickListener(this);
+	private ClickCallback chargeClickListener = new ChargeButtonClickListener(this);
 
 	/**
 	 * Rebuilds the amount grid from amountChoices merged with the keys of amountButtonMap,
@@ -401,7 +401,7 @@ public class CenMobileChargeActivity extends CenRootActivity {
 		}
 	}
 
-	private ClickCallback titleBarListener = new AddContactMenuClickListener(this);
+	private ClickCallback titleBarListener = new MobileChargeMenuClickListener(this);
 
 	CenBaseResponseHandler queryCallback = new MobileChargeQueryCallback(this);
 

@@ -6,9 +6,9 @@ import com.zentero.framework.ui.ClickCallback;
 
 //点击了关闭菜单
 final class ClosePageClickListener extends ClickCallback {
-    final AddContactMenuClickListener outer;
+    final MobileChargeMenuClickListener outer;
 
-    ClosePageClickListener(AddContactMenuClickListener outer) {
+    ClosePageClickListener(MobileChargeMenuClickListener outer) {
         this.outer = outer;
     }
 

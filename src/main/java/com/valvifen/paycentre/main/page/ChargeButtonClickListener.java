@@ -11,10 +11,10 @@ import com.zentero.framework.ui.ClickCallback;
 /**
  * Acts on the selected amount button; with no buttons at all, only a toast appears.
  */
-final class SelectCouponClickListener extends ClickCallback {
+final class ChargeButtonClickListener extends ClickCallback {
     final CenMobileChargeActivity activity;
 
-    SelectCouponClickListener(CenMobileChargeActivity activity) {
+    ChargeButtonClickListener(CenMobileChargeActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.zentero.framework.util.AppUtils;
 /**
  * Takes focus off the phone field and hides the keyboard.
  */
-final class ClearPhoneClickListener extends ClickCallback {
+final class HideKeyboardClickListener extends ClickCallback {
     final CenMobileChargeActivity activity;
 
-    ClearPhoneClickListener(CenMobileChargeActivity activity) {
+    HideKeyboardClickListener(CenMobileChargeActivity activity) {
         this.activity = activity;
     }
 

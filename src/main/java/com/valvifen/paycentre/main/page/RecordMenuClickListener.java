@@ -8,10 +8,10 @@ import com.valvifen.paycentre.R;
 /**
  * Closes the action sheet, then opens the trade bill list for mobile and flow charges.
  */
-final class ContactMenuItemClickListener extends com.zentero.framework.ui.ClickCallback {
-    final AddContactMenuClickListener owner;
+final class RecordMenuClickListener extends com.zentero.framework.ui.ClickCallback {
+    final MobileChargeMenuClickListener owner;
 
-    ContactMenuItemClickListener(AddContactMenuClickListener owner) {
+    RecordMenuClickListener(MobileChargeMenuClickListener owner) {
         this.owner = owner;
     }
 

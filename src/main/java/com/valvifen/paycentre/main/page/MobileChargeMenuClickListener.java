@@ -9,10 +9,10 @@ import com.zentero.framework.ui.ClickCallback;
 /**
  * Builds and shows the action sheet with its four entries.
  */
-final class AddContactMenuClickListener extends ClickCallback {
+final class MobileChargeMenuClickListener extends ClickCallback {
     final CenMobileChargeActivity activity;
 
-    AddContactMenuClickListener(CenMobileChargeActivity activity) {
+    MobileChargeMenuClickListener(CenMobileChargeActivity activity) {
         this.activity = activity;
     }
 
@@ -26,13 +26,13 @@ final class AddContactMenuClickListener extends ClickCallback {
 
         // Each entry gets a listener holding this one, so it can reach the activity.
         actionSheet.findViewById(R.id.mobilecharge_menu_record).setOnClickListener(
-                new ContactMenuItemClickListener(this));
+                new RecordMenuClickListener(this));
 
         actionSheet.findViewById(R.id.mobilecharge_menu_bankcard).setOnClickListener(
                 new BankCardChargeClickListener(this));
 
         actionSheet.findViewById(R.id.mobilecharge_menu_help).setOnClickListener(
-                new ChargeRecordClickListener(this));
+                new HelpMenuClickListener(this));
 
         // This entry gets ClosePageClickListener.
         actionSheet.findViewById(R.id.mobilecharge_menu_close).setOnClickListener(
