@@ -16,7 +16,7 @@ import com.valvifen.qihoopay.plugin.pay.MsgPayRequest;
 import com.valvifen.qihoopay.plugin.page.CarrierInfo;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
 import com.valvifen.qihoopay.plugin.utils.DeviceInfo;
-import com.valvifen.qihoopay.plugin.utils.LoadingDialog;
+import com.valvifen.qihoopay.plugin.utils.SmsSender;
 import com.valvifen.qihoopay.plugin.utils.SimCardUtils;
 import com.zentero.framework.QLog;
 import com.zentero.framework.util.AppUtils;
@@ -68,12 +68,12 @@ public final class SmsPayModule extends RootModule {
      */
     static void sendSms(SmsPayModule module) {
         if (module.smsSender == null) {
-            module.smsSender = new LoadingDialog(module.mContext, new SmsPayCallback(module));
+            module.smsSender = new SmsSender(module.mContext, new SmsPayCallback(module));
         }
         // This state is set before the send, so it already holds when any sent or delivered
         // broadcast arrives.
         module.smsState = 3;
-        LoadingDialog sender = module.smsSender;
+        SmsSender sender = module.smsSender;
         SmsSentReceiver sentReceiver = new SmsSentReceiver(module);
         DeliverReceiver deliveredReceiver = new DeliverReceiver(module);
         QLog.info("SendSMSMessage", "enter register()");
@@ -226,7 +226,7 @@ public final class SmsPayModule extends RootModule {
 
     MsgPayRequest payRequest;
 
-    LoadingDialog smsSender;
+    SmsSender smsSender;
 
     String orderNo;
 

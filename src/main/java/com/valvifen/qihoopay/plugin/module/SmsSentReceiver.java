@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
-import com.valvifen.qihoopay.plugin.utils.LoadingDialog;
+import com.valvifen.qihoopay.plugin.utils.SmsSender;
 import com.zentero.framework.QLog;
 
 import java.text.SimpleDateFormat;
@@ -41,8 +41,8 @@ final class SmsSentReceiver extends BroadcastReceiver {
             case Activity.RESULT_OK:
                 //设置支付超时定时器开始计时
                 owner.loginChecked = true;
-                LoadingDialog timer = owner.smsSender;
-                timer.startTimeout(10);
+                SmsSender sender = owner.smsSender;
+                sender.startTimeout(10);
                 QLog.debug("ModuleSMSPayBig", "SMS sent success actions.");
                 break;
             case SmsManager.RESULT_ERROR_GENERIC_FAILURE:

@@ -1,7 +1,7 @@
 package com.valvifen.qihoopay.plugin.utils;
 
 /**
- * Outcomes reported by LoadingDialog. onTimeout arrives through TimeoutHandler.
+ * Outcomes reported by SmsSender. onTimeout arrives through TimeoutHandler.
  */
 public interface SmsPayListener {
 

@@ -6,10 +6,10 @@ import android.os.Message;
 import com.zentero.framework.QLog;
 
 final class TimeoutHandler extends Handler {
-    private final LoadingDialog sms;
+    private final SmsSender sms;
 
-    public TimeoutHandler(LoadingDialog loadingDialog) {
-        sms = loadingDialog;
+    public TimeoutHandler(SmsSender sender) {
+        sms = sender;
     }
 
     @Override
@@ -17,15 +17,15 @@ final class TimeoutHandler extends Handler {
         // 119 is the code TimeoutTask sends, and other codes are ignored. Cancelling the timer
         // here stops further ticks.
         if (message.what == 119) {
-            LoadingDialog loading = sms;
+            SmsSender sender = sms;
 
-            loading.cancelTimer();
-            loading.unregisterReceivers();
+            sender.cancelTimer();
+            sender.unregisterReceivers();
 
             QLog.error("SendSMSMessage", "processTimeOut, time out!");
 
-            if (null != loading.callback) {
-                loading.callback.onTimeout();
+            if (null != sender.callback) {
+                sender.callback.onTimeout();
             } else {
                 QLog.error("SendSMSMessage", "processTimeOut, mUserSMS == null!");
             }

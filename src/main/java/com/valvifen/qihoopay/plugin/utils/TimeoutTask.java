@@ -12,20 +12,20 @@ import java.util.TimerTask;
  * handler's thread.
  */
 final class TimeoutTask extends TimerTask {
-    final LoadingDialog owner;
+    final SmsSender owner;
 
-    TimeoutTask(LoadingDialog timeoutLoading) {
-        owner = timeoutLoading;
+    TimeoutTask(SmsSender sender) {
+        owner = sender;
     }
 
     @Override
     public final void run() {
-        LoadingDialog loading = owner;
-        int seconds = loading.remainingSeconds;
-        loading.remainingSeconds = seconds - 1;
+        SmsSender sender = owner;
+        int seconds = sender.remainingSeconds;
+        sender.remainingSeconds = seconds - 1;
         // Starting from 10, this fires on the tenth run, about 9 s after scheduling.
-        if (loading.remainingSeconds <= 0) {
-            Handler handler = loading.handler;
+        if (sender.remainingSeconds <= 0) {
+            Handler handler = sender.handler;
             Message msg = handler.obtainMessage();
             msg.what = 119;
             handler.sendMessage(msg);

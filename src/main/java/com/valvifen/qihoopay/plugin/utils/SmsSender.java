@@ -20,7 +20,7 @@ import java.util.TimerTask;
  * Sends a payment SMS from a chosen SIM and reports failure, delivery or timeout to
  * SmsPayListener. Each outcome cancels the timer and unregisters both receivers first.
  */
-public final class LoadingDialog {
+public final class SmsSender {
     public final Context context;
     final SmsPayListener callback;
     /**
@@ -34,7 +34,7 @@ public final class LoadingDialog {
     public BroadcastReceiver sentReceiver;
     public BroadcastReceiver deliverReceiver;
 
-    public LoadingDialog(Context context, SmsPayListener smsPayCallback) {
+    public SmsSender(Context context, SmsPayListener smsPayCallback) {
         this.context = context;
         this.callback = smsPayCallback;
         this.handler = new TimeoutHandler(this);
