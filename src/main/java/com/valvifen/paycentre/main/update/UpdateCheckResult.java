@@ -5,15 +5,15 @@ import android.widget.Button;
 import com.zentero.framework.util.UpdateInfo;
 
 // 更新检测的处理
-final class UpdateDialog extends UpdateInfo {
-	final UpdateManager gameData;
+final class UpdateCheckResult extends UpdateInfo {
+	final UpdateManager manager;
 	String name;
 	String version;
 	Button updateButton;
 
-	public UpdateDialog(UpdateManager gameData, boolean showtitle, boolean showclose) {
-		super(showtitle, showclose);
-		this.gameData = gameData;
+	public UpdateCheckResult(UpdateManager manager, boolean hasUpdate, boolean forceUpdate) {
+		super(hasUpdate, forceUpdate);
+		this.manager = manager;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public final class UpdateManager {
 
     Activity activity;
     UpdateHelper updater;
-    UpdateDialog updateInfo;
+    UpdateCheckResult updateInfo;
 
     // 静默检查时不弹出提示，普通更新对话框一天最多弹出一次
     boolean silent;

@@ -38,7 +38,7 @@ final class UpdateResultParser implements UpdateInfoParser {
             String forceMark = updateData.optString("force_update");
             forceUpdate = "Y".equals(forceMark);
         }
-        manager.updateInfo = new UpdateDialog(manager, needUpdate, forceUpdate);
+        manager.updateInfo = new UpdateCheckResult(manager, needUpdate, forceUpdate);
         if (needUpdate) {
             String downloadUrl = updateData.optString("apk_url");
             File actualFile = new File(Environment.getExternalStorageDirectory().getPath() + "/zentero/data/update/"
