@@ -72,7 +72,7 @@ final class CenMainPageAdapter extends BaseListAdapter {
                 viewHolder.amountView.setText(context.getResources().getString(
                         R.string.cen_common_save_money, amountText));
             }
-            convertView.setOnClickListener(new FinancingClickListener2(this));
+            convertView.setOnClickListener(new FinancingRowClickListener(this));
         }
         return convertView;
     }

@@ -149,9 +149,9 @@ public class CenMyDiscountFlowChargeDetailActivity extends CenRootActivity {
         chargeHelper = new com.valvifen.paycentre.pay.PayLauncher(this);
     }
 
-    private TextWatcher phoneWatcher = new PhoneNumberTextWatcher2(this);
+    private TextWatcher phoneWatcher = new FlowChargePhoneWatcher(this);
 
-    private com.zentero.framework.ui.ClickCallback pickListener = new ContactPickClickListener2(this);
+    private com.zentero.framework.ui.ClickCallback pickListener = new FlowChargeContactPickListener(this);
 
     private com.zentero.framework.ui.ClickCallback submitListener = new FlowChargeSubmitListener(this);
 

@@ -85,7 +85,7 @@ public final class UpdateDialog extends MessageDialog {
 	public final void showDownloadPrompt() {
 		this.setContentView(contentView);
 		// Both buttons forward to updateListener, and nothing happens while no listener is set.
-		this.setPositiveButton(this.activity.getString(R.string.qihoo_pay_frame_dialog_confirm), new ConfirmClickListener2(this));
+		this.setPositiveButton(this.activity.getString(R.string.qihoo_pay_frame_dialog_confirm), new DownloadConfirmClickListener(this));
 		this.setNegativeButton(this.activity.getString(R.string.qihoo_pay_frame_dialog_cancel), new CancelClickListener(this));
 	}
 	

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.zentero.framework.util.AppUtils;
 
-final class PhoneNumberTextWatcher2 implements TextWatcher {
+final class FlowChargePhoneWatcher implements TextWatcher {
 
     final CenMyDiscountFlowChargeDetailActivity activity;
 
-    PhoneNumberTextWatcher2(CenMyDiscountFlowChargeDetailActivity activity) {
+    FlowChargePhoneWatcher(CenMyDiscountFlowChargeDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.valvifen.paycentre.main.financing.CenFinancingActivity;
 import com.zentero.framework.ui.ClickCallback;
 
-final class FinancingClickListener2 extends ClickCallback {
+final class FinancingRowClickListener extends ClickCallback {
     final CenMainPageAdapter adapter;
 
-    FinancingClickListener2(CenMainPageAdapter adapter) {
+    FinancingRowClickListener(CenMainPageAdapter adapter) {
         this.adapter = adapter;
     }
 

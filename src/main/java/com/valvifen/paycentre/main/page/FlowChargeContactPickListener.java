@@ -14,11 +14,11 @@ import com.zentero.framework.ui.ClickCallback;
 
  点击了通讯录Button一栏可选择通讯录的
   */
-final class ContactPickClickListener2 extends ClickCallback {
+final class FlowChargeContactPickListener extends ClickCallback {
 
     final CenMyDiscountFlowChargeDetailActivity activity;
 
-    ContactPickClickListener2(CenMyDiscountFlowChargeDetailActivity activity) {
+    FlowChargeContactPickListener(CenMyDiscountFlowChargeDetailActivity activity) {
         this.activity = activity;
     }
 

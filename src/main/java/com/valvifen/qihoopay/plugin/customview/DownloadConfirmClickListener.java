@@ -7,10 +7,10 @@ import com.zentero.framework.ui.ClickCallback;
 /**
  * Confirm button of the download prompt. It forwards to onConfirm when a listener is set.
  */
-final class ConfirmClickListener2 extends ClickCallback {
+final class DownloadConfirmClickListener extends ClickCallback {
 	final UpdateDialog owner;
 
-	ConfirmClickListener2(UpdateDialog dialog) {
+	DownloadConfirmClickListener(UpdateDialog dialog) {
 		this.owner = dialog;
 	}
 
