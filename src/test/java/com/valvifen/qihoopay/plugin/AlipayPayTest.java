@@ -13,7 +13,6 @@ import com.valvifen.paycentre.AppTestBase;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
 import com.valvifen.qihoopay.plugin.page.ResultPage;
 import com.valvifen.qihoopay.plugin.page.WapPayPage;
-import com.valvifen.qihoopay.plugin.page.WapPayPage$JavaScriptInterface;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -101,7 +100,7 @@ public class AlipayPayTest extends AppTestBase {
         try (InputStream in = new URL(url).openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        WapPayPage$JavaScriptInterface android = (WapPayPage$JavaScriptInterface) shadowOf(web).getJavascriptInterface("Android");
+        WapPayPage.JavaScriptInterface android = (WapPayPage.JavaScriptInterface) shadowOf(web).getJavascriptInterface("Android");
         if (html.contains("Android.paySuccess();")) {
             android.paySuccess();
         }

@@ -1,10 +1,12 @@
 package com.valvifen.paycentre.main.page;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 
 import com.qihoo360.accounts.api.auth.model.AccountResult;
 import com.qihoo360.accounts.paycentre.ui.activity.AddAccountActivity;
@@ -21,6 +23,7 @@ import com.zentero.framework.QLog;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.login.LoginInfo;
 import com.zentero.framework.login.UserConnection;
+import com.zentero.framework.util.NoProGuard;
 
 public class CenAddAccountsActivity extends AddAccountActivity implements CenResponseListener {
 
@@ -83,7 +86,7 @@ public class CenAddAccountsActivity extends AddAccountActivity implements CenRes
                     + TextUtils.isEmpty(CenApplication.getUserInfo().mRD));
             activity.startActivity(CenWapPayPage.createIntent(activity, activity.getString(R.string.cen_bind_mobile_title),
                     connection.getWapLoginJumpUrl(jumpTarget, CenApplication.getUserInfo().mRD),
-                    CenAddAccountsActivity$VerifyMailboxCallback.class, "Client"));
+                    VerifyMailboxCallback.class, "Client"));
         }
     }
 
@@ -139,4 +142,15 @@ public class CenAddAccountsActivity extends AddAccountActivity implements CenRes
         startActivity(CenIndexTabActivity.createIntent(this));
     }
 
+public static class VerifyMailboxCallback extends CenWapPayPage.JavaScriptCallback implements NoProGuard {
+    public VerifyMailboxCallback(Activity activity) {
+        super(activity);
+    }
+
+    @JavascriptInterface
+    public void bindMobileSuccess() {
+        QLog.debug("CenAddAccountsActivity", "get method bindMobileSuccess()");
+        getHandler().post(new OpenIndexTabRunnable(this));
+    }
+}
 }

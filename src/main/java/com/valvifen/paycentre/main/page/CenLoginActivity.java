@@ -1,11 +1,13 @@
 package com.valvifen.paycentre.main.page;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import com.zentero.framework.QLog;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.login.LoginInfo;
 import com.zentero.framework.login.UserConnection;
+import com.zentero.framework.util.NoProGuard;
 import com.zentero.framework.util.SerializeUtils;
 
 import java.util.ArrayList;
@@ -197,7 +200,7 @@ public class CenLoginActivity extends CenRootActivity implements KeyInterceptor 
             startActivity(CenWapPayPage.newIntent(this,
                     getString(R.string.cen_mailbox_verification_title), userConnection
                             .buildMailboxUrl(mailbox, CenApplication.getUserInfo().mRD),
-                    CenLoginActivity$VerifyMailboxCallback.class, "Client"));
+                    VerifyMailboxCallback.class, "Client"));
         }
     }
 
@@ -212,4 +215,19 @@ public class CenLoginActivity extends CenRootActivity implements KeyInterceptor 
                 new CaptchaCheckCallback(this, info));
     }
 
+/**
+ * Marked NoProGuard so the page script can still call bindMobileSuccess by name.
+ */
+public static class VerifyMailboxCallback extends CenWapPayPage.JavaScriptCallback implements NoProGuard {
+    public VerifyMailboxCallback(Activity activity) {
+        super(activity);
+    }
+
+    @JavascriptInterface
+    public void bindMobileSuccess() {
+        QLog.debug("CenLoginActivity", "get method bindMobileSuccess()");
+        getHandler().post(new BindMobileSuccessTask(this));
+    }
+
+}
 }

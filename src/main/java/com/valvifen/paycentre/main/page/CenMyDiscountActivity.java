@@ -1,6 +1,8 @@
 package com.valvifen.paycentre.main.page;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 
 import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
@@ -14,6 +16,7 @@ import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshListener;
 import com.zentero.framework.ui.view.OnLoadMoreListener;
 import com.zentero.framework.ui.view.RefreshViewLayout;
+import com.zentero.framework.util.NoProGuard;
 
 public class CenMyDiscountActivity extends CenRootActivity {
     CenStateViewLayout stateView;
@@ -79,4 +82,19 @@ public class CenMyDiscountActivity extends CenRootActivity {
         listView.setAdapter(adapter);
         loader.loadPage(0);
     }
+
+public static class DisplayShareBoardCallback extends CenWapPayPage.JavaScriptCallback
+        implements NoProGuard {
+
+    public static final String INTENT_SHARE_FLAG = "share_url";
+
+    public DisplayShareBoardCallback(Activity activity) {
+        super(activity);
+    }
+
+    @JavascriptInterface
+    public void displayShareBoard() {
+        getHandler().post(new ShareUrlRunnable(this));
+    }
+}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.valvifen.paycentre.CenRootActivity;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.zentero.framework.QLog;
+import com.zentero.framework.util.NoProGuard;
 import com.zentero.framework.webview.WebViewEx;
 
 import java.lang.reflect.Constructor;
@@ -125,7 +127,7 @@ public class CenWapPayPage extends CenRootActivity {
         if (!TextUtils.isEmpty(jsobjName)) {
             try {
                 Class jsobjClass = Class.forName(jsobjName, false, getClassLoader());
-                if (CenWapPayPage$JavaScriptCallback.class.isAssignableFrom(jsobjClass)) {
+                if (JavaScriptCallback.class.isAssignableFrom(jsobjClass)) {
                     Constructor jsobjClassConstructor =
                             jsobjClass.getConstructor(new Class[] {
                                 Activity.class
@@ -144,4 +146,24 @@ public class CenWapPayPage extends CenRootActivity {
         webView.requestFocus();
         webView.requestFocusFromTouch();
     }
+
+public abstract static class JavaScriptCallback implements NoProGuard {
+
+    private Activity mActivity;
+
+    private Handler mHandler;
+
+    public JavaScriptCallback(Activity activity) {
+        mActivity = activity;
+        mHandler = new Handler();
+    }
+
+    protected Activity getActivity() {
+        return mActivity;
+    }
+
+    protected Handler getHandler() {
+        return mHandler;
+    }
+}
 }

@@ -83,7 +83,7 @@ final class MyDiscountAdapter extends BaseListAdapter {
         } else if (!TextUtils.isEmpty(item.shareUrl)) {
             // Items with both a url and a share url open CenWapPayPage with the share board
             // callback; ShareUrlRunnable reads share_url back.
-            Intent intent = CenWapPayPage.createIntent(this.context, item.title, item.url, CenMyDiscountActivity$DisplayShareBoardCallback.class, "qihoopay");
+            Intent intent = CenWapPayPage.createIntent(this.context, item.title, item.url, CenMyDiscountActivity.DisplayShareBoardCallback.class, "qihoopay");
             intent.putExtra("share_url", item.shareUrl);
             this.activity.startActivity(intent);
         } else {

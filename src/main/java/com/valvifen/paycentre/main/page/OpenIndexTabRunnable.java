@@ -3,9 +3,9 @@ package com.valvifen.paycentre.main.page;
 import com.valvifen.paycentre.CenRootActivity;
 
 final class OpenIndexTabRunnable implements Runnable {
-    final CenAddAccountsActivity$VerifyMailboxCallback callback;
+    final CenAddAccountsActivity.VerifyMailboxCallback callback;
 
-    OpenIndexTabRunnable(CenAddAccountsActivity$VerifyMailboxCallback callback) {
+    OpenIndexTabRunnable(CenAddAccountsActivity.VerifyMailboxCallback callback) {
         this.callback = callback;
     }
 

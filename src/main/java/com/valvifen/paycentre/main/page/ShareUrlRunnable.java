@@ -5,9 +5,9 @@ import com.valvifen.paycentre.main.share.ShareDialogHelper;
 
 final class ShareUrlRunnable implements Runnable {
 
-    final CenMyDiscountActivity$DisplayShareBoardCallback callback;
+    final CenMyDiscountActivity.DisplayShareBoardCallback callback;
 
-    ShareUrlRunnable(CenMyDiscountActivity$DisplayShareBoardCallback callback) {
+    ShareUrlRunnable(CenMyDiscountActivity.DisplayShareBoardCallback callback) {
         this.callback = callback;
     }
 

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import com.valvifen.qihoopay.plugin.RootActivity;
 import com.valvifen.qihoopay.plugin.customview.CustomTitlebar;
 import com.zentero.framework.QLog;
 import com.zentero.framework.util.AppUtils;
+import com.zentero.framework.util.NoProGuard;
 import com.zentero.framework.webview.WebViewEx;
 
 public class WapPayPage extends RootActivity {
@@ -121,7 +123,7 @@ public class WapPayPage extends RootActivity {
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-		webView.addJavascriptInterface(new WapPayPage$JavaScriptInterface(this), "Android");
+		webView.addJavascriptInterface(new JavaScriptInterface(this), "Android");
 		QLog.verbose("WapPayPage", "addJavascriptInterface");
 
 		webView.setWebViewClient(new WapPayWebViewClient(this, webView));
@@ -167,4 +169,29 @@ public class WapPayPage extends RootActivity {
 			loadingImage.clearAnimation();
 		}
 	}
+
+/**
+ * The "Android" object of the wap pay page: the bank's page reports a payment made and asks to
+ * close. Calls arrive on a WebView thread, so closing is posted to the page's thread.
+ */
+public static class JavaScriptInterface implements NoProGuard {
+
+    final WapPayPage page;
+
+    public JavaScriptInterface(WapPayPage page) {
+        this.page = page;
+    }
+
+    @JavascriptInterface
+    public void paySuccess() {
+        QLog.debug("WapPayPage", "get method paySuccess()");
+        WapPayPage.setPaySuccess(page, true);
+    }
+
+    @JavascriptInterface
+    public void closePage() {
+        QLog.debug("WapPayPage", "get method closePage()");
+        page.runOnUiThread(new WapPayCloseRunnable(page));
+    }
+}
 }

@@ -78,7 +78,7 @@ public class MyDiscountTest extends AppTestBase {
         CenWapPayPage page = AppRun.open(CenWapPayPage.class, pageIntent).get();
         assertEquals(server.url() + "/discount/page?id=3", shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(texts(page).contains("分享活动页给好友"));
-        ((CenMyDiscountActivity$DisplayShareBoardCallback) shadowOf(page.webView).getJavascriptInterface("qihoopay"))
+        ((CenMyDiscountActivity.DisplayShareBoardCallback) shadowOf(page.webView).getJavascriptInterface("qihoopay"))
                 .displayShareBoard();
         waitUntil("the share board", () -> texts(page).contains(page.getString(R.string.cen_share_title)));
 
