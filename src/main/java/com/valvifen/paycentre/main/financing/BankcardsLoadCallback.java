@@ -39,7 +39,7 @@ final class BankcardsLoadCallback extends CenBaseResponseHandler {
                 // empty array gives an empty list.
                 try {
                     JSONObject item = jsonArray.getJSONObject(i);
-                    companyBankcards.add(new CenFinancingBankcardsActivity$CompanyBankcards(item));
+                    companyBankcards.add(new CenFinancingBankcardsActivity.CompanyBankcards(item));
                 } catch (Exception ignored) {
                     QLog.logException("", "", ignored);
                 }

@@ -19,10 +19,16 @@ import com.valvifen.paycentre.main.customview.CenButtonMenu;
 import com.valvifen.paycentre.main.customview.CenStateViewLayout;
 import com.valvifen.paycentre.main.customview.CenTitleBarLayout;
 import com.valvifen.qihoopay.plugin.utils.BankLogoLoader;
+import com.zentero.framework.QLog;
 import com.zentero.framework.http.RequestParams;
 import com.zentero.framework.util.AppUtils;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Lists bound bank cards grouped by company and lets one be unbound.
@@ -31,7 +37,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 	
 	CenStateViewLayout stateView;
 	LinearLayout cardsContainer;
-	CenFinancingBankcardsActivity$MyBankcard selectedCard;
+	MyBankcard selectedCard;
 	CenButtonMenu menu;
 	Button unbindButton;
 
@@ -44,7 +50,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 		// A null or empty list shows the empty state. A company whose cards all failed to parse
 		// still gets its header, with no rows.
 		if (list != null && !list.isEmpty()) {
-			for (CenFinancingBankcardsActivity$CompanyBankcards company : (List<CenFinancingBankcardsActivity$CompanyBankcards>) list) {
+			for (CompanyBankcards company : (List<CompanyBankcards>) list) {
 				TextView companyView = new TextView(activity);
 				companyView.setTextSize(14.0F);
 				companyView.setTextColor(Color.parseColor("#9c9c9c"));
@@ -57,7 +63,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 
 				int size = company.cards.size();
 				for (int index = 0; index < size; index++) {
-					CenFinancingBankcardsActivity$MyBankcard card = (CenFinancingBankcardsActivity$MyBankcard) company.cards.get(index);
+					MyBankcard card = (MyBankcard) company.cards.get(index);
 					CenBankcardItemView itemView = new CenBankcardItemView(activity);
 					itemView.setTitle(card.bankName);
 					itemView.setCardInfo(card.cardNo);
@@ -158,4 +164,56 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 
 		loadCards();
 	}
+
+static class MyBankcard {
+	public String bankName;
+	public String cardNo;
+	public boolean canUnbind;
+	public String bankCode;
+	public String bindId;
+	public String logoUrl;
+
+	public MyBankcard(JSONObject jsonData)
+			throws JSONException {
+		// Every field is required; getString throws JSONException when a key is missing.
+		this.bindId = jsonData.getString("bindid");
+		this.bankName = jsonData.getString("bank_name");
+		this.logoUrl = jsonData.getString("logo_url");
+		this.cardNo = jsonData.getString("card_no");
+		this.bankCode = jsonData.getString("bank_code");
+
+		String canUnbind_string = jsonData.getString("can_unbind");
+
+		// Only the exact string "Y" allows unbinding; "y" or "N" do not.
+		this.canUnbind = (canUnbind_string != null)
+				&& (canUnbind_string.equals("Y"));
+	}
+}
+
+static class CompanyBankcards {
+	public String companyName;
+	public List cards;
+
+	public CompanyBankcards(JSONObject jsonData)
+			throws JSONException {
+		this.cards = new ArrayList();
+		// company_name and cards are required; if either is missing, this throws and the whole
+		// company is dropped.
+		this.companyName = jsonData.getString("company_name");
+		JSONArray jsonCardsArray = jsonData.getJSONArray("cards");
+
+		int count = jsonCardsArray.length();
+
+		// Each card is parsed on its own, so a bad card is logged and skipped and the others are
+		// kept.
+		for (int index = 0; index < count; index++)
+			try {
+				MyBankcard myBankcard = new MyBankcard(
+						jsonCardsArray.getJSONObject(index));
+				this.cards.add(myBankcard);
+			} catch (Exception e) {
+				QLog.error("CompanyBankcards", "", e);
+			}
+	}
+}
 }

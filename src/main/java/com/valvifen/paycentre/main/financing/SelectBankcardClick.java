@@ -7,10 +7,10 @@ import com.zentero.framework.ui.ClickCallback;
 final class SelectBankcardClick extends ClickCallback {
 
     final CenFinancingBankcardsActivity activity;
-    final CenFinancingBankcardsActivity$MyBankcard bankcard;
+    final CenFinancingBankcardsActivity.MyBankcard bankcard;
 
     SelectBankcardClick(CenFinancingBankcardsActivity activity,
-            CenFinancingBankcardsActivity$MyBankcard bankcard) {
+            CenFinancingBankcardsActivity.MyBankcard bankcard) {
         this.activity = activity;
         this.bankcard = bankcard;
     }
