@@ -36,7 +36,31 @@ final class BindPhoneClickListener extends ClickCallback {
             // number for the next step.
             activity.showLoading();
             UserConnection connection = new UserConnection(activity);
-            connection.checkAccountExist(phone, new CenBindPhoneActivity$1$1(this, phone));
+            connection.checkAccountExist(phone, new AccountCheckCallback(this, phone));
         }
     }
+
+static class AccountCheckCallback
+        implements UserConnection.ResultCallBack {
+    final String phone;
+
+    AccountCheckCallback(BindPhoneClickListener listener, String phone) {
+        this.listener = listener;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onError(int errorCode, String desc) {
+        listener.activity.dismissLoading();
+        ToastHelper.makeToast(listener.activity, desc, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSucess() {
+        CenBindPhoneActivity.startBindCaptcha(listener.activity, phone);
+        listener.activity.dismissLoading();
+    }
+
+    final BindPhoneClickListener listener;
+}
 }
