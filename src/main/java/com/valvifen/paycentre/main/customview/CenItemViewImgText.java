@@ -27,7 +27,7 @@ public class CenItemViewImgText extends RelativeLayout {
 		// 0 is View.VISIBLE. When the flag is false, vNew keeps the visibility set in the layout.
 		if (dotxt) {
 			View itemView = findViewById(R.id.vNew);
-			itemView.setVisibility(0);
+			itemView.setVisibility(View.VISIBLE);
 		}
 		styledAttributes.recycle();
 	}

@@ -49,7 +49,7 @@ public class CenItemViewImgTextText extends RelativeLayout {
 		if (dotxt) {
 			View itemView = findViewById(R.id.vNew);
 			// 0 is View.VISIBLE. A false flag leaves the layout's visibility.
-			itemView.setVisibility(0);
+			itemView.setVisibility(View.VISIBLE);
 		}
 		styledAttributes.recycle();
 	}

@@ -23,7 +23,7 @@ public class CenItemViewText extends RelativeLayout {
 		if (dotxt) {
 			View itemView = findViewById(R.id.vNew);
 			// 0 is View.VISIBLE. A false flag leaves the layout's visibility as is.
-			itemView.setVisibility(0);
+			itemView.setVisibility(View.VISIBLE);
 		}
 		styledAttributes.recycle();
 	}

@@ -2,6 +2,7 @@ package com.valvifen.paycentre.main.customview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ final class LoadMoreFooterView extends LinearLayout {
 		owner = loadmorefooteradapter;
 		// 0 is horizontal orientation and 17 is CENTER gravity.
 		setOrientation(0);
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 
 		int dw = AppUtils.dip2px(getContext(), 16.0f);
 		int dh = AppUtils.dip2px(getContext(), 17.0f);
@@ -41,7 +42,7 @@ final class LoadMoreFooterView extends LinearLayout {
 
 		statusText = new TextView(context);
 		((TextView) this.statusText).setTextColor(Color.rgb(179, 179, 179));
-		((TextView) this.statusText).setGravity(17);
+		((TextView) this.statusText).setGravity(Gravity.CENTER);
 		((TextView) this.statusText).setText(this.messages[0]);
 
 		addView(statusText);

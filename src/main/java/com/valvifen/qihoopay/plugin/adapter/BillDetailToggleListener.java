@@ -31,13 +31,13 @@ final class BillDetailToggleListener extends ClickCallback
         {
             this.billInfo.selected = true;
             this.tipIcon.setBackgroundResource(R.drawable.qihoo_pay_plugin_img_bill_tipup);
-            this.detailLayout.setVisibility(0);
+            this.detailLayout.setVisibility(View.VISIBLE);
         }
         else
         {
             this.billInfo.selected = false;
             this.tipIcon.setBackgroundResource(R.drawable.qihoo_pay_plugin_img_bill_tipdown);
-            this.detailLayout.setVisibility(8);
+            this.detailLayout.setVisibility(View.GONE);
         }
     }
 

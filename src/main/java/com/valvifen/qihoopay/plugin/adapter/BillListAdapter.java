@@ -118,12 +118,12 @@ public final class BillListAdapter extends BaseAdapter
         if (selected)
         {
             txt_my_detail.setBackgroundResource(R.drawable.qihoo_pay_plugin_img_bill_tipup);
-            ll_detail.setVisibility(0);
+            ll_detail.setVisibility(View.VISIBLE);
         }
         else
         {
             txt_my_detail.setBackgroundResource(R.drawable.qihoo_pay_plugin_img_bill_tipdown);
-            ll_detail.setVisibility(8);
+            ll_detail.setVisibility(View.GONE);
         }
         // A new listener on each bind, so clicks act on the bill now shown in this recycled row.
         vh.clickLayout.setOnClickListener(new BillDetailToggleListener(this, ll_detail, bill, txt_my_detail));

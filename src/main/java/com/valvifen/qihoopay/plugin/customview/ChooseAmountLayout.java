@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -105,7 +106,7 @@ public class ChooseAmountLayout extends LinearLayout {
                 // The view id is also the index into amounts and the key in amountViews.
                 amountView.setId(i);
                 amountView.setTextSize(this.textSize);
-                amountView.setGravity(17);
+                amountView.setGravity(Gravity.CENTER);
                 amountView.setText(String.valueOf(this.amounts[i]) + getResources().getString(R.string.tip_yuan));
                 this.amountViews.put(amountView.getId(), amountView);
                 LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, AppUtils.dip2px(getContext(), 35.0f), 1.0f);

@@ -2,6 +2,7 @@ package com.valvifen.qihoopay.plugin.customview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -43,7 +44,7 @@ public class CustomTitlebar extends RelativeLayout {
         setBackgroundResource(R.drawable.qihoo_pay_plugin_bg_titlebar);
         this.titleContainer = new RelativeLayout(this.context);
         this.titleView = new TextView(this.context);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setTextSize(19.0f);
         this.titleView.setTextColor(getResources().getColor(R.color.qihoo_pay_plugin_font_titlebar_title));
         this.titleView.setSingleLine();
@@ -99,9 +100,9 @@ public class CustomTitlebar extends RelativeLayout {
      */
     public final void setBackVisible(boolean visible) {
         if (visible) {
-            this.leftView.setVisibility(0);
+            this.leftView.setVisibility(View.VISIBLE);
         } else {
-            this.leftView.setVisibility(4);
+            this.leftView.setVisibility(View.INVISIBLE);
         }
     }
 

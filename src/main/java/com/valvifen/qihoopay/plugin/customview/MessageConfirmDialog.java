@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -87,7 +88,7 @@ public final class MessageConfirmDialog extends MessageDialog {
         setContentView(contentContainer);
         this.hintText = new TextView(this.activity);
         this.hintText.setTextColor(this.resources.getColor(R.color.qihoo_pay_plugin_font_hint));
-        this.hintText.setGravity(16);
+        this.hintText.setGravity(Gravity.CENTER_VERTICAL);
         this.hintText.setSingleLine();
         this.hintText.setTextSize(titleSize);
         LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
@@ -104,7 +105,7 @@ public final class MessageConfirmDialog extends MessageDialog {
         // Input type 2 is a number class, so the system keyboard opens in numeric mode.
         this.codeInput.setInputType(2);
         this.codeInput.setHint(this.resources.getString(R.string.enter_confirm_code_hint));
-        this.codeInput.setGravity(16);
+        this.codeInput.setGravity(Gravity.CENTER_VERTICAL);
         this.codeInput.setClickable(true);
         RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(-1, (int) this.resources.getDimension(R.dimen.edit_height));
         editParams.addRule(15, -1);
@@ -116,7 +117,7 @@ public final class MessageConfirmDialog extends MessageDialog {
         this.getCodeButton.setTextColor(this.resources.getColor(R.color.qihoo_pay_plugin_color_white));
         this.getCodeButton.setTextSize(textSize);
         this.getCodeButton.setText(this.resources.getString(R.string.get_confirm_code));
-        this.getCodeButton.setGravity(17);
+        this.getCodeButton.setGravity(Gravity.CENTER);
         this.getCodeButton.setBackgroundResource(R.drawable.qihoo_pay_plugin_btn_dialog_confirmcode_selector);
         this.getCodeButton.setOnClickListener(new GetCodeClickListener(this));
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(buttonWidth, (int) this.resources.getDimension(R.dimen.edit_height));
@@ -138,7 +139,7 @@ public final class MessageConfirmDialog extends MessageDialog {
         // Input type 0 stops the system keyboard from opening. Entry goes through the custom
         // keyboards attached below.
         this.passwordInput.setInputType(0);
-        this.passwordInput.setGravity(16);
+        this.passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         this.passwordInput.setClickable(true);
         if (type != PayChannel.NONE) {
             if (type == PayChannel.PAYPALM) {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.Layout;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -62,7 +63,7 @@ public class TabViewPager extends LinearLayout {
         this.tabContainer.setOrientation(0);
         this.viewPager = (ViewPager) tabViewPagerView.findViewById(R.id.tab_view_pager_vp);
         this.indicator = (ImageView) tabViewPagerView.findViewById(R.id.tab_view_pager_iv_bg);
-        this.tabParams.gravity = 17;
+        this.tabParams.gravity = Gravity.CENTER;
     }
 
     private void moveIndicator(int index) {
@@ -84,7 +85,7 @@ public class TabViewPager extends LinearLayout {
         TextView tv = (TextView) this.inflater.inflate(R.layout.tab, null);
         tv.setLayoutParams(this.tabParams);
         this.titles.add(tabTitle);
-        tv.setGravity(17);
+        tv.setGravity(Gravity.CENTER);
         tv.setText(tabText);
         int i = this.nextTabIndex;
         this.nextTabIndex = i + 1;
@@ -251,9 +252,9 @@ public class TabViewPager extends LinearLayout {
             }
             // A single tab shows no indicator (8 is GONE).
             if (this.tabContainer.getChildCount() == 1) {
-                this.indicator.setVisibility(8);
+                this.indicator.setVisibility(View.GONE);
             } else {
-                this.indicator.setVisibility(0);
+                this.indicator.setVisibility(View.VISIBLE);
             }
             this.handler.sendEmptyMessageDelayed(0, 100L);
         }

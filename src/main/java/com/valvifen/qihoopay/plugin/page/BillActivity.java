@@ -102,15 +102,15 @@ public class BillActivity extends RootActivity {
 
     static void showEmptyView(BillActivity activity) {
         // 4 is INVISIBLE, 8 GONE and 0 VISIBLE. The list keeps its space while hidden.
-        activity.refreshLayout.setVisibility(4);
-        activity.netFailedLayout.setVisibility(8);
-        activity.emptyView.setVisibility(0);
+        activity.refreshLayout.setVisibility(View.INVISIBLE);
+        activity.netFailedLayout.setVisibility(View.GONE);
+        activity.emptyView.setVisibility(View.VISIBLE);
     }
 
     static void showNetFailedView(BillActivity activity) {
-        activity.refreshLayout.setVisibility(4);
-        activity.emptyView.setVisibility(8);
-        activity.netFailedLayout.setVisibility(0);
+        activity.refreshLayout.setVisibility(View.INVISIBLE);
+        activity.emptyView.setVisibility(View.GONE);
+        activity.netFailedLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -186,9 +186,9 @@ public class BillActivity extends RootActivity {
         if (this.pendingRequest != null) {
             this.pendingRequest.cancel();
         }
-        this.emptyView.setVisibility(8);
-        this.netFailedLayout.setVisibility(8);
-        this.refreshLayout.setVisibility(0);
+        this.emptyView.setVisibility(View.GONE);
+        this.netFailedLayout.setVisibility(View.GONE);
+        this.refreshLayout.setVisibility(View.VISIBLE);
         // LinkedHashMap keeps insertion order for the parameters passed to signing and to the
         // request.
         Map<String, String> map = new LinkedHashMap();

@@ -2,6 +2,7 @@ package com.valvifen.paycentre.main.security.activity;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class CenSetGesturePwdActivity extends CenRootActivity {
     static void showRetryTips(CenSetGesturePwdActivity activity) {
         activity.tips_text.setText(activity.getString(R.string.cen_gesture_tips_retry));
         activity.tips_text.setTextColor(activity.getResources().getColor(R.color.cen_gesture_tips_error));
-        activity.reset_gesture_pwd.setVisibility(0);
+        activity.reset_gesture_pwd.setVisibility(View.VISIBLE);
     }
 
     static void showCancelDialog(CenSetGesturePwdActivity activity) {

@@ -1,5 +1,7 @@
 package com.valvifen.paycentre.main.security.activity;
 
+import android.view.View;
+
 import com.valvifen.paycentre.main.security.Callback;
 
 final class PasswordManageCallback implements Callback {
@@ -13,6 +15,6 @@ final class PasswordManageCallback implements Callback {
 	public final void onFinished() {
 		activity.gestureToggle.applyLayoutFlags(34);
 		activity.gestureToggle.setToggled(false);
-		activity.gestureItem.setVisibility(8);
+		activity.gestureItem.setVisibility(View.GONE);
 	}
 }
