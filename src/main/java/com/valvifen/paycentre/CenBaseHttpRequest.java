@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.valvifen.paycentre.main.common.CenUtil;
@@ -183,7 +184,7 @@ public class CenBaseHttpRequest extends AsyncHttpClient {
         String sign = CenUtil.getSign(CenApplication.getContext(), sb.toString());
         QLog.debug("", "STR = " + sign);
         if(sign == null) {
-            ToastHelper.makeToast(this.context, R.string.cen_risksign_fail, 0).show();
+            ToastHelper.makeToast(this.context, R.string.cen_risksign_fail, Toast.LENGTH_SHORT).show();
             CenRootActivity.resetRiskCheck();
         } else {
             params.addParam("sign", sign);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.valvifen.paycentre.main.common.CenUtil;
@@ -144,7 +145,7 @@ public class SecureParamsRequest extends SyncHttpRequest {
         String signStr = CenUtil.getSign(CenApplication.getContext(), sb.toString());
         QLog.error("", "STR = " + signStr);
         if (signStr == null) {
-        	ToastHelper.makeToast(context, R.string.cen_risksign_fail, 0).show();
+        	ToastHelper.makeToast(context, R.string.cen_risksign_fail, Toast.LENGTH_SHORT).show();
         	CenRootActivity.resetRiskCheck();
         }else {
         	params.addParam("sign", signStr);

@@ -1,6 +1,7 @@
 package com.valvifen.paycentre.main.financing;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.CenBaseResponseHandler;
 import com.valvifen.paycentre.main.captcha.CenCaptchaActivity;
@@ -27,7 +28,7 @@ final class RedeemCaptchaCallback extends CenBaseResponseHandler {
         // Loading is dismissed first on both the success and failure paths.
         activity.dismissLoading();
         super.onFailure(errorCode, errorMsg);
-        ToastUtils.makeToast(activity, errorMsg, 0).show();
+        ToastUtils.makeToast(activity, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.valvifen.paycentre.main.financing;
 
+import android.widget.Toast;
+
 import com.valvifen.paycentre.CenBaseResponseHandler;
 import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.financing.model.CenServiceAgreement;
@@ -26,7 +28,7 @@ final class VerifyServiceCallback extends CenBaseResponseHandler {
     public void onFailure(int errorCode, String errorMsg) {
         super.onFailure(errorCode, errorMsg);
         activity.dismissLoading();
-        ToastHelper.makeToast(activity, errorMsg, 0).show();
+        ToastHelper.makeToast(activity, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.valvifen.paycentre.main.record;
 
+import android.widget.Toast;
+
 import org.json.JSONArray;
 
 import com.valvifen.paycentre.main.customview.ToastHelper;
@@ -28,7 +30,7 @@ final class ChargeQueryCallback implements ChargeRecordListener {
 		if (reloadCount == 0 && !fragment.chargeRecordData.items.isEmpty()) {
 			fragment.refreshLayout.refreshFailed();
 			ToastHelper.makeToast(fragment.getActivity(),
-					message, 1).show();
+					message, Toast.LENGTH_LONG).show();
 		}
 		// 加载更多失败处理
 		if (reloadCount > 0) {

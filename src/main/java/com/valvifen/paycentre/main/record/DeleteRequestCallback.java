@@ -1,5 +1,7 @@
 package com.valvifen.paycentre.main.record;
 
+import android.widget.Toast;
+
 import com.valvifen.paycentre.main.lightapp.mobilecharge.ChargeResultListener;
 import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.model.BaseListModel;
@@ -21,7 +23,7 @@ final class DeleteRequestCallback implements ChargeResultListener {
 	@Override
 	public void onFailure(String message) {
 		// On failure the row stays in the list and the server message is shown as a toast.
-		ToastHelper.makeToast(dialogListener.adapter.activity, message, 1).show();
+		ToastHelper.makeToast(dialogListener.adapter.activity, message, Toast.LENGTH_LONG).show();
 		dialogListener.adapter.fragment.getRootActivity().dismissLoading();
 	}
 }

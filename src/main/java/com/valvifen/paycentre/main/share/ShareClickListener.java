@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.ClipboardManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.zentero.framework.ui.ClickCallback;
@@ -88,7 +89,7 @@ final class ShareClickListener extends ClickCallback {
 
 				ToastHelper.makeToast(dialog.getContext(),
 						com.valvifen.paycentre.R.string.cen_share_copy_ok,
-						1).show();
+						Toast.LENGTH_LONG).show();
 
 				dialog.dismissCallback.dismiss();
 				return;
@@ -106,13 +107,13 @@ final class ShareClickListener extends ClickCallback {
 
 			ToastHelper.makeToast(dialog.getContext(),
 					com.valvifen.paycentre.R.string.cen_share_app_not_exists,
-					1).show();
+					Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			dialog.dismissCallback.dismiss();
 
 			ToastHelper.makeToast(dialog.getContext(),
 					com.valvifen.paycentre.R.string.cen_share_exception,
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 	}
 }

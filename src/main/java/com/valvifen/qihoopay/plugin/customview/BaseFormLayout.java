@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.valvifen.qihoopay.plugin.R;
 import com.zentero.framework.QLog;
@@ -112,7 +113,7 @@ public abstract class BaseFormLayout extends LinearLayout {
     }
 
     protected final void showToast(String msg) {
-        ToastUtils.makeToast(this.context, msg, 0).show();
+        ToastUtils.makeToast(this.context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.valvifen.qihoopay.plugin.customview;
 
+import android.widget.Toast;
+
 import cn.pp.pwdkeyboard.PwdKeyboardListener;
 
 import com.valvifen.qihoopay.plugin.R;
@@ -24,7 +26,7 @@ final class PwdInputListener implements PwdKeyboardListener {
 			if (i < 6) {
 				ToastUtils.makeToastFromResId(dialog.activity,
 						R.string.palm_nopwd,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				// Show one mask character per entered digit
 				String tmp = "";

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.valvifen.qihoopay.plugin.R;
 import com.valvifen.qihoopay.plugin.RootModule;
@@ -42,23 +43,22 @@ public final class JunCardModule extends RootModule {
 		QLog.info("ModuleJunCard", "账号：" + cardNo + "；密码：******");
 		boolean valid;
 		if (TextUtils.isEmpty(cardNo)) {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			ToastUtils.makeToastFromResId(mContext, R.string.error_num_none, 0).show();
+			ToastUtils.makeToastFromResId(mContext, R.string.error_num_none, Toast.LENGTH_SHORT).show();
 			cardPwdInput.resetState();
 			cardNoInput.showAlarm();
 			valid = false;
 		} else if (!PPUtils.isValidInput(cardNo)) {
-			ToastUtils.makeToastFromResId(mContext, R.string.error_num, 0).show();
+			ToastUtils.makeToastFromResId(mContext, R.string.error_num, Toast.LENGTH_SHORT).show();
 			cardNoInput.showAlarm();
 			cardPwdInput.resetState();
 			valid = false;
 		} else if (TextUtils.isEmpty(cardPwd)) {
-			ToastUtils.makeToastFromResId(mContext, R.string.error_pwd_none, 0).show();
+			ToastUtils.makeToastFromResId(mContext, R.string.error_pwd_none, Toast.LENGTH_SHORT).show();
 			cardNoInput.resetState();
 			cardPwdInput.showAlarm();
 			valid = false;
 		} else if (!PPUtils.isValidInput(cardPwd)) {
-			ToastUtils.makeToastFromResId(mContext, R.string.error_pwd, 0).show();
+			ToastUtils.makeToastFromResId(mContext, R.string.error_pwd, Toast.LENGTH_SHORT).show();
 			cardNoInput.resetState();
 			cardPwdInput.showAlarm();
 			valid = false;

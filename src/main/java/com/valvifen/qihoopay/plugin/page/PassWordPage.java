@@ -15,6 +15,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvifen.qihoopay.plugin.R;
 import com.valvifen.qihoopay.plugin.RootActivity;
@@ -113,7 +114,7 @@ public class PassWordPage extends RootActivity {
 		page.smsDialog.show();
 		page.smsDialog.startCountdown();
 		request.execute();
-		ToastUtils.makeToastFromResId(page, R.string.requesting_sms, 0).show();
+		ToastUtils.makeToastFromResId(page, R.string.requesting_sms, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.valvifen.qihoopay.plugin.page;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.qihoo360.accounts.payplugin.ui.a.AddAccountActivity;
 import com.valvifen.qihoopay.plugin.R;
@@ -60,7 +61,7 @@ public class PluginAddAccountsActivity extends AddAccountActivity {
 	@Override
 	public final void d(com.qihoo360.accounts.a.a.b.b result) {
 		// Same as c except for this toast and result code 1048582.
-		ToastUtils.makeToastFromResId(this, R.string.cen_regist_success, 0).show();
+		ToastUtils.makeToastFromResId(this, R.string.cen_regist_success, Toast.LENGTH_SHORT).show();
 		CreateOrderModel orderModel = new CreateOrderModel();
 		orderModel.userName = result.c;
 		orderModel.userToken = result.d;

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvifen.qihoopay.plugin.config.PayUrls;
 import com.valvifen.qihoopay.plugin.R;
@@ -96,19 +97,19 @@ public class RegistActivity extends RootActivity {
 	 */
 	final void submitRegist() {
 		if (TextUtils.isEmpty(accountEdit.getText()) || accountEdit.getText().toString().trim().length() < 1 || !AppUtils.isMobileNumber(accountEdit.getText().toString().trim())) {
-			ToastUtils.makeToastFromResId(this, R.string.cen_regist_phone_error, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_regist_phone_error, Toast.LENGTH_SHORT).show();
 		} else if (safeLevel == SafeLevel.NORMAL) {
-			ToastUtils.makeToastFromResId(this, R.string.cen_passwrd_error, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_passwrd_error, Toast.LENGTH_SHORT).show();
 		} else if (AppUtils.containsChinese(pwdEdit.getText().toString().trim())) {
-			ToastUtils.makeToastFromResId(this, R.string.cen_passwrd_error_chinese, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_passwrd_error_chinese, Toast.LENGTH_SHORT).show();
 		} else if (pwdEdit.getText().toString().trim().equals(accountEdit.getText().toString().trim())) {
-			ToastUtils.makeToastFromResId(this, R.string.cen_passwrd_error_account, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_passwrd_error_account, Toast.LENGTH_SHORT).show();
 		} else if (!pwdEdit.getText().toString().trim().equals(pwdRepeatEdit.getText().toString().trim())) {
-			ToastUtils.makeToastFromResId(this, R.string.cen_passwrd_error_repeat, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_passwrd_error_repeat, Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(smsEdit.getText().toString().trim())) {
-			ToastUtils.makeToastFromResId(this, R.string.cen_smscode_hint, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_smscode_hint, Toast.LENGTH_SHORT).show();
 		} else if (!agreeBox.isChecked()) {
-			ToastUtils.makeToastFromResId(this, R.string.cen_regist_agree_error, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_regist_agree_error, Toast.LENGTH_SHORT).show();
 		} else {
 			doRegist();
 		}
@@ -126,7 +127,7 @@ public class RegistActivity extends RootActivity {
 	
 	final void checkAccount() {
 		if (TextUtils.isEmpty(accountEdit.getText()) || accountEdit.getText().toString().trim().length() < 1 || !AppUtils.isMobileNumber(accountEdit.getText().toString().trim())) {
-			ToastUtils.makeToastFromResId(this, R.string.cen_regist_phone_error, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_regist_phone_error, Toast.LENGTH_SHORT).show();
 		} else {
 			requestAccountCheck();
 		}
@@ -146,9 +147,9 @@ public class RegistActivity extends RootActivity {
 	 */
 	final void sendSmsCode() {
 		if (TextUtils.isEmpty(accountEdit.getText()) || accountEdit.getText().toString().trim().length() < 1 || !AppUtils.isMobileNumber(accountEdit.getText().toString().trim())) {
-			ToastUtils.makeToastFromResId(this, R.string.cen_regist_phone_error, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_regist_phone_error, Toast.LENGTH_SHORT).show();
 		} else if (lastSmsTime != 0 && System.currentTimeMillis() - lastSmsTime < 2 * 60 * 1000) {
-			ToastUtils.makeToastFromResId(this, R.string.cen_regist_send_ok_wait, 0).show();
+			ToastUtils.makeToastFromResId(this, R.string.cen_regist_send_ok_wait, Toast.LENGTH_SHORT).show();
 		} else {
 			requestSmsCode();
 		}

@@ -4,6 +4,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.widget.Toast;
 
 import com.valvifen.qihoopay.plugin.R;
 import com.valvifen.qihoopay.plugin.RootActivity;
@@ -34,7 +35,7 @@ final class SetPwdCallback extends NetCallbackHandler {
 	protected final void onDataReceived(JSONObject jsonObject) {
 		if (jsonObject == null) {
 			PassWordPage.restoreConfirmState(this.page);
-			ToastUtils.makeToastFromResId(this.page, R.string.msg_setpwd_failed, 0).show();
+			ToastUtils.makeToastFromResId(this.page, R.string.msg_setpwd_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		try {
@@ -62,7 +63,7 @@ final class SetPwdCallback extends NetCallbackHandler {
 					this.page.confirmButton.setEnabled(true);
 					this.page.showResultDialog(errorType, "1", errorMsg);
 				} else if ("600124".equals(resultCode)) {
-					ToastUtils.makeToast(this.page, errorMsg, 0).show();
+					ToastUtils.makeToast(this.page, errorMsg, Toast.LENGTH_SHORT).show();
 					this.page.reportInvalidPwdAndFinish();
 				} else {
 					PassWordPage.restoreConfirmState(this.page);
@@ -73,7 +74,7 @@ final class SetPwdCallback extends NetCallbackHandler {
 			}
 		} catch (JSONException e) {
 			PassWordPage.restoreConfirmState(this.page);
-			ToastUtils.makeToastFromResId(this.page, R.string.msg_setpwd_failed, 0).show();
+			ToastUtils.makeToastFromResId(this.page, R.string.msg_setpwd_failed, Toast.LENGTH_SHORT).show();
 			QLog.info(PassWordPage.TAG, "JSONException", e);
 		}
 	}

@@ -2,6 +2,7 @@ package com.valvifen.qihoopay.plugin.page;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.valvifen.qihoopay.plugin.R;
 import com.valvifen.qihoopay.plugin.RootActivity;
@@ -47,7 +48,7 @@ final class UnbindCardCallback extends NetCallbackHandler {
 				}
 			}
 		} catch (JSONException e) {
-			ToastUtils.makeToastFromResId(page, R.string.pay_fail, 0).show();
+			ToastUtils.makeToastFromResId(page, R.string.pay_fail, Toast.LENGTH_SHORT).show();
 			QLog.info(MyUnBindCardPage.TAG, "JSONException", e);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.valvifen.paycentre.main.gamecharge.activity;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.ToastHelper;
@@ -29,7 +30,7 @@ final class RoleCallback extends CenGameChargeBaseConnection {
 
 	@Override
 	public void onFailure(int i, String s) {
-		ToastHelper.makeToast(activity, s, 1).show();
+		ToastHelper.makeToast(activity, s, Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.valvifen.paycentre.main.lifeservice.activity;
 
+import android.widget.Toast;
+
 import com.valvifen.paycentre.main.customview.ToastHelper;
 import com.valvifen.paycentre.main.lifeservice.TokenListener;
 
@@ -16,7 +18,7 @@ final class LifeServicePayListener implements TokenListener {
 
     @Override
     public final void onFailure(String message) {
-        ToastHelper.makeToast(activity,message,1).show();
+        ToastHelper.makeToast(activity,message,Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -324,8 +324,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 				if (!TextUtils.isEmpty(imageUriPath))
 					scanHandler.startNtScan(imageUriPath);
 				else {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(this, "取不到图片路径", 0).show();
+					Toast.makeText(this, "取不到图片路径", Toast.LENGTH_SHORT).show();
 					pickingImage = false;
 				}
 				break;

@@ -1,6 +1,7 @@
 package com.valvifen.paycentre.main.scancode.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.ToastHelper;
@@ -26,7 +27,7 @@ final class CopyResultClickListener extends ClickCallback {
 		activityRef.dismissDialog();
 		ScanUtils.copyToClipboard(activityRef.getBaseContext(), text);
 		ToastHelper.makeToast(activityRef.getBaseContext(),
-				R.string.cen_scancode_copy_success, 1)
+				R.string.cen_scancode_copy_success, Toast.LENGTH_LONG)
 				.show();
 		activityRef.startRealTimeScan();
 	}

@@ -5,6 +5,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.CenRootActivity;
@@ -42,10 +43,10 @@ public class CenResetTransactionPwdActivity extends CenRootActivity {
         PwdCheckResult checkResult = SecurityUtils.checkPwdStrength(newPwd);
         boolean acceptable;
         if (checkResult == PwdCheckResult.PWD_UNDESIRABLE) {
-            ToastHelper.makeToast(this, getString(R.string.cen_pwd_undesirable), 0).show();
+            ToastHelper.makeToast(this, getString(R.string.cen_pwd_undesirable), Toast.LENGTH_SHORT).show();
             acceptable = false;
         } else if (checkResult == PwdCheckResult.PWD_SAME_AS_USERNAME) {
-            ToastHelper.makeToast(this, getString(R.string.cen_pwd_same_as_username), 0).show();
+            ToastHelper.makeToast(this, getString(R.string.cen_pwd_same_as_username), Toast.LENGTH_SHORT).show();
             acceptable = false;
         } else if (checkResult == PwdCheckResult.PWD_CORRECT) {
             acceptable = true;
@@ -56,7 +57,7 @@ public class CenResetTransactionPwdActivity extends CenRootActivity {
             newPwdInput.clearInput();
         } else if (TextUtils.equals(oldPwd, newPwd)) {
             // 新旧密码相同
-            ToastHelper.makeToast(this, R.string.cen_pwd_same_as_old, 0).show();
+            ToastHelper.makeToast(this, R.string.cen_pwd_same_as_old, Toast.LENGTH_SHORT).show();
             newPwdInput.clearInput();
         } else {
             valid = true;

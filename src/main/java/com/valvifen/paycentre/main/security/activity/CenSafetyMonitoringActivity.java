@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.CenRootActivity;
@@ -62,7 +63,7 @@ public class CenSafetyMonitoringActivity extends CenRootActivity implements Down
 
     static void downloadSafetyApp(CenSafetyMonitoringActivity activity) {
         if (!AppUtils.isNetworkAvailable(activity.getApplication())) {
-            ToastHelper.makeToast(activity, activity.getString(R.string.cen_network_unavailable), 1).show();
+            ToastHelper.makeToast(activity, activity.getString(R.string.cen_network_unavailable), Toast.LENGTH_LONG).show();
         } else {
             activity.downloadManager.startDownloadFromUrl(activity.safetyApp, CenConstants.URL_SAFETY_APP_DOWNLOAD);
             activity.updateSafetyAppItem();

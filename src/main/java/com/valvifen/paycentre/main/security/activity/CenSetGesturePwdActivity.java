@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.CenBaseHttpRequest;
@@ -59,7 +60,7 @@ public class CenSetGesturePwdActivity extends CenRootActivity {
     }
 
     final void changeFromSettingGesturePwd() {
-        ToastHelper.makeToast(this, getString(R.string.cen_gesture_set_success), 0).show();
+        ToastHelper.makeToast(this, getString(R.string.cen_gesture_set_success), Toast.LENGTH_SHORT).show();
         finish();
     }
 

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.CenBaseHttpRequest;
@@ -30,27 +31,27 @@ public class CenSetMobileTransactionPwdActivity extends CenRootActivity {
     static boolean checkPassword(CenSetMobileTransactionPwdActivity activity, String pwd) {
         if (activity.confirming) {
             if (!activity.firstPwd.equals(pwd)) {
-                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_not_match), 0).show();
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_not_match), Toast.LENGTH_SHORT).show();
                 return false;
             }
         } else {
             if (!AppUtils.isDigits(pwd)) {
-                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_digits_only), 0).show();
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_digits_only), Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (AppUtils.isRepeatedChars(pwd)) {
-                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_same_digits), 0).show();
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_same_digits), Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (AppUtils.isSequential(pwd)) {
-                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_sequence), 0).show();
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_sequence), Toast.LENGTH_SHORT).show();
                 return false;
             }
             // 倒序的连续数字同样不允许
             StringBuilder builder = new StringBuilder(pwd);
             builder.reverse();
             if (AppUtils.isSequential(builder.toString())) {
-                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_sequence), 0).show();
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_mobile_pwd_sequence), Toast.LENGTH_SHORT).show();
                 return false;
             }
         }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.CenBaseHttpRequest;
@@ -62,7 +63,7 @@ public class CenSetSecurityQuestionActivity extends CenRootActivity {
     }
 
     static void showToast(CenSetSecurityQuestionActivity activity, String text) {
-        ToastHelper.makeToast(activity, text, 0).show();
+        ToastHelper.makeToast(activity, text, Toast.LENGTH_SHORT).show();
     }
 
     static void submit(CenSetSecurityQuestionActivity activity) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvifen.paycentre.CenBaseHttpRequest;
 import com.valvifen.paycentre.CenRootActivity;
@@ -39,13 +40,13 @@ public class CenTransactionPwdActivity extends CenRootActivity {
         boolean valid = false;
         String pwd = activity.pwdEdit.getText().toString().trim();
         if (activity.confirming && !pwd.equals(activity.firstPwd)) {
-            ToastHelper.makeToast(activity, activity.getString(R.string.cen_pwd_not_match), 0).show();
+            ToastHelper.makeToast(activity, activity.getString(R.string.cen_pwd_not_match), Toast.LENGTH_SHORT).show();
         } else {
             PwdCheckResult result = SecurityUtils.checkPwdStrength(pwd);
             if (result == PwdCheckResult.PWD_UNDESIRABLE) {
-                ToastHelper.makeToast(activity, activity.getString(R.string.cen_pwd_undesirable), 0).show();
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_pwd_undesirable), Toast.LENGTH_SHORT).show();
             } else if (result == PwdCheckResult.PWD_SAME_AS_USERNAME) {
-                ToastHelper.makeToast(activity, activity.getString(R.string.cen_pwd_same_as_username), 0).show();
+                ToastHelper.makeToast(activity, activity.getString(R.string.cen_pwd_same_as_username), Toast.LENGTH_SHORT).show();
             } else if (result == PwdCheckResult.PWD_CORRECT) {
                 valid = true;
             }

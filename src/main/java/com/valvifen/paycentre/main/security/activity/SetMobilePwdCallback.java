@@ -1,5 +1,7 @@
 package com.valvifen.paycentre.main.security.activity;
 
+import android.widget.Toast;
+
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.CenBaseResponseHandler;
 import com.valvifen.paycentre.R;
@@ -21,7 +23,7 @@ final class SetMobilePwdCallback extends CenBaseResponseHandler {
 		if (errno == 1011) {
 			QLog.error(errmsg, errmsg);
 		}
-		ToastHelper.makeToast(activity, errmsg, 0).show();
+		ToastHelper.makeToast(activity, errmsg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.valvifen.paycentre.main.security.activity;
 
+import android.widget.Toast;
+
 import com.valvifen.paycentre.CenApplication;
 import com.valvifen.paycentre.CenBaseResponseHandler;
 import com.valvifen.paycentre.R;
@@ -20,7 +22,7 @@ final class TransactionPwdCallback extends CenBaseResponseHandler {
 	@Override
 	public final void onFailure(int errno, String errmsg) {
 		activity.dismissLoading();
-		ToastHelper.makeToast(activity, errmsg, 0).show();
+		ToastHelper.makeToast(activity, errmsg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
