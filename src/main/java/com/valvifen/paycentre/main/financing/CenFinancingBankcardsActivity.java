@@ -148,7 +148,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 
 		// resultCode -1 is Activity.RESULT_OK; any other result or request code leaves the list as
 		// it is.
-		if ((requestCode == 100) && (resultCode == -1)) loadCards();
+		if ((requestCode == 100) && (resultCode == RESULT_OK)) loadCards();
 	}
 
 	@Override

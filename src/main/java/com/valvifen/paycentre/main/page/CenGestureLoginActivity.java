@@ -47,7 +47,7 @@ public class CenGestureLoginActivity extends CenRootActivity implements CenRespo
     @Override
     public final boolean interceptKey(int keyCode, KeyEvent event) {
         boolean intercepted;
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (handleRiskLock()) {
                 disableRiskCheck();
                 intercepted = true;

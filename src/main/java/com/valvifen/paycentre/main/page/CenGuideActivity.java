@@ -31,7 +31,7 @@ public class CenGuideActivity extends CenRootActivity {
     @Override
     public final boolean interceptKey(int keyCode, KeyEvent event) {
         boolean back;
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             backClickListener.onClick(null);
             back = true;
         } else {

@@ -1,6 +1,7 @@
 package com.valvifen.paycentre.main.page;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class FlowChargeEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,8 +14,8 @@ final class FlowChargeEditorActionListener implements TextView.OnEditorActionLis
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // The Done action (6) or an Enter key event submits, but only while the button is enabled.
-        if ((actionId == 6) || ((event != null) && (event.getKeyCode() == 66))) {
+        // The Done action or an Enter key event submits, but only while the button is enabled.
+        if ((actionId == EditorInfo.IME_ACTION_DONE) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             if (this.activity.submitButton.isEnabled()) {
                 this.activity.submitButton.performClick();
             }

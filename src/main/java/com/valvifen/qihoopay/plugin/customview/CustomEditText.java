@@ -124,9 +124,9 @@ public class CustomEditText extends EditText {
             result = super.onTouchEvent(event);
         } else if (event.getX() <= (getWidth() - getPaddingRight()) - this.clearDrawable.getBounds().width()) {
             result = super.onTouchEvent(event);
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchingClear = true;
-        } else if (event.getAction() == 1 && this.touchingClear) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP && this.touchingClear) {
             setText("");
             updateClearIcon();
             this.touchingClear = false;

@@ -187,7 +187,7 @@ public class PassWordPage extends RootActivity {
 
 	public final void cancelAndFinish() {
 		// 0 is Activity.RESULT_CANCELED.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 

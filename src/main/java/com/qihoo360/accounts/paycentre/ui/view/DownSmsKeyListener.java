@@ -17,8 +17,7 @@ final class DownSmsKeyListener implements View.OnKeyListener {
      */
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is the Enter key
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             UiHelper.hideSoftInput(this.view.context, this.view.passwordInput);
             this.view.passwordInput.setSelection(this.view.passwordInput.getText().toString().length());
             this.view.submitRegister();
