@@ -1,6 +1,7 @@
 package com.valvifen.paycentre;
 
 import android.app.NotificationManager;
+import android.content.Context;
 
 import com.valvifen.qihoopay.plugin.CrashCallback;
 
@@ -14,7 +15,7 @@ final class NotificationCanceller implements CrashCallback {
     @Override
     public final void onCrash() {
         ((NotificationManager) this.application
-                .getSystemService("notification"))
+                .getSystemService(Context.NOTIFICATION_SERVICE))
                 .cancel(148193);
     }
 

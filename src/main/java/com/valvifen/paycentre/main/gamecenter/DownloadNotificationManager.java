@@ -3,6 +3,7 @@ package com.valvifen.paycentre.main.gamecenter;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
@@ -80,7 +81,7 @@ final class DownloadNotificationManager
 		   /*取消下载*/
 	   	   case CANCEL:{
 			   ((NotificationManager)this.service.getSystemService
-			   ("notification")).cancel(packageName, 148193);
+			   (Context.NOTIFICATION_SERVICE)).cancel(packageName, 148193);
 	   		   return;
 	   	   }
 	   }
@@ -96,6 +97,6 @@ final class DownloadNotificationManager
 	   notification.contentIntent = PendingIntent.getActivity(this.service.getApplicationContext()
 	   ,0, new Intent(), 0);
 	   ((NotificationManager)this.service.getSystemService
-	   ("notification")).notify(packageName, 148193, notification);
+	   (Context.NOTIFICATION_SERVICE)).notify(packageName, 148193, notification);
 	 }
 }

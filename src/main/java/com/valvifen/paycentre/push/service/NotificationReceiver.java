@@ -111,7 +111,7 @@ final class NotificationReceiver extends BroadcastReceiver {
                     return;
                 }
         }
-        NotificationManager manager = (NotificationManager)this.service.getSystemService("notification");
+        NotificationManager manager = (NotificationManager)this.service.getSystemService(Context.NOTIFICATION_SERVICE);
         Log.d("PushServer_Notification", "cancel notification id: "+ message.id);
         // The notification is removed before any page is opened.
         manager.cancel(message.id);

@@ -3,6 +3,7 @@ package com.valvifen.paycentre.push.service;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -78,7 +79,7 @@ final class PushCallback implements com.valvifen.paycentre.push.message.PushCall
                                 R.id.cen_notification_content, message.content);
                         notification.contentView = views;
                         ((NotificationManager) service
-                                .getSystemService("notification")).notify(
+                                .getSystemService(Context.NOTIFICATION_SERVICE)).notify(
                                 message.id, notification);
                     }
                     Log.d("PushServer_Notification", "push notification id: "+ message.id);

@@ -1,5 +1,6 @@
 package com.valvifen.paycentre.thirdparty.numberpicker;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ final class PickerAccessibilityProvider extends AccessibilityNodeProvider {
     }
 
     private void sendButtonEvent(int virtualViewId, int type, String text) {
-        AccessibilityManager accessibilitymanager = (AccessibilityManager)picker.getContext().getSystemService("accessibility");
+        AccessibilityManager accessibilitymanager = (AccessibilityManager)picker.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (accessibilitymanager.isEnabled()) {
             AccessibilityEvent event = AccessibilityEvent.obtain(type);
             event.setClassName(android.widget.Button.class.getName());
@@ -166,7 +167,7 @@ final class PickerAccessibilityProvider extends AccessibilityNodeProvider {
                 }
                 break;
             case 2:
-                AccessibilityManager accessibilitymanager = (AccessibilityManager)picker.getContext().getSystemService("accessibility");
+                AccessibilityManager accessibilitymanager = (AccessibilityManager)picker.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
                 if (accessibilitymanager.isEnabled()) {
                     AccessibilityEvent event = AccessibilityEvent.obtain(eventType);
                     picker.inputText.onInitializeAccessibilityEvent(event);

@@ -1,5 +1,6 @@
 package com.valvifen.qihoopay.plugin.module;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -119,7 +120,7 @@ public final class SmsPayModule extends RootModule {
         // Only exactly two keys show the chooser; any other count does nothing.
         if (sChannelKey.length == 2) {
             QLog.info("ModuleSMSPayBig", "进入LTMS SIM card choose dialog");
-            View dialogContent = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(R.layout.dialog_choose_sim, null);
+            View dialogContent = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_choose_sim, null);
             LinearLayout smsCardOneLayout = (LinearLayout) dialogContent.findViewById(R.id.layout1);
             ImageView smsCardOneImg = (ImageView) dialogContent.findViewById(R.id.image1);
             TextView smsCardOneTV = (TextView) dialogContent.findViewById(R.id.tv1);

@@ -3,6 +3,7 @@ package com.valvifen.qihoopay.plugin.utils;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -28,7 +29,7 @@ final class UpdateNotifier extends DownloadListener {
 
 	private void showUpdateFailedNotification() {
 		NotificationManager notificationmanager = (NotificationManager) manager.activity
-				.getSystemService("notification");
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification();
 		notification.icon = R.drawable.qihoo_pay_plugin_img_update_notification;
 		notification.flags = notification.flags | 0x10;
@@ -90,7 +91,7 @@ final class UpdateNotifier extends DownloadListener {
 			manager.dialog.showProgress(progress);
 		else if (manager.updateHelper.getState() == UpdateState.UPDATING) {
 			NotificationManager notificationmanager = (NotificationManager) manager.activity
-					.getSystemService("notification");
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification notification = new Notification();
 			notification.icon = R.drawable.qihoo_pay_plugin_img_update_notification;
 			notification.tickerText = manager.activity
@@ -127,7 +128,7 @@ final class UpdateNotifier extends DownloadListener {
 		} else if (manager.updateHelper.getState() == UpdateState.UPDATING) {
 			if (identifyApkVersion(downloadFile)) {
 				NotificationManager notificationmanager = (NotificationManager) manager.activity
-						.getSystemService("notification");
+						.getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification notification = new Notification();
 				notification.icon = R.drawable.qihoo_pay_plugin_img_update_notification;
 				notification.flags = notification.flags | 0x10;

@@ -1,5 +1,6 @@
 package com.valvifen.paycentre.main.scancode.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
@@ -144,7 +145,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 		if (playBeep && this.mediaPlayer != null)
 			mediaPlayer.start();
 		if (vibrate)
-			((Vibrator) getSystemService("vibrator")).vibrate(200L);
+			((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200L);
 	}
 
 	/**
@@ -398,7 +399,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 			scanHandler.openCamera(surfaceholder);
 		}
 		// The beep is disabled when the ringer is silent or vibrate.
-		AudioManager audiomanager = (AudioManager) getSystemService("audio");
+		AudioManager audiomanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		playBeep = audiomanager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
 		// The player is built once and kept across resumes.
 		if (playBeep && mediaPlayer == null) {
