@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -288,7 +289,7 @@ public class RootActivity extends Activity {
         contentView.setGravity(Gravity.CENTER);
         contentView.setTextColor(getResources().getColor(R.color.qihoo_pay_frame_dialog_font_message));
         contentView
-                .setTextSize(0, getResources().getDimensionPixelSize(R.dimen.qihoo_pay_frame_dialog_font_message));
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.qihoo_pay_frame_dialog_font_message));
         contentView.setLineSpacing(0.0F, 1.2F);
         contentView.setText(text);
         showDialogFull(title, cancelable, contentView, confirmText, confirmListener, cancelText, cancelListener);

@@ -1,5 +1,6 @@
 package com.valvifen.paycentre.main.update;
 
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
@@ -63,7 +64,7 @@ final class UpdateCallback extends UpdateCheckListener {
             TextView message = new TextView(manager.activity);
             message.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             message.setTextColor(manager.activity.getResources().getColor(R.color.cen_sub_gary));
-            message.setTextSize(0, manager.activity.getResources().getDimensionPixelSize(R.dimen.cen_dialog_text_size));
+            message.setTextSize(TypedValue.COMPLEX_UNIT_PX, manager.activity.getResources().getDimensionPixelSize(R.dimen.cen_dialog_text_size));
             message.setLineSpacing(0, 1.2f);
             message.setText(manager.updateInfo.name);
             dialog.setContentView(message);
@@ -83,7 +84,7 @@ final class UpdateCallback extends UpdateCheckListener {
             TextView message = new TextView(manager.activity);
             message.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             message.setTextColor(manager.activity.getResources().getColor(R.color.cen_sub_gary));
-            message.setTextSize(0, manager.activity.getResources().getDimensionPixelSize(R.dimen.cen_dialog_text_size));
+            message.setTextSize(TypedValue.COMPLEX_UNIT_PX, manager.activity.getResources().getDimensionPixelSize(R.dimen.cen_dialog_text_size));
             message.setLineSpacing(0, 1.2f);
             message.setText(manager.updateInfo.name);
             Button button = new Button(manager.activity);
@@ -91,7 +92,7 @@ final class UpdateCallback extends UpdateCheckListener {
                     .getDimensionPixelSize(R.dimen.cen_height_87px));
             buttonLayout.topMargin = AppUtils.dip2px(manager.activity, 15);
             button.setTextColor(manager.activity.getResources().getColor(R.color.cen_disabled_gray));
-            button.setTextSize(0, manager.activity.getResources().getDimensionPixelSize(R.dimen.cen_dialog_button_text_size));
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, manager.activity.getResources().getDimensionPixelSize(R.dimen.cen_dialog_button_text_size));
             button.setLayoutParams(buttonLayout);
             button.setBackgroundResource(R.drawable.cen_button_gary);
             button.setEnabled(false);

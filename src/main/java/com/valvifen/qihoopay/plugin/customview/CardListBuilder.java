@@ -2,6 +2,7 @@ package com.valvifen.qihoopay.plugin.customview;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,8 +58,7 @@ final class CardListBuilder implements Refreshable {
 				params2.rightMargin = AppUtils.dip2px(cardsView.context, 8.0F);
 				params2.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
 				textView.setTextColor(cardsView.context.getResources().getColor(R.color.qihoo_pay_plugin_font_hint));
-				// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is used as pixels.
-				textView.setTextSize(0, cardsView.getResources().getDimension(R.dimen.textSizeLarge));
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, cardsView.getResources().getDimension(R.dimen.textSizeLarge));
 				textView.setText("使用其他银行卡");
 				relativeLayout.addView(textView, params2);
 				// Sizes scale from a 720-px-wide layout, using integer math that multiplies before
@@ -105,9 +105,9 @@ final class CardListBuilder implements Refreshable {
 				TextView textView1 = (TextView) itemView.findViewById(R.id.card_cardid);
 				textView1.setText(cardItem.cardLastNo);
 
-				textView1.setTextSize(0, f);
+				textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
 				textView1 = (TextView) itemView.findViewById(R.id.tv_stars);
-				textView1.setTextSize(0, f);
+				textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
 				LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) textView1.getLayoutParams();
 				p.topMargin = (int) (f / 8.0F);
 				textView1.setLayoutParams(p);

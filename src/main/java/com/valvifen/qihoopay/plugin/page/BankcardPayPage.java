@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -111,8 +112,8 @@ public class BankcardPayPage extends RootActivity implements BankcardPayListener
             } else {
                 showCard = this.bankcardNo.substring(this.bankcardNo.length() - 4);
                 TextView cardIdTv = (TextView) cardView.findViewById(R.id.card_cardid);
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because cardTextSize is in pixels.
-                cardIdTv.setTextSize(0, cardTextSize);
+                // cardTextSize is in pixels.
+                cardIdTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, cardTextSize);
                 cardIdTv.setText(showCard);
             }
         } else if (TextUtils.isEmpty(this.hiddenCardNo) || this.hiddenCardNo.length() < 4) {
@@ -122,11 +123,11 @@ public class BankcardPayPage extends RootActivity implements BankcardPayListener
             // four characters.
             showCard = this.hiddenCardNo;
             TextView cardIdTv = (TextView) cardView.findViewById(R.id.card_cardid);
-            cardIdTv.setTextSize(0, cardTextSize);
+            cardIdTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, cardTextSize);
             cardIdTv.setText(showCard);
         }
         TextView stars = (TextView) cardView.findViewById(R.id.tv_stars);
-        stars.setTextSize(0, cardTextSize);
+        stars.setTextSize(TypedValue.COMPLEX_UNIT_PX, cardTextSize);
         LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) stars.getLayoutParams();
         // A 58px text size gives a 7px top margin.
         params3.topMargin = (int) (cardTextSize / 8.0f);

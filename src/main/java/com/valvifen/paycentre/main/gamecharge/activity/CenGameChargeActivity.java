@@ -6,6 +6,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -170,7 +171,7 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
             StringBuffer summary = buffer.append("返利优惠等活动，请以游戏最终到账请为准。");
             TextView messageView = new TextView(activity);
             messageView.setTextColor(activity.getResources().getColor(R.color.cen_font_list_name));
-            messageView.setTextSize(0, activity.getResources().getDimensionPixelSize(R.dimen.cen_font_hint));
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.cen_font_hint));
             messageView.setLineSpacing(0.0F, 1.2F);
             messageView.setText(summary.toString());
             activity.showDialogWithTwoButtons(activity.getString(R.string.cen_kind_warm), true, messageView,

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -119,9 +120,8 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 		textview.setGravity(Gravity.CENTER);
 		textview.setTextColor(getResources().getColor(
 				R.color.cen_scancode_dialog_text));
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the already-converted pixel dimension is
-		// applied without scaling it again.
-		textview.setTextSize(0,
+		// The already-converted pixel dimension is applied without scaling it again.
+		textview.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources()
 						.getDimensionPixelSize(R.dimen.ui_dialog_input_text));
 		textview.setLineSpacing(0.0f, 1.2f);
@@ -272,7 +272,7 @@ public class CenScanCodeCaptureActivity extends CenRootActivity implements
 		textview.setGravity(Gravity.LEFT);
 		textview.setTextColor(getResources().getColor(
 				R.color.cen_scancode_dialog_text));
-		textview.setTextSize(0,
+		textview.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources()
 						.getDimensionPixelSize(R.dimen.ui_dialog_input_text));
 		textview.setLineSpacing(0.0f, 1.2f);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -127,7 +128,7 @@ public class CenSmsCodeActivity extends CenRootActivity {
         TextView contentView = new TextView(this);
         contentView.setGravity(Gravity.LEFT);
         contentView.setTextColor(getResources().getColor(R.color.text_tip));
-        contentView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_body_3));
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_body_3));
         contentView.setLineSpacing(0, 1.3f);
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         String contentStr = getString(R.string.cen_agreement_content);
