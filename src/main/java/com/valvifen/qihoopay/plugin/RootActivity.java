@@ -57,8 +57,8 @@ public class RootActivity extends Activity {
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(getResources()
                 .getDimensionPixelSize(R.dimen.pay_btn_height), getResources()
                 .getDimensionPixelSize(R.dimen.pay_btn_height));
-        iconParams.addRule(9, -1);
-        iconParams.addRule(15, -1);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         layout.addView(iconView, iconParams);
 
         TextView messageView = new TextView(this);
@@ -69,8 +69,8 @@ public class RootActivity extends Activity {
         messageView.setPadding(AppUtils.dip2px(this, 5.0F), 0, 0, 0);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(-1, -2);
-        messageParams.addRule(1, iconView.getId());
-        messageParams.addRule(15, -1);
+        messageParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
+        messageParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         layout.addView(messageView, messageParams);
 
         iconView.setImageResource(iconRes);

@@ -46,7 +46,7 @@ public class CenGuideActivity extends CenRootActivity {
         RelativeLayout guideLayout = new RelativeLayout(this);
         PageIndicatorView indicatorView = new PageIndicatorView(this, this);
         RelativeLayout.LayoutParams indicatorLp = new RelativeLayout.LayoutParams(-1, AppUtils.dip2px(this, 8.0F));
-        indicatorLp.addRule(12);
+        indicatorLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         indicatorLp.bottomMargin = AppUtils.dip2px(this, 30.0F);
 
         ViewPager guidePager = new ViewPager(this);

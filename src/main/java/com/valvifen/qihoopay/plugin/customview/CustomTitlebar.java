@@ -58,9 +58,7 @@ public class CustomTitlebar extends RelativeLayout {
         backView.setImageResource(R.drawable.qihoo_pay_plugin_btn_nav_back);
         backView.setBackgroundResource(R.drawable.qihoo_pay_plugin_btn_nav_selector);
         LayoutParams backParams = new LayoutParams((int) getResources().getDimension(R.dimen.title_btn_bg_width), -1);
-        // RelativeLayout rules: 15 is CENTER_VERTICAL, 9 ALIGN_PARENT_LEFT and 11
-        // ALIGN_PARENT_RIGHT; -1 means TRUE.
-        backParams.addRule(15, -1);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         backView.setLayoutParams(backParams);
         int w = AppUtils.dip2px(this.context, 13.5f);
         int h = AppUtils.dip2px(this.context, 16.0f);
@@ -68,7 +66,7 @@ public class CustomTitlebar extends RelativeLayout {
         if (backView != null) {
             this.leftView = backView;
             LayoutParams param = (LayoutParams) this.leftView.getLayoutParams();
-            param.addRule(9, -1);
+            param.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             addView(this.leftView, param);
         }
         // Installs the default back action; a later setBackListener call replaces it.
@@ -86,7 +84,7 @@ public class CustomTitlebar extends RelativeLayout {
         if (view != null) {
             this.rightView = view;
             LayoutParams param = (LayoutParams) view.getLayoutParams();
-            param.addRule(11, -1);
+            param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             addView(this.rightView, param);
         }
     }

@@ -32,8 +32,7 @@ public class LoadingLayout extends RelativeLayout {
         // The background resource must be an AnimationDrawable, or this cast fails.
         this.frameAnimation = (AnimationDrawable) this.imageView.getBackground();
         LayoutParams params = new LayoutParams(width, height);
-        // 13 is CENTER_IN_PARENT.
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(this.imageView, params);
     }
 

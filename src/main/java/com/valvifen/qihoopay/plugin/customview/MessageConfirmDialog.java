@@ -108,7 +108,7 @@ public final class MessageConfirmDialog extends MessageDialog {
         this.codeInput.setGravity(Gravity.CENTER_VERTICAL);
         this.codeInput.setClickable(true);
         RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(-1, (int) this.resources.getDimension(R.dimen.edit_height));
-        editParams.addRule(15, -1);
+        editParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // The right margin equals the button width, so typed text never runs under the get-code
         // button placed at the right edge.
         editParams.rightMargin = buttonWidth;
@@ -121,8 +121,8 @@ public final class MessageConfirmDialog extends MessageDialog {
         this.getCodeButton.setBackgroundResource(R.drawable.qihoo_pay_plugin_btn_dialog_confirmcode_selector);
         this.getCodeButton.setOnClickListener(new GetCodeClickListener(this));
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(buttonWidth, (int) this.resources.getDimension(R.dimen.edit_height));
-        buttonParams.addRule(11, -1);
-        buttonParams.addRule(15, -1);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         this.inputContainer.addView(this.getCodeButton, buttonParams);
         contentContainer.addView(this.inputContainer, new LinearLayout.LayoutParams(-1, -2));
         this.errorText = new TextView(this.activity);

@@ -48,9 +48,8 @@ public final class UpdateDialog extends MessageDialog {
 		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 				this.activity.getResources().getDimensionPixelSize(R.dimen.update_img_dialog_width), this.activity
 						.getResources().getDimensionPixelSize(R.dimen.update_img_dialog_height));
-		// Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL, and -1 is RelativeLayout.TRUE.
-		iconParams.addRule(9, -1);
-		iconParams.addRule(15, -1);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		titleLayout.addView(iconView, iconParams);
 		TextView titleView = new TextView(getContext());
 		titleView.setTextSize(textSize);
@@ -60,10 +59,9 @@ public final class UpdateDialog extends MessageDialog {
 		titleView.setText(this.activity.getResources().getString(R.string.dialog_update));
 		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-1, -2);
 		titleTextParams.leftMargin = AppUtils.dip2px(getContext(), 5F);
-		// Rule 1 is RIGHT_OF, so the title sits to the right of the icon. This needs the generated
-		// id set on the icon above.
-		titleTextParams.addRule(1, iconId);
-		titleTextParams.addRule(15, -1);
+		// RIGHT_OF needs the generated id set on the icon above.
+		titleTextParams.addRule(RelativeLayout.RIGHT_OF, iconId);
+		titleTextParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		titleLayout.addView(titleView, titleTextParams);
 		contentView = contentLayout;
 		textSize = AppUtils.px2sp(getContext(), this.activity.getResources().getDimension(R.dimen.textSizeLarge));

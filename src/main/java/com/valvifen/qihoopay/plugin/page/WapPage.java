@@ -84,7 +84,7 @@ public class WapPage extends RootActivity {
         navLayoutParams = new RelativeLayout.LayoutParams(
         		(int)(resources.getDimension(R.dimen.title_btn_img_width)),
         		(int)(resources.getDimension(R.dimen.title_btn_img_height)));
-        navLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        navLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         
         navButton = new RelativeLayout(this);
         navButton.setBackgroundResource(R.drawable.qihoo_pay_plugin_btn_nav_selector);
@@ -109,7 +109,7 @@ public class WapPage extends RootActivity {
         RelativeLayout.LayoutParams imagelayoutParams = new RelativeLayout.LayoutParams(
         		AppUtils.dip2px(this, 32f),
         		AppUtils.dip2px(this, 40f));
-        imagelayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        imagelayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         
         loadingView = new View(this);
         loadingView.setBackgroundResource(R.drawable.qihoo_pay_plugin_btn_nav_webloading);

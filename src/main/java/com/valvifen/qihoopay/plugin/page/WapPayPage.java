@@ -89,7 +89,7 @@ public class WapPayPage extends RootActivity {
         loadingAnimation.setDuration(600);
 
 		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(width, height);
-		imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		navButton.addView(loadingImage, imageParams);
 
 		closeImage = new ImageView(this);
@@ -99,7 +99,7 @@ public class WapPayPage extends RootActivity {
 		RelativeLayout.LayoutParams navImageParams = new RelativeLayout.LayoutParams(
         		(int)(getResources().getDimension(R.dimen.title_btn_img_width)),
         		(int)(getResources().getDimension(R.dimen.title_btn_img_height)));
-		navImageParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		navImageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		navButton.addView(closeImage, navImageParams);
 
 		toggleLoading(false);
