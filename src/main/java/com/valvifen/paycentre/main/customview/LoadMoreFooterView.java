@@ -41,9 +41,9 @@ final class LoadMoreFooterView extends LinearLayout {
 		addView(loadingIcon, lp);
 
 		statusText = new TextView(context);
-		((TextView) this.statusText).setTextColor(Color.rgb(179, 179, 179));
-		((TextView) this.statusText).setGravity(Gravity.CENTER);
-		((TextView) this.statusText).setText(this.messages[0]);
+		this.statusText.setTextColor(Color.rgb(179, 179, 179));
+		this.statusText.setGravity(Gravity.CENTER);
+		this.statusText.setText(this.messages[0]);
 
 		addView(statusText);
 		

@@ -165,8 +165,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 		super.onRedeemChanged();
 		// Only the account panel is refreshed; other panels are left as they are.
 		if (detailView instanceof FinancingPageController) {
-			FinancingPanel purchasePanel = (FinancingPanel) detailView;
-			purchasePanel.refresh();
+			detailView.refresh();
 		}
 	}
 
@@ -176,8 +175,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 
 		// Any other panel, or none, reloads the page from scratch.
 		if (detailView instanceof FinancingPageController) {
-			FinancingPanel purchasePanel = (FinancingPanel) detailView;
-			purchasePanel.refresh();
+			detailView.refresh();
 		} else
 			loadData();
 	}
