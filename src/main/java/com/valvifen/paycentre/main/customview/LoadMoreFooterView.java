@@ -26,8 +26,7 @@ final class LoadMoreFooterView extends LinearLayout {
 		// setState reads these by index: 0 loading, 1 failure with retry, 2 no more items.
 		messages = new String[] {"加载中...", "加载失败，请点击重试", "没有更多了" };
 		owner = loadmorefooteradapter;
-		// 0 is horizontal orientation and 17 is CENTER gravity.
-		setOrientation(0);
+		setOrientation(LinearLayout.HORIZONTAL);
 		setGravity(Gravity.CENTER);
 
 		int dw = AppUtils.dip2px(getContext(), 16.0f);
@@ -98,7 +97,7 @@ final class LoadMoreFooterView extends LinearLayout {
 			statusText.setBackgroundResource(R.drawable.cen_bg_footer);
 			statusText.setPadding(hPadding, vPadding, hPadding, vPadding);
 		} else {
-			statusText.setBackgroundColor(0);
+			statusText.setBackgroundColor(Color.TRANSPARENT);
 			statusText.setPadding(0, 0, 0, 0);
 		}
 	}

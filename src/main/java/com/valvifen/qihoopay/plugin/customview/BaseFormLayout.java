@@ -34,7 +34,7 @@ public abstract class BaseFormLayout extends LinearLayout {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.resources = context.getResources();
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         QLog.debug(TAG, "enter getLayoutViews");
         this.layoutViews = ChannelValidator.getLayoutViews(this.resources, this.inflater, formInfos);
         // Order matters: views are added, then checkViews is filled, then setupCustomViews runs,

@@ -92,7 +92,7 @@ public class ChooseAmountLayout extends LinearLayout {
             for (int i = 0; i < this.amountCount; i++) {
                 if (i % this.perRow == 0) {
                     rowLayout = new LinearLayout(getContext());
-                    rowLayout.setOrientation(0);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                     int remains = this.amountCount - i;
                     // A short last row is narrowed so its buttons keep the same width as in full
                     // rows. With perRow 4, a width of 800 and 2 items left, the row is 400 wide.

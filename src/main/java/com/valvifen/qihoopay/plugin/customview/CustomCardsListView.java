@@ -16,13 +16,13 @@ public class CustomCardsListView extends LinearLayout {
 
     public CustomCardsListView(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.context = context;
     }
 
     public CustomCardsListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.context = context;
     }
 

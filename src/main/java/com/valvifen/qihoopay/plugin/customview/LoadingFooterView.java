@@ -1,6 +1,7 @@
 package com.valvifen.qihoopay.plugin.customview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -89,7 +90,7 @@ final class LoadingFooterView extends LinearLayout {
             statusText.setBackgroundResource(R.drawable.cen_bg_footer);
             statusText.setPadding(padding_h, padding_v, padding_h, padding_v);
         } else {
-            statusText.setBackgroundColor(0);
+            statusText.setBackgroundColor(Color.TRANSPARENT);
             statusText.setPadding(0, 0, 0, 0);
         }
         ((LinearLayout) getParent()).setGravity(Gravity.CENTER);

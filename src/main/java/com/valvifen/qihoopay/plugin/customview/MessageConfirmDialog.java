@@ -84,7 +84,7 @@ public final class MessageConfirmDialog extends MessageDialog {
         }
         setTitleText(this.activity.getString(R.string.enter_confirm_code));
         LinearLayout contentContainer = new LinearLayout(this.activity);
-        contentContainer.setOrientation(1);
+        contentContainer.setOrientation(LinearLayout.VERTICAL);
         setContentView(contentContainer);
         this.hintText = new TextView(this.activity);
         this.hintText.setTextColor(this.resources.getColor(R.color.qihoo_pay_plugin_font_hint));

@@ -60,7 +60,7 @@ public class TabViewPager extends LinearLayout {
         typedArray.recycle();
         View tabViewPagerView = this.inflater.inflate(tabViewPagerRid, this);
         this.tabContainer = (LinearLayout) tabViewPagerView.findViewById(R.id.tab_view_pager_tabs);
-        this.tabContainer.setOrientation(0);
+        this.tabContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.viewPager = (ViewPager) tabViewPagerView.findViewById(R.id.tab_view_pager_vp);
         this.indicator = (ImageView) tabViewPagerView.findViewById(R.id.tab_view_pager_iv_bg);
         this.tabParams.gravity = Gravity.CENTER;

@@ -1,5 +1,6 @@
 package com.valvifen.qihoopay.plugin.page;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -72,14 +73,12 @@ public class BillActivity extends RootActivity {
     static void showStatusMenu(BillActivity activity) {
         if (activity.headerLayout == null) {
             activity.headerLayout = new LinearLayout(activity);
-            // 1 is VERTICAL, a background of -1 is opaque white, and a cache hint of 0 is
-            // transparent.
-            activity.headerLayout.setOrientation(1);
+            activity.headerLayout.setOrientation(LinearLayout.VERTICAL);
             ListView statusList = new ListView(activity);
-            statusList.setBackgroundColor(-1);
+            statusList.setBackgroundColor(Color.WHITE);
             statusList.setDivider(activity.getResources()
                     .getDrawable(R.drawable.qihoo_pay_plugin_img_bill_tiltle_list_divider));
-            statusList.setCacheColorHint(0);
+            statusList.setCacheColorHint(Color.TRANSPARENT);
             TextView shader = new TextView(activity);
             shader.setBackgroundResource(R.drawable.qihoo_pay_plugin_img_bill_list_shader);
             ArrayList statusKeys = new ArrayList(3);

@@ -1,6 +1,7 @@
 package com.valvifen.paycentre.main.gamecharge.customview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import com.valvifen.paycentre.CenRootActivity;
@@ -61,7 +62,7 @@ public class CenGameChargeAmountItemView extends CenGameChargeBaseItemView {
 				listener);
 
 		this.amountList = new RefreshListView(getContext());
-		this.amountList.setBackgroundColor(-1);
+		this.amountList.setBackgroundColor(Color.WHITE);
 		AmountAdapter amountAdapter = new AmountAdapter(this, this.activity);
 		this.amountList.setAdapter(amountAdapter);
 		
