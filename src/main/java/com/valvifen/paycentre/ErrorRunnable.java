@@ -28,10 +28,8 @@ final class ErrorRunnable implements Runnable {
 
         if (handler.detailedCallback) {
             CenBaseResponseHandler handler = this.handler;
-            boolean retryable = this.retryable;
             String resultCode = this.resultCode;
             String resultMessage = this.data.optString("result_msg");
-            JSONObject data = this.data;
             handler.onMessage(resultCode, resultMessage);
         } else {
             this.handler.onFailure(102, resultmsg);

@@ -150,9 +150,6 @@ final class LoadingViewAnimator implements Runnable {
         		}
         	} else if (state == LoadingState.DISMISSING) {
         		reset();
-        		if (view.callback != null) {
-        			LoadingDismissListener listener = view.callback;
-        		}
         	}
         }
         

@@ -89,8 +89,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 	 * request.
 	 */
 	public static Intent createBindEmailIntent(Activity activity, boolean fromBindEmail) {
-		Intent intent = createIntent(activity).putExtra("from_bind_email", fromBindEmail);
-		return intent;
+		return createIntent(activity).putExtra("from_bind_email", fromBindEmail);
 	}
 
 	/**
@@ -104,8 +103,7 @@ public class CenIndexTabActivity extends CenBaseTabActivity {
 	 * This extra switches onCreate to the tab layout instead of the captcha flow.
 	 */
 	public static Intent createVerifyCodeIntent(Activity activity) {
-		Intent intent = createIntent(activity).putExtra("from_verify_code", true);
-		return intent;
+		return createIntent(activity).putExtra("from_verify_code", true);
 	}
 
 	final void loadUserState() {

@@ -1,6 +1,5 @@
 package com.valvifen.paycentre.main.page;
 
-import android.content.Context;
 import android.view.View;
 
 import com.valvifen.paycentre.R;
@@ -20,7 +19,6 @@ final class RecordMenuClickListener extends com.zentero.framework.ui.ClickCallba
         // The sheet is dismissed before the next screen starts.
         this.owner.activity.dismissActionSheet();
         CenMobileChargeActivity activity = this.owner.activity;
-        Context context = this.owner.activity;
         // The title comes from a string resource; both bill types are passed to one screen.
         activity.startActivity(CenTradeBillActivity.createIntent(activity,
                 this.owner.activity.getString(R.string.cen_mobile_charge_record_title), ChargeType.MOBILECHARGE, ChargeType.FLOWCHARGE));

@@ -692,8 +692,7 @@ public class MainActivity extends RootActivity implements BankcardPayListener
             targetModule.loadContent();
         }
 
-        View localView = targetModule.getView();
-        return localView;
+        return targetModule.getView();
     }
 
     /**

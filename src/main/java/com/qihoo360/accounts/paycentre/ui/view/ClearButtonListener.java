@@ -32,9 +32,6 @@ final class ClearButtonListener implements View.OnClickListener {
 		accountInput.inputView.setText("");
 		// INVISIBLE rather than GONE, so the field keeps its layout width.
 		accountInput.clearButton.setVisibility(View.INVISIBLE);
-		if (accountInput.clearCallback != null) {
-			Callback callback = accountInput.clearCallback;
-		}
 		UiHelper.requestFocus(accountInput.inputView);
 		UiHelper.showSoftInput(context, accountInput.inputView);
 	}

@@ -56,8 +56,6 @@ final class DistrictRecordCallback extends CenGameChargeBaseConnection {
             view.selectedDistrict = (CenGameChargeServer) view.findGameItem(view.selectedItem).servers.get(0);
             view.setTitle5(view.selectedDistrict.name);
             GameItemListener listener = view.handler;
-            CenGameChargeServer server = view.selectedDistrict;
-            CenGameChargeGameItem.CenGameChargeRoleItem role = view.selectedDistrict.role;
             listener.onDistrictChanged();
             view.setOnClickListener(view.clickListener);
         } else if (!isPrimary && !view.findGameItem(view.selectedItem).hasServers()) {

@@ -3,7 +3,6 @@ package com.valvifen.paycentre.main.gamecharge.customview;
 import com.valvifen.paycentre.R;
 import com.valvifen.paycentre.main.customview.GameItemListener;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeBaseConnection;
-import com.valvifen.paycentre.main.gamecharge.CenGameChargeGameItem;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeServer;
 import com.zentero.framework.util.CompressUtils;
 import com.zentero.framework.util.EncodeUtils;
@@ -42,8 +41,6 @@ final class DistrictServersCallback extends CenGameChargeBaseConnection {
             view.selectedDistrict = (CenGameChargeServer) view.findGameItem(view.selectedItem).servers.get(0);
             view.setTitle5(view.selectedDistrict.name);
             GameItemListener listener = view.handler;
-            CenGameChargeServer server = view.selectedDistrict;
-            CenGameChargeGameItem.CenGameChargeRoleItem role = view.selectedDistrict.role;
             listener.onDistrictChanged();
             view.setOnClickListener(view.clickListener);
         } else if (!isPrimary && !view.findGameItem(view.selectedItem).hasServers()) {

@@ -3,7 +3,6 @@ package com.valvifen.paycentre.main.gamecharge.customview;
 import android.view.View;
 
 import com.valvifen.paycentre.main.customview.GameItemListener;
-import com.valvifen.paycentre.main.gamecharge.CenGameChargeGameItem;
 import com.valvifen.paycentre.main.gamecharge.CenGameChargeServer;
 import com.zentero.framework.ui.ClickCallback;
 
@@ -29,8 +28,6 @@ final class RoleClickListener extends ClickCallback {
             // district; the title update and popup close follow.
             adapter.view.selectedDistrict = item;
             GameItemListener listener = adapter.view.handler;
-            CenGameChargeServer server = item;
-            CenGameChargeGameItem.CenGameChargeRoleItem role = item.role;
             listener.onDistrictChanged();
             adapter.view.setTitle5(adapter.view.selectedDistrict.name);
             adapter.view.activity.hideOverlay();

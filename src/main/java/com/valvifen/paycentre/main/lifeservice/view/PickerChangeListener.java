@@ -26,7 +26,6 @@ final class PickerChangeListener implements
         if (owner.changeListener != null) {
             int year = owner.yearPicker.getValue();
             int month = owner.monthPicker.getValue();
-            PickerCallback pickercallback = owner.changeListener;
             String value = ((PickerOption) owner.yearItems.get(year)).value;
             value = ((PickerOption) ((List) owner.monthItems.get(year))
                     .get(month)).value;

@@ -239,7 +239,6 @@ public final class CaptureHandler extends Handler {
                     break;
                 case R.id.decode_local_image_failed:
                     QLog.verbose(TAG, "R.id.decode_local_image_failed");
-                    Object error = message.obj;
                     activity.showScanError();
                     break;
                 default:

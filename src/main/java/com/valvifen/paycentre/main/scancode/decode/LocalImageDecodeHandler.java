@@ -152,7 +152,6 @@ public final class LocalImageDecodeHandler extends Handler {
                 }
                 QLog.debug(TAG, "after  outWidth : " + bitmap.getWidth());
                 QLog.debug(TAG, "after  outHeight : " + bitmap.getHeight());
-                Bitmap bitmap1 = bitmap;
                 // PlanarYuvLuminanceSource reads the leading width*height bytes as one byte per
                 // pixel.
                 byte[] dst = ScanUtils.bitmapToYUV(bitmap);
