@@ -2,7 +2,6 @@
 // (identity, bound cards, holdings), orders and their results, the notices and their pages.
 package stubserver;
 
-import android.text.TextUtils;
 import android.util.Base64;
 
 import com.valvifen.paycentre.main.common.CenUtil;

@@ -2,7 +2,6 @@ package com.valvifen.paycentre.push.message;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 

@@ -1,15 +1,12 @@
 package com.qihoo360.accounts.paycentre.ui.activity;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.qihoo360.accounts.paycentre.ui.util.UiHelper;
 import com.valvifen.paycentre.main.common.ApiUrls;
-
-import java.util.Locale;
 
 /**
  * Drives the loading icon and close button of WebViewActivity around each page load.

@@ -21,7 +21,6 @@ import com.zentero.framework.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 /**
  * Lets the user pick a city, either by browsing the sectioned list or by typing a filter. It acts
