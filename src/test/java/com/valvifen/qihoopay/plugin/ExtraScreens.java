@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the plug-in tests of issue 8 share: the dialog in front, views found by their text. */
+/** Helpers for PluginUpdateTest: the dialog in front, views found by their text. */
 final class ExtraScreens {
 
     private ExtraScreens() {
