@@ -26,12 +26,6 @@ public final class BillDataWrapper extends BillCallback {
      */
     private static Object messageLock = new Object();
 
-    /**
-     * Set under dataLock. Each update copies the lists it sends under the same lock, and whether a
-     * copy was taken picks whether the month and item lists go out or a no-data message does.
-     */
-    private boolean hasData;
-
     private final String TAG = "CenBillFINANCEDataWrapper";
 
     public BillDataWrapper(BillBaseHandler handler) {
@@ -139,10 +133,8 @@ public final class BillDataWrapper extends BillCallback {
         ArrayList<? extends Parcelable> items = null;
         synchronized (dataLock) {
             if (array == null || array.length() == 0) {
-                hasData = false;
+                // No copy is taken, so what 4 goes out below.
             } else {
-                hasData = true;
-
                 // Month counts are reset because parseData below rebuilds them from the whole
                 // itemList.
                 if (monthList != null) {
@@ -220,11 +212,8 @@ public final class BillDataWrapper extends BillCallback {
             // old data is kept.
             if (array0 == null || array0.length() == 0 || array == null
                     || array.length() == 0) {
-                hasData = false;
                 QLog.debug(TAG, "updateSummaryDetailData no data.");
             } else {
-                hasData = true;
-
                 // Replaces rather than appends, so old months and items are cleared first.
                 clearData();
 
@@ -312,10 +301,8 @@ public final class BillDataWrapper extends BillCallback {
         ArrayList<? extends Parcelable> items = null;
         synchronized (dataLock) {
             if (array == null || array.length() == 0) {
-                hasData = false;
+                // No copy is taken, so what 4 goes out below.
             } else {
-                hasData = true;
-
                 // Replaces the buy list. No month grouping is built for buy records.
                 clearData();
 
@@ -391,9 +378,8 @@ public final class BillDataWrapper extends BillCallback {
         ArrayList<? extends Parcelable> items = null;
         synchronized (dataLock) {
             if (array == null || array.length() == 0) {
-                hasData = false;
+                // No copy is taken, so what 4 goes out below.
             } else {
-                hasData = true;
                 // Only this page's items are sent, so the fragment does not append earlier pages
                 // again.
                 displayItemList.clear();

@@ -19,11 +19,6 @@ import java.util.ArrayList;
 public final class CenBillQcoinDataWrapper extends BillCallback {
 	
     /**
-     * True only when the last update had non-empty input. Each update copies the lists it sends
-     * under dataLock, and whether a copy was taken chooses the message code sent afterwards.
-     */
-    private boolean hasData;
-    /**
      * Set by parseData. False when any month has more matched items than its getCount(), which
      * turns an update into message 6.
      */
@@ -59,10 +54,8 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
         boolean matched = false;
         synchronized (dataLock) {
             if (dataarray == null || dataarray.length() == 0 || itemarray == null || itemarray.length() == 0) {
-                hasData = false;
                 QLog.debug(logTag, "updateSummaryDetailData no data.");
             } else {
-                hasData = true;
                 // Clearing first makes a new summary replace the lists rather than extend them.
                 clearData();
                 // A bad entry stops parsing there; entries added before it stay and are still
@@ -124,9 +117,7 @@ public final class CenBillQcoinDataWrapper extends BillCallback {
         synchronized (dataLock) {
             if (dataarray == null || dataarray.length() == 0) {
                 //无数据
-                hasData = false;
             } else {
-                hasData = true;
                 //还原交易记录项及月份数据
                 if(monthList != null) {
                     for (int i = 0; i < monthList.size(); i++) {
