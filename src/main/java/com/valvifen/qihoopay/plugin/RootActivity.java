@@ -68,7 +68,7 @@ public class RootActivity extends Activity {
         messageView.setGravity(Gravity.CENTER_VERTICAL);
         messageView.setPadding(AppUtils.dip2px(this, 5.0F), 0, 0, 0);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
-        RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         messageParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
         messageParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         layout.addView(messageView, messageParams);
@@ -151,7 +151,7 @@ public class RootActivity extends Activity {
     private void initOverlay() {
         this.overlayView = new CoverLayout(this, true);
         this.overlayView.setBackgroundResource(R.color.qihoo_pay_plugin_bg_overlay);
-        this.rootView.addView(this.overlayView, new RelativeLayout.LayoutParams(-1, -1));
+        this.rootView.addView(this.overlayView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.overlayView.setVisibility(View.GONE);
     }
 

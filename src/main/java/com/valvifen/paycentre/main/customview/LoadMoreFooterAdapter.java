@@ -19,8 +19,7 @@ public final class LoadMoreFooterAdapter extends PullFooter {
 	protected final View createView() {
 		// footerView is set only here, so createView must run before onStateChanged.
 		this.footerView = new LoadMoreFooterView(this, this.activity);
-		// -1 is MATCH_PARENT width; the height is a fixed 50 dp.
-		this.footerView.setLayoutParams(new AbsListView.LayoutParams(-1, AppUtils.dip2px(this.activity, 50.0F)));
+		this.footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AppUtils.dip2px(this.activity, 50.0F)));
 
 		return this.footerView;
 	}

@@ -59,7 +59,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 			// The notice bar is set up only when the panel produced a view.
 			if (panelView != null) {
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-						-1, -1);
+						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				params.addRule(RelativeLayout.BELOW, R.id.cen_title_bar);
 				activity.rootLayout.addView(panelView, params);
 
@@ -125,7 +125,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 			// resource; later shows reuse the params left from the previous one.
 			activity.showActionSheet(menuView,
 					layoutParams == null
-					? new RelativeLayout.LayoutParams(-1, activity.getResources().getDimensionPixelSize(R.dimen.cen_action_sheet_height_3_items))
+					? new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelSize(R.dimen.cen_action_sheet_height_3_items))
 					: layoutParams);
 		}
 	}
@@ -139,7 +139,7 @@ public class CenFinancingActivity extends CenFinancingStateActivity
 
 		CenStateViewLayout stateView = new CenStateViewLayout(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				-1, -1);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.BELOW, R.id.cen_title_bar);
 		rootLayout.addView(stateView, params);
 

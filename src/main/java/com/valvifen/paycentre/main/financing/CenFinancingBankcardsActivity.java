@@ -55,7 +55,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 				companyView.setTextSize(14.0F);
 				companyView.setTextColor(Color.parseColor("#9c9c9c"));
 				companyView.setText(company.companyName);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.leftMargin = activity.getResources().getDimensionPixelSize(R.dimen.cen_edge_margin);
 				params.topMargin = AppUtils.dip2px(activity, 17.5F);
 				params.bottomMargin = AppUtils.dip2px(activity, 10.0F);
@@ -80,7 +80,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 					itemView.applyLayoutFlags((index == size - 1 ? 32 : 0) | (index == 0 ? 2 : 1));
 					itemView.setOnClickListener(new SelectBankcardClick(activity, card));
 					itemView.setBackgroundResource(R.drawable.cen_bg_list_item);
-					LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1,
+					LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 							AppUtils.dip2px(activity, 50.0F));
 					// The extra bottom margin on the last card separates it from the next company
 					// header.
@@ -112,7 +112,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 		}
 		CenButtonMenu menu = activity.menu;
 		if (menu != null) {
-			activity.showActionSheet(menu, new RelativeLayout.LayoutParams(-1, activity.menu.getMenuHeight()));
+			activity.showActionSheet(menu, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, activity.menu.getMenuHeight()));
 		}
 	}
 

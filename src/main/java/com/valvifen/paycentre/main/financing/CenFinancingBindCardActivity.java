@@ -134,9 +134,8 @@ public class CenFinancingBindCardActivity extends CenRootActivity {
         CenButtonMenu menu = agreementMenu;
         if (menu != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menu.getLayoutParams();
-            // -1 is MATCH_PARENT, and the menu's own height is used.
             showActionSheet(menu, params == null
-                    ? new RelativeLayout.LayoutParams(-1, menu.getMenuHeight()) : params);
+                    ? new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, menu.getMenuHeight()) : params);
         }
     }
 

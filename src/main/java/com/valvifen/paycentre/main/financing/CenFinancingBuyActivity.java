@@ -256,22 +256,22 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
     if (this.bankcardListLayout.getChildCount() == 0 && !this.bankcards.isEmpty()) {
       ScrollView scrollView = new ScrollView(this);
       int listHeight = getBankcardListHeight();
-      LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, listHeight);
+      LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHeight);
       RelativeLayout listContainer = new RelativeLayout(this);
       this.bankcardListLayout.addView(listContainer, listParams);
       LinearLayout itemsLayout = new LinearLayout(this);
       itemsLayout.setOrientation(LinearLayout.VERTICAL);
-      scrollView.addView(itemsLayout, new FrameLayout.LayoutParams(-1, -2));
-      listContainer.addView(scrollView, new RelativeLayout.LayoutParams(-1, -1));
+      scrollView.addView(itemsLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+      listContainer.addView(scrollView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       View shadowView = new View(this);
       shadowView.setBackgroundResource(R.drawable.cen_list_shadow);
       listContainer.addView(shadowView,
-          new RelativeLayout.LayoutParams(-1, AppUtils.dip2px(this, 13.0F)));
+          new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.dip2px(this, 13.0F)));
       // 每张银行卡一行，最后一行为添加银行卡，每行前有一条分隔线
       for (int i = 0; i <= this.bankcards.size(); i++) {
         // A 1px divider goes before every row. The loop runs size + 1 times, and the last pass
         // adds the add-card row.
-        itemsLayout.addView(new View(this), new LinearLayout.LayoutParams(-1, 1));
+        itemsLayout.addView(new View(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         if (i != this.bankcards.size()) {
           CenFinancingBankcard bankcard = (CenFinancingBankcard) this.bankcards.get(i);
           View.inflate(this, R.layout.cen_financing_bankcard_item, itemsLayout);
@@ -309,7 +309,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
           RelativeLayout addLayout = new RelativeLayout(this);
           addLayout.setBackgroundResource(R.drawable.cen_item_bg);
           itemsLayout.addView(addLayout,
-              new LinearLayout.LayoutParams(-1, AppUtils.dip2px(this, 65.0F)));
+              new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dip2px(this, 65.0F)));
           ImageView addIcon = new ImageView(this);
           RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
               AppUtils.dip2px(this, 28.0F), AppUtils.dip2px(this, 28.0F));
@@ -324,7 +324,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
           addText.setText("添加银行卡");
           addText.setTextColor(getResources().getColor(R.color.cen_text_color));
           addText.setTextSize(16.0F);
-          RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, -2);
+          RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
           textParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
           textParams.addRule(RelativeLayout.RIGHT_OF, addIcon.getId());
           addLayout.addView(addText, textParams);
@@ -332,9 +332,9 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
         }
       }
       View dividerView = new View(this);
-      LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 1);
+      LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
       this.bankcardListLayout.addView(dividerView, dividerParams);
-      LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1,
+      LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
           getResources().getDimensionPixelSize(R.dimen.cen_button_height));
       buttonParams.bottomMargin = AppUtils.dip2px(this, 17.0F);
       buttonParams.topMargin = AppUtils.dip2px(this, 13.0F);
@@ -359,7 +359,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
       // margins, plus the button's own height.
       int height = getBankcardListHeight() + AppUtils.dip2px(this, 30.0F)
           + getResources().getDimensionPixelSize(R.dimen.cen_button_height);
-      showActionSheet(listLayout, new RelativeLayout.LayoutParams(-1, height));
+      showActionSheet(listLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
     }
   }
 
@@ -378,7 +378,7 @@ public class CenFinancingBuyActivity extends CenFinancingStateActivity {
     }
     CenButtonMenu menu = this.agreementMenu;
     if (menu != null) {
-      showActionSheet(menu, new RelativeLayout.LayoutParams(-1, menu.getMenuHeight()));
+      showActionSheet(menu, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, menu.getMenuHeight()));
     }
   }
 

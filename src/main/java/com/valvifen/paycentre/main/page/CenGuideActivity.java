@@ -45,14 +45,14 @@ public class CenGuideActivity extends CenRootActivity {
         super.onCreate(savedInstanceState);
         RelativeLayout guideLayout = new RelativeLayout(this);
         PageIndicatorView indicatorView = new PageIndicatorView(this, this);
-        RelativeLayout.LayoutParams indicatorLp = new RelativeLayout.LayoutParams(-1, AppUtils.dip2px(this, 8.0F));
+        RelativeLayout.LayoutParams indicatorLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.dip2px(this, 8.0F));
         indicatorLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         indicatorLp.bottomMargin = AppUtils.dip2px(this, 30.0F);
 
         ViewPager guidePager = new ViewPager(this);
         guidePager.setAdapter(new GuidePagerAdapter(CenGuideActivity.this, (byte) 0));
         guidePager.setOnPageChangeListener(new GuidePageChangeListener(this, indicatorView));
-        guideLayout.addView(guidePager, new RelativeLayout.LayoutParams(-1, -1));
+        guideLayout.addView(guidePager, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         guideLayout.addView(indicatorView, indicatorLp);
         setContentView(guideLayout);
     }

@@ -18,9 +18,8 @@ public final class ShareDialogHelper {
 	 *            分享文本
 	 */
 	public final void show(CenRootActivity activity, String shareText) {
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the picker.
 		activity.showActionSheet(new ShareDialogLayout(activity, shareText,
 				new ShareDismissCallback(this, activity)),
-				new RelativeLayout.LayoutParams(-1, -2));
+				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 	}
 }

@@ -52,7 +52,7 @@ public abstract class BaseFormLayout extends LinearLayout {
                 View layoutView = (View) this.layoutViews.get(i);
                 LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) layoutView.getLayoutParams();
                 if (param == null) {
-                    param = new LinearLayout.LayoutParams(-1, -2);
+                    param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 }
                 // Every field gets a 15dp top margin, which overrides any top margin in its own
                 // params. Existing params must be LinearLayout params.

@@ -53,7 +53,7 @@ final class CardListBuilder implements Refreshable {
 				imageView.setId(AppUtils.generateViewId());
 				relativeLayout.addView(imageView, params);
 				TextView textView = new TextView(cardsView.context);
-				RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+				RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				params2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				params2.rightMargin = AppUtils.dip2px(cardsView.context, 8.0F);
 				params2.addRule(RelativeLayout.RIGHT_OF, imageView.getId());

@@ -96,7 +96,7 @@ public class ChooseAmountLayout extends LinearLayout {
                     int remains = this.amountCount - i;
                     // A short last row is narrowed so its buttons keep the same width as in full
                     // rows. With perRow 4, a width of 800 and 2 items left, the row is 400 wide.
-                    LinearLayout.LayoutParams rowParams = remains < this.perRow ? new LinearLayout.LayoutParams((getWidth() * remains) / this.perRow, -2) : new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams rowParams = remains < this.perRow ? new LinearLayout.LayoutParams((getWidth() * remains) / this.perRow, LinearLayout.LayoutParams.WRAP_CONTENT) : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (i >= this.perRow) {
                         rowParams.setMargins(0, AppUtils.dip2px(getContext(), 12.0f), 0, 0);
                     }
@@ -109,7 +109,7 @@ public class ChooseAmountLayout extends LinearLayout {
                 amountView.setGravity(Gravity.CENTER);
                 amountView.setText(String.valueOf(this.amounts[i]) + getResources().getString(R.string.tip_yuan));
                 this.amountViews.put(amountView.getId(), amountView);
-                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, AppUtils.dip2px(getContext(), 35.0f), 1.0f);
+                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dip2px(getContext(), 35.0f), 1.0f);
                 itemParams.setMargins(AppUtils.dip2px(getContext(), 5.0f), 0, AppUtils.dip2px(getContext(), 5.0f), 0);
                 rowLayout.addView(amountView, itemParams);
                 // Amounts below minAmount are shown disabled and get no click listener. parseFloat

@@ -49,15 +49,15 @@ public class CustomTitlebar extends RelativeLayout {
         this.titleView.setTextColor(getResources().getColor(R.color.qihoo_pay_plugin_font_titlebar_title));
         this.titleView.setSingleLine();
         this.titleView.setText(R.string.app_title);
-        LayoutParams containerParams = new LayoutParams(-1, -1);
+        LayoutParams containerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Keeps 80dp free on each side so the centered title does not run under the side buttons.
         containerParams.rightMargin = containerParams.leftMargin = AppUtils.dip2px(this.context, 80.0f);
-        this.titleContainer.addView(this.titleView, new LayoutParams(-1, -1));
+        this.titleContainer.addView(this.titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(this.titleContainer, containerParams);
         ImageView backView = new ImageView(this.context);
         backView.setImageResource(R.drawable.qihoo_pay_plugin_btn_nav_back);
         backView.setBackgroundResource(R.drawable.qihoo_pay_plugin_btn_nav_selector);
-        LayoutParams backParams = new LayoutParams((int) getResources().getDimension(R.dimen.title_btn_bg_width), -1);
+        LayoutParams backParams = new LayoutParams((int) getResources().getDimension(R.dimen.title_btn_bg_width), LayoutParams.MATCH_PARENT);
         backParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         backView.setLayoutParams(backParams);
         int w = AppUtils.dip2px(this.context, 13.5f);
@@ -117,7 +117,7 @@ public class CustomTitlebar extends RelativeLayout {
      */
     public final void setTitleContent(View btn) {
         this.titleContainer.removeAllViews();
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.titleContainer.addView(btn, params);
     }
 }

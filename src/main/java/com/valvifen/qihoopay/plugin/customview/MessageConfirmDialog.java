@@ -91,7 +91,7 @@ public final class MessageConfirmDialog extends MessageDialog {
         this.hintText.setGravity(Gravity.CENTER_VERTICAL);
         this.hintText.setSingleLine();
         this.hintText.setTextSize(titleSize);
-        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hintParams.setMargins(0, 0, 0, AppUtils.dip2px(this.activity, 5.0f));
         contentContainer.addView(this.hintText, hintParams);
         int buttonWidth = (int) this.resources.getDimension(R.dimen.message_confirm_width);
@@ -107,7 +107,7 @@ public final class MessageConfirmDialog extends MessageDialog {
         this.codeInput.setHint(this.resources.getString(R.string.enter_confirm_code_hint));
         this.codeInput.setGravity(Gravity.CENTER_VERTICAL);
         this.codeInput.setClickable(true);
-        RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(-1, (int) this.resources.getDimension(R.dimen.edit_height));
+        RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) this.resources.getDimension(R.dimen.edit_height));
         editParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // The right margin equals the button width, so typed text never runs under the get-code
         // button placed at the right edge.
@@ -124,13 +124,13 @@ public final class MessageConfirmDialog extends MessageDialog {
         buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         buttonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         this.inputContainer.addView(this.getCodeButton, buttonParams);
-        contentContainer.addView(this.inputContainer, new LinearLayout.LayoutParams(-1, -2));
+        contentContainer.addView(this.inputContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.errorText = new TextView(this.activity);
         this.errorText.setTextColor(this.resources.getColor(R.color.qihoo_pay_plugin_font_tag));
         this.errorText.setTextSize(titleSize);
         this.errorText.setMovementMethod(LinkMovementMethod.getInstance());
         this.errorText.setVisibility(View.GONE);
-        contentContainer.addView(this.errorText, new LinearLayout.LayoutParams(-1, -2));
+        contentContainer.addView(this.errorText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.passwordInput = new EditText(this.activity);
         this.passwordInput.setBackgroundResource(R.drawable.qihoo_pay_plugin_bg_edittext_nor);
         this.passwordInput.setPadding(AppUtils.dip2px(this.activity, 5.0f), 0, 0, 0);
@@ -153,7 +153,7 @@ public final class MessageConfirmDialog extends MessageDialog {
         }
         // The password is capped at 6 characters for every keyboard type.
         this.passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(-1, (int) this.resources.getDimension(R.dimen.edit_height));
+        LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) this.resources.getDimension(R.dimen.edit_height));
         contentContainer.addView(this.passwordInput, passwordParams);
         this.passwordInput.setVisibility(View.GONE);
         this.passwordInput.setOnFocusChangeListener(new InputFocusListener(this));
@@ -162,7 +162,7 @@ public final class MessageConfirmDialog extends MessageDialog {
         if (payCardOptions != null && !payCardOptions.isEmpty()) {
             this.cardForm = new PayCardForm(this.activity, payCardOptions);
             this.cardForm.setFormListener(new MapResultListener(this));
-            contentContainer.addView(this.cardForm, new LinearLayout.LayoutParams(-1, -2));
+            contentContainer.addView(this.cardForm, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         setPositiveButton(this.activity.getString(R.string.qihoo_pay_frame_dialog_confirm), new ConfirmClickListener(this));
         setNegativeButton(this.activity.getString(R.string.qihoo_pay_frame_dialog_cancel), new DismissClickListener(this));

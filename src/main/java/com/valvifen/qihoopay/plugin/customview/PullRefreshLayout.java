@@ -52,8 +52,7 @@ public final class PullRefreshLayout extends PullHeader {
 		LinearLayout linearlayout = new LinearLayout(activity);
 		linearlayout.setGravity(Gravity.CENTER);
 		indicator = new LoadingIndicatorView(this, activity);
-		// -1 is MATCH_PARENT for both width and height.
-		indicator.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		indicator.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		linearlayout.addView(indicator);
 		return linearlayout;
 	}

@@ -40,7 +40,7 @@ public class TabViewPager extends LinearLayout {
     private final ViewPager viewPager;
 
     final List titles = new ArrayList();
-    private final LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+    private final LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
     TabStyleListener tabSelectListener = new TabColorStyler(this);
     final List tabViews = new ArrayList();
     private final View.OnClickListener tabClickListener = new TabClickListener(this);

@@ -36,8 +36,7 @@ public final class UpdateDialog extends MessageDialog {
 		LinearLayout contentLayout = new LinearLayout(getContext());
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout titleLayout = new RelativeLayout(getContext());
-		// MATCH_PARENT width, WRAP_CONTENT height.
-		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		titleParams.topMargin = AppUtils.dip2px(getContext(), 5F);
 		titleParams.bottomMargin = AppUtils.dip2px(getContext(), 15F);
 		contentLayout.addView(titleLayout, titleParams);
@@ -57,7 +56,7 @@ public final class UpdateDialog extends MessageDialog {
 		titleView.setGravity(Gravity.CENTER_VERTICAL);
 		titleView.setPadding(AppUtils.dip2px(getContext(), 5F), 0, 0, 0);
 		titleView.setText(this.activity.getResources().getString(R.string.dialog_update));
-		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		titleTextParams.leftMargin = AppUtils.dip2px(getContext(), 5F);
 		// RIGHT_OF needs the generated id set on the icon above.
 		titleTextParams.addRule(RelativeLayout.RIGHT_OF, iconId);
@@ -72,7 +71,7 @@ public final class UpdateDialog extends MessageDialog {
 		messageTextView.setTextColor(this.activity.getResources().getColor(R.color.qihoo_pay_plugin_font_hint));
 		messageTextView.setGravity(Gravity.CENTER_VERTICAL);
 		messageTextView.setText(this.activity.getResources().getString(R.string.dialog_update));
-		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		messageLL.addView(messageTextView, messageParams);
 		// Kept so later states can change the text without rebuilding installView.
 		messageView = messageTextView;

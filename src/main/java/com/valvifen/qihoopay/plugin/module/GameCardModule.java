@@ -106,7 +106,7 @@ public final class GameCardModule extends RootModule {
 			cardPwdInput.setOnKeyListener(keyListener);
 			
 			// 初始化游戏卡选择项浮层
-			overlayParams = new RelativeLayout.LayoutParams(-1, -2);
+			overlayParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			overlayParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			overlayLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.gcard_overlay, null);
 			overlayTitle = (TextView) overlayLayout.findViewById(R.id.tv_title);
@@ -227,7 +227,7 @@ public final class GameCardModule extends RootModule {
 		if (overlay == null) {
 			overlay = new CoverLayout(mContext, true, createHideAnimation());
 			overlay.setBackgroundResource(R.color.qihoo_pay_plugin_bg_overlay);
-			mContext.rootView.addView(overlay, new RelativeLayout.LayoutParams(-1, -1));
+			mContext.rootView.addView(overlay, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			overlay.setVisibility(View.GONE);
 			overlay.addView(content, params);
 		}

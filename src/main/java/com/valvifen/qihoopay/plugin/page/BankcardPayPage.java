@@ -167,7 +167,7 @@ public class BankcardPayPage extends RootActivity implements BankcardPayListener
         if (this.payContainer != null) {
             QLog.debug(TAG, "initContainer != null");
             this.payContainer.setFormListener(new CardFormListener(this));
-            this.container.addView(this.payContainer, new RelativeLayout.LayoutParams(-1, -2));
+            this.container.addView(this.payContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         } else {
             QLog.debug(TAG, "initContainer == null");
         }

@@ -88,14 +88,14 @@ public class BillActivity extends RootActivity {
             BillStatusAdapter statusAdapter = new BillStatusAdapter(activity, statusKeys);
             statusList.setAdapter(statusAdapter);
             statusList.setOnItemClickListener(new StatusItemClickListener(activity, statusAdapter, statusKeys));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             activity.headerLayout.addView(new View(activity.getApplicationContext()),
-                    new LinearLayout.LayoutParams(-1,
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     (int) activity.getResources().getDimension(R.dimen.titlebar_height)));
             activity.headerLayout.addView(statusList, params);
             activity.headerLayout.addView(shader, params);
         }
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         activity.showOverlay(activity.headerLayout, params);
     }
 
@@ -158,7 +158,7 @@ public class BillActivity extends RootActivity {
         }
         if (this.listView == null) {
             this.listView = (RefreshListView) this.refreshLayout.getRefreshableView(RefreshListView.class);
-            this.listLayout.addView(this.refreshLayout, new RelativeLayout.LayoutParams(-1, -1));
+            this.listLayout.addView(this.refreshLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         this.billAdapter = new BillListAdapter(this, this.billList);
         this.listView.setAdapter(this.billAdapter);

@@ -114,7 +114,7 @@ public class WapPayPage extends RootActivity {
 		titleBar.setRightListener(new WapPayCloseListener(this));
 
 		webView = new WebViewEx(this);
-		layout.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+		layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		WebSettings webSettings = webView.getSettings();

@@ -15,14 +15,13 @@ final class MenuClick extends ClickCallback {
 
 	@Override
 	public void onViewClick(View view) {
-		// Inflated without a parent. The sheet sizes it full width (-1, MATCH_PARENT) and with
-		// wrap-content height (-2).
+		// Inflated without a parent; the layout params passed to the sheet size it.
 		View _view = activity.getLayoutInflater().inflate(R.layout.zentero_cen_game_charge_menu, null);
 		_view.findViewById(R.id.tv_game_charge_menu_history).setOnClickListener(new RecordMenuClick(this));
 		_view.findViewById(R.id.tv_game_charge_menu_card).setOnClickListener(new BankCardMenuClick(this));
 		_view.findViewById(R.id.tv_game_charge_menu_other).setOnClickListener(new OtherPayMenuClick(this));
 		_view.findViewById(R.id.tv_game_charge_menu_cancel).setOnClickListener(new MenuDismissClick(this));
-		activity.showActionSheet(_view, new RelativeLayout.LayoutParams(-1,
-				-2));
+		activity.showActionSheet(_view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT));
 	}
 }

@@ -24,7 +24,7 @@ final class ShowAmountListClick extends ClickCallback{
 		// The sheet height is the screen height divided by 2.5, for example 1920 / 2.5 = 768
 		// pixels.
 		owner.activity.showActionSheet(owner.amountList, 
-				new RelativeLayout.LayoutParams(-1, (int) (AppUtils.getScreenHeight(owner
+				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (AppUtils.getScreenHeight(owner
 						.getContext()) / 2.5F)));
 		// Scrolls to the selected preset, or to the top when the amount is custom.
 		int i = 0;

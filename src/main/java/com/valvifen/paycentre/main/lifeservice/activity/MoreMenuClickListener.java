@@ -22,7 +22,6 @@ final class MoreMenuClickListener extends ClickCallback {
         menuView.findViewById(R.id.more_chargebank).setOnClickListener(new BankCardClickListener(this));
         menuView.findViewById(R.id.more_wap_pay).setOnClickListener(new PageOpenClickListener(this));
         menuView.findViewById(R.id.menu_cancel).setOnClickListener(new DismissClickListener(this));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height.
-        activity.showActionSheet(menuView, new RelativeLayout.LayoutParams(-1, -2));
+        activity.showActionSheet(menuView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 }

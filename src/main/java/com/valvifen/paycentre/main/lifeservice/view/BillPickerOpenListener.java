@@ -57,8 +57,7 @@ final class BillPickerOpenListener extends ClickCallback {
         int lastData = ((Integer) owner.valueView.getTag()).intValue();
         owner.numberPicker.setValue(lastData);
         owner.pickerContainer.setOnClickListener(new EmptyClickListener());
-        // Full width, with the height wrapped to content.
         owner.activity.showActionSheet(
-                owner.pickerContainer, new android.widget.RelativeLayout.LayoutParams(-1, -2));
+                owner.pickerContainer, new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

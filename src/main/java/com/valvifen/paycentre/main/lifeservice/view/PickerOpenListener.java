@@ -85,9 +85,7 @@ final class PickerOpenListener extends ClickCallback {
         owner.monthPicker.setDisplayedValues((String[]) ((List) owner.monthPicker.getTag())
                 .get(lastData[0]));
         owner.pickerContainer.setOnClickListener(new EmptyClickListener());
-        // Shown full width (-1, MATCH_PARENT) with its height wrapped to content (-2,
-        // WRAP_CONTENT).
         owner.activity.showActionSheet(
-                owner.pickerContainer, new android.widget.RelativeLayout.LayoutParams(-1, -2));
+                owner.pickerContainer, new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }
