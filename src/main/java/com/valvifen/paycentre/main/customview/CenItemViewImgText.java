@@ -24,7 +24,7 @@ public class CenItemViewImgText extends RelativeLayout {
 		this.iconView.setImageDrawable(styledAttributes.getDrawable(2));
 		this.labelView.setText(styledAttributes.getString(0));
 		boolean dotxt = styledAttributes.getBoolean(1, false);
-		// 0 is View.VISIBLE. When the flag is false, vNew keeps the visibility set in the layout.
+		// When the flag is false, vNew keeps the visibility set in the layout.
 		if (dotxt) {
 			View itemView = findViewById(R.id.vNew);
 			itemView.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class CenItemViewImgTextText extends RelativeLayout {
 		boolean dotxt = styledAttributes.getBoolean(1, false);
 		if (dotxt) {
 			View itemView = findViewById(R.id.vNew);
-			// 0 is View.VISIBLE. A false flag leaves the layout's visibility.
+			// A false flag leaves the layout's visibility.
 			itemView.setVisibility(View.VISIBLE);
 		}
 		styledAttributes.recycle();

@@ -22,7 +22,7 @@ public class CenItemViewText extends RelativeLayout {
 		boolean dotxt = styledAttributes.getBoolean(1, false);
 		if (dotxt) {
 			View itemView = findViewById(R.id.vNew);
-			// 0 is View.VISIBLE. A false flag leaves the layout's visibility as is.
+			// A false flag leaves the layout's visibility as is.
 			itemView.setVisibility(View.VISIBLE);
 		}
 		styledAttributes.recycle();

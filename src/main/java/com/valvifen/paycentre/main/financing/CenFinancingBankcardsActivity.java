@@ -146,8 +146,7 @@ public class CenFinancingBankcardsActivity extends CenRootActivity {
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 
-		// resultCode -1 is Activity.RESULT_OK; any other result or request code leaves the list as
-		// it is.
+		// Any other result or request code leaves the list as it is.
 		if ((requestCode == 100) && (resultCode == RESULT_OK)) loadCards();
 	}
 

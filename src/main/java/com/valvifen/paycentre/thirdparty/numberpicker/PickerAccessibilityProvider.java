@@ -296,16 +296,15 @@ final class PickerAccessibilityProvider extends AccessibilityNodeProvider {
                     case AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS:
                         if (focusedVirtualView != virtualViewId) {
                             focusedVirtualView = virtualViewId;
-                            // 64 and 128 are the values of ACTION_ACCESSIBILITY_FOCUS and
-                            // ACTION_CLEAR_ACCESSIBILITY_FOCUS, applied to the picker itself.
-                            picker.performAccessibilityAction(64, null);
+                            // Applied to the picker itself.
+                            picker.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
                             return true;
                         }
                         return false;
                     case AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS:
                         if (focusedVirtualView == virtualViewId) {
                             focusedVirtualView = 0x80000000;
-                            picker.performAccessibilityAction(128, null);
+                            picker.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS, null);
                             return true;
                         }
                         return false;

@@ -26,8 +26,8 @@ final class BillDetailToggleListener extends ClickCallback
     public final void onViewClick(View v)
     {
         // The view's visibility decides the direction. It matches selected because both are always
-        // changed together here. 8 is GONE.
-        if (this.detailLayout.getVisibility() == 8)
+        // changed together here.
+        if (this.detailLayout.getVisibility() == View.GONE)
         {
             this.billInfo.selected = true;
             this.tipIcon.setBackgroundResource(R.drawable.qihoo_pay_plugin_img_bill_tipup);

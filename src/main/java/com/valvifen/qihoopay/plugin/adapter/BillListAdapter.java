@@ -113,8 +113,7 @@ public final class BillListAdapter extends BaseAdapter
         TextView txt_my_detail = vh.more;
         LinearLayout ll_detail = vh.detailLayout;
 
-        // Restored from the model on every bind because row views are reused. 0 is VISIBLE and 8
-        // is GONE.
+        // Restored from the model on every bind because row views are reused.
         if (selected)
         {
             txt_my_detail.setBackgroundResource(R.drawable.qihoo_pay_plugin_img_bill_tipup);

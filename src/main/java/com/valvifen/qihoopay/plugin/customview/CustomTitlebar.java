@@ -94,7 +94,7 @@ public class CustomTitlebar extends RelativeLayout {
     }
 
     /**
-     * INVISIBLE (4) keeps the back button's space, so the title does not shift.
+     * INVISIBLE keeps the back button's space, so the title does not shift.
      */
     public final void setBackVisible(boolean visible) {
         if (visible) {

@@ -250,7 +250,7 @@ public class TabViewPager extends LinearLayout {
                 this.indicatorBaseMargin = this.indicatorParams.leftMargin;
                 this.indicatorMargin = this.indicatorParams.leftMargin;
             }
-            // A single tab shows no indicator (8 is GONE).
+            // A single tab shows no indicator.
             if (this.tabContainer.getChildCount() == 1) {
                 this.indicator.setVisibility(View.GONE);
             } else {

@@ -100,7 +100,7 @@ public class BillActivity extends RootActivity {
     }
 
     static void showEmptyView(BillActivity activity) {
-        // 4 is INVISIBLE, 8 GONE and 0 VISIBLE. The list keeps its space while hidden.
+        // The list keeps its space while hidden.
         activity.refreshLayout.setVisibility(View.INVISIBLE);
         activity.netFailedLayout.setVisibility(View.GONE);
         activity.emptyView.setVisibility(View.VISIBLE);

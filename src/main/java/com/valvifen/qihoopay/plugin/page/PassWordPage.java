@@ -186,7 +186,6 @@ public class PassWordPage extends RootActivity {
 	}
 
 	public final void cancelAndFinish() {
-		// 0 is Activity.RESULT_CANCELED.
 		setResult(RESULT_CANCELED);
 		finish();
 	}

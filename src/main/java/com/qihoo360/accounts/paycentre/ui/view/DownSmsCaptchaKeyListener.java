@@ -16,8 +16,7 @@ final class DownSmsCaptchaKeyListener implements View.OnKeyListener {
      */
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is the Enter key
-        if (keyCode != 66)
+        if (keyCode != KeyEvent.KEYCODE_ENTER)
             return false;
         UiHelper.hideSoftInput(this.view.context, this.view.captchaInput);
         // Puts the cursor after the last captcha character before submitting; returning true
