@@ -3,6 +3,7 @@ package com.valvifen.paycentre.main.page;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -109,7 +110,7 @@ public class CenChargeActivity extends CenRootActivity {
 
         CenInputItemView inputItemView = (CenInputItemView) this.findViewById(R.id.input_item);
         amountInput = inputItemView.getEditText();
-        amountInput.setInputType(2);
+        amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         amountInput.addTextChangedListener(amountWatcher);
         amountInput.setOnEditorActionListener(new ChargeEditorActionListener(this));
         SpannableStringBuilder desp = new SpannableStringBuilder();

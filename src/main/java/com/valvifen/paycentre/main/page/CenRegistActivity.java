@@ -1,7 +1,9 @@
 package com.valvifen.paycentre.main.page;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -206,10 +208,10 @@ public class CenRegistActivity extends CenRootActivity {
 		SpannableString content = new SpannableString(getResources().getString(2131296608));
 
 		//设置文本颜色,字符串从pos值为2位置的值，一直到结束
-		content.setSpan(new ForegroundColorSpan(-16776961), 2, content.length(), 33);
-		// Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. Starting both spans at index 2 requires the
+		content.setSpan(new ForegroundColorSpan(Color.BLUE), 2, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// Starting both spans at index 2 requires the
 		// agreement text to be at least two characters long.
-		content.setSpan(new LinkClickSpan(this, "https://pay.example/resource/html/coinrule_3g.html"), 2, content.length(), 33);
+		content.setSpan(new LinkClickSpan(this, "https://pay.example/resource/html/coinrule_3g.html"), 2, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		agreementText.setText(content);
 		// Without LinkMovementMethod the link span does not receive taps.
 		agreementText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -2,6 +2,7 @@ package com.valvifen.qihoopay.plugin.adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -100,8 +101,7 @@ public final class BillListAdapter extends BaseAdapter
         // lastIndexOf finds the trailing amount even if payDesc holds the same digits. With "充值10"
         // + "10" + "元" = "充值1010元", start is 4 and the span is 4..6. recAmount must be non-null.
         int start = payDes.lastIndexOf(bill.recAmount);
-        // 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-        spanStr.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.qihoo_pay_plugin_font_state)), start, start + bill.recAmount.length(), 34);
+        spanStr.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.qihoo_pay_plugin_font_state)), start, start + bill.recAmount.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         vh.payDesc.setText(spanStr);
 

@@ -3,6 +3,7 @@ package com.valvifen.qihoopay.plugin.customview;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -102,8 +103,8 @@ public final class MessageConfirmDialog extends MessageDialog {
         this.codeInput.setPadding(AppUtils.dip2px(this.activity, 5.0f), 0, 0, 0);
         this.codeInput.setTextColor(this.resources.getColor(R.color.qihoo_pay_plugin_font_tag));
         this.codeInput.setTextSize(textSize);
-        // Input type 2 is a number class, so the system keyboard opens in numeric mode.
-        this.codeInput.setInputType(2);
+        // The system keyboard opens in numeric mode.
+        this.codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.codeInput.setHint(this.resources.getString(R.string.enter_confirm_code_hint));
         this.codeInput.setGravity(Gravity.CENTER_VERTICAL);
         this.codeInput.setClickable(true);
@@ -136,9 +137,9 @@ public final class MessageConfirmDialog extends MessageDialog {
         this.passwordInput.setPadding(AppUtils.dip2px(this.activity, 5.0f), 0, 0, 0);
         this.passwordInput.setTextColor(this.resources.getColor(R.color.qihoo_pay_plugin_font_tag));
         this.passwordInput.setTextSize(textSize);
-        // Input type 0 stops the system keyboard from opening. Entry goes through the custom
+        // TYPE_NULL stops the system keyboard from opening. Entry goes through the custom
         // keyboards attached below.
-        this.passwordInput.setInputType(0);
+        this.passwordInput.setInputType(InputType.TYPE_NULL);
         this.passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         this.passwordInput.setClickable(true);
         if (type != PayChannel.NONE) {

@@ -3,6 +3,7 @@ package com.valvifen.qihoopay.plugin.page;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -157,10 +158,10 @@ public class BankcardPayPage extends RootActivity implements BankcardPayListener
         String amount = this.userInfo.amount;
         String unit = "  " + getString(R.string.tip_yuan);
         SpannableString sp = new SpannableString((label + amount) + unit);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The hint color covers the whole text, and the
+        // The hint color covers the whole text, and the
         // second span recolors only the amount between the two padded labels.
-        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.qihoo_pay_plugin_font_orderinfo_amount_hint)), 0, sp.length(), 33);
-        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.qihoo_pay_plugin_font_orderinfo_amount)), label.length(), label.length() + amount.length(), 33);
+        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.qihoo_pay_plugin_font_orderinfo_amount_hint)), 0, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.qihoo_pay_plugin_font_orderinfo_amount)), label.length(), label.length() + amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         orderinfoAmount.setText(sp);
         // The form's fields come from the same model as the card header.
         this.payContainer = new PayCardForm(this, this.isUnbind ? this.unbindCardInfo.formFields : this.bindCardInfo.formFields);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.Button;
@@ -111,7 +112,7 @@ public class CenGameChargeActivity extends CenRootActivity implements GameItemLi
         // At most 4 digits can be typed, up to 9999. submitCharge caps the amount at 2000.
         activity.inputView.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         // numeric input only
-        activity.inputView.getEditText().setInputType(2);
+        activity.inputView.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         activity.inputView.getEditText().addTextChangedListener(new AmountTextWatcher(activity));
         // Starts with the first history game. If there are none, gameList must hold at least
         // one item, or get(0) throws.
