@@ -62,19 +62,19 @@ final class DownloadNotificationManager
 		   /*下载开始*/
 	   	   case START:{
 	   		   text = "正在下载：" + name;
-	   		   notification.flags = 8;
+	   		   notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 	   		   break;
 	   	   }
 		   /*下载成功*/
 	   	   case SUCCESS:{
 	   		   text = name + "  " + "下载完成";
-	   		   notification.flags = 16;
+	   		   notification.flags = Notification.FLAG_AUTO_CANCEL;
 	   		   break;
 	   	   }
 		   /*下载失败*/
 	   	   case FAILED:{
 	   		   text = name + "  " + "下载失败";
-	   		   notification.flags = 16;
+	   		   notification.flags = Notification.FLAG_AUTO_CANCEL;
 	   		   break;
 	   	   }
 		  

@@ -54,9 +54,8 @@ final class PushCallback implements com.valvifen.paycentre.push.message.PushCall
                         Notification notification = new Notification();
                         notification.icon =  R.drawable.icon_tab0127;
                         notification.tickerText = message.title;
-                        // 1 is Notification.DEFAULT_SOUND.
-                        notification.defaults = 1;
-                        notification.audioStreamType = -1;// use system's default setting
+                        notification.defaults = Notification.DEFAULT_SOUND;
+                        notification.audioStreamType = Notification.STREAM_DEFAULT;
                         Intent intent =new Intent("service_push");
                         intent.setPackage(service.getPackageName());
                         intent.putExtra("push_service_msg", message);

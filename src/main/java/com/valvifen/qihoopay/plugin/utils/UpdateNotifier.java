@@ -32,7 +32,7 @@ final class UpdateNotifier extends DownloadListener {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification();
 		notification.icon = R.drawable.qihoo_pay_plugin_img_update_notification;
-		notification.flags = notification.flags | 0x10;
+		notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
 		notification.tickerText = manager.activity
 				.getString(R.string.notification_update_failed);
 		notification.contentIntent = PendingIntent.getActivity(
@@ -114,8 +114,8 @@ final class UpdateNotifier extends DownloadListener {
 	public final void onDownloadComplete(int resultCode, File downloadFile) {
 		AppUtils.chmod("644", downloadFile.getAbsolutePath());
 		Uri uri = Uri.fromFile(downloadFile);
-		Intent intent = new Intent("android.intent.action.VIEW");
-		intent.setFlags(0x10000000);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(uri,
 				"application/vnd.android.package-archive");
 		if (manager.updateHelper.getState() == UpdateState.FORCE_UPDATING) {
@@ -131,11 +131,11 @@ final class UpdateNotifier extends DownloadListener {
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification notification = new Notification();
 				notification.icon = R.drawable.qihoo_pay_plugin_img_update_notification;
-				notification.flags = notification.flags | 0x10;
+				notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
 				notification.tickerText = manager.activity
 						.getString(R.string.notification_update_install);
-				notification.defaults = 1;
-				notification.audioStreamType = -1;
+				notification.defaults = Notification.DEFAULT_SOUND;
+				notification.audioStreamType = Notification.STREAM_DEFAULT;
 				notification.contentIntent = PendingIntent.getActivity(
 						manager.activity, 0, intent, 0x40000000);
 				RemoteViews remoteviews = new RemoteViews(
