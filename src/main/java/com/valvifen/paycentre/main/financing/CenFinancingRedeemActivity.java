@@ -161,10 +161,15 @@ public class CenFinancingRedeemActivity extends CenFinancingStateActivity {
 
         String amount = amountInput.getText().toString().trim();
         if (!TextUtils.isEmpty(amount)) {
-            double allocationMoney = Double.parseDouble(amount);
-            // Submit stays enabled only while the amount does not exceed this way's maxMoney; an
-            // equal amount is allowed.
-            submitButton.setEnabled(this.redeemWay.maxMoney >= allocationMoney);
+            try {
+                double allocationMoney = Double.parseDouble(amount);
+                // Submit stays enabled only while the amount does not exceed this way's maxMoney;
+                // an equal amount is allowed.
+                submitButton.setEnabled(this.redeemWay.maxMoney >= allocationMoney);
+            } catch (NumberFormatException e) {
+                // Unparsable input such as "." is treated as RedeemAmountWatcher treats it.
+                submitButton.setEnabled(false);
+            }
         }
     }
 

@@ -245,7 +245,8 @@ public class FinancingAccountTest extends AppTestBase {
         // over the fast way's 10,000 a day: the normal way
         AppRun.type(redeem, R.id.amount, "15000");
         assertEquals("1", redeem.redeemWay.id);
-        AppRun.type(redeem, R.id.amount, "100");
+        // a lone decimal point while a way is picked: submit stays off
+        AppRun.type(redeem, R.id.amount, ".");
         redeem.findViewById(R.id.redeem_way).performClick();
         Intent pickIntent = started(CenFinancingRedeemWayActivity.class);
         CenFinancingRedeemWayActivity picker = open(CenFinancingRedeemWayActivity.class, pickIntent);
@@ -253,6 +254,8 @@ public class FinancingAccountTest extends AppTestBase {
         assertTrue(picker.isFinishing());
         shadowOf(redeem).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("2", redeem.redeemWay.id);
+        assertFalse(redeem.findViewById(R.id.pcweb__btn_confirm).isEnabled());
+        AppRun.type(redeem, R.id.amount, "100");
         click(redeem, R.id.pcweb__btn_confirm);
         enterCode(started(CenCaptchaActivity.class), CARD_MOBILE);
         openNext(CenFinancingResultActivity.class);
