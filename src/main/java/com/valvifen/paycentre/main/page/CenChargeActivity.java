@@ -72,6 +72,8 @@ public class CenChargeActivity extends CenRootActivity {
             }
         } catch (IllegalAccessException e) {
             QLog.debug("CenChargeActivity", "check permission failed");
+            super.onCreate(savedInstanceState);
+            finish();
             return;
         }
         if (internalMode) {

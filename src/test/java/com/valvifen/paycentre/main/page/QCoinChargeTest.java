@@ -20,7 +20,9 @@ import com.valvifen.paycentre.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.PayOrder;
@@ -65,6 +67,16 @@ public class QCoinChargeTest extends AppTestBase {
         assertEquals(order.seckey, pay.getStringExtra("seckey"));
         assertSame(user, order.user);
         assertEquals("W", order.status);
+    }
+
+    @Test
+    public void anotherAppWithAWrongKeyIsTurnedAway() {
+        Intent intent = new Intent("com.valvifen.paycentre.intent.action.internal.qcoincharge")
+                .setClass(AppRun.app(), CenChargeActivity.class).putExtra("appkey", "not its key");
+        ActivityController<CenChargeActivity> controller = Robolectric.buildActivity(CenChargeActivity.class, intent);
+        shadowOf(controller.get()).setCallingPackage("com.example.other");
+        assertTrue(controller.create().get().isFinishing());
+        controller.destroy();
     }
 
     @Test
