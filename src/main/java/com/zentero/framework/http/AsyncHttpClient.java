@@ -8,11 +8,12 @@ import com.zentero.framework.QLog;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
- * Clients built with the same Context share one pool of 5 threads. The map has weak keys, so a
- * pool entry goes away once its Context is no longer referenced elsewhere.
+ * Clients built with the same Context share one pool of up to 5 threads, which end when idle.
+ * The map has weak keys, so a pool entry goes away once its Context is no longer referenced
+ * elsewhere.
  */
 public class AsyncHttpClient extends BaseHttpRequest {
 	// One thread pool is shared by all clients created for the same context.
@@ -27,7 +28,9 @@ public class AsyncHttpClient extends BaseHttpRequest {
 			this.executor = ((ExecutorService) threadPools.get(context));
 		} else {
 			this.executor = Executors.newScheduledThreadPool(5);
-			ScheduledExecutorService pool = ((ScheduledExecutorService) this.executor);
+			ScheduledThreadPoolExecutor pool = ((ScheduledThreadPoolExecutor) this.executor);
+			// Idle threads end, so a pool whose context is gone leaves no threads behind.
+			pool.allowCoreThreadTimeOut(true);
 			threadPools.put(context, pool);
 			this.executor = pool;
 		}

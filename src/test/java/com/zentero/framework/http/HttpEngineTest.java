@@ -1,12 +1,14 @@
 package com.zentero.framework.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -137,6 +139,33 @@ public class HttpEngineTest {
         waitFor(h.events, "finish");
         assertEquals(List.of("start", "text POST a=1+2", "finish"), h.events);
         assertTrue(handle.isFinished());
+    }
+
+    @Test
+    public void aPoolsThreadEndsOnceIdle() throws Exception {
+        Thread[] worker = new Thread[1];
+        ResponseHandler h = new ResponseHandler() {
+            @Override
+            public Object parseResponse(Header[] headers, HttpEntity entity) {
+                worker[0] = Thread.currentThread();
+                return null;
+            }
+
+            @Override
+            public void handleSuccess(Header[] headers, Object body) {
+            }
+
+            @Override
+            public void handleStatus(int status) {
+            }
+        };
+        // a screen's own context, as a recreated screen gives each client
+        new AsyncHttpClient(new ContextWrapper(context)).get(base + "/json", h);
+        for (int i = 0; i < 300 && worker[0] == null; i++) {
+            Thread.sleep(20);
+        }
+        worker[0].join(5000);
+        assertFalse(worker[0].isAlive());
     }
 
     @Test
