@@ -29,7 +29,7 @@ public abstract class BaseTabPage {
     
     PageAttachListener listener;
     
-    public void onShow() {
+    public void onDestroy() {
 
     }
 

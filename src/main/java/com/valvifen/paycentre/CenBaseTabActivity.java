@@ -172,7 +172,7 @@ public class CenBaseTabActivity extends CenRootActivity {
         super.onDestroy();
         for (BaseTabPage page : (List<BaseTabPage>) tabs) {
             if (page.attached) {
-                page.onShow();
+                page.onDestroy();
             }
         }
     }

@@ -56,8 +56,8 @@ public final class CenUserInfoListActivity extends BaseTabPage {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onDestroy() {
+        super.onDestroy();
         activity.getContentResolver().unregisterContentObserver(userInfoObserver);
     }
 }

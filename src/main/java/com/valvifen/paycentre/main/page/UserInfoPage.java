@@ -73,8 +73,8 @@ public final class UserInfoPage extends BaseTabPage {
      * 注销用户信息的内容观察者
      */
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onDestroy() {
+        super.onDestroy();
         this.activity.getContentResolver().unregisterContentObserver(this.userInfoObserver);
     }
 }
