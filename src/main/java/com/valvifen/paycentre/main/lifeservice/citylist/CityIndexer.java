@@ -88,7 +88,7 @@ public class CityIndexer {
     public final int findSectionPosition(int sectionId) {
         int pos = Math.max(0, sections.size() - 1);
         for (int i = 0; i < sections.size(); i++) {
-            int id = ((SectionIndexer) sections.get(i)).getSectionCount();
+            int id = ((SectionIndexer) sections.get(i)).getSectionId();
             QLog.debug(TAG, "id : " + id);
             if (id == sectionId) {
                 pos = i;

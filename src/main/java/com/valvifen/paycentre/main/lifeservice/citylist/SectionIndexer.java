@@ -1,7 +1,7 @@
 package com.valvifen.paycentre.main.lifeservice.citylist;
 
 public interface SectionIndexer {
-    public abstract int getSectionCount();
-    public abstract int getSectionStart();
-    public abstract int getSectionEnd();
+    public abstract int getSectionId();
+    public abstract int getItemCount();
+    public abstract int getStartPosition();
 }

@@ -19,21 +19,21 @@ public class SectionInfo implements SectionIndexer {
      * Returns the letter index into SECTION_LETTERS, where 0 is "#". CityIndexer uses it as the
      * section id.
      */
-    public final int getSectionCount() {
+    public final int getSectionId() {
         return sectionId;
     }
 
     /**
      * Returns the number of items in the section.
      */
-    public final int getSectionStart() {
+    public final int getItemCount() {
         return itemCount;
     }
 
     /**
      * Returns the list position of the section's first item.
      */
-    public final int getSectionEnd() {
+    public final int getStartPosition() {
         return startPosition;
     }
 }

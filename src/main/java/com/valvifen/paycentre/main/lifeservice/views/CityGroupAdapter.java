@@ -39,7 +39,7 @@ final class CityGroupAdapter extends SectionListAdapter {
         if (owner.cityIndex != null) {
             try {
                 i = ((SectionIndexer) owner.cityIndex.getSections().get(position - 1))
-                        .getSectionStart();
+                        .getItemCount();
             } catch (Exception e) {
                 // out-of-range sections count as empty
             }
@@ -74,12 +74,12 @@ final class CityGroupAdapter extends SectionListAdapter {
             vh = (HeaderViewHolder) arg0.getTag();
         }
         // Group 0 has a fixed label. Other groups take a letter from the shared table, indexed by
-        // that section's getSectionCount value.
+        // that section's getSectionId value.
         if (arg1 == 0) {
             vh.nameView.setText("当前城市");
         } else {
             vh.nameView.setText(CityIndexer.getSectionLetters()
-                    [((SectionIndexer) owner.cityIndex.getSections().get(arg1 - 1)).getSectionCount()]);
+                    [((SectionIndexer) owner.cityIndex.getSections().get(arg1 - 1)).getSectionId()]);
         }
         return arg0;
     }
@@ -129,7 +129,7 @@ final class CityGroupAdapter extends SectionListAdapter {
             // Group arg1 reads section arg1 - 1. The list index is the section end plus the child
             // offset; for example, end 40 and child 3 gives item 43.
             int current = ((SectionIndexer) owner.cityIndex.getSections().get(arg1 - 1))
-                    .getSectionEnd() + arg2;
+                    .getStartPosition() + arg2;
 
             if (owner.cityIndex != null) {
                 CityItem item = (CityItem) owner.cityIndex.getCities().get(current);
