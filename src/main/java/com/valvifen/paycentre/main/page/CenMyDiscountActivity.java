@@ -33,7 +33,7 @@ public class CenMyDiscountActivity extends CenRootActivity {
 
     private MyDiscountListener callback = new MyDiscountListCallback(this);
 
-    com.zentero.framework.ui.ClickCallback shareListener =
+    com.zentero.framework.ui.ClickCallback retryListener =
             new MyDiscountRetryClickListener(this);
 
     private RefreshListener refreshCallback = new MyDiscountRefreshListener(this);

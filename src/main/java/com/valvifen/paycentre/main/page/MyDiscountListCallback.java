@@ -53,7 +53,7 @@ final class MyDiscountListCallback implements MyDiscountListener {
         // Only a failed first load shows the error view with its retry; later failures keep the
         // list.
         if (currenPageIndex == 0 && this.activity.controller.items.isEmpty()) {
-            this.activity.stateView.showDefaultError(this.activity.shareListener);//显示加载失败
+            this.activity.stateView.showDefaultError(this.activity.retryListener);//显示加载失败
         }
         if (currenPageIndex == 0 && !this.activity.controller.items.isEmpty()) {
             //显示刷新失败
