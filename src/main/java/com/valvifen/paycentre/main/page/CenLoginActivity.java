@@ -97,7 +97,7 @@ public class CenLoginActivity extends CenRootActivity implements KeyInterceptor 
 
     final void openIndex() {
         clearActivityStack();
-        startActivity(CenIndexTabActivity.newIntent(this));
+        startActivity(CenIndexTabActivity.createIntent(this));
     }
 
     final void openRegister() {

@@ -18,8 +18,8 @@ import com.zentero.framework.util.AppUtils;
 import java.util.HashMap;
 
 /**
- * Builds the signed POST that asks the server to unbind a bank card. The server's reply goes to
- * the callback passed to the constructor.
+ * Builds the signed payOrder POST for a card that is not bound yet and is paid on the bank's web
+ * page (wap_default). The server's reply goes to the callback passed to the constructor.
  */
 public final class UnbindCardRequest {
     private final RootActivity activity;
