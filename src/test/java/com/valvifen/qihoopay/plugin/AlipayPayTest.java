@@ -2,6 +2,7 @@ package com.valvifen.qihoopay.plugin;
 
 import static com.valvifen.paycentre.AppRun.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 
 import com.valvifen.paycentre.AppRun;
 import com.valvifen.paycentre.AppTestBase;
+import com.valvifen.qihoopay.plugin.customview.CustomTitlebar;
 import com.valvifen.qihoopay.plugin.page.MainActivity;
 import com.valvifen.qihoopay.plugin.page.ResultPage;
 import com.valvifen.qihoopay.plugin.page.WapPayPage;
@@ -95,6 +97,12 @@ public class AlipayPayTest extends AppTestBase {
         WebView web = TransactionListTest.find(cashier.getWindow().getDecorView(), WebView.class, w -> true);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.url() + "/alipay/wap?"));
+        // The title bar's back at the history's start asks to leave; 取消 stays on the cashier.
+        CustomTitlebar titlebar = TransactionListTest.find(cashier.getWindow().getDecorView(), CustomTitlebar.class, t -> true);
+        PayScreens.click(titlebar.getChildAt(1));
+        assertTrue(PayScreens.dialogTexts().contains("确定要放弃本次支付吗？"));
+        PayScreens.clickDialogButton("取消");
+        assertFalse(cashier.isFinishing());
         String html;
         try (InputStream in = new URL(url).openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
