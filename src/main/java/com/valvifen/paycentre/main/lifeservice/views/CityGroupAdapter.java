@@ -126,8 +126,8 @@ final class CityGroupAdapter extends SectionListAdapter {
             String name;
             String cityCode;
 
-            // Group arg1 reads section arg1 - 1. The list index is the section end plus the child
-            // offset; for example, end 40 and child 3 gives item 43.
+            // Group arg1 reads section arg1 - 1. The list index is the section's start position
+            // plus the child offset; for example, start 40 and child 3 gives item 43.
             int current = ((SectionIndexer) owner.cityIndex.getSections().get(arg1 - 1))
                     .getStartPosition() + arg2;
 
